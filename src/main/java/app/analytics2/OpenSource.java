@@ -1,0 +1,17 @@
+package app.analytics2;
+
+import hs.b_2;
+
+public enum OpenSource {
+    OPENED_FROM_BOTTOM_NAV,
+    OPENED_FROM_CATEGORY,
+    OPENED_FROM_PERSONALIZED_CATEGORY,
+    OPENED_FROM_JACKPOTS,
+    OPENED_FROM_NEW_JACKPOT,
+    OPENED_FROM_RECENT_PLAYED;
+
+    /**
+     * Built once at class load from values(), so reordering constants changes its order.
+     */
+    private static final hs.a_2 lookup = b_2.a(values());
+}

@@ -1,0 +1,62 @@
+package app.callback2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthRepository
+import app.loginstate.LoginStateEvent
+import app.loginstate.handleResult
+import app.loginstate.postToMainThread
+import app.network3.AuthRepository2
+import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
+import fortuna.vegas.android.data.model.retrofit.response.BonusItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class ResourceManager(
+    val clientService: AuthRepository2,
+    val clientManager: AuthRepository,
+    val dataPersistence: DataPersistence,
+) :
+    ViewModel() {
+    val clientState = clientManager.loginState
+    val bonusListLiveData: MutableLiveData<LoginStateEvent> = MutableLiveData()
+    val finishedEvent: MutableLiveData<Boolean> = MutableLiveData()
+    var isLoadEnabled = true
+
+    fun loadBonuses(): Job = viewModelScope.launch(Dispatchers.IO) {
+        // Nothing loads while logged out.
+        if (!dataPersistence.isLoggedIn()) return@launch
+        clientManager.refresh()
+            .handleResult { updateBonuses(it) }
+    }
+
+    /**
+     * This loads at most once per login. A null login state re-arms the flag, so the next call
+     * after login refreshes once.
+     */
+    fun checkAndLoadBonuses(): Job = viewModelScope.launch(Dispatchers.IO) {
+        if (clientState.value == null) {
+            isLoadEnabled = true
+            return@launch
+        }
+        if (!isLoadEnabled) return@launch
+        clientManager.refresh()
+            .handleResult { updateBonuses(it) }
+        // The flag is cleared after the refresh whether or not it succeeded.
+        isLoadEnabled = false
+    }
+
+    fun submitBonusChoice(param: Boolean, bonusIdentifier: String) = viewModelScope.launch(Dispatchers.IO) {
+        clientService.updateOptIn(param, bonusIdentifier)
+            .handleResult {
+                finishedEvent.value = true
+            }
+    }
+
+    private fun updateBonuses(data: List<BonusItem>) {
+        // An empty result posts nothing, so observers keep the previous list.
+        if (data.isNotEmpty()) bonusListLiveData.postToMainThread(LoginStateEvent(BonusList(data)))
+    }
+}

@@ -1,0 +1,262 @@
+package app.config;
+
+import fortuna.vegas.android.data.model.GooglePlayRules;
+import fortuna.vegas.android.data.model.Avatar;
+import fortuna.vegas.android.data.model.DualCurrency;
+import fortuna.vegas.android.data.model.SearchConfig;
+import fortuna.vegas.android.data.model.Widget;
+import fortuna.vegas.android.data.model.entity.GdprEntity;
+import fortuna.vegas.android.data.model.retrofit.response.BonusType;
+
+import kotlin.coroutines.Continuation;
+
+import java.util.List;
+import java.util.Map;
+
+import app.config3.LobbySection;
+
+import os.a_2;
+import os.l_2;
+
+/**
+ * Read and update access to the signed-in user's profile, settings and account state; guest users
+ * are reported by isGuest.
+ */
+public interface UserProfile {
+    List getAlerts();
+
+    String getAccountTypeCode();
+
+    String getBirthDate();
+
+    float getBalanceFactor();
+
+    /**
+     * Returns a double rate for the given currency code; its direction and fallback depend on the
+     * implementation.
+     */
+    double getConversionRate(String currency);
+
+    boolean isCashierEnabled();
+
+    String getDisplayName();
+
+    DualCurrency getDualCurrency();
+
+    String getEmail();
+
+    /**
+     * Boxed Long, so a missing expiry can be null rather than zero.
+     */
+    Long getExpiryTime();
+
+    GooglePlayRules getGooglePlayRules();
+
+    String getFirstName();
+
+    boolean isGuest();
+
+    String getGender();
+
+    String getHomeCurrency();
+
+    String getHostName();
+
+    boolean isIdentVerified();
+
+    String getIban();
+
+    String getJurisdiction();
+
+    String getJackpotCode();
+
+    String getKey();
+
+    String getKeyword();
+
+    SearchConfig getSearch();
+
+    String getLastName();
+
+    void setAccount(a_2 actionCallback);
+
+    void setPreferences(l_2 function);
+
+    int getAttemptCount();
+
+    List getNotifications();
+
+    Avatar getAvatar();
+
+    String getOccupation();
+
+    GdprEntity getGdprConsent();
+
+    void setAccountRecord(a_2 actionCallback);
+
+    String getQuota();
+
+    String getQueueId();
+
+    String getRegistrationDate();
+
+    boolean isRegistered();
+
+    boolean isSubscribed();
+
+    List getSessionTokens();
+
+    String getTimezone();
+
+    String getTitle();
+
+    Widget getBalanceFor(LobbySection lobbySection);
+
+    String getUserName();
+
+    String getVipLevel();
+
+    String getVersionName();
+
+    boolean isWalletEnabled();
+
+    String getWebUrl();
+
+    /**
+     * Boxed Long, so callers must handle null before unboxing.
+     */
+    Long getTimestamp();
+
+    String getXpToken();
+
+    String getYearOfBirth();
+
+    boolean isYouthRestricted();
+
+    boolean isZeroLimit();
+
+    double getLimitFor(String key);
+
+    /**
+     * Suspend function; the result arrives through the continuation and the callback.
+     */
+    Object loadSettings(l_2 callback, Continuation continuation);
+
+    String getAddress();
+
+    String getAddressLine();
+
+    String getBankName();
+
+    List getBonuses();
+
+    String getBonusCode();
+
+    boolean isConfirmed();
+
+    void updatePreferences(l_2 callback);
+
+    /**
+     * The page index base depends on the implementation.
+     */
+    List getItemsPage(int page);
+
+    List getDevices();
+
+    String getDeviceId();
+
+    List getDepositMethods();
+
+    List getGamesByCategory(String categoryId);
+
+    String getExternalId();
+
+    String getEventId();
+
+    boolean isFrozen();
+
+    String getFullName();
+
+    boolean isFreeSpinsEnabled();
+
+    String getGroupId();
+
+    String getGroupName(int index);
+
+    boolean isGdprAccepted();
+
+    String getHash();
+
+    void setAccountRef(a_2 actionCallback);
+
+    String getInitials();
+
+    void setAccountState(a_2 actionCallback);
+
+    String getJurisdictionCode();
+
+    boolean isKycVerified();
+
+    String getKycStatus();
+
+    boolean isLocked();
+
+    List getMessages();
+
+    boolean hasPermission(String permission);
+
+    String getNationality();
+
+    String getNickname();
+
+    String getOrigin();
+
+    long getOffsetMillis();
+
+    long getPlayTime();
+
+    String getPhoneNumber();
+
+    String getPostCode();
+
+    int getPlayerLevel();
+
+    String getRealName();
+
+    String getRefreshToken();
+
+    String getTransactionLabel(BonusType bonusType);
+
+    boolean hasFlag(int flag);
+
+    boolean isTestAccount();
+
+    boolean isTermsAccepted();
+
+    boolean isUnderage();
+
+    Map getPreferencesMap();
+
+    String getLabelFor(int id);
+
+    List getRewards();
+
+    boolean isAvailable();
+
+    /**
+     * Boxed Double, so an absent limit can be null.
+     */
+    Double getCreditLimit();
+
+    List getTags();
+
+    String getSessionId();
+
+    boolean isSelfExcluded();
+
+    int getLoyaltyPoints();
+
+    String getStreet();
+
+    String getSecurityQuestion();
+}

@@ -1,0 +1,22 @@
+package app.config3;
+
+public enum LoginFilter
+{
+    /**
+     * The label, not the constant name, is the string exchanged for this filter.
+     */
+    LOGGEDIN("logged"),
+    LOGGEDOUT("notLogged"),
+    BOTH("all");
+
+    private final static hs.a_2 entries = hs.b_2.a(values());
+    private String label;
+
+    private LoginFilter(final String label) {
+        this.label = label;
+    }
+    
+    public final String getLabel() {
+        return this.label;
+    }
+}

@@ -1,0 +1,13 @@
+package app.config3;
+
+public enum PlayHistoryType
+{
+    /**
+     * The liked and played kinds are kept apart so each history list can be told apart.
+     */
+    LIKED_GAME,
+    PLAYED_GAME,
+    PLAYED_COLLECTION;
+
+    private final static hs.a_2 entries = hs.b_2.a(PlayHistoryType.values());
+}

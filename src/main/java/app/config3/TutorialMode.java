@@ -1,0 +1,23 @@
+package app.config3;
+
+public enum TutorialMode
+{
+    /**
+     * NONE has its own "none" label, so it serializes like any other mode.
+     */
+    NONE("none"),
+    SEE_ALL("see_all"),
+    POINTER("pointer"),
+    STAKES("stakes");
+
+    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final String label;
+
+    private TutorialMode(final String label) {
+        this.label = label;
+    }
+    
+    public final String getLabel() {
+        return this.label;
+    }
+}

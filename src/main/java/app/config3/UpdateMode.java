@@ -1,0 +1,13 @@
+package app.config3;
+
+/**
+ * Each constant is a mode; the enum carries no data beyond its name and ordinal.
+ */
+public enum UpdateMode
+{
+    SET,
+    UPDATE,
+    NONE;
+
+    private final static hs.a_2 entries = hs.b_2.a(UpdateMode.values());
+}

@@ -1,0 +1,104 @@
+package app.di2
+
+import android.accounts.AccountManager
+import android.app.Application
+import androidx.room.Room
+import auth.SessionHandler
+import app.avatar2.InfluencerAvatarSource
+import avatar2.CdnUrlSource
+import config.AppConfig
+import controller.SessionController
+import app.events.RefreshBus
+import fortuna.vegas.android.data.local.database.AppDatabase
+import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
+import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
+import label.AvatarLabel
+import app.config2.AvatarLauncher
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import profile.UserProfileApi
+import profile.UserProfileDetailsApi
+import repository.Repository
+import retrofit2.Retrofit
+import session.SessionRepository
+import app.session.SessionStore
+
+val settingsModule = module {
+}
+
+val networkModule = module {
+}
+
+val databaseModule = module {
+    // The file name is fixed, so renaming it makes Room open a new, empty database file instead of
+    // the existing one.
+    fun provideDatabase(application: Application): AppDatabase {
+        return Room.databaseBuilder(application, AppDatabase::class.java, "vegasRoomDatabase.dbo").g().f().build()
+    }
+
+    // singleOf keeps one database instance per Koin container, so every consumer shares the same
+    // connection pool.
+    singleOf(::provideDatabase)
+}
+
+val repositoryModule = module {
+}
+
+val viewModelModule = module {
+}
+
+val preferencesModule = module {
+    singleOf(::DataPersistence)
+    singleOf(::LogPreferences)
+}
+
+val workerModule = module {
+}
+
+val accountModule = module {
+    // AccountManager.get needs a Context, which get() resolves from the container at first use.
+    single { AccountManager.get(get()) }
+    // Consumers that ask for SessionRepository receive this same SessionStore singleton.
+    singleOf(::SessionStore) bind SessionRepository::class
+}
+
+val analyticsModule = module {
+}
+
+val paymentModule = module {
+}
+
+val cacheModule = module {
+}
+
+val featureModules = ArrayList<Module>()
+val networkModules = ArrayList<Module>()
+val coreModules = ArrayList<Module>()
+val domainModules = ArrayList<Module>()
+val storageModules = ArrayList<Module>()
+val presentationModules = ArrayList<Module>()
+val serviceModules = ArrayList<Module>()
+val dataModules = ArrayList<Module>()
+val commonModules = ArrayList<Module>()
+
+val loggingModule = module {
+}
+
+val servicesModule = module {
+    // The AppConfig singleton is also served wherever an AvatarLabel is requested.
+    singleOf(::AppConfig) bind AvatarLabel::class
+    singleOf(::SessionHandler) bind SessionController::class
+    singleOf(::Repository)
+    singleOf(::CdnUrlSource) bind InfluencerAvatarSource::class
+    singleOf(::RefreshBus)
+    singleOf(::AvatarLauncher)
+    single<InfluencerAvatarSource> { CdnUrlSource(get()) }
+    // Both profile APIs are created from the Retrofit instance registered for the user profile service
+    single<UserProfileApi> { get<Retrofit>(named("UserProfileService")).create(UserProfileApi::class.java) }
+    // The qualifier string must match the Retrofit registration exactly, and a mismatch fails only
+    // when this definition is first resolved.
+    single<UserProfileDetailsApi> { get<Retrofit>(named("UserProfileService")).create(UserProfileDetailsApi::class.java) }
+}

@@ -1,0 +1,57 @@
+package app.games
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.catalog.CollectionRepository
+import app.loginstate.replaceUnderscores
+import data.repository.GamesRepository
+import fortuna.vegas.android.data.model.entity.GameEntity2
+import up.ConfigRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class GameViewModel(
+    val gamesRepository: GamesRepository,
+    private val gameHelper: ConfigRepository
+) : ViewModel() {
+    var gameId: String = ""
+    val gameState = MutableStateFlow<GameEntity2?>(null)
+    var namesFlow = MutableSharedFlow<List<String>>()
+        private set
+
+    /**
+     * This runs during construction, while gameId still holds its empty default, so the query
+     * never sees an id assigned later.
+     */
+    init {
+        viewModelScope.launch {
+            gamesRepository.getGame(gameId).collect { gameEntity ->
+                gameState.value = gameEntity
+            }
+        }
+
+    }
+
+    /**
+     * Config loading runs on the IO dispatcher and the returned Job lets callers wait for or
+     * cancel it.
+     */
+    fun loadGame(gameId: String, jackpotEnabled: Boolean): Job = viewModelScope.launch(Dispatchers.IO) {
+        gameHelper.loadConfig(gameId, jackpotEnabled)
+    }
+
+    /**
+     * An empty id list still emits, producing an empty name list.
+     */
+    fun submitNames(ids: List<String>) {
+        viewModelScope.launch(Dispatchers.Default) {
+            // The shared flow has no replay, so collectors that subscribe after an emit miss it.
+            namesFlow.emit(
+                CollectionRepository.findCollections(ids).map { it.name.replaceUnderscores() }
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.model
+
+import app.config.AppLinkConfig
+import app.model.enums.BetType
+
+/**
+ * Rebuilt on every read from the current AppLinkConfig.
+ */
+data class BetslipSharingTicket(
+    val betslipNumber: String,
+    val hashcode: String,
+    val type: BetType,
+    val odds: Double,
+    val potentialWinning: Double,
+    val currency: String
+) {
+    // Web link that forwards to the in-app ticket preview of this betslip
+    val deeplink: String
+        get() {
+            val config = AppLinkConfig.instance
+            // The app link is embedded unencoded, so its "&kind=M" splits off as a separate query
+            // parameter of the web URL.
+            val appDeeplink = "${config.appScheme()}://ticketpreview?ticketid=$hashcode&kind=M"
+            return "https://${config.webHost()}?deeplink=$appDeeplink"
+        }
+}

@@ -1,0 +1,8 @@
+package app.model
+
+/**
+ * Request body holding the ids of notifications reported as displayed.
+ */
+data class NotificationsDisplayedRequestBody(
+    val ids: List<Long>
+)

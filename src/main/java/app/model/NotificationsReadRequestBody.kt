@@ -1,0 +1,8 @@
+package app.model
+
+/**
+ * Request body holding the ids of notifications reported as read.
+ */
+data class NotificationsReadRequestBody(
+    val ids: List<Long>
+)

@@ -1,0 +1,28 @@
+package app.model.enums;
+
+import hs.a_2;
+import hs.b_2;
+
+public enum Currency {
+    EUR("€"),
+    RON("RON"),
+    /**
+     * LEI has the same symbol as RON, so a symbol cannot map back to a single constant.
+     */
+    LEI("RON"),
+    CZK("Kč");
+
+    /**
+     * Built once at class load from values(), so it keeps declaration order.
+     */
+    private static final a_2 lookup = b_2.a(values());
+    private final String symbol;
+
+    Currency(String str) {
+        this.symbol = str;
+    }
+
+    public final String getSymbol() {
+        return this.symbol;
+    }
+}

@@ -1,0 +1,15 @@
+package app.navigation;
+
+/**
+ * Each string resource id equals the hex value in the field's name.
+ */
+public abstract class StringIds
+{
+    public static int string_7f1301ef;
+    public static int string_7f1301f0;
+    
+    static {
+        StringIds.string_7f1301ef = 2131952111;
+        StringIds.string_7f1301f0 = 2131952112;
+    }
+}

@@ -1,0 +1,93 @@
+package app.search
+
+import games.SearchGameItem
+import loginstate.decodeText
+import units.dp
+
+sealed interface SearchState {
+
+    /**
+     * A getter, so the text is decoded again on every read.
+     */
+    val hint: String
+        get() = "screen.search.field.hint".decodeText()
+
+    val search: (String) -> Unit
+
+    data object InitialState : SearchState {
+
+        /**
+         * Queries typed in the initial state are ignored.
+         */
+        override val search: (String) -> Unit = {}
+
+        override fun toString(): String = "Initial"
+    }
+
+    sealed class BaseSearchState : SearchState {
+
+        abstract val items: List<SearchGameItem>
+        abstract val itemsTitle: String?
+        abstract val itemsCount: Int
+        abstract val loadMoreTitle: String
+        /**
+         * Defaults to a no-op in Search and Empty.
+         */
+        abstract val loadMoreAction: () -> Unit
+
+        // The first itemsCount items; the first and last of these get extra padding.
+        private val visibleItems: List<SearchGameItem>
+            get() = items.take(itemsCount)
+
+        /**
+         * True when items holds more than is shown, e.g. 25 items with itemsCount 20 gives true; a
+         * negative itemsCount also gives true for any non-empty list.
+         */
+        val hasMoreItems: Boolean
+            get() = items.size > itemsCount
+
+        /**
+         * Compares by equality, so a duplicate of the first visible item elsewhere in the list
+         * also gets the padding; an empty list or itemsCount of 0 never matches.
+         */
+        fun topPadding(game: SearchGameItem): Float =
+            if (game == visibleItems.firstOrNull()) 12.dp else 0.dp
+
+        fun bottomPadding(game: SearchGameItem): Float =
+            if (game == visibleItems.lastOrNull()) 12.dp else 0.dp
+
+    }
+
+    data class Search(
+        override val search: (String) -> Unit,
+        override val items: List<SearchGameItem>,
+        override val itemsTitle: String? = null,
+        override val itemsCount: Int,
+        override val loadMoreTitle: String = "",
+        override val loadMoreAction: () -> Unit = {},
+    ) : BaseSearchState()
+
+    data class Empty(
+        override val search: (String) -> Unit,
+        override val items: List<SearchGameItem>,
+        override val itemsCount: Int,
+        override val itemsTitle: String?,
+        override val loadMoreTitle: String = "",
+        override val loadMoreAction: () -> Unit = {},
+        val emptyTitle: String,
+        val emptyDescription: String,
+    ) : BaseSearchState()
+
+    data class Default(
+        override val search: (String) -> Unit,
+        override val items: List<SearchGameItem>,
+        override val itemsCount: Int,
+        override val itemsTitle: String?,
+        override val loadMoreTitle: String,
+        override val loadMoreAction: () -> Unit,
+        val keywords: List<String>,
+        val providersTitle: String,
+        val providers: List<String>,
+    ) : BaseSearchState()
+
+}

@@ -1,0 +1,5 @@
+package app.selection2;
+
+public interface IndexListener {
+    void onSelected(int index);
+}

@@ -1,0 +1,147 @@
+package app.shuffle
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+import app.home.widget.HomeViewModel
+
+import app.lifecycle.AppLifecycleListener
+import app.lifecycle.AppLifecycleTracker
+
+import app.loginstate.getScreenWidth
+import app.loginstate.obtainViewModel
+
+import app.ui.binding.IncludedPanelsBinding
+
+import app.widget.LifecycleLayout
+
+import fortuna.vegas.android.utils.loadImage
+
+import kotlinx.coroutines.launch
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class ShuffleWidgetView(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) :
+    LifecycleLayout(context, attributeSet, defStyleAttr),
+    LifecycleOwner, KoinComponent, AppLifecycleListener {
+
+    private val viewModel: ShuffleGamesViewModel =
+        (context as LifecycleOwner).obtainViewModel()
+
+    private val binding = IncludedPanelsBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private val shuffleHelper1 by inject<GameImageCarousel>()
+    private val shuffleHelper2 by inject<GameImageCarousel>()
+
+    private val widgetViewModel by inject<HomeViewModel>()
+
+    private var isShuffling = false
+
+    override val lifecycle: Lifecycle
+        get() = (context as LifecycleOwner).lifecycle
+
+    init {
+        startCollectors()
+
+        binding.contentLayout.layoutParams.width = getScreenWidth()
+
+        startShuffling()
+    }
+
+    // Requests a refresh once both carousels are hidden.
+    private fun startCollectors() {
+        // Each collector checks the other carousel's current value, so a refresh fires only when
+        // both are hidden, whichever hides last.
+        lifecycleScope.launch {
+            shuffleHelper1.scope.collect {
+                if (it == VisibilityState.Hide && shuffleHelper2.scope.value == VisibilityState.Hide) {
+                    widgetViewModel.requestRefresh()
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            shuffleHelper2.scope.collect {
+                if (it == VisibilityState.Hide && shuffleHelper1.scope.value == VisibilityState.Hide) {
+                    widgetViewModel.requestRefresh()
+                }
+            }
+        }
+    }
+
+    private fun startShuffling() {
+        // The flag makes repeated starts from init, onUnbind and onResume start the carousels only
+        // once until stopShuffling clears it.
+        if (isShuffling) return
+
+        isShuffling = true
+
+        // The flag is set before games arrive, so a stop before loading finishes still calls stop
+        // on both carousels.
+        viewModel.loadGames { games ->
+            shuffleHelper1.start(
+                shuffleImages = games,
+                sidebarHolder = binding.shuffleHandleImagesFirst,
+                panelA = binding.firstImageLayout1,
+                panelC = binding.secondImageLayout1,
+                panelE = binding.thirdImageLayout1,
+            )
+
+            // The second carousel gets its own copy of the list and a 4000 delay, so the two
+            // panels do not change in step.
+            shuffleHelper2.start(
+                shuffleImages = games.toList(),
+                sidebarHolder = binding.shuffleHandleImagesSecond,
+                panelA = binding.firstImageLayout2,
+                panelC = binding.secondImageLayout2,
+                panelE = binding.thirdImageLayout2,
+                delay = 4000,
+            )
+        }
+    }
+
+    private fun stopShuffling() {
+        if (!isShuffling) return
+
+        shuffleHelper1.stop()
+        shuffleHelper2.stop()
+
+        isShuffling = false
+    }
+
+    override fun onUnbind() {
+        // The listener is added here and removed in onRelease, so app pause and resume only drive
+        // shuffling while bound.
+        AppLifecycleTracker.addListener(this)
+        startShuffling()
+    }
+
+    override fun onRelease() {
+        AppLifecycleTracker.removeListener(this)
+        stopShuffling()
+    }
+
+    override fun onResume() {
+        startShuffling()
+    }
+
+    override fun onPause() {
+        stopShuffling()
+    }
+
+    fun showRecentWin(heroImageUrl: String?, logoImageUrl: String?) {
+        binding.recentWinIcon.loadImage(logoImageUrl)
+        // The title text is set from heroImageUrl as given; a null value clears the title.
+        binding.titleView.text = heroImageUrl
+    }
+}

@@ -1,0 +1,36 @@
+package app.ticker
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.catalog.FavoritesCache
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class LiveUpdatesViewModel : ViewModel() {
+
+    /**
+     * No replay buffer, so a value emitted before any collector subscribes is dropped; the init
+     * refresh can be lost.
+     */
+    val events = MutableSharedFlow<Any>()
+
+    init {
+        refresh()
+    }
+
+    fun refresh() {
+        viewModelScope.launch {
+            val response = FavoritesCache.ids
+            events.emit(response)
+        }
+    }
+
+    fun publish(id: Int) {
+        viewModelScope.launch {
+            // refresh runs only after selectItem returns, so the emitted ids include this
+            // selection.
+            FavoritesCache.selectItem(id)
+            refresh()
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.navigation.ViewIds;
+import app.navigation.ViewIds2;
+import views.ViewFinder;
+import fortuna.vegas.android.presentation.webmessage.WebMessageView;
+import fortuna.vegas.android.presentation.widget.carousel.hero.progress.HeroCarouselProgressBars;
+
+/**
+ * Holds the views of the home screen layout; the root itself is a MotionLayout and is exposed both
+ * as getRoot and as motionLayout.
+ */
+public final class HomeScreenBinding {
+    private final MotionLayout rootView;
+
+    public final ImageView icon;
+
+    public final LinearLayout header;
+
+    public final View divider;
+
+    public final MaterialButton button;
+
+    public final LinearLayout footer;
+
+    public final HeroCarouselProgressBars progressBars;
+
+    public final View overlay;
+
+    public final View shade;
+
+    public final MotionLayout motionLayout;
+
+    public final ImageView banner;
+
+    public final LinearLayoutBindingHolder itemBinding;
+
+    public final ImageView arrow;
+
+    public final TextView caption;
+
+    public final LinearLayout panel;
+
+    public final TextView label;
+
+    public final LinearLayout list;
+
+    public final ConstraintLayout container;
+
+    public final TextView hint;
+
+    public final WebMessageView webMessage;
+
+    private HomeScreenBinding(MotionLayout rootView, ImageView icon, LinearLayout header,
+            View divider, MaterialButton button, LinearLayout footer,
+            HeroCarouselProgressBars progressBars, View overlay, View shade,
+            MotionLayout motionLayout, ImageView banner, LinearLayoutBindingHolder itemBinding,
+            ImageView arrow, TextView caption, LinearLayout panel, TextView label, LinearLayout list,
+            ConstraintLayout container, TextView hint, WebMessageView webMessage) {
+        this.rootView = rootView;
+        this.icon = icon;
+        this.header = header;
+        this.divider = divider;
+        this.button = button;
+        this.footer = footer;
+        this.progressBars = progressBars;
+        this.overlay = overlay;
+        this.shade = shade;
+        this.motionLayout = motionLayout;
+        this.banner = banner;
+        this.itemBinding = itemBinding;
+        this.arrow = arrow;
+        this.caption = caption;
+        this.panel = panel;
+        this.label = label;
+        this.list = list;
+        this.container = container;
+        this.hint = hint;
+        this.webMessage = webMessage;
+    }
+
+    public MotionLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * parent is used only when attachToParent is true, and then it must be non-null.
+     */
+    public static HomeScreenBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(ViewIds2.homeScreen, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Any view missing under rootView ends in a NullPointerException naming its id; rootView must
+     * be a MotionLayout.
+     */
+    public static HomeScreenBinding bind(View rootView) {
+        // Any missing view breaks out to the error below.
+        int id;
+        missingId: {
+            id = ViewIds.homeIcon;
+            ImageView icon = (ImageView) ViewFinder.findViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeHeader;
+            LinearLayout header = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeDivider;
+            View divider = ViewFinder.findViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeButton;
+            MaterialButton button = (MaterialButton) ViewFinder.findViewById(rootView, id);
+            if (button == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeFooter;
+            LinearLayout footer = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            if (footer == null) {
+                break missingId;
+            }
+
+            id = ViewIds.heroProgressBars;
+            HeroCarouselProgressBars progressBars = (HeroCarouselProgressBars) ViewFinder.findViewById(rootView, id);
+            if (progressBars == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeOverlay;
+            View overlay = ViewFinder.findViewById(rootView, id);
+            if (overlay == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeShade;
+            View shade = ViewFinder.findViewById(rootView, id);
+            if (shade == null) {
+                break missingId;
+            }
+
+            // The root is cast, not looked up, so no id is set here and a wrong root type fails
+            // with ClassCastException rather than the missing-view error.
+            MotionLayout motionLayout = (MotionLayout) rootView;
+
+            id = ViewIds.homeBanner;
+            ImageView banner = (ImageView) ViewFinder.findViewById(rootView, id);
+            if (banner == null) {
+                break missingId;
+            }
+
+            // This id points at an included layout whose own views are bound by
+            // LinearLayoutBindingHolder.
+            id = ViewIds.homeItem;
+            View itemBindingView = ViewFinder.findViewById(rootView, id);
+            if (itemBindingView == null) {
+                break missingId;
+            }
+            // Any failure inside the nested bind comes from that holder, not from the error path
+            // below.
+            LinearLayoutBindingHolder itemBinding = LinearLayoutBindingHolder.bind(itemBindingView);
+
+            id = ViewIds.homeArrow;
+            ImageView arrow = (ImageView) ViewFinder.findViewById(rootView, id);
+            if (arrow == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeCaption;
+            TextView caption = (TextView) ViewFinder.findViewById(rootView, id);
+            if (caption == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homePanel;
+            LinearLayout panel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            if (panel == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeLabel;
+            TextView label = (TextView) ViewFinder.findViewById(rootView, id);
+            if (label == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeList;
+            LinearLayout list = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            if (list == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeContainer;
+            ConstraintLayout container = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeHint;
+            TextView hint = (TextView) ViewFinder.findViewById(rootView, id);
+            if (hint == null) {
+                break missingId;
+            }
+
+            id = ViewIds.homeWebMessage;
+            WebMessageView webMessage = (WebMessageView) ViewFinder.findViewById(rootView, id);
+            if (webMessage == null) {
+                break missingId;
+            }
+
+            // Reached only when every lookup above succeeded.
+            return new HomeScreenBinding((MotionLayout) rootView, icon, header, divider, button, footer, progressBars, overlay, shade, motionLayout, banner, itemBinding, arrow, caption, panel, label, list, container, hint, webMessage);
+        }
+        // id still holds the last id tried, which is the one that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.model
+
+/**
+ * Load result for the avatar image; only Success carries data.
+ */
+sealed class AvatarState {
+    data class Success(val data: AvatarImageUI) : AvatarState()
+
+    data object Loading : AvatarState()
+
+    data object Error : AvatarState()
+}

@@ -1,0 +1,11 @@
+package app.usecase
+
+import ct.g_2
+import notifications5.NotificationsRepository
+
+class ObserveAllUseCase(private val repository: NotificationsRepository) {
+    /**
+     * The repository stream is returned only after it passes through g_2.m.
+     */
+    operator fun invoke() = g_2.m(repository.observeAll())
+}

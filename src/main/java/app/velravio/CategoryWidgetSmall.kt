@@ -1,0 +1,29 @@
+package app.velravio
+
+import android.content.Context
+import android.util.AttributeSet
+import app.config3.TileSize
+import app.loginstate.dpToPxRounded
+import app.loginstate.getScreenWidth
+import fortuna.vegas.android.presentation.widget.category.CategoryWidget
+
+class CategoryWidgetSmall @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : CategoryWidget(context, attrs, defStyle, true) {
+
+    init {
+
+        // A small tile also has a 38dp strip below it and an 8dp gap after that, on top of the
+        // 40dp and 8dp top section.
+        val heightPx = 40.dpToPxRounded() +
+                8.dpToPxRounded() +
+                TileSize.SMALL.heightPx +
+                38.dpToPxRounded() +
+                8.dpToPxRounded()
+
+        binding.root.layoutParams.width = getScreenWidth()
+        binding.root.layoutParams.height = heightPx
+    }
+}

@@ -1,0 +1,27 @@
+package app.viewmodel2;
+
+import androidx.lifecycle.z0_2;
+
+/**
+ * Both values start at 0 until set. The setters accept any int without checks.
+ */
+public class ValueViewModel extends z0_2 {
+    private int firstValue;
+    private int secondValue;
+
+    public final int getFirstValue() {
+        return this.firstValue;
+    }
+
+    public final int getSecondValue() {
+        return this.secondValue;
+    }
+
+    public final void setFirstValue(int i) {
+        this.firstValue = i;
+    }
+
+    public final void setSecondValue(int i) {
+        this.secondValue = i;
+    }
+}

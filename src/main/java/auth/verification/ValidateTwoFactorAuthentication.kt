@@ -1,0 +1,11 @@
+package auth.verification
+
+import serialization.FieldKey
+
+/**
+ * Wraps the two-factor request so it sits under the "twoFactorValidation" key.
+ */
+data class ValidateTwoFactorAuthentication(
+    @FieldKey("twoFactorValidation")
+    val twoFactorValidation: TwoFactorValidationRequest
+)

@@ -1,0 +1,16 @@
+package avatar
+
+import category.Gender
+import category.SportType
+
+/**
+ * Each part is nullable, so an image may lack any of its parts or categories.
+ */
+data class AvatarImage(
+    val head: AvatarIcon?,
+    val jersey: AvatarIcon?,
+    val background: AvatarIcon?,
+    val headCategory: Gender?,
+    val jerseyCategory: SportType?,
+    val influencer: Boolean
+)

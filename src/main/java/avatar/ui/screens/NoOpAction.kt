@@ -1,0 +1,8 @@
+package avatar.ui.screens
+
+/**
+ * Shared empty callback, so callers need not allocate a fresh lambda.
+ */
+internal object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

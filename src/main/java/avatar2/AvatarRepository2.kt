@@ -1,0 +1,118 @@
+package avatar2
+
+import avatar.AvatarIcon
+import avatar.AvatarImage
+import avatar.AvatarLoadResult
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import app.avatar.AvatarMapper
+import app.network.ErrorKind
+import app.network.NetworkResult
+import params.AvatarStep
+import params.Gender
+import params.SportType
+import remote.ClientConfig
+import remote.Settings2
+import retrofit2.HttpException
+
+class AvatarRepository2(
+    private val api: ClientConfig,
+    private val iconApi: Settings2
+) : AllProviderCollectionItem {
+
+    private companion object
+
+    private data class AvatarIconCacheKey(
+        val category: String,
+        val sourceType: AvatarStep
+    )
+
+    /**
+     * Plain HashMap with no locking; concurrent loadIcons calls for the same key can both miss and
+     * both fetch.
+     */
+    private val iconCache = HashMap<AvatarIconCacheKey, List<AvatarIcon>>()
+    private val avatarState = MutableStateFlow<AvatarImage?>(null)
+    private val iconsState = MutableStateFlow<Map<String, List<AvatarIcon>>>(emptyMap())
+
+    override fun avatarStateFlow(): Flow<AvatarImage?> = avatarState
+
+    override suspend fun loadIcons(gender: Gender?, sportType: SportType?, step: AvatarStep): List<AvatarIcon> {
+        // Gender takes precedence when both are given; with neither, no request is made and an
+        // empty list is returned.
+        val category = when {
+            gender != null -> AvatarMapper.toAvatarType(gender).name
+            sportType != null -> AvatarMapper.toSportType(sportType).name
+            else -> return emptyList()
+        }
+        return fetchIcons(category, step)
+    }
+
+    override suspend fun fetchDefinition(): AvatarImage? {
+        // On failure the cached avatarState keeps its previous value.
+        val result = safeRequest { api.a() }
+        if (result is NetworkResult.Success) {
+            val domain = AvatarMapper.toDomain(result.value)
+            avatarState.value = domain
+            return domain
+        }
+        return null
+    }
+
+    override fun observeAvatar(avatar: AvatarImage): Flow<AvatarLoadResult> = flow {
+        val dto = AvatarMapper.toDto(avatar)
+        val result = safeRequest { api.b(dto) }
+        // A result that is neither Success nor Failure emits nothing, leaving the flow to complete
+        // empty.
+        if (result is NetworkResult.Success) {
+            // The state is set from the sent dto, not from any server response, so it reflects
+            // what was submitted.
+            val domain = AvatarMapper.toDomain(dto)
+            avatarState.value = domain
+            emit(AvatarLoadResult.Success(domain))
+        }
+        if (result is NetworkResult.Failure) {
+            emit(AvatarLoadResult.Error(result.message))
+        }
+    }
+
+    private suspend fun fetchIcons(category: String, sourceType: AvatarStep): List<AvatarIcon> {
+        val key = AvatarIconCacheKey(category, sourceType)
+        // Only successful fetches are cached, so an empty list from a failure is retried on the
+        // next call; a successful empty response is cached and not refetched.
+        iconCache[key]?.let { return it }
+        val result = safeRequest {
+            iconApi.a(
+                AvatarMapper.toPartType(sourceType),
+                category,
+                5000L
+            )
+        }
+        if (result is NetworkResult.Success) {
+            val icons = result.value.icons.map { AvatarIcon(it.fileName, it.iconName) }
+            iconCache[key] = icons
+            return icons
+        }
+        return emptyList()
+    }
+
+    // Runs the request on the IO dispatcher and turns any thrown error into a failure result.
+    private suspend fun <T> safeRequest(request: suspend () -> T): NetworkResult<T> =
+        withContext(Dispatchers.IO) {
+            // Catching Throwable also catches CancellationException, so a cancelled request
+            // becomes an UNKNOWN_ERROR result rather than propagating cancellation.
+            try {
+                NetworkResult.success(request())
+            } catch (e: Throwable) {
+                when (e) {
+                    is IOException -> NetworkResult.error(ErrorKind.CONNECTION_ERROR, null, "No internet connection", null)
+                    is HttpException -> NetworkResult.error(ErrorKind.HTTP_ERROR, e.code(), e.message(), e.response()?.errorBody())
+                    else -> NetworkResult.error(ErrorKind.UNKNOWN_ERROR, null, null, null)
+                }
+            }
+        }
+}

@@ -1,0 +1,344 @@
+package avatar4
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.config2.ApiConfig
+import app.ui.model.AvatarCategoryTab
+import app.ui.model.AvatarImage
+import app.ui.model.AvatarItem
+import app.ui.model.AvatarScreenState
+import app.ui.model.AvatarState
+import app.ui.model.UiGender
+import app.ui.model.UiSport
+import avatar.ui.screens.BackgroundSelectionScreen
+import avatar.ui.screens.HeadSelectionScreen
+import avatar.ui.screens.JerseySelectionScreen
+import avatar.ui.screens.SaveSuccessScreen
+import avatar3.AvatarViewModel
+import ct.w
+
+/**
+ * This is sample data for the states below, and id "8" is not in the list. The first icon has no
+ * colour, and id "11" uses the same colour as id "2".
+ */
+private val cityIcons = listOf(
+    AvatarItem.AvatarItemIcon("1", "ostrava", null, null, null),
+    AvatarItem.AvatarItemIcon("2", "praha", null, Color.d(), null),
+    AvatarItem.AvatarItemIcon("3", "brno", null, Color.g(), null),
+    AvatarItem.AvatarItemIcon("4", "kromeriz", null, Color.e(), null),
+    AvatarItem.AvatarItemIcon("5", "nachod", null, Color.b(), null),
+    AvatarItem.AvatarItemIcon("6", "trebic", null, Color.a(), null),
+    AvatarItem.AvatarItemIcon("7", "kladno", null, Color.c(), null),
+    AvatarItem.AvatarItemIcon("9", "liberec", null, Color.f(), null),
+    AvatarItem.AvatarItemIcon("10", "zlin", null, Color.k(), null),
+    AvatarItem.AvatarItemIcon("11", "plzen", null, Color.d(), null),
+)
+
+/**
+ * These sample states are not used by AvatarCustomizer, which renders only what the view model
+ * emits.
+ */
+private val headState = AvatarScreenState.HeadSelectionState(
+    icons = w(cityIcons),
+    selectedGender = w(UiGender.FEMALE),
+    isHeadValid = false,
+    isUpdating = true,
+)
+
+/**
+ * The selected jersey starts empty while isJerseyValid is already true.
+ */
+private val jerseyState = AvatarScreenState.JerseySelectionState(
+    selectedJersey = w(""),
+    selectedSport = w(UiSport.FOOTBALL),
+    icons = w(cityIcons),
+    isJerseyValid = true,
+    isUpdating = true,
+)
+
+private val backgroundState = AvatarScreenState.BackgroundSelectionState(
+    backgrounds = cityIcons,
+    isValid = true,
+    isUpdating = true,
+)
+
+/**
+ * Every image URL is null, so this success state carries no images to show.
+ */
+private val successState = AvatarScreenState.SuccessScreenState(
+    avatarState = w(
+        AvatarState.AvatarStateSuccess(
+            avatarImage = AvatarImage(
+                backgroundImageUrl = null,
+                sportImageUrl = null,
+                headFemaleImageUrl = null,
+                headMaleImageUrl = null,
+                jerseyFemaleImageUrl = null,
+                jerseyMaleImageUrl = null,
+            )
+        )
+    )
+)
+
+@Composable
+fun AvatarCustomizer(
+    viewModel: AvatarViewModel,
+    onCloseClicked: () -> Unit,
+) {
+    // Only the top corners are rounded, so the surface is meant to rise from the bottom edge.
+    Surface(
+        modifier = Modifier.fillMaxSize(1f),
+        shape = RoundedCornerShape(
+            topStart = 12.dp,
+            topEnd = 12.dp,
+            bottomStart = 0.dp,
+            bottomEnd = 0.dp
+        ),
+        color = colorResource(ApiConfig.AvatarStylesHelper.styles().backgroundColor()),
+    ) {
+        val resultState by viewModel.resultFlow.collectAsStateWithLifecycle()
+        // This starts as null until the flow emits. The selection screens receive null on their
+        // first frames.
+        val uiState by viewModel.uiState.collectAsStateWithLifecycle(initialValue = null)
+        // This is null until cutJerseyFlow emits. It is passed only to the jersey step.
+        val jersies by viewModel.cutJerseyFlow.collectAsStateWithLifecycle(initialValue = null)
+        // This starts at 0 until resultCountFlow emits.
+        val resultCount by viewModel.resultCountFlow.collectAsStateWithLifecycle(initialValue = 0)
+        // The head tab, jersey tab and background fraction are kept here, not in each screen, so
+        // they survive when resultState moves between steps. Every step reads and writes the same
+        // three values.
+        val headCategory = remember { mutableIntStateOf(0) }
+        val jerseyCategory = remember { mutableIntStateOf(0) }
+        val backgroundFraction = remember { mutableFloatStateOf(0f) }
+
+        Box(
+            contentAlignment = Alignment.b()
+        ) {
+            // Copying resultState into a local value lets the when branches smart-cast it to each
+            // screen state. The delegated property itself cannot be smart-cast.
+            when (val result = resultState) {
+                is AvatarScreenState.HeadSelectionState -> {
+                    HeadSelectionScreen(
+                        Modifier,
+                        result,
+                        uiState,
+                        resultCount,
+                        { icon ->
+                            viewModel.setHeadIcon(icon)
+                        },
+                        { gender ->
+                            viewModel.setGenderType(gender)
+                        },
+                        {
+                            // Moving between steps is left entirely to the view model. This
+                            // composable only follows the new resultState it emits.
+                            viewModel.handleNext()
+                        },
+                        {
+                            viewModel.handleBack()
+                        },
+                        onCloseClicked,
+                        {
+                            // The head and background steps write backgroundFraction but never
+                            // read it back, so the value carries over to whichever step next uses
+                            // it.
+                            backgroundFraction.floatValue = it
+                        },
+                        {
+                            headCategory.intValue = it
+                        },
+                        jerseyCategory.intValue,
+                        headCategory.intValue,
+                        {
+                            jerseyCategory.intValue = it
+                        },
+                    )
+                }
+
+                is AvatarScreenState.JerseySelectionState -> {
+                    JerseySelectionScreen(
+                        Modifier,
+                        result,
+                        uiState,
+                        jersies,
+                        resultCount,
+                        {
+                            viewModel.setJersey(it)
+                        },
+                        {
+                            viewModel.selectJersey(it)
+                        },
+                        {
+                            viewModel.setJerseyName(it)
+                        },
+                        {
+                            viewModel.handleNext()
+                        },
+                        {
+                            viewModel.handleBack()
+                        },
+                        onCloseClicked,
+                        {
+                            // In the jersey step the head category setter comes before the two
+                            // current category values. The jersey category setter comes after
+                            // them.
+                            headCategory.intValue = it
+                        },
+                        jerseyCategory.intValue,
+                        headCategory.intValue,
+                        {
+                            jerseyCategory.intValue = it
+                        },
+                        {
+                            // The jersey step gets the background fraction setter last in its
+                            // argument list, unlike the other steps, because its parameter order
+                            // differs. Lambdas are matched by position here.
+                            backgroundFraction.floatValue = it
+                        },
+                    )
+                }
+
+                is AvatarScreenState.BackgroundSelectionState -> {
+                    BackgroundSelectionScreen(
+                        Modifier,
+                        result,
+                        uiState,
+                        resultCount,
+                        {
+                            viewModel.setBackground(it)
+                        },
+                        {
+                            viewModel.handleNext()
+                        },
+                        {
+                            viewModel.handleBack()
+                        },
+                        onCloseClicked,
+                        {
+                            backgroundFraction.floatValue = it
+                        },
+                        {
+                            headCategory.intValue = it
+                        },
+                        jerseyCategory.intValue,
+                        headCategory.intValue,
+                        {
+                            jerseyCategory.intValue = it
+                        },
+                    )
+                }
+
+                is AvatarScreenState.SuccessScreenState -> {
+                    // The success step gets no back or next action, only close.
+                    SaveSuccessScreen(
+                        Modifier,
+                        result,
+                        onCloseClicked,
+                    )
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+}
+
+@Composable
+private fun AvatarGenderTab(
+    modifier: Modifier,
+    tab: AvatarCategoryTab,
+    selected: Boolean,
+    onSelect: (Any?) -> Unit
+) {
+    val unselectedModifier = modifier
+        .height(32.dp)
+        .padding(4.dp)
+    // This builds on unselectedModifier, so the selected tab takes the outer 32.dp height and 4.dp
+    // padding first, then the rounded background. The second height and padding apply inside that
+    // background.
+    val selectedModifier = unselectedModifier
+        .background(
+            colorResource(ApiConfig.AvatarStylesHelper.styles().backgroundColor()),
+            RoundedCornerShape(16.dp)
+        )
+        .height(32.dp)
+        .padding(4.dp)
+    TextButton(
+        onClick = {
+            onSelect.invoke(
+                tab.type
+            )
+        },
+        modifier = if (selected) selectedModifier else unselectedModifier,
+        contentPadding = PaddingValues(),
+    ) {
+        Text(
+            text = tab.title.uppercase(),
+            color = colorResource(ApiConfig.AvatarStylesHelper.styles().tabTextColor()),
+            textAlign = TextAlign.a(),
+            maxLines = 1,
+            style = TextStyle(
+                fontWeight = FontWeight.c(),
+                fontSize = 14.sp,
+                lineHeight = 20.sp
+            ),
+        )
+    }
+}
+
+@Composable
+fun AvatarCategoryComponent(
+    options: List<AvatarCategoryTab>,
+    selectedCategory: Any?,
+    onCategoryChanged: (Any?) -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp)
+            .background(
+                colorResource(ApiConfig.AvatarStylesHelper.styles().tabBarColor()),
+                RoundedCornerShape(16.dp)
+            ),
+        horizontalArrangement = Arrangement.e(),
+        verticalAlignment = Alignment.l()
+    ) {
+        // Each tab gets weight 1/size, so together they take the full row width. With 3 tabs, each
+        // gets weight 0.333. An empty list draws nothing, so there is no division by zero.
+        options.forEach { tab ->
+            AvatarGenderTab(
+                modifier = Modifier.weight(1f / options.size),
+                tab = tab,
+                selected = selectedCategory == tab.type,
+                onSelect = onCategoryChanged
+            )
+        }
+    }
+}

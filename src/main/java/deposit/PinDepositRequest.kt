@@ -1,0 +1,10 @@
+package deposit
+
+/**
+ * Request body for a deposit made with a pin and control number.
+ */
+internal data class PinDepositRequest(
+    val pin: String,
+    val controlNumber: String,
+    val channel: String
+)

@@ -1,0 +1,14 @@
+package feg.android.lib.avatar.data.model.dto
+
+import androidx.annotation.Keep
+
+import serialization.FieldKey
+
+/**
+ * An absent icons key cannot map to null, since the list is non-nullable.
+ */
+@Keep
+data class AvatarIconsDTO(
+    @field:FieldKey("icons")
+    val icons: List<AvatarIconDTO>,
+)

@@ -1,0 +1,12 @@
+package fortuna.vegas.android.data.model.entity
+
+import serialization.FieldKey
+
+/**
+ * Only the URL fields carry explicit keys; id is left unannotated.
+ */
+data class GdprEntity(
+    var id: Int,
+    @FieldKey("conditionsUrl") var conditionsUrl: String,
+    @FieldKey("agreementUrl") var agreementUrl: String
+)

@@ -1,0 +1,55 @@
+package fortuna.vegas.android.data.model.retrofit.response;
+
+/**
+ * Winner entry whose fields are all optional and may be null when absent from the response.
+ */
+public final class WinnerItem {
+    public static final int $stable = 8;
+
+    @gw.d_2
+    private JackpotAmounts amountList;
+
+    @gw.a_2
+    private String casino;
+
+    /**
+     * Kept as a string here, while GameWinnerResponse holds its timestamp as a long.
+     */
+    @gw.a_2
+    private String timestamp;
+
+    @gw.a_2
+    private String winc;
+
+    public final JackpotAmounts getAmountList() {
+        return this.amountList;
+    }
+
+    public final String getCasino() {
+        return this.casino;
+    }
+
+    public final String getTimestamp() {
+        return this.timestamp;
+    }
+
+    public final String getWinc() {
+        return this.winc;
+    }
+
+    public final void setAmountList(JackpotAmounts jackpotAmounts) {
+        this.amountList = jackpotAmounts;
+    }
+
+    public final void setCasino(String str) {
+        this.casino = str;
+    }
+
+    public final void setTimestamp(String str) {
+        this.timestamp = str;
+    }
+
+    public final void setWinc(String str) {
+        this.winc = str;
+    }
+}

@@ -1,0 +1,82 @@
+package fortuna.vegas.android.presentation.bonus
+
+import android.content.Intent
+import android.os.Bundle
+import pelnefen.PelneFenFragment
+import agegatelistener.AgeGatingDoneListener
+import app.theme2.TranslationsListModel
+import app.theme2.UiThemeModel
+import app.analytics.CrashReporter
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.localization.TranslationStore
+import fortuna.vegas.android.presentation.main.MainActivity
+import app.navigation.ColorRes
+import res.LayoutIds
+import app.navigation.ViewIds
+
+class AgeGatingActivity : AppCompatActivity(), AgeGatingDoneListener {
+
+    private fun createAgeGatingFragment(): Fragment {
+        return PelneFenFragment(
+            this,
+            UiThemeModel(
+                bgColor = ColorRes.BgColor,
+                textColor = ColorRes.TextColor,
+                buttonBgColor = ColorRes.ButtonBgColor,
+                inputFieldTextColor = ColorRes.InputFieldTextColor,
+                inputFieldHintColor = ColorRes.InputFieldHintColor,
+                titleColor = ColorRes.ButtonBgColor,
+                inputFieldStrokeColor = ColorRes.InputFieldStrokeColor,
+            ),
+            TranslationsListModel(
+                ageGatingTitle = TranslationStore.instance.translate("agegating.title"),
+                ageGatingButton = TranslationStore.instance.translate("agegating.button"),
+                ageGatingLimitError = TranslationStore.instance.translate("agegating.limiterror"),
+                ageGatingInputError = TranslationStore.instance.translate("agegating.inputerror"),
+                dayText = TranslationStore.instance.translate("agegating.day"),
+                monthText = TranslationStore.instance.translate("agegating.month"),
+                yearText = TranslationStore.instance.translate("agegating.year"),
+            ),
+        )
+    }
+
+    private fun createMainIntent(): Intent {
+        return Intent(this, MainActivity::class.java).apply {
+            // A deep link is only passed on when this activity was opened with data; CLEAR_TOP
+            // then drops any MainActivity stack above an existing instance.
+            if (intent.data != null) {
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                data = intent.data
+            }
+        }
+    }
+
+    private fun showAgeGatingFragment() {
+        // Pending transactions are run first so the new fragment goes on top of a settled back
+        // stack.
+        supportFragmentManager.h0()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.b(ViewIds.mainFragmentContainer, createAgeGatingFragment())
+        transaction.i()
+    }
+
+    override fun closeAgeGatingFragment() {
+        // A failed launch is reported, not rethrown, so the user stays on the age gate instead of
+        // crashing.
+        try {
+            startActivity(createMainIntent())
+        } catch (ex: Exception) {
+            CrashReporter.recordActivityStartFailure("Age Gating Activity closeAgeGatingFragment", "")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout must be set first because the transaction targets mainFragmentContainer
+        // inside it.
+        setContentView(LayoutIds.activityAgeGating)
+
+        showAgeGatingFragment()
+    }
+}

@@ -1,0 +1,142 @@
+package fortuna.vegas.android.presentation.bonus
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import bonuslist.BonusAdapter
+import bonuslist.BonusSnapHelper
+import app.callback2.ResourceManager
+import databinding.BonusesDialogBinding
+import fortuna.vegas.android.data.model.Bonuses
+import fortuna.vegas.android.presentation.main.MainNavigationEvent
+import fortuna.vegas.android.presentation.main.Navigator
+import org.koin.android.ext.android.inject
+import app.navigation.ViewIds
+
+class BonusDialog : DialogFragment() {
+
+    /**
+     * ResourceManager is injected through Koin and is used here for readyLiveData and x().
+     */
+    private val viewModel: ResourceManager by inject()
+    private val adapter: BonusAdapter = BonusAdapter()
+    private var binding: BonusesDialogBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroy; access outside that window throws a
+     * NullPointerException.
+     */
+    private val bonusesBinding get() = binding!!
+    private var listener: BonusListener? = null
+
+    companion object {
+        fun show(bonusesList: Bonuses) {
+            val args = Bundle().apply {
+                putParcelable("bonuses", bonusesList)
+            }
+            Navigator.navigate(MainNavigationEvent.Navigate(ViewIds.bonusDialog, args))
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must implement BonusListener, otherwise this cast throws
+        // ClassCastException on attach.
+        listener = activity as BonusListener
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = BonusesDialogBinding.inflate(inflater, container, false)
+        return bonusesBinding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding = null
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Override default dialog window size
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val snapHelper = BonusSnapHelper()
+
+        adapter.apply {
+            val bonusList: Bonuses? =
+                arguments?.let {
+                    // The typed getParcelable overload only exists from API 33; older versions use
+                    // the untyped call plus a safe cast.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        it.getParcelable("bonuses", Bonuses::class.java)
+                    } else {
+                        it.getParcelable<Parcelable>("bonuses") as? Bonuses
+                    }
+                }
+            // If the argument is missing or of the wrong type, the list is left empty without
+            // throwing.
+            bonusList?.let {
+                setItems(it.filteredItems)
+            }
+            setCallback(listener)
+        }
+
+        bonusesBinding.list.apply {
+            adapter = this@BonusDialog.adapter
+            layoutManager = LinearLayoutManager(
+                context,
+                LinearLayoutManager.HORIZONTAL,
+                false,
+            )
+            // The snap helper keeps the horizontal list aligned to whole items after a fling.
+            snapHelper.attachToRecyclerView(this)
+        }
+
+        // Disable dialog hiding on outside click
+        dialog?.apply {
+            // Both touches outside and the back key are ignored, so closing only happens through
+            // x() in observeCloseEvents.
+            setCanceledOnTouchOutside(false)
+            setCancelable(false)
+            // A transparent window background lets the layout's own shape show instead of the
+            // default dialog frame.
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+
+        observeCloseEvents()
+    }
+
+    private fun observeCloseEvents() = with(viewModel) {
+        readyLiveData.observe(viewLifecycleOwner) {
+            // A ready signal only closes the dialog once the adapter reports isReady; adapter
+            // close requests always close it.
+            if (adapter.isReady) x()
+        }
+        adapter.closeRequests.observe(viewLifecycleOwner) {
+            x()
+        }
+    }
+}

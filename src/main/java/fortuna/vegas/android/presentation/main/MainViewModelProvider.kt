@@ -1,0 +1,17 @@
+package fortuna.vegas.android.presentation.main
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import app.value.Qualifier
+
+/**
+ * Resolves [MainViewModel] through Koin for this activity's view model store.
+ */
+fun ComponentActivity.provideMainViewModel(
+    qualifier: Qualifier? = null,
+    extrasProducer: (() -> CreationExtras)? = null,
+    parameters: ParametersDefinition? = null
+): MainViewModel =
+    getViewModel(qualifier, extrasProducer, parameters)

@@ -1,0 +1,13 @@
+package fortuna.vegas.android.presentation.main
+
+import android.content.ComponentCallbacks
+import config.MarketConfig
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import app.value.Qualifier
+
+/** Resolves MarketConfig from the Koin scope of this component. */
+fun ComponentCallbacks.provideMarketConfig(
+    qualifier: Qualifier? = null,
+    parameters: ParametersDefinition? = null
+): MarketConfig = get(qualifier, parameters)

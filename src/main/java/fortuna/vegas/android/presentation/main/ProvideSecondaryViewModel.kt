@@ -1,0 +1,33 @@
+package fortuna.vegas.android.presentation.main
+
+import accountaction.AccountViewModel
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.scope.scopeOf
+import app.value.Qualifier
+import app.viewmodel.createViewModel
+
+/**
+ * Builds an AccountViewModel in the activity's view model store and scope.
+ */
+@PublishedApi
+internal class ProvideSecondaryViewModel constructor(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> Any)?
+) : () -> ViewModel {
+    /**
+     * Caller-supplied extras take precedence. The activity's default creation extras apply only
+     * when no producer is given. The producer runs on every invoke.
+     */
+    override fun invoke(): ViewModel = createViewModel(
+        clazz = AccountViewModel::class,
+        store = activity.viewModelStore,
+        extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
+        qualifier = qualifier,
+        scope = activity.scopeOf(),
+        parameters = parameters
+    )
+}

@@ -1,0 +1,20 @@
+package fortuna.vegas.android.presentation.main
+
+import android.content.ComponentCallbacks
+import app.catalog.CollectionsView
+import app.scope.scopeOf
+import app.value.Qualifier
+
+@PublishedApi
+internal class ResolveFirstDependency constructor(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> Any)?
+) : () -> CollectionsView {
+    /**
+     * Resolves CollectionsView from the callbacks' scope on every invoke. The qualifier and
+     * parameters are passed through unchanged.
+     */
+    override fun invoke(): CollectionsView =
+        callbacks.scopeOf().resolve(CollectionsView::class, qualifier, parameters)
+}

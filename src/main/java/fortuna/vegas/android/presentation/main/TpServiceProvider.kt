@@ -1,0 +1,13 @@
+package fortuna.vegas.android.presentation.main
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersDefinition
+import app.value.Qualifier
+import services.TpService
+
+/** Resolves TpService from the Koin scope of this component. */
+fun ComponentCallbacks.provideTpService(
+    qualifier: Qualifier? = null,
+    parameters: ParametersDefinition? = null
+): TpService = get(qualifier, parameters)

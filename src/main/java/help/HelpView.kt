@@ -1,0 +1,63 @@
+package help
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import fortuna.vegas.android.data.model.retrofit.response.LanguageOption
+import fortuna.vegas.android.utils.addDividerDecoration
+import app.loginstate.getScreenWidth
+import app.ui.binding.CardListBinding
+import app.navigation.DefaultValues
+import org.koin.core.component.KoinComponent
+import app.widget.LifecycleLayout
+
+class HelpView(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : LifecycleLayout(context, attrs, defStyleAttr), KoinComponent, LifecycleOwner {
+
+    /**
+     * Inflated into this layout and forced to the full screen width.
+     */
+    private val binding: CardListBinding =
+        CardListBinding.inflate(LayoutInflater.from(context), this, true).also { binding ->
+            binding.root.layoutParams.width = getScreenWidth()
+        }
+    private val adapter = HelpAdapter()
+
+    init {
+        initViews()
+        initListeners()
+    }
+
+    private fun configureRecycler(recyclerView: RecyclerView) {
+        recyclerView.apply {
+            addDividerDecoration(context, dividerSize = DefaultValues.dividerSize)
+        }
+    }
+
+    private fun initViews() = Unit
+
+    private fun initListeners() = Unit
+
+    fun showSection(title: String, items: List<LanguageOption>) {
+        binding.headerSection.labelView.text = title
+        adapter.setItems(items)
+        binding.recyclerView.apply {
+            this.adapter = this@HelpView.adapter
+            // Queued on the view's message queue, so the divider is added after the current pass,
+            // not during it.
+            post {
+                configureRecycler(this)
+            }
+        }
+    }
+
+    /**
+     * Borrowed from the hosting context, which must be a LifecycleOwner or this cast throws.
+     */
+    override val lifecycle: Lifecycle
+        get() = (context as LifecycleOwner).lifecycle
+}

@@ -1,0 +1,53 @@
+package notifications5
+
+import app.network.ErrorKind
+import app.network.NetworkResult
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.ResponseBody
+import retrofit2.HttpException
+import java.io.IOException
+
+/**
+ * Wraps one suspending call so failures come back as a NetworkResult error rather than an
+ * exception.
+ */
+class HttpErrorMapper(
+    private val block: suspend () -> Any,
+    private val handler: FactoryFunction,
+    private val errorBuilder: SuspendErrorBuilder,
+) {
+    suspend operator fun invoke(scope: CoroutineScope): NetworkResult<Any> {
+        return try {
+            NetworkResult.success(block())
+        } catch (e: Throwable) {
+            // Runs for every caught Throwable, before the error kind is chosen.
+            handler(e)
+            // Order matters: IOException maps to CONNECTION_ERROR, HttpException keeps the status
+            // code and error body, and all else is UNKNOWN_ERROR.
+            when (e) {
+                is IOException -> handle(ErrorKind.CONNECTION_ERROR, message = "No internet connection")
+                is HttpException -> handle(
+                    errorType = ErrorKind.HTTP_ERROR,
+                    statusCode = e.code(),
+                    message = e.message(),
+                    errorBody = e.response()?.errorBody(),
+                )
+                else -> handle(ErrorKind.UNKNOWN_ERROR)
+            }
+        }
+    }
+
+    private suspend fun handle(
+        errorType: ErrorKind,
+        statusCode: Int? = null,
+        message: String? = null,
+        errorBody: ResponseBody? = null,
+    ): NetworkResult<Nothing> {
+        return errorBuilder(
+            errorType = errorType,
+            statusCode = statusCode,
+            message = message,
+            errorBody = errorBody,
+        )
+    }
+}

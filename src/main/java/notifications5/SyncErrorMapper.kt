@@ -1,0 +1,18 @@
+package notifications5
+
+import app.network.ErrorKind
+import app.network.NetworkResult
+import okhttp3.ResponseBody
+
+/**
+ * Forwards all four values unchanged to NetworkResult.error, so the mapped result is always an
+ * error.
+ */
+object SyncErrorMapper : SuspendErrorBuilder {
+    override suspend operator fun <T> invoke(
+        type: ErrorKind,
+        statusCode: Int?,
+        message: String?,
+        errorBody: ResponseBody?
+    ): NetworkResult<T> = NetworkResult.error(type, statusCode, message, errorBody)
+}

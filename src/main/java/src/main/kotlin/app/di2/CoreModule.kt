@@ -1,0 +1,18 @@
+package app.di2
+
+import app.loginstate.ContextStore
+import app.loginstate.DefaultStore
+import jm.LogList
+import km.ServiceImplC
+import ov.Module
+import pv.onOptions
+
+/**
+ * Each binding is a single given null options, so every type here is created once per container.
+ */
+val CoreModule: Module.() -> Unit = {
+    single<DefaultStore>(definition = DefaultFactory()).onOptions(null)
+    single<LogList>(definition = ServiceFactoryB()).onOptions(null)
+    single<ServiceImplC>(definition = ServiceFactoryC()).onOptions(null)
+    single<ContextStore>(definition = ContextServiceFactory()).onOptions(null)
+}
