@@ -50,13 +50,13 @@ class LogPopupController(
     private var loading = true
 
     init {
-        val logEnabled = persistence.isLogEnabled
+        val logEnabled = persistence.isLogEnabled()
         // Inline requests are ignored while a popup is already shown; non-inline requests show
         // whenever logging is enabled.
-        if (!inline || !persistence.isLogShown) if (logEnabled) {
+        if (!inline || !persistence.isLogShown()) if (logEnabled) {
             // Marked shown before the window exists so a layout-restore triggered meanwhile does
             // not create a duplicate.
-            persistence.isLogShown = true
+            persistence.setLogShown(true)
             when (activity) {
                 is PlayGameActivity -> activity.setHelper(this)
                 is MainActivity -> activity.setActiveSession(this)
@@ -85,7 +85,7 @@ class LogPopupController(
         binding.firstIcon.setOnClickListener({ v: View? ->
             popupWindow?.dismiss()
             // Clearing the flag stops the layout listener from reopening the popup next time.
-            persistence.isLogShown = false
+            persistence.setLogShown(false)
         })
         binding.clearButton.setOnClickListener({ v: View? -> sendReport() })
         popupManager.observableLogs().observe(
@@ -208,8 +208,8 @@ class LogPopupController(
                 MotionEvent.ACTION_DOWN -> {
                     orgX = event.rawX.toInt()
                     orgY = event.rawY.toInt()
-                    offsetX = persistence.logWindowX
-                    offsetY = persistence.logWindowY
+                    offsetX = persistence.getLogWindowX()
+                    offsetY = persistence.getLogWindowY()
                 }
             }
             true

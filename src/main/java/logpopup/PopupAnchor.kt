@@ -42,7 +42,7 @@ interface PopupAnchor {
         parent.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (logPersistence.isLogShown) {
+                if (logPersistence.isLogShown()) {
                     if (this@PopupAnchor is AppCompatActivity)
                         LogPopupController.create(this@PopupAnchor, parent)
                 }

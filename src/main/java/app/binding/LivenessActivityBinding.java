@@ -16,7 +16,7 @@ import pl.sylano.offlineliveness.liveness.ui.CircleInsideRectangle;
 import app.capture.LayoutIds;
 import app.capture.ViewIds;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the liveness layout; binding fails unless all seven child views exist.
@@ -77,45 +77,45 @@ public final class LivenessActivityBinding {
     // Lookup order decides which id is reported when several views are absent.
     missingId: {
       id = ViewIds.arrowProgressBar;
-      ArrowProgressBar arrowProgressBar = ViewFinder.findView(rootView, id);
+      ArrowProgressBar arrowProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (arrowProgressBar == null) {
         break missingId;
       }
 
       id = ViewIds.circleInsideRectangle;
-      CircleInsideRectangle circleInsideRectangle = ViewFinder.findView(rootView, id);
+      CircleInsideRectangle circleInsideRectangle = ViewBindings.findChildViewById(rootView, id);
       if (circleInsideRectangle == null) {
         break missingId;
       }
 
       id = ViewIds.livenessTextView;
-      MaterialTextView textView = ViewFinder.findView(rootView, id);
+      MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       // Shares the fragment container id with the scan overlay layout.
       id = ViewIds.scanFragmentContainer;
-      FragmentContainerView fragmentContainer = ViewFinder.findView(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       // A plain ProgressBar, distinct from the arrow progress bar found first.
       id = ViewIds.progressBar;
-      ProgressBar progressBar = ViewFinder.findView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.livenessSecondTextView;
-      MaterialTextView secondTextView = ViewFinder.findView(rootView, id);
+      MaterialTextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = ViewIds.livenessThirdTextView;
-      MaterialTextView thirdTextView = ViewFinder.findView(rootView, id);
+      MaterialTextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import pl.sylano.identtwebviewsdk.ui.activities.custom_view.DocumentCropArea;
 import app.capture.LayoutIds;
 import app.capture.ViewIds;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the photo layout; all seven child views must be present or bind throws.
@@ -76,44 +76,44 @@ public final class PhotoActivityBinding {
     // Each id is set before its lookup, so a break carries the id of the first absent view.
     missingId: {
       id = ViewIds.photoLinearLayout;
-      LinearLayout linearLayout = ViewFinder.findView(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ViewIds.documentCropArea;
-      DocumentCropArea documentCropArea = ViewFinder.findView(rootView, id);
+      DocumentCropArea documentCropArea = ViewBindings.findChildViewById(rootView, id);
       if (documentCropArea == null) {
         break missingId;
       }
 
       id = ViewIds.photoImageView;
-      ShapeableImageView imageView = ViewFinder.findView(rootView, id);
+      ShapeableImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       // Uses the generic fragment container id, unlike the scan and liveness layouts.
       id = ViewIds.fragmentContainer;
-      FragmentContainerView fragmentContainer = ViewFinder.findView(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = ViewIds.photoSecondImageView;
-      ShapeableImageView secondImageView = ViewFinder.findView(rootView, id);
+      ShapeableImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
       id = ViewIds.photoThirdImageView;
-      ShapeableImageView thirdImageView = ViewFinder.findView(rootView, id);
+      ShapeableImageView thirdImageView = ViewBindings.findChildViewById(rootView, id);
       if (thirdImageView == null) {
         break missingId;
       }
 
       id = ViewIds.photoFourthImageView;
-      ShapeableImageView fourthImageView = ViewFinder.findView(rootView, id);
+      ShapeableImageView fourthImageView = ViewBindings.findChildViewById(rootView, id);
       if (fourthImageView == null) {
         break missingId;
       }

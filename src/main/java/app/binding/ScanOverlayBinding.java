@@ -15,7 +15,7 @@ import pl.sylano.documentscanner.custom_views.GraphicOverlay;
 import app.capture.LayoutIds;
 import app.capture.ViewIds;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the scan overlay layout; every child view is required.
@@ -70,31 +70,31 @@ public final class ScanOverlayBinding {
     // Views are looked up in the listed order, so the error names only the first absent one.
     missingId: {
       id = ViewIds.scanImageView;
-      ShapeableImageView imageView = ViewFinder.findView(rootView, id);
+      ShapeableImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.graphicOverlay;
-      GraphicOverlay graphicOverlay = ViewFinder.findView(rootView, id);
+      GraphicOverlay graphicOverlay = ViewBindings.findChildViewById(rootView, id);
       if (graphicOverlay == null) {
         break missingId;
       }
 
       id = ViewIds.scanTextView;
-      MaterialTextView textView = ViewFinder.findView(rootView, id);
+      MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ViewIds.scanFragmentContainer;
-      FragmentContainerView fragmentContainer = ViewFinder.findView(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = ViewIds.scanSecondImageView;
-      ShapeableImageView secondImageView = ViewFinder.findView(rootView, id);
+      ShapeableImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.capture.LayoutIds;
 import app.capture.ViewIds;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the video layout: fragment container, image view and VideoView, all required.
@@ -60,19 +60,19 @@ public final class VideoBinding {
       // Same fragment container id as the photo layout; checked first, so it is reported first
       // when missing.
       id = ViewIds.fragmentContainer;
-      FragmentContainerView fragmentContainer = ViewFinder.findView(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = ViewIds.videoImageView;
-      ShapeableImageView imageView = ViewFinder.findView(rootView, id);
+      ShapeableImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.videoView;
-      VideoView videoView = ViewFinder.findView(rootView, id);
+      VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

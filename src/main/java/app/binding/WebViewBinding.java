@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.capture.LayoutIds;
 import app.capture.ViewIds;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the web view layout: a cover view and the WebView.
@@ -53,13 +53,13 @@ public final class WebViewBinding {
     missingId: {
       // The cover is checked first, so it is reported when both views are absent.
       id = ViewIds.webViewCover;
-      View coverView = ViewFinder.findView(rootView, id);
+      View coverView = ViewBindings.findChildViewById(rootView, id);
       if (coverView == null) {
         break missingId;
       }
 
       id = ViewIds.webView;
-      WebView webView = ViewFinder.findView(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ class LogFilterAdapter : RecyclerView.Adapter<LogFilterAdapter.OptionViewHolder>
      */
     private val optionItems: List<LogFilterItem> = LogCategory.values()
         .map { logCategory ->
-            LogFilterItem(logCategory.label, sharedPreferences.logFilter.contains(logCategory.label))
+            LogFilterItem(logCategory.label, sharedPreferences.getLogFilter().contains(logCategory.label))
         }
 
     inner class OptionViewHolder(val binding: RadioItemBinding) :
@@ -94,8 +94,8 @@ class LogFilterAdapter : RecyclerView.Adapter<LogFilterAdapter.OptionViewHolder>
             }
         }
         // Saves the labels of all checked rows, including row 0's label when it is checked.
-        viewHolder.sharedPreferences.logFilter =
-            viewHolder.optionItems.filter { item -> item.value }.map { item -> item.name }.toSet()
+        viewHolder.sharedPreferences.setLogFilter(
+            viewHolder.optionItems.filter { item -> item.value }.map { item -> item.name }.toSet())
         // The listener is told only after the new filter is saved.
         viewHolder.changeListener?.onOptionsChanged()
     }

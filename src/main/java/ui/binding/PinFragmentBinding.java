@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import res.Layouts;
 import res.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PinFragmentBinding {
     @NonNull
@@ -97,61 +97,61 @@ public final class PinFragmentBinding {
         int id;
         missingId: {
             id = ViewIds.code;
-            TextInputEditText code = ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText code = ViewBindings.findChildViewById(rootView, id);
             if (code == null) {
                 break missingId;
             }
 
             id = ViewIds.code_layout;
-            TextInputLayout codeLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout codeLayout = ViewBindings.findChildViewById(rootView, id);
             if (codeLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.dash;
-            TextView dash = ViewFinder.findChildViewById(rootView, id);
+            TextView dash = ViewBindings.findChildViewById(rootView, id);
             if (dash == null) {
                 break missingId;
             }
 
             id = ViewIds.deposit;
-            Button deposit = ViewFinder.findChildViewById(rootView, id);
+            Button deposit = ViewBindings.findChildViewById(rootView, id);
             if (deposit == null) {
                 break missingId;
             }
 
             id = ViewIds.description;
-            TextView description = ViewFinder.findChildViewById(rootView, id);
+            TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = ViewIds.go_barcode;
-            Button goBarcode = ViewFinder.findChildViewById(rootView, id);
+            Button goBarcode = ViewBindings.findChildViewById(rootView, id);
             if (goBarcode == null) {
                 break missingId;
             }
 
             id = ViewIds.guideline;
-            Guideline guideline = ViewFinder.findChildViewById(rootView, id);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = ViewIds.pin;
-            TextInputEditText pin = ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText pin = ViewBindings.findChildViewById(rootView, id);
             if (pin == null) {
                 break missingId;
             }
 
             id = ViewIds.pin_layout;
-            TextInputLayout pinLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout pinLayout = ViewBindings.findChildViewById(rootView, id);
             if (pinLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.title;
-            TextView title = ViewFinder.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import res.Layouts;
 import res.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ProgressFragmentBinding {
     @NonNull
@@ -73,31 +73,31 @@ public final class ProgressFragmentBinding {
         int id;
         missingId: {
             id = ViewIds.deposit_again;
-            Button depositAgain = ViewFinder.findChildViewById(rootView, id);
+            Button depositAgain = ViewBindings.findChildViewById(rootView, id);
             if (depositAgain == null) {
                 break missingId;
             }
 
             id = ViewIds.description;
-            TextView description = ViewFinder.findChildViewById(rootView, id);
+            TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = ViewIds.icon;
-            ImageView icon = ViewFinder.findChildViewById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = ViewIds.progress;
-            ContentLoadingProgressBar progress = ViewFinder.findChildViewById(rootView, id);
+            ContentLoadingProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = ViewIds.title;
-            TextView title = ViewFinder.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

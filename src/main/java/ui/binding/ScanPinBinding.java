@@ -15,7 +15,7 @@ import com.journeyapps.barcodescanner.ViewfinderView;
 import res.Layouts;
 import res.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ScanPinBinding {
     @NonNull
@@ -64,25 +64,25 @@ public final class ScanPinBinding {
         int id;
         missingId: {
             id = ViewIds.go_pin;
-            Button goPin = ViewFinder.findChildViewById(rootView, id);
+            Button goPin = ViewBindings.findChildViewById(rootView, id);
             if (goPin == null) {
                 break missingId;
             }
 
             id = ViewIds.zxing_barcode_surface;
-            BarcodeView zxingBarcodeSurface = ViewFinder.findChildViewById(rootView, id);
+            BarcodeView zxingBarcodeSurface = ViewBindings.findChildViewById(rootView, id);
             if (zxingBarcodeSurface == null) {
                 break missingId;
             }
 
             id = ViewIds.zxing_status_view;
-            TextView zxingStatusView = ViewFinder.findChildViewById(rootView, id);
+            TextView zxingStatusView = ViewBindings.findChildViewById(rootView, id);
             if (zxingStatusView == null) {
                 break missingId;
             }
 
             id = ViewIds.zxing_viewfinder_view;
-            ViewfinderView zxingViewfinderView = ViewFinder.findChildViewById(rootView, id);
+            ViewfinderView zxingViewfinderView = ViewBindings.findChildViewById(rootView, id);
             if (zxingViewfinderView == null) {
                 break missingId;
             }

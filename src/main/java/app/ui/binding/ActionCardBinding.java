@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.LayoutIds;
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an action card with nine required children, including two MaterialButtons and a progress
@@ -72,34 +72,34 @@ public final class ActionCardBinding {
         int id;
 
         id = ViewIds.actionCardImage;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = ViewIds.actionCardView;
-            CardView cardView = (CardView) ViewFinder.findChildView(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView != null) {
                 id = ViewIds.actionCardTitle;
-                TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ViewIds.actionCardPrimaryButton;
                     // The casts to MaterialButton require those ids to be MaterialButton instances
                     // in the layout. A plain Button there throws ClassCastException, not the
                     // missing-view error.
-                    MaterialButton primaryButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+                    MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (primaryButton != null) {
                         id = ViewIds.actionCardSecondaryButton;
-                        MaterialButton secondaryButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+                        MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                         if (secondaryButton != null) {
                             id = ViewIds.actionCardProgress;
-                            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                             if (progressBar != null) {
                                 id = ViewIds.actionCardSubtitle;
-                                TextView subtitleText = (TextView) ViewFinder.findChildView(rootView, id);
+                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleText != null) {
                                     id = ViewIds.actionCardActionLayout;
-                                    ConstraintLayout actionLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                                    ConstraintLayout actionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (actionLayout != null) {
                                         id = ViewIds.actionCardPrice;
-                                        TextView priceText = (TextView) ViewFinder.findChildView(rootView, id);
+                                        TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (priceText != null) {
                                             // The root is cast only after all nine children are
                                             // found.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a LinearLayout, unlike the ConstraintLayout roots of most other bindings
@@ -34,7 +34,7 @@ public final class BannerBinding {
      */
     public static BannerBinding bind(View rootView) {
         int id = ViewIds.bannerIcon;
-        ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as FrameDialogBinding, but with a ConstraintLayout root and different button ids.
@@ -38,18 +38,18 @@ public final class ButtonPairBinding2 {
     @NonNull
     public static ButtonPairBinding2 bind(@NonNull View view) {
         int id = ViewIds.pair_primary_button;
-        Button primaryButton = (Button) ViewFinder.findChildViewById(view, id);
+        Button primaryButton = (Button) ViewBindings.findChildViewById(view, id);
         if (primaryButton != null) {
             id = ViewIds.pair_secondary_button;
-            Button secondaryButton = (Button) ViewFinder.findChildViewById(view, id);
+            Button secondaryButton = (Button) ViewBindings.findChildViewById(view, id);
             if (secondaryButton != null) {
                 // The title_text and message_text ids are shared with FrameDialogBinding;
                 // message_text is also read by ImageActionBinding and RecyclerListBinding.
                 id = ViewIds.title_text;
-                TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
                     id = ViewIds.message_text;
-                    TextView messageText = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView messageText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (messageText != null) {
                         // Built only after all four lookups pass; the ConstraintLayout root cast
                         // is unchecked.

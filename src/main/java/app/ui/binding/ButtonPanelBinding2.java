@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the button panel, whose root is a FrameLayout.
@@ -70,25 +70,25 @@ public final class ButtonPanelBinding2 {
      */
     public static ButtonPanelBinding2 bind(View root) {
         int primaryId = ViewIds.buttonPanelPrimary;
-        Button primary = (Button) ViewFinder.findChildViewById(root, primaryId);
+        Button primary = (Button) ViewBindings.findChildViewById(root, primaryId);
         if (primary != null) {
             int secondaryId = ViewIds.buttonPanelSecondary;
-            Button secondary = (Button) ViewFinder.findChildViewById(root, secondaryId);
+            Button secondary = (Button) ViewBindings.findChildViewById(root, secondaryId);
             if (secondary != null) {
                 int contentId = ViewIds.buttonPanelContent;
-                ConstraintLayout content = (ConstraintLayout) ViewFinder.findChildViewById(root, contentId);
+                ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(root, contentId);
                 if (content != null) {
                     int titleId = ViewIds.buttonPanelTitle;
-                    TextView title = (TextView) ViewFinder.findChildViewById(root, titleId);
+                    TextView title = (TextView) ViewBindings.findChildViewById(root, titleId);
                     if (title != null) {
                         int subtitleId = ViewIds.buttonPanelSubtitle;
-                        TextView subtitle = (TextView) ViewFinder.findChildViewById(root, subtitleId);
+                        TextView subtitle = (TextView) ViewBindings.findChildViewById(root, subtitleId);
                         if (subtitle != null) {
                             int progressId = ViewIds.buttonPanelProgress;
-                            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(root, progressId);
+                            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, progressId);
                             if (progress != null) {
                                 int messageId = ViewIds.buttonPanelMessage;
-                                TextView message = (TextView) ViewFinder.findChildViewById(root, messageId);
+                                TextView message = (TextView) ViewBindings.findChildViewById(root, messageId);
                                 if (message != null) {
                                     // The root must be a FrameLayout, or the cast throws
                                     // ClassCastException.

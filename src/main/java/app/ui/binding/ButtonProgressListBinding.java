@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an action button, its progress indicator, a list and the text shown for an empty list.
@@ -54,18 +54,18 @@ public final class ButtonProgressListBinding {
         // Lookups go button, progress, list, empty text; the first null aborts and that id is
         // reported.
         int id = ViewIds.actionButton;
-        MaterialButton actionButton = (MaterialButton) a_2.a(rootView, id);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             // The progress bar is required even if it stays hidden, since a null here throws.
             id = ViewIds.actionProgress;
-            ProgressBar progress = (ProgressBar) a_2.a(rootView, id);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress != null) {
                 id = ViewIds.actionList;
-                RecyclerView list = (RecyclerView) a_2.a(rootView, id);
+                RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (list != null) {
                     // The empty-state text must exist in the layout or binding fails.
                     id = ViewIds.actionListEmpty;
-                    TextView emptyText = (TextView) a_2.a(rootView, id);
+                    TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (emptyText != null) {
                         return new ButtonProgressListBinding((ConstraintLayout) rootView, actionButton, progress, list,
                             emptyText);

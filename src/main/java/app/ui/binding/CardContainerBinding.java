@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is itself the CardView, so rootView and cardView refer to the
@@ -41,10 +41,10 @@ public final class CardContainerBinding {
         CardView cardView = (CardView) view;
 
         int id = ViewIds.card_container_content;
-        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
             id = ViewIds.card_container_image;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 // The root is passed twice, once as rootView and once as the public cardView
                 // field.

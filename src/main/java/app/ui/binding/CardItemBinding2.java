@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a CardView; it has no inflate method, so callers pass
@@ -37,13 +37,13 @@ public final class CardItemBinding2 {
         int id;
         missingId: {
             id = R.id.card_icon;
-            ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.card_title;
-            TextView titleView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

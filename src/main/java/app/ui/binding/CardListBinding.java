@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import res.LayoutIds;
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card list in which the header is an included layout, wrapped in a SingleTextBinding.
@@ -50,19 +50,19 @@ public final class CardListBinding {
      */
     public static CardListBinding bind(View rootView) {
         int i = ViewIds.cardListLayout;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, i);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (linearLayout != null) {
             i = ViewIds.cardRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, i);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
             if (recyclerView != null) {
                 i = ViewIds.cardHeader;
-                View headerView = ViewFinder.findChildView(rootView, i);
+                View headerView = ViewBindings.findChildViewById(rootView, i);
                 if (headerView != null) {
                     // Binding the header can throw its own missing-view error for the header's
                     // text view. In that case the card view has not been checked yet.
                     SingleTextBinding headerBinding = SingleTextBinding.bind(headerView);
                     i = ViewIds.cardView;
-                    CardView cardView = (CardView) ViewFinder.findChildView(rootView, i);
+                    CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, i);
                     if (cardView != null) {
                         return new CardListBinding((ConstraintLayout) rootView, linearLayout, recyclerView, headerBinding, cardView);
                     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the check_box_panel layout: two buttons, two labels and a checkbox, all
@@ -62,31 +62,31 @@ public final class CheckBoxPanelBinding {
         int id;
         missingId: {
             id = R.id.first_button;
-            Button firstButton = (Button) ViewFinder.findChildView(rootView, id);
+            Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = R.id.second_button;
-            Button secondButton = (Button) ViewFinder.findChildView(rootView, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = R.id.check_box;
-            CheckBox checkBox = (CheckBox) ViewFinder.findChildView(rootView, id);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = R.id.first_label;
-            TextView firstLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = R.id.second_label;
-            TextView secondLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }

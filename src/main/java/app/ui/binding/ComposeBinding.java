@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.LayoutIds;
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two ComposeViews under a root ConstraintLayout. The root is also exposed as contentLayout.
@@ -35,9 +35,9 @@ public final class ComposeBinding {
     }
 
     public static ComposeBinding bind(View rootView) {
-        ComposeView composeView = (ComposeView) ViewFinder.findChildView(rootView, ViewIds.firstCompose);
+        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, ViewIds.firstCompose);
         if (composeView != null) {
-            ComposeView composeView2 = (ComposeView) ViewFinder.findChildView(rootView, ViewIds.secondCompose);
+            ComposeView composeView2 = (ComposeView) ViewBindings.findChildViewById(rootView, ViewIds.secondCompose);
             if (composeView2 != null) {
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                 // The root is passed as both rootView and contentLayout.

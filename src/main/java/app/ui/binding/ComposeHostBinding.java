@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root and content are the same LinearLayout; only the ComposeView is looked up.
@@ -44,7 +44,7 @@ public final class ComposeHostBinding {
     public static ComposeHostBinding bind(View rootView) {
         int id = ViewIds.composeView;
         // The ComposeView is the only required child, so any failure reports its id.
-        ComposeView composeView = (ComposeView) a_2.a(rootView, id);
+        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
         if (composeView != null) {
             // rootView is cast twice to the same type; both fields hold one view.
             return new ComposeHostBinding((LinearLayout) rootView, composeView, (LinearLayout) rootView);

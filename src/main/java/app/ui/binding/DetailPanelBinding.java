@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the detail_panel layout; all nine children are required.
@@ -74,37 +74,37 @@ public final class DetailPanelBinding {
         int id;
         missingId: {
             id = R.id.detail_image_one;
-            ImageView imageOne = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
             id = R.id.detail_image_two;
-            ImageView imageTwo = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
             id = R.id.detail_title;
-            TextView titleView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.detail_action;
-            Button actionButton = (Button) ViewFinder.findChildView(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.detail_image_three;
-            ImageView imageThree = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
             id = R.id.detail_label_one;
-            TextView labelOne = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
@@ -112,19 +112,19 @@ public final class DetailPanelBinding {
             // labelTwo is looked up by the header ID, the same name the games and panels layouts
             // use for a LinearLayout; here that view must be a TextView or the cast fails.
             id = R.id.header;
-            TextView labelTwo = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = R.id.detail_label_three;
-            TextView labelThree = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = R.id.detail_image_four;
-            ImageView imageFour = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFour == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the detail panel; every field is non-null once bind returns.
@@ -73,28 +73,28 @@ public final class DetailPanelBinding2 {
     public static DetailPanelBinding2 bind(View root) {
         int contentId = ViewIds.detailPanelContent;
         // The content layout comes first, so its id is the one reported when it is missing.
-        ConstraintLayout content = (ConstraintLayout) ViewFinder.findChildViewById(root, contentId);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(root, contentId);
         if (content != null) {
             int actionId = ViewIds.detailPanelAction;
-            Button action = (Button) ViewFinder.findChildViewById(root, actionId);
+            Button action = (Button) ViewBindings.findChildViewById(root, actionId);
             if (action != null) {
                 int iconOneId = ViewIds.detailPanelIconOne;
-                ImageView iconOne = (ImageView) ViewFinder.findChildViewById(root, iconOneId);
+                ImageView iconOne = (ImageView) ViewBindings.findChildViewById(root, iconOneId);
                 if (iconOne != null) {
                     int iconTwoId = ViewIds.detailPanelIconTwo;
-                    ImageView iconTwo = (ImageView) ViewFinder.findChildViewById(root, iconTwoId);
+                    ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(root, iconTwoId);
                     if (iconTwo != null) {
                         int iconThreeId = ViewIds.detailPanelIconThree;
-                        ImageView iconThree = (ImageView) ViewFinder.findChildViewById(root, iconThreeId);
+                        ImageView iconThree = (ImageView) ViewBindings.findChildViewById(root, iconThreeId);
                         if (iconThree != null) {
                             int primaryId = ViewIds.detailPanelPrimaryList;
-                            RecyclerView primary = (RecyclerView) ViewFinder.findChildViewById(root, primaryId);
+                            RecyclerView primary = (RecyclerView) ViewBindings.findChildViewById(root, primaryId);
                             if (primary != null) {
                                 int secondaryId = ViewIds.detailPanelSecondaryList;
-                                RecyclerView secondary = (RecyclerView) ViewFinder.findChildViewById(root, secondaryId);
+                                RecyclerView secondary = (RecyclerView) ViewBindings.findChildViewById(root, secondaryId);
                                 if (secondary != null) {
                                     int captionId = ViewIds.detailPanelCaption;
-                                    TextView caption = (TextView) ViewFinder.findChildViewById(root, captionId);
+                                    TextView caption = (TextView) ViewBindings.findChildViewById(root, captionId);
                                     if (caption != null) {
                                         // The root is cast to ConstraintLayout, so binding a view
                                         // of another type throws ClassCastException instead of the

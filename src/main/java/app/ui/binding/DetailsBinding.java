@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds twelve required views; a layout missing any one of them cannot be bound.
@@ -104,73 +104,73 @@ public final class DetailsBinding {
         // Lookups follow constructor order; the first null leaves the block with its id.
         missingId: {
             id = ViewIds.detailsTitleText;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsSubtitleText;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsPriceText;
-            TextView priceText = ViewFinder.findChildViewById(rootView, id);
+            TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsDateText;
-            TextView dateText = ViewFinder.findChildViewById(rootView, id);
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsCodeText;
-            TextView codeText = ViewFinder.findChildViewById(rootView, id);
+            TextView codeText = ViewBindings.findChildViewById(rootView, id);
             if (codeText == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsNameText;
-            TextView nameText = ViewFinder.findChildViewById(rootView, id);
+            TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsIconImage;
-            ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsAmountText;
-            TextView amountText = ViewFinder.findChildViewById(rootView, id);
+            TextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsFlagImage;
-            ImageView flagImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView flagImage = ViewBindings.findChildViewById(rootView, id);
             if (flagImage == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsStatusText;
-            TextView statusText = ViewFinder.findChildViewById(rootView, id);
+            TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsLogoImage;
-            ImageView logoImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = ViewIds.detailsBadgeImage;
-            ImageView badgeImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }

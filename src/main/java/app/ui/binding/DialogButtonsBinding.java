@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a dialog with two buttons, a title and a message.
@@ -45,18 +45,18 @@ public final class DialogButtonsBinding {
     public static DialogButtonsBinding bind(View rootView) {
         // Each id is set before its lookup so the failure message matches the missing view.
         int id = ViewIds.positiveButton;
-        Button positiveButton = (Button) a_2.a(rootView, id);
+        Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (positiveButton != null) {
             id = ViewIds.negativeButton;
-            Button negativeButton = (Button) a_2.a(rootView, id);
+            Button negativeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (negativeButton != null) {
                 id = ViewIds.dialogTitle;
-                TextView titleText = (TextView) a_2.a(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     // The message text is found by the shared caption id, not a dialog-specific
                     // one.
                     id = ViewIds.caption;
-                    TextView messageText = (TextView) a_2.a(rootView, id);
+                    TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (messageText != null) {
                         return new DialogButtonsBinding((ConstraintLayout) rootView, positiveButton, negativeButton, titleText, messageText);
                     }

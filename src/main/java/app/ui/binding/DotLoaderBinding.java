@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.utils.HorizontalDotLoader;
 
 /**
@@ -54,13 +54,13 @@ public final class DotLoaderBinding {
         int id;
         missingId: {
             id = ViewIds.dotLoader;
-            HorizontalDotLoader loader = (HorizontalDotLoader) ViewFinder.findViewById(rootView, id);
+            HorizontalDotLoader loader = (HorizontalDotLoader) ViewBindings.findChildViewById(rootView, id);
             if (loader == null) {
                 break missingId;
             }
 
             id = ViewIds.dotLoaderList;
-            RecyclerView list = (RecyclerView) ViewFinder.findViewById(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the form screen. All sixteen child views are required, and any one missing makes
@@ -87,64 +87,64 @@ public final class FormScreenBinding {
         // Lookups run in the fixed order below and stop at the first null. The id variable then
         // names that view in the exception, so only the first missing view is ever reported.
         int id = ViewIds.form_submit_button;
-        Button submitButton = (Button) ViewFinder.findChildViewById(view, id);
+        Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
         if (submitButton != null) {
             // The header text is looked up by the action_label id, which ImageActionBinding looks
             // up as a Button. Each cast only holds for the type that the layout really declares
             // under that id.
             id = ViewIds.action_label;
-            TextView headerText = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(view, id);
             if (headerText != null) {
                 id = ViewIds.form_subtitle;
-                TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     id = ViewIds.form_description;
-                    TextView descriptionText = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (descriptionText != null) {
                         id = ViewIds.form_note;
-                        TextView noteText = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView noteText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (noteText != null) {
                             id = ViewIds.form_status;
-                            TextView statusText = (TextView) ViewFinder.findChildViewById(view, id);
+                            TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (statusText != null) {
                                 id = ViewIds.form_progress;
                                 // Each cast trusts the layout to declare this type for the id. A
                                 // mismatch throws ClassCastException rather than the missing-view
                                 // error.
                                 ContentLoadingProgressBar progressBar =
-                                        (ContentLoadingProgressBar) ViewFinder.findChildViewById(view, id);
+                                        (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, id);
                                 if (progressBar != null) {
                                     id = ViewIds.form_details_layout;
-                                    LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                                    LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (detailsLayout != null) {
                                         id = ViewIds.form_summary;
-                                        TextView summaryText = (TextView) ViewFinder.findChildViewById(view, id);
+                                        TextView summaryText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (summaryText != null) {
                                             id = ViewIds.form_input_layout;
                                             // The text input layout and its edit field are looked
                                             // up separately by id. Both must be present, and the
                                             // field is not taken from the input layout.
-                                            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+                                            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                             if (inputLayout != null) {
                                                 id = ViewIds.form_input_field;
-                                                EditText inputField = (EditText) ViewFinder.findChildViewById(view, id);
+                                                EditText inputField = (EditText) ViewBindings.findChildViewById(view, id);
                                                 if (inputField != null) {
                                                     id = ViewIds.form_hint;
-                                                    TextView hintText = (TextView) ViewFinder.findChildViewById(view, id);
+                                                    TextView hintText = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (hintText != null) {
                                                         id = ViewIds.form_error;
-                                                        TextView errorText = (TextView) ViewFinder.findChildViewById(view, id);
+                                                        TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (errorText != null) {
                                                             id = ViewIds.form_remember_check;
                                                             CheckBox rememberCheckBox =
-                                                                    (CheckBox) ViewFinder.findChildViewById(view, id);
+                                                                    (CheckBox) ViewBindings.findChildViewById(view, id);
                                                             if (rememberCheckBox != null) {
                                                                 id = ViewIds.form_options_layout;
                                                                 LinearLayout optionsLayout =
-                                                                        (LinearLayout) ViewFinder.findChildViewById(view, id);
+                                                                        (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (optionsLayout != null) {
                                                                     id = ViewIds.form_footer;
-                                                                    TextView footerText = (TextView) ViewFinder.findChildViewById(view, id);
+                                                                    TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (footerText != null) {
                                                                         // The root is cast to ConstraintLayout without a
                                                                         // check. The arguments must stay in constructor

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a FrameLayout panel with an action button, a title and a subtitle.
@@ -53,15 +53,15 @@ public final class FrameButtonBinding {
      */
     public static FrameButtonBinding bind(View root) {
         int actionId = ViewIds.frameButtonAction;
-        Button action = (Button) ViewFinder.findChildViewById(root, actionId);
+        Button action = (Button) ViewBindings.findChildViewById(root, actionId);
         if (action != null) {
             int titleId = ViewIds.frameButtonTitle;
-            TextView title = (TextView) ViewFinder.findChildViewById(root, titleId);
+            TextView title = (TextView) ViewBindings.findChildViewById(root, titleId);
             if (title != null) {
                 // The subtitle is looked up under this id, so the layout must contain a TextView
                 // with it.
                 int subtitleId = ViewIds.buttonPanelMessage;
-                TextView subtitle = (TextView) ViewFinder.findChildViewById(root, subtitleId);
+                TextView subtitle = (TextView) ViewBindings.findChildViewById(root, subtitleId);
                 if (subtitle != null) {
                     return new FrameButtonBinding((FrameLayout) root, action, title,
                             subtitle);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog layout binding with two buttons, a title and a message, rooted in a FrameLayout.
@@ -38,18 +38,18 @@ public final class FrameDialogBinding {
     @NonNull
     public static FrameDialogBinding bind(@NonNull View view) {
         int id = ViewIds.dialog_positive_button;
-        Button positiveButton = (Button) ViewFinder.findChildViewById(view, id);
+        Button positiveButton = (Button) ViewBindings.findChildViewById(view, id);
         if (positiveButton != null) {
             id = ViewIds.dialog_negative_button;
-            Button negativeButton = (Button) ViewFinder.findChildViewById(view, id);
+            Button negativeButton = (Button) ViewBindings.findChildViewById(view, id);
             if (negativeButton != null) {
                 // The title and message ids are shared names also looked up by ButtonPairBinding2,
                 // so renaming them in the layout affects both bindings.
                 id = ViewIds.title_text;
-                TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
                     id = ViewIds.message_text;
-                    TextView messageText = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView messageText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (messageText != null) {
                         // Reached only when all four lookups succeed; the unchecked FrameLayout
                         // cast fails for any other root type.

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.games.GameImage;
 
 /**
@@ -42,13 +42,13 @@ public final class GameImageCardBinding {
 
     public static GameImageCardBinding bind(View rootView) {
         int id = ViewIds.gameImage;
-        GameImage gameImage = (GameImage) a_2.a(rootView, id);
+        GameImage gameImage = (GameImage) ViewBindings.findChildViewById(rootView, id);
         if (gameImage != null) {
             // The cast happens only after the image lookup succeeds, so a wrong root type surfaces
             // after that check.
             CardView card = (CardView) rootView;
             id = ViewIds.gameTexture;
-            TextureView texture = (TextureView) a_2.a(rootView, id);
+            TextureView texture = (TextureView) ViewBindings.findChildViewById(rootView, id);
             if (texture != null) {
                 // card is passed twice because the root doubles as the card.
                 return new GameImageCardBinding(card, gameImage, card, texture);

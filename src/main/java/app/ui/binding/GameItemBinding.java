@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.navigation.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.games.GameImage;
 
 /**
@@ -46,25 +46,25 @@ public final class GameItemBinding {
         int id;
         missingId: {
             id = ViewIds.gameItemTitle;
-            TextView title = (TextView) ViewFinder.findViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.gameItemStartGuide;
-            Guideline startGuide = (Guideline) ViewFinder.findViewById(rootView, id);
+            Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
             }
 
             id = ViewIds.gameItemEndGuide;
-            Guideline endGuide = (Guideline) ViewFinder.findViewById(rootView, id);
+            Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
             }
 
             id = ViewIds.gameItemImage;
-            GameImage gameImage = (GameImage) ViewFinder.findViewById(rootView, id);
+            GameImage gameImage = (GameImage) ViewBindings.findChildViewById(rootView, id);
             if (gameImage == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.games.GamesRecyclerView;
 import fortuna.vegas.android.utils.recyclerview.NoTouchRecyclerView;
 
@@ -94,73 +94,73 @@ public final class GamesBinding {
         // tried, so the message names the view that was absent.
         missingId: {
             id = ViewIds.gamesIcon;
-            ImageView icon = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesList;
-            GamesRecyclerView gamesList = (GamesRecyclerView) ViewFinder.findViewById(rootView, id);
+            GamesRecyclerView gamesList = (GamesRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (gamesList == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesLogo;
-            ImageView logo = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesTitle;
-            TextView title = (TextView) ViewFinder.findViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.featuredList;
-            NoTouchRecyclerView featuredList = (NoTouchRecyclerView) ViewFinder.findViewById(rootView, id);
+            NoTouchRecyclerView featuredList = (NoTouchRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (featuredList == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesBannerImage;
-            ImageView bannerImage = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bannerImage == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesBadgeImage;
-            ImageView badgeImage = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesContent;
-            ConstraintLayout content = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+            ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesActionButton;
-            MaterialButton actionButton = (MaterialButton) ViewFinder.findViewById(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesSubtitle;
-            TextView subtitle = (TextView) ViewFinder.findViewById(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesArrowImage;
-            ImageView arrowImage = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowImage == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesFooterText;
-            TextView footerText = (TextView) ViewFinder.findViewById(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

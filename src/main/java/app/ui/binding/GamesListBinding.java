@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.LayoutIds;
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.games.GamesRecyclerView;
 
 /**
@@ -41,10 +41,10 @@ public final class GamesListBinding {
      */
     public static GamesListBinding bind(View rootView) {
         int id = ViewIds.gamesRecycler;
-        GamesRecyclerView gamesRecycler = (GamesRecyclerView) ViewFinder.findChildView(rootView, id);
+        GamesRecyclerView gamesRecycler = (GamesRecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (gamesRecycler != null) {
             id = ViewIds.gamesEmptyText;
-            TextView emptyText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText != null) {
                 return new GamesListBinding((ConstraintLayout) rootView, gamesRecycler, emptyText);
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fortuna.vegas.android.presentation.games.GamesRecyclerView;
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the games_list layout, including a GamesRecyclerView; all seven children must
@@ -70,37 +70,37 @@ public final class GamesListBinding2 {
         int id;
         missingId: {
             id = R.id.games_list;
-            GamesRecyclerView gamesList = (GamesRecyclerView) ViewFinder.findChildView(rootView, id);
+            GamesRecyclerView gamesList = (GamesRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (gamesList == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.games_content;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.games_logo;
-            ImageView logoView = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView logoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoView == null) {
                 break missingId;
             }
 
             id = R.id.games_title;
-            TextView titleView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.games_footer;
-            TextView footerView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
@@ -108,7 +108,7 @@ public final class GamesListBinding2 {
             // subtitle_view is the same ID used by image_row; lookup is scoped to rootView, so
             // only this layout's child is found.
             id = R.id.subtitle_view;
-            TextView subtitleView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }

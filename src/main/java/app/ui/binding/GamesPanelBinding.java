@@ -17,7 +17,7 @@ import fortuna.vegas.android.presentation.games.GamesRecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the games panel views; all twelve children must be present for bind to succeed.
@@ -92,51 +92,51 @@ public final class GamesPanelBinding {
      */
     public static GamesPanelBinding bind(View root) {
         int leftIconId = ViewIds.gamesPanelLeftIcon;
-        ImageView leftIcon = (ImageView) ViewFinder.findChildViewById(root, leftIconId);
+        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(root, leftIconId);
         if (leftIcon != null) {
             int headerId = ViewIds.gamesPanelHeader;
-            TextView header = (TextView) ViewFinder.findChildViewById(root, headerId);
+            TextView header = (TextView) ViewBindings.findChildViewById(root, headerId);
             if (header != null) {
                 int gamesListId = ViewIds.gamesPanelGamesList;
                 // The games list must be a GamesRecyclerView; a plain RecyclerView with this id
                 // fails the cast with ClassCastException.
-                GamesRecyclerView gamesList = (GamesRecyclerView) ViewFinder.findChildViewById(root,
+                GamesRecyclerView gamesList = (GamesRecyclerView) ViewBindings.findChildViewById(root,
                         gamesListId);
                 if (gamesList != null) {
                     int topIconId = ViewIds.gamesPanelTopIcon;
-                    ImageView topIcon = (ImageView) ViewFinder.findChildViewById(root, topIconId);
+                    ImageView topIcon = (ImageView) ViewBindings.findChildViewById(root, topIconId);
                     if (topIcon != null) {
                         int itemListId = ViewIds.gamesPanelItemList;
-                        RecyclerView itemList = (RecyclerView) ViewFinder.findChildViewById(root, itemListId);
+                        RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(root, itemListId);
                         if (itemList != null) {
                             int statusId = ViewIds.gamesPanelStatus;
-                            TextView status = (TextView) ViewFinder.findChildViewById(root, statusId);
+                            TextView status = (TextView) ViewBindings.findChildViewById(root, statusId);
                             if (status != null) {
                                 int footerLayoutId = ViewIds.gamesPanelFooterLayout;
-                                LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(root,
+                                LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(root,
                                         footerLayoutId);
                                 if (footerLayout != null) {
                                     int closeIconId = ViewIds.gamesPanelCloseIcon;
-                                    ImageView closeIcon = (ImageView) ViewFinder.findChildViewById(root,
+                                    ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(root,
                                             closeIconId);
                                     if (closeIcon != null) {
                                         int actionButtonId = ViewIds.gamesPanelAction;
-                                        MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(root,
+                                        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root,
                                                 actionButtonId);
                                         if (actionButton != null) {
                                             int groupId = ViewIds.gamesPanelGroup;
                                             // The group is looked up like any other child, so it
                                             // must exist under the root to bind.
-                                            Group group = (Group) ViewFinder.findChildViewById(root, groupId);
+                                            Group group = (Group) ViewBindings.findChildViewById(root, groupId);
                                             if (group != null) {
                                                 int footerTextId = ViewIds.gamesPanelFooterText;
-                                                TextView footerText = (TextView) ViewFinder.findChildViewById(root,
+                                                TextView footerText = (TextView) ViewBindings.findChildViewById(root,
                                                         footerTextId);
                                                 if (footerText != null) {
                                                     int dividerId = ViewIds.gamesPanelDivider;
                                                     // The divider is kept as a plain View, so any view
                                                     // type with this id is accepted.
-                                                    View divider = ViewFinder.findChildViewById(root, dividerId);
+                                                    View divider = ViewBindings.findChildViewById(root, dividerId);
                                                     if (divider != null) {
                                                         // The root is cast to ConstraintLayout; another root
                                                         // type throws ClassCastException.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.games.GamesRecyclerView;
 
 /**
@@ -94,37 +94,37 @@ public final class GamesScreenBinding {
         // exceptions.
         missingId: {
             id = ViewIds.gamesContentLayout;
-            ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesHeaderLayout;
-            LinearLayout headerLayout = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesList;
-            GamesRecyclerView gamesList = ViewFinder.findChildViewById(rootView, id);
+            GamesRecyclerView gamesList = ViewBindings.findChildViewById(rootView, id);
             if (gamesList == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesTitleText;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesSubtitleText;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesBar;
-            View barView = ViewFinder.findChildViewById(rootView, id);
+            View barView = ViewBindings.findChildViewById(rootView, id);
             if (barView == null) {
                 break missingId;
             }
@@ -138,13 +138,13 @@ public final class GamesScreenBinding {
             // Looked up after the bar, so an error in the bar is reported before this view is
             // checked.
             id = ViewIds.gamesIconImage;
-            ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ViewIds.gamesCaptionText;
-            TextView captionText = ViewFinder.findChildViewById(rootView, id);
+            TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }

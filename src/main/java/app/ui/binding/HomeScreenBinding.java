@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.webmessage.WebMessageView;
 import fortuna.vegas.android.presentation.widget.carousel.hero.progress.HeroCarouselProgressBars;
 
@@ -116,49 +116,49 @@ public final class HomeScreenBinding {
         int id;
         missingId: {
             id = ViewIds.homeIcon;
-            ImageView icon = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = ViewIds.homeHeader;
-            LinearLayout header = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = ViewIds.homeDivider;
-            View divider = ViewFinder.findViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ViewIds.homeButton;
-            MaterialButton button = (MaterialButton) ViewFinder.findViewById(rootView, id);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = ViewIds.homeFooter;
-            LinearLayout footer = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = ViewIds.heroProgressBars;
-            HeroCarouselProgressBars progressBars = (HeroCarouselProgressBars) ViewFinder.findViewById(rootView, id);
+            HeroCarouselProgressBars progressBars = (HeroCarouselProgressBars) ViewBindings.findChildViewById(rootView, id);
             if (progressBars == null) {
                 break missingId;
             }
 
             id = ViewIds.homeOverlay;
-            View overlay = ViewFinder.findViewById(rootView, id);
+            View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
             id = ViewIds.homeShade;
-            View shade = ViewFinder.findViewById(rootView, id);
+            View shade = ViewBindings.findChildViewById(rootView, id);
             if (shade == null) {
                 break missingId;
             }
@@ -168,7 +168,7 @@ public final class HomeScreenBinding {
             MotionLayout motionLayout = (MotionLayout) rootView;
 
             id = ViewIds.homeBanner;
-            ImageView banner = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView banner = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
@@ -176,7 +176,7 @@ public final class HomeScreenBinding {
             // This id points at an included layout whose own views are bound by
             // LinearLayoutBindingHolder.
             id = ViewIds.homeItem;
-            View itemBindingView = ViewFinder.findViewById(rootView, id);
+            View itemBindingView = ViewBindings.findChildViewById(rootView, id);
             if (itemBindingView == null) {
                 break missingId;
             }
@@ -185,49 +185,49 @@ public final class HomeScreenBinding {
             LinearLayoutBindingHolder itemBinding = LinearLayoutBindingHolder.bind(itemBindingView);
 
             id = ViewIds.homeArrow;
-            ImageView arrow = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrow == null) {
                 break missingId;
             }
 
             id = ViewIds.homeCaption;
-            TextView caption = (TextView) ViewFinder.findViewById(rootView, id);
+            TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
 
             id = ViewIds.homePanel;
-            LinearLayout panel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout panel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (panel == null) {
                 break missingId;
             }
 
             id = ViewIds.homeLabel;
-            TextView label = (TextView) ViewFinder.findViewById(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = ViewIds.homeList;
-            LinearLayout list = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout list = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = ViewIds.homeContainer;
-            ConstraintLayout container = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ViewIds.homeHint;
-            TextView hint = (TextView) ViewFinder.findViewById(rootView, id);
+            TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;
             }
 
             id = ViewIds.homeWebMessage;
-            WebMessageView webMessage = (WebMessageView) ViewFinder.findViewById(rootView, id);
+            WebMessageView webMessage = (WebMessageView) ViewBindings.findChildViewById(rootView, id);
             if (webMessage == null) {
                 break missingId;
             }

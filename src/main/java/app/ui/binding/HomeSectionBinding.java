@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Besides plain views, this binding holds a nested SingleTextBinding for an included layout.
@@ -49,26 +49,26 @@ public final class HomeSectionBinding {
         int id;
         missingId: {
             id = ViewIds.homeSectionListContainer;
-            LinearLayout listContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.homeSectionCard;
-            CardView cardView = ViewFinder.findChildViewById(rootView, id);
+            CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = ViewIds.homeSectionRecycler;
-            RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ViewIds.homeSectionContent;
             // Found as a plain View because its type is checked only by the nested binding.
-            View contentBinding = ViewFinder.findChildViewById(rootView, id);
+            View contentBinding = ViewBindings.findChildViewById(rootView, id);
             if (contentBinding == null) {
                 break missingId;
             }

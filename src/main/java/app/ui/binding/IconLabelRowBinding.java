@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.navigation.ViewIds;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method; the caller supplies an already inflated view, typically an included row.
@@ -30,12 +30,12 @@ public final class IconLabelRowBinding {
 
     public static IconLabelRowBinding bind(View rootView) {
         int id = ViewIds.rowIcon;
-        ImageView icon = (ImageView) a_2.a(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             // Root and container are the same LinearLayout, cast only after the icon is found.
             LinearLayout container = (LinearLayout) rootView;
             id = ViewIds.rowLabel;
-            TextView label = (TextView) a_2.a(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 // container is passed twice because it is also the root.
                 return new IconLabelRowBinding(container, icon, container, label);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Image action binding: one button, three TextViews and an icon. All five are required.
@@ -43,21 +43,21 @@ public final class ImageActionBinding {
         // The button is looked up by the action_label id, which FormScreenBinding reads as a
         // TextView. This cast holds only if this layout declares a Button there.
         int id = ViewIds.action_label;
-        Button actionButton = (Button) ViewFinder.findChildViewById(view, id);
+        Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             id = ViewIds.image_action_title;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = ViewIds.image_action_subtitle;
-                TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     id = ViewIds.image_action_icon;
-                    ImageView iconImage = (ImageView) ViewFinder.findChildViewById(view, id);
+                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (iconImage != null) {
                         // valueText is read from the shared message_text id, not an image_action
                         // id. Renaming that id in the layout breaks this lookup.
                         id = ViewIds.message_text;
-                        TextView valueText = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (valueText != null) {
                             // The ConstraintLayout root cast is unchecked. titleText and
                             // subtitleText share a type, so swapping them would still compile.

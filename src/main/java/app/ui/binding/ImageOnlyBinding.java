@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose only required child is one image.
@@ -47,7 +47,7 @@ public final class ImageOnlyBinding {
     public static ImageOnlyBinding bind(@NonNull View rootView) {
         // A single lookup needs no labelled block; it throws directly.
         int id = ViewIds.imageOnlyImage;
-        ImageView imageView = ViewFinder.findChildViewById(rootView, id);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import res.LayoutIds;
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row whose root LinearLayout doubles as contentLayout. The icon is the only child that is
@@ -35,7 +35,7 @@ public final class ImageRowBinding {
      * only after the icon is found.
      */
     public static ImageRowBinding bind(View rootView) {
-        ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, ViewIds.rowIconImage);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, ViewIds.rowIconImage);
         if (iconImage == null) {
             String id = rootView.getResources().getResourceName(ViewIds.rowIconImage);
             throw new NullPointerException("Missing required view with ID: ".concat(id));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one icon and its row; container is the root layout itself, not a separate child.
@@ -43,7 +43,7 @@ public final class ImageRowBinding2 {
      */
     public static ImageRowBinding2 bind(View rootView) {
         int id = ViewIds.imageRowIcon;
-        ImageView icon = (ImageView) ViewFinder.findViewById(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the image_row layout; all six children are required and non-null once bound.
@@ -65,37 +65,37 @@ public final class ImageRowBinding3 {
         int id;
         missingId: {
             id = R.id.row_title;
-            TextView titleView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.left_image;
-            ImageView leftImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftImage == null) {
                 break missingId;
             }
 
             id = R.id.center_image;
-            ImageView centerImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView centerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (centerImage == null) {
                 break missingId;
             }
 
             id = R.id.right_image;
-            ImageView rightImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightImage == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_view;
-            TextView subtitleView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = R.id.row_content;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an image row whose content child is wrapped in its own ImageTextBinding.
@@ -44,10 +44,10 @@ public final class ImageRowBinding4 {
     public static ImageRowBinding4 bind(View rootView) {
         int id = ViewIds.rowImage;
         // Both children are required; the first null lookup stops the search and is reported.
-        ImageView image = (ImageView) a_2.a(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = ViewIds.rowContent;
-            View rowView = a_2.a(rootView, id);
+            View rowView = ViewBindings.findChildViewById(rootView, id);
             if (rowView != null) {
                 // The nested binding gets the child view as its own root and may throw for its own
                 // missing ids.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an image row with a title, an icon and a detail text; this class offers bind only.
@@ -38,15 +38,15 @@ public final class ImageRowBinding5 {
      */
     public static ImageRowBinding5 bind(View view) {
         int textViewId = ViewIds.imageRowTitle;
-        TextView down = (TextView) ViewFinder.findChildViewById(view, textViewId);
+        TextView down = (TextView) ViewBindings.findChildViewById(view, textViewId);
         if (down != null) {
             int imageViewId = ViewIds.imageRowIcon;
-            ImageView to = (ImageView) ViewFinder.findChildViewById(view, imageViewId);
+            ImageView to = (ImageView) ViewBindings.findChildViewById(view, imageViewId);
             if (to != null) {
                 // textViewId is overwritten before the lookup, so when the detail is missing it
                 // already holds the detail's id for the message.
                 textViewId = ViewIds.imageRowDetail;
-                TextView come = (TextView) ViewFinder.findChildViewById(view, textViewId);
+                TextView come = (TextView) ViewBindings.findChildViewById(view, textViewId);
                 if (come != null) {
                     return new ImageRowBinding5((ConstraintLayout) view, down, to,
                             come);

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.LayoutIds;
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout: an image and three nested sections, each wrapped in its
@@ -53,20 +53,20 @@ public final class ImageSectionsBinding {
         int id;
 
         id = ViewIds.sectionsImage;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = ViewIds.firstSection;
-            child = ViewFinder.findChildView(rootView, id);
+            child = ViewBindings.findChildViewById(rootView, id);
             if (child != null) {
                 // Each section is bound as soon as its view is found, so a section missing its own
                 // child throws from LinearTextBinding before the later sections are looked up.
                 LinearTextBinding firstSection = LinearTextBinding.bind(child);
                 id = ViewIds.secondSection;
-                child = ViewFinder.findChildView(rootView, id);
+                child = ViewBindings.findChildViewById(rootView, id);
                 if (child != null) {
                     LinearTextBinding secondSection = LinearTextBinding.bind(child);
                     id = ViewIds.thirdSection;
-                    child = ViewFinder.findChildView(rootView, id);
+                    child = ViewBindings.findChildViewById(rootView, id);
                     if (child != null) {
                         LinearTextBinding thirdSection = LinearTextBinding.bind(child);
                         // The cast assumes the root is a ConstraintLayout. Any other root type

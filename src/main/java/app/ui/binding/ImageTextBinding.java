@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an icon with a title and a subtitle. It has no inflate method, so callers pass in a view
@@ -42,13 +42,13 @@ public final class ImageTextBinding {
      */
     public static ImageTextBinding bind(View rootView) {
         int id = ViewIds.imageTextIcon;
-        ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             id = ViewIds.imageTextTitle;
-            TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ViewIds.imageTextSubtitle;
-                TextView subtitleText = (TextView) ViewFinder.findChildView(rootView, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     return new ImageTextBinding((ConstraintLayout) rootView, iconImage, titleText, subtitleText);
                 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an icon, title, subtitle and trailing arrow row on a ConstraintLayout root.
@@ -64,28 +64,28 @@ public final class ImageTextBinding2 {
         // Checks run in this order and each throws at once, so only the first missing id is
         // reported.
         int id = ViewIds.imageTextIcon;
-        ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id = ViewIds.imageTextTitle;
-        TextView titleText = ViewFinder.findChildViewById(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id = ViewIds.imageTextSubtitle;
-        TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id = ViewIds.imageTextArrow;
-        ImageView arrowImage = ViewFinder.findChildViewById(rootView, id);
+        ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
         if (arrowImage == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the included_panels layout; the six panel fields are nested bindings for
@@ -84,7 +84,7 @@ public final class IncludedPanelsBinding {
         int id;
         missingId: {
             id = R.id.panel_a;
-            View panelA = ViewFinder.findChildView(rootView, id);
+            View panelA = ViewBindings.findChildViewById(rootView, id);
             if (panelA == null) {
                 break missingId;
             }
@@ -93,26 +93,26 @@ public final class IncludedPanelsBinding {
             IncludedPanelBinding bindingPanelA = IncludedPanelBinding.bind(panelA);
 
             id = R.id.panel_b;
-            View panelB = ViewFinder.findChildView(rootView, id);
+            View panelB = ViewBindings.findChildViewById(rootView, id);
             if (panelB == null) {
                 break missingId;
             }
             IncludedPanelBinding bindingPanelB = IncludedPanelBinding.bind(panelB);
 
             id = R.id.header;
-            LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.panels_logo;
-            ImageView logoView = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView logoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoView == null) {
                 break missingId;
             }
 
             id = R.id.panels_title;
-            TextView titleView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
@@ -121,40 +121,40 @@ public final class IncludedPanelsBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.panel_c;
-            View panelC = ViewFinder.findChildView(rootView, id);
+            View panelC = ViewBindings.findChildViewById(rootView, id);
             if (panelC == null) {
                 break missingId;
             }
             IncludedPanelBinding bindingPanelC = IncludedPanelBinding.bind(panelC);
 
             id = R.id.panel_d;
-            View panelD = ViewFinder.findChildView(rootView, id);
+            View panelD = ViewBindings.findChildViewById(rootView, id);
             if (panelD == null) {
                 break missingId;
             }
             IncludedPanelBinding bindingPanelD = IncludedPanelBinding.bind(panelD);
 
             id = R.id.sidebar_layout;
-            ConstraintLayout sidebarLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout sidebarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (sidebarLayout == null) {
                 break missingId;
             }
 
             id = R.id.footer_layout;
-            ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.panel_e;
-            View panelE = ViewFinder.findChildView(rootView, id);
+            View panelE = ViewBindings.findChildViewById(rootView, id);
             if (panelE == null) {
                 break missingId;
             }
             IncludedPanelBinding bindingPanelE = IncludedPanelBinding.bind(panelE);
 
             id = R.id.panel_f;
-            View panelF = ViewFinder.findChildView(rootView, id);
+            View panelF = ViewBindings.findChildViewById(rootView, id);
             if (panelF == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an info row with six required children, checked in declaration order.
@@ -54,22 +54,22 @@ public final class InfoRowBinding {
     public static InfoRowBinding bind(View rootView) {
         // id is overwritten before every lookup so the error names the exact missing child.
         int id = ViewIds.infoName;
-        TextView nameText = (TextView) a_2.a(rootView, id);
+        TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (nameText != null) {
             id = ViewIds.infoLogo;
-            ImageView logo = (ImageView) a_2.a(rootView, id);
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo != null) {
                 id = ViewIds.infoBadge;
-                ImageView badge = (ImageView) a_2.a(rootView, id);
+                ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (badge != null) {
                     id = ViewIds.infoArrow;
-                    ImageView arrow = (ImageView) a_2.a(rootView, id);
+                    ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (arrow != null) {
                         id = ViewIds.infoValue;
-                        TextView valueText = (TextView) a_2.a(rootView, id);
+                        TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (valueText != null) {
                             id = ViewIds.infoDetail;
-                            TextView detailText = (TextView) a_2.a(rootView, id);
+                            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (detailText != null) {
                                 // Construction happens only when all six lookups returned non-null
                                 // views.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a ConstraintLayout root that wraps a single LinearLayout content area.
@@ -46,7 +46,7 @@ public final class LinearFrameBinding {
      */
     public static LinearFrameBinding bind(View view) {
         int contentViewId = ViewIds.linearFrameContent;
-        LinearLayout childView = (LinearLayout) ViewFinder.findChildViewById(view, contentViewId);
+        LinearLayout childView = (LinearLayout) ViewBindings.findChildViewById(view, contentViewId);
         if (childView != null) {
             return new LinearFrameBinding((ConstraintLayout) view, childView);
         }

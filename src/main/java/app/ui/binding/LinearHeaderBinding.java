@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.navigation.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method, so it only binds a header already inflated elsewhere, for example through
@@ -39,14 +39,14 @@ public final class LinearHeaderBinding {
     public static LinearHeaderBinding bind(@NonNull View rootView) {
         int id = ViewIds.headerDivider;
         // Typed as a plain View, so any view class is accepted as the divider.
-        View divider = ViewFinder.findChildViewById(rootView, id);
+        View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id = ViewIds.headerTitleText;
-        TextView titleText = ViewFinder.findChildViewById(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

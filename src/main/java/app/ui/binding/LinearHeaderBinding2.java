@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the same three view types as LinearItemBinding, but reads different ids and can also
@@ -39,13 +39,13 @@ public final class LinearHeaderBinding2 {
         // Each lookup runs only if the previous one succeeded, so the failing id is the first
         // missing of title, icon, value.
         int id = ViewIds.linear_header_title;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = ViewIds.linear_header_icon;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconImage != null) {
                 id = ViewIds.linear_header_value;
-                TextView valueText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (valueText != null) {
                     // The LinearLayout cast is unchecked; any other root type throws
                     // ClassCastException.

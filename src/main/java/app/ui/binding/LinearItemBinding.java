@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated view; this class has no inflate method, so callers inflate the layout
@@ -35,13 +35,13 @@ public final class LinearItemBinding {
         // Lookups run in order and stop at the first missing view; the id left in the variable
         // names that view in the exception.
         int id = ViewIds.linear_item_title;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = ViewIds.linear_item_icon;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconImage != null) {
                 id = ViewIds.linear_item_value;
-                TextView valueText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (valueText != null) {
                     // Casting the root to LinearLayout without a check means another root type
                     // throws ClassCastException.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a row laid out in a LinearLayout, with a label between a start icon and an end icon.
@@ -55,13 +55,13 @@ public final class LinearRowBinding {
      */
     public static LinearRowBinding bind(View root) {
         int labelId = ViewIds.linearRowLabel;
-        TextView label = (TextView) ViewFinder.findChildViewById(root, labelId);
+        TextView label = (TextView) ViewBindings.findChildViewById(root, labelId);
         if (label != null) {
             int startId = ViewIds.linearRowStartIcon;
-            ImageView start = (ImageView) ViewFinder.findChildViewById(root, startId);
+            ImageView start = (ImageView) ViewBindings.findChildViewById(root, startId);
             if (start != null) {
                 int endId = ViewIds.linearRowEndIcon;
-                ImageView end = (ImageView) ViewFinder.findChildViewById(root, endId);
+                ImageView end = (ImageView) ViewBindings.findChildViewById(root, endId);
                 if (end != null) {
                     return new LinearRowBinding((LinearLayout) root, label, start, end);
                 }

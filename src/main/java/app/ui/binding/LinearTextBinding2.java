@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LinearLayout root with a single text view.
@@ -44,7 +44,7 @@ public final class LinearTextBinding2 {
      */
     public static LinearTextBinding2 bind(View view) {
         int textVieId = ViewIds.linearTextView;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, textVieId);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, textVieId);
         if (textView != null) {
             // The view must be a LinearLayout, or the cast throws ClassCastException.
             return new LinearTextBinding2((LinearLayout) view, textView);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list item with nine required children looked up in declaration order.
@@ -60,35 +60,35 @@ public final class ListItemBinding {
         // id tracks the current lookup; whichever first returns null is named in the thrown
         // message.
         int id = ViewIds.itemTitle;
-        TextView title = (TextView) a_2.a(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.itemList;
             // A nested RecyclerView lives inside each item and must be present for binding to
             // succeed.
-            RecyclerView list = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list != null) {
                 id = ViewIds.itemAvatar;
-                ImageView avatar = (ImageView) a_2.a(rootView, id);
+                ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (avatar != null) {
                     id = ViewIds.itemSubtitle;
-                    TextView subtitle = (TextView) a_2.a(rootView, id);
+                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitle != null) {
                         id = ViewIds.itemIcon;
-                        ImageView icon = (ImageView) a_2.a(rootView, id);
+                        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (icon != null) {
                             id = ViewIds.itemDate;
-                            TextView date = (TextView) a_2.a(rootView, id);
+                            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (date != null) {
                                 id = ViewIds.itemPrice;
-                                TextView price = (TextView) a_2.a(rootView, id);
+                                TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (price != null) {
                                     id = ViewIds.itemBadge;
-                                    ImageView badge = (ImageView) a_2.a(rootView, id);
+                                    ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (badge != null) {
                                         id = ViewIds.itemDivider;
                                         // The divider is kept as a plain View, so any view type
                                         // with this id satisfies it.
-                                        View divider = a_2.a(rootView, id);
+                                        View divider = ViewBindings.findChildViewById(rootView, id);
                                         if (divider != null) {
                                             // All nine children were found; the root is cast to
                                             // ConstraintLayout here.

@@ -14,7 +14,7 @@ import fortuna.vegas.android.presentation.livedealer.LiveDealerCustomView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds eleven views of a live dealer item; container is the root view and is not looked up by id.
@@ -72,7 +72,7 @@ public final class LiveDealerItemBinding {
         int id;
         missingId: {
             id = ViewIds.liveDealerTitle;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -85,31 +85,31 @@ public final class LiveDealerItemBinding {
             // The custom GameImage and LiveDealerCustomView are found by id, and the result is
             // used with the declared type, so a view of another class at that id fails when
             // assigned.
-            GameImage gameImage = ViewFinder.findChildViewById(rootView, id);
+            GameImage gameImage = ViewBindings.findChildViewById(rootView, id);
             if (gameImage == null) {
                 break missingId;
             }
 
             id = ViewIds.liveDealerSubtitle;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds.liveDealerImage;
-            ImageView imageView = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ViewIds.liveDealerView;
-            LiveDealerCustomView liveDealerView = ViewFinder.findChildViewById(rootView, id);
+            LiveDealerCustomView liveDealerView = ViewBindings.findChildViewById(rootView, id);
             if (liveDealerView == null) {
                 break missingId;
             }
 
             id = ViewIds.liveDealerLabel;
-            TextView labelText = ViewFinder.findChildViewById(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
@@ -117,19 +117,19 @@ public final class LiveDealerItemBinding {
             id = ViewIds.liveDealerSecondaryContainer;
             // Distinct from container: this one is a child looked up by id, while container is the
             // root.
-            ConstraintLayout secondaryContainer = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout secondaryContainer = ViewBindings.findChildViewById(rootView, id);
             if (secondaryContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.liveDealerFooterText;
-            TextView footerText = ViewFinder.findChildViewById(rootView, id);
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ViewIds.liveDealerFooterLayout;
-            LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import fortuna.vegas.android.presentation.log.filter.LogFilter;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the log filter screen's views; none of the eleven children may be missing.
@@ -91,38 +91,38 @@ public final class LogFilterBinding {
      */
     public static LogFilterBinding bind(View root) {
         int firstIconId = ViewIds.logFilterFirstIcon;
-        ImageView firstIcon = (ImageView) ViewFinder.findChildViewById(root, firstIconId);
+        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(root, firstIconId);
         if (firstIcon != null) {
             int secondIconId = ViewIds.logFilterSecondIcon;
-            ImageView secondIcon = (ImageView) ViewFinder.findChildViewById(root, secondIconId);
+            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(root, secondIconId);
             if (secondIcon != null) {
                 int filterViewId = ViewIds.logFilterFilterView;
                 // The filter view must be a LogFilter instance, or the cast throws
                 // ClassCastException.
-                LogFilter filterView = (LogFilter) ViewFinder.findChildViewById(root, filterViewId);
+                LogFilter filterView = (LogFilter) ViewBindings.findChildViewById(root, filterViewId);
                 if (filterView != null) {
                     int filterGroupId = ViewIds.logFilterFilterGroup;
-                    Group filterGroup = (Group) ViewFinder.findChildViewById(root, filterGroupId);
+                    Group filterGroup = (Group) ViewBindings.findChildViewById(root, filterGroupId);
                     if (filterGroup != null) {
                         int logListId = ViewIds.logFilterList;
-                        RecyclerView logList = (RecyclerView) ViewFinder.findChildViewById(root, logListId);
+                        RecyclerView logList = (RecyclerView) ViewBindings.findChildViewById(root, logListId);
                         if (logList != null) {
                             int clearIconId = ViewIds.logFilterClearIcon;
-                            ImageView clearIcon = (ImageView) ViewFinder.findChildViewById(root, clearIconId);
+                            ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(root, clearIconId);
                             if (clearIcon != null) {
                                 int clearButtonId = ViewIds.logFilterClearButton;
-                                Button clearButton = (Button) ViewFinder.findChildViewById(root, clearButtonId);
+                                Button clearButton = (Button) ViewBindings.findChildViewById(root, clearButtonId);
                                 if (clearButton != null) {
                                     int emptyViewId = ViewIds.logFilterEmpty;
-                                    TextView emptyView = (TextView) ViewFinder.findChildViewById(root, emptyViewId);
+                                    TextView emptyView = (TextView) ViewBindings.findChildViewById(root, emptyViewId);
                                     if (emptyView != null) {
                                         int topDividerId = ViewIds.logFilterTopDivider;
                                         // Both dividers are kept as plain Views, so any view type
                                         // with these ids binds.
-                                        View topDivider = ViewFinder.findChildViewById(root, topDividerId);
+                                        View topDivider = ViewBindings.findChildViewById(root, topDividerId);
                                         if (topDivider != null) {
                                             int bottomDividerId = ViewIds.logFilterBottomDivider;
-                                            View bottomDivider = ViewFinder.findChildViewById(root,
+                                            View bottomDivider = ViewBindings.findChildViewById(root,
                                                     bottomDividerId);
                                             if (bottomDivider != null) {
                                                 // The root must be a ConstraintLayout for this cast

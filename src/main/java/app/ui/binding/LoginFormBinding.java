@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the login form, each input paired with its TextInputLayout.
@@ -76,43 +76,43 @@ public final class LoginFormBinding {
         // view that failed.
         missingId: {
             id = ViewIds.loginSubmitButton;
-            Button submitButton = (Button) ViewFinder.findViewById(rootView, id);
+            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = ViewIds.emailInput;
-            TextInputEditText emailInput = (TextInputEditText) ViewFinder.findViewById(rootView, id);
+            TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = ViewIds.emailLayout;
-            TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findViewById(rootView, id);
+            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.loginProgressBar;
-            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewFinder.findViewById(rootView, id);
+            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ViewIds.passwordInput;
-            TextInputEditText passwordInput = (TextInputEditText) ViewFinder.findViewById(rootView, id);
+            TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (passwordInput == null) {
                 break missingId;
             }
 
             id = ViewIds.passwordLayout;
-            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findViewById(rootView, id);
+            TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (passwordLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.loginErrorText;
-            TextView errorText = (TextView) ViewFinder.findViewById(rootView, id);
+            TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the login form views; every field is checked non-null in bind before construction.
@@ -51,25 +51,25 @@ public final class LoginFormBinding2 {
         int id;
         missingId: {
             id = ViewIds.loginSubmitButton;
-            Button submitButton = ViewFinder.findChildViewById(rootView, id);
+            Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = ViewIds.loginEmailInput;
-            TextInputEditText emailInput = ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = ViewIds.loginEmailLayout;
-            TextInputLayout emailLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.loginErrorText;
-            TextView errorText = ViewFinder.findChildViewById(rootView, id);
+            TextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }

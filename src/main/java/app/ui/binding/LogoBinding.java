@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single logo image of a layout whose root is a ConstraintLayout.
@@ -46,7 +46,7 @@ public final class LogoBinding {
      */
     public static LogoBinding bind(View rootView) {
         int id = ViewIds.logoImage;
-        ImageView logo = (ImageView) ViewFinder.findViewById(rootView, id);
+        ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (logo == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

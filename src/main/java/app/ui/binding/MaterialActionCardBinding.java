@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated action card layout. Every field is non-null once built, because
@@ -56,25 +56,25 @@ public final class MaterialActionCardBinding {
         // The same id variable is reassigned before each lookup, so on failure it still holds the
         // id that was not found, and the exception names that view.
         int id = ViewIds.action_card_button;
-        MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(view, id);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             id = ViewIds.action_card_title;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = ViewIds.action_card_icon;
-                ImageView iconImage = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (iconImage != null) {
                     id = ViewIds.action_card_badge;
-                    ImageView badgeImage = (ImageView) ViewFinder.findChildViewById(view, id);
+                    ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (badgeImage != null) {
                         id = ViewIds.action_card_subtitle;
-                        TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (subtitleText != null) {
                             id = ViewIds.action_card_detail;
-                            TextView detailText = (TextView) ViewFinder.findChildViewById(view, id);
+                            TextView detailText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (detailText != null) {
                                 id = ViewIds.action_card_footer;
-                                TextView footerText = (TextView) ViewFinder.findChildViewById(view, id);
+                                TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (footerText != null) {
                                     // The root is cast to ConstraintLayout without a check;
                                     // binding a view of another type fails here with

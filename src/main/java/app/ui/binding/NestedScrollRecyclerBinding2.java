@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.nestedscrollview.VegasNestedScrollView;
 
 /**
@@ -48,10 +48,10 @@ public final class NestedScrollRecyclerBinding2 {
     public static NestedScrollRecyclerBinding2 bind(View rootView) {
         int id = ViewIds.nestedRecycler;
         // Each lookup reassigns id first, so a failure reports the id that was actually missing.
-        RecyclerView recycler = (RecyclerView) a_2.a(rootView, id);
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recycler != null) {
             id = ViewIds.nestedLabel;
-            TextView label = (TextView) a_2.a(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 return new NestedScrollRecyclerBinding2((VegasNestedScrollView) rootView, recycler, label);
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Profile card binding. The outer ConstraintLayout is the root and the CardView is a child, unlike
@@ -55,27 +55,27 @@ public final class ProfileCardBinding {
         int id = ViewIds.profile_card;
         // The card view is found by a child lookup from the root, so it must sit beneath the root
         // in the tree.
-        CardView cardView = (CardView) ViewFinder.findChildViewById(view, id);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
             id = ViewIds.profile_content;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
                 id = ViewIds.profile_avatar;
-                ImageView avatarImage = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (avatarImage != null) {
                     id = ViewIds.profile_divider;
                     // The divider is kept as a plain View with no cast, so any view type declared
                     // under this id is accepted.
-                    View divider = ViewFinder.findChildViewById(view, id);
+                    View divider = ViewBindings.findChildViewById(view, id);
                     if (divider != null) {
                         id = ViewIds.profile_badge;
-                        ImageView badgeImage = (ImageView) ViewFinder.findChildViewById(view, id);
+                        ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (badgeImage != null) {
                             id = ViewIds.profile_title;
-                            TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (titleText != null) {
                                 id = ViewIds.profile_subtitle;
-                                TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, id);
+                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (subtitleText != null) {
                                     // The root is cast to ConstraintLayout unchecked.
                                     // contentLayout is a separate ConstraintLayout found by id,

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no getRoot method, so the root is reachable only through the container field, which refers
@@ -45,19 +45,19 @@ public final class ProfileHeaderBinding {
         int id;
         missingId: {
             id = ViewIds.profileHeaderPrimaryImage;
-            ImageView primaryImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
             if (primaryImage == null) {
                 break missingId;
             }
 
             id = ViewIds.profileHeaderSecondaryImage;
-            ImageView secondaryImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
             if (secondaryImage == null) {
                 break missingId;
             }
 
             id = ViewIds.profileHeaderTitle;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

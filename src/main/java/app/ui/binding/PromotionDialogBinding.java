@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a promotion dialog with fourteen required children, including two constraint Groups,
@@ -87,19 +87,19 @@ public final class PromotionDialogBinding {
         int id;
         missingId: {
             id = ViewIds.promotionContentLayout;
-            ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.promotionImageTop;
-            ImageView imageTop = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageTop = ViewBindings.findChildViewById(rootView, id);
             if (imageTop == null) {
                 break missingId;
             }
 
             id = ViewIds.promotionImageBottom;
-            ImageView imageBottom = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageBottom = ViewBindings.findChildViewById(rootView, id);
             if (imageBottom == null) {
                 break missingId;
             }
@@ -107,7 +107,7 @@ public final class PromotionDialogBinding {
             id = ViewIds.promotionGroup;
             // A Group is a helper object in the view tree, so a missing Group id fails the whole
             // bind just like a visible view would.
-            Group group = ViewFinder.findChildViewById(rootView, id);
+            Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
@@ -115,49 +115,49 @@ public final class PromotionDialogBinding {
             id = ViewIds.promotionButtonPrimary;
             // The three buttons share a type, so mixing up their ids compiles cleanly and only
             // shows up at run time.
-            MaterialButton buttonPrimary = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton buttonPrimary = ViewBindings.findChildViewById(rootView, id);
             if (buttonPrimary == null) {
                 break missingId;
             }
 
             id = ViewIds.promotionButtonSecondary;
-            MaterialButton buttonSecondary = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton buttonSecondary = ViewBindings.findChildViewById(rootView, id);
             if (buttonSecondary == null) {
                 break missingId;
             }
 
             id = ViewIds.promotionButtonTertiary;
-            MaterialButton buttonTertiary = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton buttonTertiary = ViewBindings.findChildViewById(rootView, id);
             if (buttonTertiary == null) {
                 break missingId;
             }
 
             id = ViewIds.promotionTitle;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.promotionIcon;
-            ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ViewIds.promotionLeftLayout;
-            RelativeLayout leftLayout = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.promotionRightLayout;
-            RelativeLayout rightLayout = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
             if (rightLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.promotionBadgeImage;
-            ImageView badgeImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
@@ -165,13 +165,13 @@ public final class PromotionDialogBinding {
             id = ViewIds.promotionBadgeGroup;
             // The badge group is checked separately from the first group, so both must exist in
             // the layout.
-            Group badgeGroup = ViewFinder.findChildViewById(rootView, id);
+            Group badgeGroup = ViewBindings.findChildViewById(rootView, id);
             if (badgeGroup == null) {
                 break missingId;
             }
 
             id = ViewIds.promotionFooterText;
-            TextView footerText = ViewFinder.findChildViewById(rootView, id);
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

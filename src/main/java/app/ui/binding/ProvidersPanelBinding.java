@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.providers.ProvidersRecyclerView;
 
 /**
@@ -75,28 +75,28 @@ public final class ProvidersPanelBinding {
     public static ProvidersPanelBinding bind(@NonNull View rootView) {
         // Each lookup throws at once; the order fixes which missing id gets reported first.
         int id = ViewIds.providersContentLayout;
-        LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id = ViewIds.providersList;
-        ProvidersRecyclerView providersList = ViewFinder.findChildViewById(rootView, id);
+        ProvidersRecyclerView providersList = ViewBindings.findChildViewById(rootView, id);
         if (providersList == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id = ViewIds.providersTitleText;
-        TextView titleText = ViewFinder.findChildViewById(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id = ViewIds.providersIconImage;
-        ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -104,14 +104,14 @@ public final class ProvidersPanelBinding {
 
         id = ViewIds.providersGroup;
         // The Group must be a direct or nested child with this id, like any other view.
-        Group group = ViewFinder.findChildViewById(rootView, id);
+        Group group = ViewBindings.findChildViewById(rootView, id);
         if (group == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id = ViewIds.providersCaptionText;
-        TextView captionText = ViewFinder.findChildViewById(rootView, id);
+        TextView captionText = ViewBindings.findChildViewById(rootView, id);
         if (captionText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

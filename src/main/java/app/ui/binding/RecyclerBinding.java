@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single list of the recycler layout, whose root is a FrameLayout.
@@ -46,7 +46,7 @@ public final class RecyclerBinding {
      */
     public static RecyclerBinding bind(View rootView) {
         int id = ViewIds.recyclerList;
-        RecyclerView list = (RecyclerView) ViewFinder.findViewById(rootView, id);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (list == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a header holding a divider, a list and an empty-state text.
@@ -56,14 +56,14 @@ public final class RecyclerHeaderBinding {
 
     public static RecyclerHeaderBinding bind(View rootView) {
         int id = ViewIds.headerDivider;
-        View divider = a_2.a(rootView, id);
+        View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider != null) {
             id = ViewIds.headerList;
-            RecyclerView list = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list != null) {
                 // The empty text is found by the shared caption id.
                 id = ViewIds.caption;
-                TextView emptyText = (TextView) a_2.a(rootView, id);
+                TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (emptyText != null) {
                     return new RecyclerHeaderBinding((ConstraintLayout) rootView, divider, list, emptyText);
                 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * List screen binding: a RecyclerView plus title and subtitle texts, all required.
@@ -36,15 +36,15 @@ public final class RecyclerListBinding {
     @NonNull
     public static RecyclerListBinding bind(@NonNull View view) {
         int id = ViewIds.recycler_list;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             id = ViewIds.recycler_list_title;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 // The subtitle is read from the shared message_text id, so it depends on the same
                 // layout id used by the dialog and image action bindings.
                 id = ViewIds.message_text;
-                TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     // The root cast to ConstraintLayout is unchecked and throws ClassCastException
                     // for any other root.

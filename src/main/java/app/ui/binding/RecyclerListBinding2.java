@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the recycler-list layout so callers reach them without repeated lookups.
@@ -50,10 +50,10 @@ public final class RecyclerListBinding2 {
      */
     public static RecyclerListBinding2 bind(View root) {
         int recyclerId = ViewIds.recyclerListRecycler;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, recyclerId);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, recyclerId);
         if (recyclerView != null) {
             int titleId = ViewIds.recyclerListTitle;
-            TextView title = (TextView) ViewFinder.findChildViewById(root, titleId);
+            TextView title = (TextView) ViewBindings.findChildViewById(root, titleId);
             if (title != null) {
                 return new RecyclerListBinding2((ConstraintLayout) root, recyclerView, title);
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a ConstraintLayout root holding a single RecyclerView.
@@ -48,7 +48,7 @@ public final class RecyclerOnlyBinding {
     public static RecyclerOnlyBinding bind(@NonNull View rootView) {
         // The only required child; if it is missing, its resource name goes into the exception.
         int id = ViewIds.recyclerOnlyList;
-        RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

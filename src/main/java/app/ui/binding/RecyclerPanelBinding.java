@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a panel containing a RecyclerView, an image and a caption. All three are required.
@@ -39,13 +39,13 @@ public final class RecyclerPanelBinding {
         // The id is reassigned before each lookup, so a failure reports the first missing child in
         // list, image, caption order.
         int id = ViewIds.recycler_panel_list;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             id = ViewIds.recycler_panel_image;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = ViewIds.recycler_panel_caption;
-                TextView captionText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView captionText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (captionText != null) {
                     // The root cast to ConstraintLayout is unchecked and throws ClassCastException
                     // for any other root type.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.seeall.gamesview.SeeAllGamesView;
 
 /**
@@ -58,19 +58,19 @@ public final class SeeAllBinding {
         int id;
         missingId: {
             id = ViewIds.seeAllIcon;
-            ImageView icon = (ImageView) ViewFinder.findViewById(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = ViewIds.seeAllHeader;
-            LinearLayout header = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = ViewIds.seeAllGamesView;
-            SeeAllGamesView gamesView = (SeeAllGamesView) ViewFinder.findViewById(rootView, id);
+            SeeAllGamesView gamesView = (SeeAllGamesView) ViewBindings.findChildViewById(rootView, id);
             if (gamesView == null) {
                 break missingId;
             }

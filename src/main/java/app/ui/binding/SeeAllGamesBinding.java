@@ -12,7 +12,7 @@ import fortuna.vegas.android.presentation.seeall.gamesview.SeeAllGamesView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root is a MotionLayout, so casting will fail if the layout's root element changes type.
@@ -47,19 +47,19 @@ public final class SeeAllGamesBinding {
         int id;
         missingId: {
             id = ViewIds.seeAllGamesImage;
-            ImageView imageView = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ViewIds.seeAllGamesContainer;
-            LinearLayout linearContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
             if (linearContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.seeAllGamesView;
-            SeeAllGamesView seeAllGamesView = ViewFinder.findChildViewById(rootView, id);
+            SeeAllGamesView seeAllGamesView = ViewBindings.findChildViewById(rootView, id);
             if (seeAllGamesView == null) {
                 break missingId;
             }

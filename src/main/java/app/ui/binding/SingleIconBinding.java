@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single icon of a layout whose root is a ConstraintLayout; getRoot is not offered.
@@ -42,7 +42,7 @@ public final class SingleIconBinding {
      */
     public static SingleIconBinding bind(View rootView) {
         int id = ViewIds.singleIcon;
-        ImageView icon = (ImageView) ViewFinder.findViewById(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

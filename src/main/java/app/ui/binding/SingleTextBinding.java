@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a single required TextView under a ConstraintLayout root. It is also used
@@ -32,7 +32,7 @@ public final class SingleTextBinding {
      */
     public static SingleTextBinding bind(View rootView) {
         int id = ViewIds.singleText;
-        TextView textView = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Single-view binding whose only required child is the title text.
@@ -30,7 +30,7 @@ public final class SingleTextBinding2 {
     @NonNull
     public static SingleTextBinding2 bind(@NonNull View view) {
         int id = ViewIds.single_text_title;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         // With only one lookup, the missing check is inline and the id always names the title.
         if (titleText == null) {
             String resourceName = view.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the spinner_form layout, each looked up once by ID so callers can use the
@@ -75,49 +75,49 @@ public final class SpinnerFormBinding {
         int id;
         missingId: {
             id = R.id.form_title;
-            TextView titleView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.form_spinner;
-            Spinner spinner = (Spinner) ViewFinder.findChildView(rootView, id);
+            Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }
 
             id = R.id.address_input;
-            EditText addressInput = (EditText) ViewFinder.findChildView(rootView, id);
+            EditText addressInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
 
             id = R.id.email_input;
-            EditText emailInput = (EditText) ViewFinder.findChildView(rootView, id);
+            EditText emailInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = R.id.name_input;
-            EditText nameInput = (EditText) ViewFinder.findChildView(rootView, id);
+            EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = R.id.notes_input;
-            EditText notesInput = (EditText) ViewFinder.findChildView(rootView, id);
+            EditText notesInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (notesInput == null) {
                 break missingId;
             }
 
             id = R.id.submit_button;
-            Button submitButton = (Button) ViewFinder.findChildView(rootView, id);
+            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = R.id.phone_input;
-            EditText phoneInput = (EditText) ViewFinder.findChildView(rootView, id);
+            EditText phoneInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.suke.widget.SwitchButton;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the switch_row layout, whose root is a LinearLayout rather than a
@@ -55,19 +55,19 @@ public final class SwitchRowBinding {
         int id;
         missingId: {
             id = R.id.switch_button;
-            SwitchButton switchButton = (SwitchButton) ViewFinder.findChildView(rootView, id);
+            SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (switchButton == null) {
                 break missingId;
             }
 
             id = R.id.text_view;
-            TextView labelView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
             id = R.id.view_image;
-            ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }

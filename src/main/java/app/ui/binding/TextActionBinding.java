@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two-view binding: a label and a MaterialButton, under a ConstraintLayout root.
@@ -35,12 +35,12 @@ public final class TextActionBinding {
     @NonNull
     public static TextActionBinding bind(@NonNull View view) {
         int id = ViewIds.text_action_label;
-        TextView labelText = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelText != null) {
             id = ViewIds.text_action_button;
             // The cast expects a MaterialButton; a plain Button declared under this id fails with
             // ClassCastException.
-            MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(view, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (actionButton != null) {
                 return new TextActionBinding((ConstraintLayout) view, labelText, actionButton);
             }

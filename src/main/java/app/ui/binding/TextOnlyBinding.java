@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root and content are the same ConstraintLayout; the class exposes no getRoot.
@@ -42,7 +42,7 @@ public final class TextOnlyBinding {
         // check.
         ConstraintLayout content = (ConstraintLayout) rootView;
         int id = ViewIds.contentText;
-        TextView text = (TextView) a_2.a(rootView, id);
+        TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (text != null) {
             // content is passed twice because it is also the root.
             return new TextOnlyBinding(content, content, text);

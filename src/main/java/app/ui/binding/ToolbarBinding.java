@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a toolbar layout with a single required label; there is no inflate method here, so
@@ -32,7 +32,7 @@ public final class ToolbarBinding {
      */
     public static ToolbarBinding bind(View rootView) {
         int id = ViewIds.toolbarLabel;
-        TextView label = ViewFinder.findChildViewById(rootView, id);
+        TextView label = ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout holding two RecyclerViews; both are required.
@@ -41,10 +41,10 @@ public final class TwoListBinding {
         // firstList is checked before secondList, so when both are absent only the first id is
         // reported.
         int id = ViewIds.firstList;
-        RecyclerView firstList = (RecyclerView) a_2.a(rootView, id);
+        RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (firstList != null) {
             id = ViewIds.secondList;
-            RecyclerView secondList = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (secondList != null) {
                 return new TwoListBinding((ConstraintLayout) rootView, firstList, secondList);
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two text views inside a ConstraintLayout root.
@@ -49,10 +49,10 @@ public final class TwoTextBinding {
      */
     public static TwoTextBinding bind(View view) {
         int firstTextId = ViewIds.twoTextFirst;
-        TextView firstTextview = (TextView) ViewFinder.findChildViewById(view, firstTextId);
+        TextView firstTextview = (TextView) ViewBindings.findChildViewById(view, firstTextId);
         if (firstTextview != null) {
             int secondTextId = ViewIds.twoTextSecond;
-            TextView secondTextview = (TextView) ViewFinder.findChildViewById(view, secondTextId);
+            TextView secondTextview = (TextView) ViewBindings.findChildViewById(view, secondTextId);
             if (secondTextview != null) {
                 return new TwoTextBinding((ConstraintLayout) view, firstTextview, secondTextview);
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import res.LayoutIds;
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.video.VideoTextureView;
 
 /**
@@ -114,64 +114,64 @@ public final class VideoScreenBinding {
         int id;
 
         id = ViewIds.videoContentLayout;
-        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout != null) {
             id = ViewIds.videoTitleText;
-            TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ViewIds.videoFilterLayout;
-                LinearLayout filterLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                LinearLayout filterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (filterLayout != null) {
                     id = ViewIds.videoActionButton;
-                    Button actionButton = (Button) ViewFinder.findChildView(rootView, id);
+                    Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (actionButton != null) {
                         id = ViewIds.videoSideLayout;
-                        LinearLayout sideLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                        LinearLayout sideLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (sideLayout != null) {
                             id = ViewIds.videoDivider;
                             // This view is kept as a plain View and stored as divider, so no cast
                             // is needed for it.
-                            View child = ViewFinder.findChildView(rootView, id);
+                            View child = ViewBindings.findChildViewById(rootView, id);
                             if (child != null) {
                                 id = ViewIds.videoLogoImage;
-                                ImageView logoImage = (ImageView) ViewFinder.findChildView(rootView, id);
+                                ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (logoImage != null) {
                                     id = ViewIds.videoBannerLayout;
-                                    ConstraintLayout bannerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                                    ConstraintLayout bannerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (bannerLayout != null) {
                                         // The root is cast here, after the first eight lookups
                                         // succeed. A non-ConstraintLayout root therefore only
                                         // fails once those views are present.
                                         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                         id = ViewIds.videoItemsList;
-                                        RecyclerView itemsList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+                                        RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (itemsList != null) {
                                             id = ViewIds.videoScrollView;
-                                            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildView(rootView, id);
+                                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                             if (scrollView != null) {
                                                 id = ViewIds.videoBalanceText;
-                                                TextView balanceText = (TextView) ViewFinder.findChildView(rootView, id);
+                                                TextView balanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (balanceText != null) {
                                                     id = ViewIds.videoPriceText;
-                                                    TextView priceText = (TextView) ViewFinder.findChildView(rootView, id);
+                                                    TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (priceText != null) {
                                                         id = ViewIds.videoTimeText;
-                                                        TextView timeText = (TextView) ViewFinder.findChildView(rootView, id);
+                                                        TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (timeText != null) {
                                                             id = ViewIds.videoScoreText;
-                                                            TextView scoreText = (TextView) ViewFinder.findChildView(rootView, id);
+                                                            TextView scoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (scoreText != null) {
                                                                 id = ViewIds.videoStatusText;
-                                                                TextView statusText = (TextView) ViewFinder.findChildView(rootView, id);
+                                                                TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (statusText != null) {
                                                                     id = ViewIds.videoInfoText;
-                                                                    TextView infoText = (TextView) ViewFinder.findChildView(rootView, id);
+                                                                    TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (infoText != null) {
                                                                         id = ViewIds.videoLabelText;
-                                                                        TextView labelText = (TextView) ViewFinder.findChildView(rootView, id);
+                                                                        TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (labelText != null) {
                                                                             id = ViewIds.videoTextureView;
-                                                                            VideoTextureView videoView = (VideoTextureView) ViewFinder.findChildView(rootView, id);
+                                                                            VideoTextureView videoView = (VideoTextureView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (videoView != null) {
                                                                                 // rootLayout is passed twice: once as the binding
                                                                                 // root and once as footerLayout. Both fields

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root is a CardView; cardContainer is the same object and exists so callers get it as a named
@@ -42,7 +42,7 @@ public final class VideoTileBinding {
         int id;
         missingId: {
             id = ViewIds.videoTileThumbnail;
-            ImageView thumbnailImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
@@ -52,7 +52,7 @@ public final class VideoTileBinding {
             CardView cardContainer = (CardView) rootView;
 
             id = ViewIds.videoTileSurface;
-            SurfaceView videoSurface = ViewFinder.findChildViewById(rootView, id);
+            SurfaceView videoSurface = ViewBindings.findChildViewById(rootView, id);
             if (videoSurface == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a pager screen with three rows that share the LinearHeaderBinding type but use different
@@ -64,39 +64,39 @@ public final class ViewPagerLayoutBinding {
         // Lookups run in a fixed order and stop at the first null; id always holds the id of the
         // step that failed, which the error below reports.
         int id = ViewIds.tabBar;
-        LinearLayout tabBar = (LinearLayout) a_2.a(rootView, id);
+        LinearLayout tabBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (tabBar != null) {
             id = ViewIds.pager;
-            ViewPager2 pager = (ViewPager2) a_2.a(rootView, id);
+            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (pager != null) {
                 id = ViewIds.headerRow;
-                View headerRowView = a_2.a(rootView, id);
+                View headerRowView = ViewBindings.findChildViewById(rootView, id);
                 if (headerRowView != null) {
                     // Each nested row binding runs right after its view is found, so an error
                     // inside it comes before later lookups in this method.
                     LinearHeaderBinding headerRow = LinearHeaderBinding.bind(headerRowView);
                     id = ViewIds.banner;
-                    ImageView banner = (ImageView) a_2.a(rootView, id);
+                    ImageView banner = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (banner != null) {
                         id = ViewIds.footerRow;
-                        View footerRowView = a_2.a(rootView, id);
+                        View footerRowView = ViewBindings.findChildViewById(rootView, id);
                         if (footerRowView != null) {
                             LinearHeaderBinding footerRow = LinearHeaderBinding.bind(footerRowView);
                             // The field is named divider but the id used is pagerDivider.
                             id = ViewIds.pagerDivider;
-                            View divider = a_2.a(rootView, id);
+                            View divider = ViewBindings.findChildViewById(rootView, id);
                             if (divider != null) {
                                 id = ViewIds.chipScroll;
-                                HorizontalScrollView chipScroll = (HorizontalScrollView) a_2.a(rootView, id);
+                                HorizontalScrollView chipScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
                                 if (chipScroll != null) {
                                     id = ViewIds.sideRow;
-                                    View sideRowView = a_2.a(rootView, id);
+                                    View sideRowView = ViewBindings.findChildViewById(rootView, id);
                                     if (sideRowView != null) {
                                         LinearHeaderBinding sideRow = LinearHeaderBinding.bind(sideRowView);
                                         // caption is an id also looked up by other layouts, so the
                                         // same id must exist in this layout too.
                                         id = ViewIds.caption;
-                                        TextView caption = (TextView) a_2.a(rootView, id);
+                                        TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (caption != null) {
                                             return new ViewPagerLayoutBinding((ConstraintLayout) rootView, tabBar, pager, headerRow, banner,
                                                 footerRow, divider, chipScroll, sideRow, caption);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the web page views: the WebView plus a message, a button row and two buttons.
@@ -68,37 +68,37 @@ public final class WebPageBinding {
         int id;
         missingId: {
             id = ViewIds.webPrimaryButton;
-            Button primaryButton = (Button) ViewFinder.findViewById(rootView, id);
+            Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.webMessageText;
-            TextView messageText = (TextView) ViewFinder.findViewById(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = ViewIds.webButtonRow;
-            LinearLayout buttonRow = (LinearLayout) ViewFinder.findViewById(rootView, id);
+            LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonRow == null) {
                 break missingId;
             }
 
             id = ViewIds.webSecondaryButton;
-            Button secondaryButton = (Button) ViewFinder.findViewById(rootView, id);
+            Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.webFooterText;
-            TextView footerText = (TextView) ViewFinder.findViewById(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ViewIds.webView;
-            WebView webView = (WebView) ViewFinder.findViewById(rootView, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

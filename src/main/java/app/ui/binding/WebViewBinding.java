@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.LayoutIds;
 import app.navigation.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fortuna.vegas.android.presentation.webview.VegasWebView;
 import fortuna.vegas.android.presentation.webview.VegasWebViewOverlayView;
 
@@ -49,13 +49,13 @@ public final class WebViewBinding {
         // even if every child is present.
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         int i = ViewIds.webOverlayView;
-        VegasWebViewOverlayView overlayView = (VegasWebViewOverlayView) ViewFinder.findChildView(rootView, i);
+        VegasWebViewOverlayView overlayView = (VegasWebViewOverlayView) ViewBindings.findChildViewById(rootView, i);
         if (overlayView != null) {
             i = ViewIds.webLoadingLayout;
-            ConstraintLayout loadingLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, i);
+            ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
             if (loadingLayout != null) {
                 i = ViewIds.webView;
-                VegasWebView webView = (VegasWebView) ViewFinder.findChildView(rootView, i);
+                VegasWebView webView = (VegasWebView) ViewBindings.findChildViewById(rootView, i);
                 if (webView != null) {
                     // rootLayout fills both the root and contentLayout slots, so both fields refer
                     // to the same object.

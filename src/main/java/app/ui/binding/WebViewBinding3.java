@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import c6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose only required child is a WebView.
@@ -42,7 +42,7 @@ public final class WebViewBinding3 {
     public static WebViewBinding3 bind(View rootView) {
         int id = ViewIds.webView;
         // With a single lookup, any failure here always reports the WebView id.
-        WebView webView = (WebView) a_2.a(rootView, id);
+        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
         if (webView != null) {
             // The root is cast to ConstraintLayout; a different root type throws
             // ClassCastException instead of the missing-view error.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a WebView screen with an image, an overlay layout and a message text.
@@ -59,20 +59,20 @@ public final class WebViewBinding5 {
      */
     public static WebViewBinding5 bind(View view) {
         int imageViewId = ViewIds.webViewImage;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, imageViewId);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, imageViewId);
         if (imageView != null) {
             int webViewId = ViewIds.webViewWeb;
             // The view found under this id must be a WebView, or the cast throws
             // ClassCastException.
-            WebView webView = (WebView) ViewFinder.findChildViewById(view, webViewId);
+            WebView webView = (WebView) ViewBindings.findChildViewById(view, webViewId);
             if (webView != null) {
                 int overlayLayoutId = ViewIds.webViewOverlay;
-                ConstraintLayout overlayLayout = (ConstraintLayout) ViewFinder.findChildViewById(view,
+                ConstraintLayout overlayLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
                         overlayLayoutId);
                 if (overlayLayout != null) {
                     int messageViewId = ViewIds.webViewMessage;
                     TextView messageView
-                            = (TextView) ViewFinder.findChildViewById(view, messageViewId);
+                            = (TextView) ViewBindings.findChildViewById(view, messageViewId);
                     if (messageView != null) {
                         return new WebViewBinding5((ConstraintLayout) view, imageView,
                                 webView, overlayLayout, messageView);
