@@ -14,13 +14,13 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.events.Preferences
 import app.events.RefreshBus
-import app.resources.R
+import fortuna.vegas.android.R
 import avatar4.AvatarCustomizer
 import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.FragmentAvatarBinding
+import app.ui.binding.ComposeHostBinding as FragmentAvatarBinding
 import entrypoint.AvatarEntryPoint
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -48,7 +48,7 @@ class AvatarFragment : BottomSheetDialogFragment() {
     )
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val bottomSheetDialog = BottomSheetDialog(requireContext(), B())
+        val bottomSheetDialog = BottomSheetDialog(requireContext(), theme)
         // Layout changes wait until the dialog is shown, so the sheet and coordinator views can be
         // looked up by id.
         bottomSheetDialog.setOnShowListener { dialogInterface ->
@@ -59,9 +59,9 @@ class AvatarFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        J(STYLE_NORMAL, R.style.AvatarBottomSheetDialog)
+        setStyle(STYLE_NORMAL, R.style.AvatarBottomSheetDialog)
         // Collection runs on the fragment's lifecycleScope, so it lasts for the fragment's
-        // lifetime rather than its view's. Every emission calls x().
+        // lifetime rather than its view's. Every emission calls dismiss().
         observeEvents()
     }
 
@@ -83,7 +83,7 @@ class AvatarFragment : BottomSheetDialogFragment() {
                 AvatarCustomizer(
                     viewModel = avatarViewModel,
                     onDismiss = {
-                        x()
+                        dismiss()
                         lifecycleScope.launch {
                             userViewModel.requestRefresh()
                         }
@@ -98,7 +98,7 @@ class AvatarFragment : BottomSheetDialogFragment() {
     private fun observeEvents() {
       lifecycleScope.launch {
         eventViewModel.stateFlow.collect {
-          x()
+          dismiss()
         }
       }
     }
@@ -124,10 +124,10 @@ class AvatarFragment : BottomSheetDialogFragment() {
 
     private fun configureBottomSheet(bottomSheet: FrameLayout) {
         BottomSheetBehavior.from(bottomSheet).apply {
-            W0(3)
-            O0(false)
-            J0(false)
-            V0(true)
+            setState(3)
+            setHideable(false)
+            setDraggable(false)
+            setSkipCollapsed(true)
         }
     }
 

@@ -41,7 +41,7 @@ import avatar.ui.screens.HeadSelectionScreen
 import avatar.ui.screens.JerseySelectionScreen
 import avatar.ui.screens.SaveSuccessScreen
 import avatar3.AvatarViewModel
-import ct.w
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * This is sample data for the states below, and id "8" is not in the list. The first icon has no
@@ -49,15 +49,15 @@ import ct.w
  */
 private val cityIcons = listOf(
     AvatarItem.AvatarItemIcon("1", "ostrava", null, null, null),
-    AvatarItem.AvatarItemIcon("2", "praha", null, Color.d(), null),
-    AvatarItem.AvatarItemIcon("3", "brno", null, Color.g(), null),
-    AvatarItem.AvatarItemIcon("4", "kromeriz", null, Color.e(), null),
-    AvatarItem.AvatarItemIcon("5", "nachod", null, Color.b(), null),
-    AvatarItem.AvatarItemIcon("6", "trebic", null, Color.a(), null),
-    AvatarItem.AvatarItemIcon("7", "kladno", null, Color.c(), null),
-    AvatarItem.AvatarItemIcon("9", "liberec", null, Color.f(), null),
-    AvatarItem.AvatarItemIcon("10", "zlin", null, Color.k(), null),
-    AvatarItem.AvatarItemIcon("11", "plzen", null, Color.d(), null),
+    AvatarItem.AvatarItemIcon("2", "praha", null, Color.Gray, null),
+    AvatarItem.AvatarItemIcon("3", "brno", null, Color.Red, null),
+    AvatarItem.AvatarItemIcon("4", "kromeriz", null, Color.Green, null),
+    AvatarItem.AvatarItemIcon("5", "nachod", null, Color.Blue, null),
+    AvatarItem.AvatarItemIcon("6", "trebic", null, Color.Black, null),
+    AvatarItem.AvatarItemIcon("7", "kladno", null, Color.Cyan, null),
+    AvatarItem.AvatarItemIcon("9", "liberec", null, Color.Magenta, null),
+    AvatarItem.AvatarItemIcon("10", "zlin", null, Color.Yellow, null),
+    AvatarItem.AvatarItemIcon("11", "plzen", null, Color.Gray, null),
 )
 
 /**
@@ -65,8 +65,8 @@ private val cityIcons = listOf(
  * emits.
  */
 private val headState = AvatarScreenState.HeadSelectionState(
-    icons = w(cityIcons),
-    selectedGender = w(UiGender.FEMALE),
+    icons = MutableStateFlow(cityIcons),
+    selectedGender = MutableStateFlow(UiGender.FEMALE),
     isHeadValid = false,
     isUpdating = true,
 )
@@ -75,9 +75,9 @@ private val headState = AvatarScreenState.HeadSelectionState(
  * The selected jersey starts empty while isJerseyValid is already true.
  */
 private val jerseyState = AvatarScreenState.JerseySelectionState(
-    selectedJersey = w(""),
-    selectedSport = w(UiSport.FOOTBALL),
-    icons = w(cityIcons),
+    selectedJersey = MutableStateFlow(""),
+    selectedSport = MutableStateFlow(UiSport.FOOTBALL),
+    icons = MutableStateFlow(cityIcons),
     isJerseyValid = true,
     isUpdating = true,
 )
@@ -92,7 +92,7 @@ private val backgroundState = AvatarScreenState.BackgroundSelectionState(
  * Every image URL is null, so this success state carries no images to show.
  */
 private val successState = AvatarScreenState.SuccessScreenState(
-    avatarState = w(
+    avatarState = MutableStateFlow(
         AvatarState.AvatarStateSuccess(
             avatarImage = AvatarImage(
                 backgroundImageUrl = null,
@@ -138,7 +138,7 @@ fun AvatarCustomizer(
         val backgroundFraction = remember { mutableFloatStateOf(0f) }
 
         Box(
-            contentAlignment = Alignment.b()
+            contentAlignment = Alignment.BottomCenter
         ) {
             // Copying resultState into a local value lets the when branches smart-cast it to each
             // screen state. The delegated property itself cannot be smart-cast.
@@ -302,10 +302,10 @@ private fun AvatarGenderTab(
         Text(
             text = tab.title.uppercase(),
             color = colorResource(ApiConfig.AvatarStylesHelper.styles().tabTextColor()),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             maxLines = 1,
             style = TextStyle(
-                fontWeight = FontWeight.c(),
+                fontWeight = FontWeight.SemiBold,
                 fontSize = 14.sp,
                 lineHeight = 20.sp
             ),
@@ -327,8 +327,8 @@ fun AvatarCategoryComponent(
                 colorResource(ApiConfig.AvatarStylesHelper.styles().tabBarColor()),
                 RoundedCornerShape(16.dp)
             ),
-        horizontalArrangement = Arrangement.e(),
-        verticalAlignment = Alignment.l()
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
     ) {
         // Each tab gets weight 1/size, so together they take the full row width. With 3 tabs, each
         // gets weight 0.333. An empty list draws nothing, so there is no division by zero.

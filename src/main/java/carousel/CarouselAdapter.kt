@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ImageRowBinding
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.w_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestOptions
 import diff.CarouselDiffCallback
 import fortuna.vegas.android.data.model.CarouselItem
@@ -70,7 +70,7 @@ class CarouselAdapter : RecyclerView.Adapter<CarouselAdapter.ItemHolder>() {
         private val root: LinearLayout = binding.root
 
         fun bind(item: CarouselItem, width: Int, listener: CarouselListener?) {
-            var options = RequestOptions().transform(w_2())
+            var options = RequestOptions().transform(FitCenter())
 
             // Items narrower than the screen get 8dp rounded corners; full-width items stay
             // square.

@@ -125,7 +125,7 @@ class SimpleCarouselView(
 
     private fun scrollToNext() {
         val position: Int
-        val visibleItem = layoutManager?.y2() ?: 0
+        val visibleItem = layoutManager?.findFirstVisibleItemPosition() ?: 0
 
         // Moving past the last item wraps back to 0.
         position = if (visibleItem == adapter.itemCount - 1) {

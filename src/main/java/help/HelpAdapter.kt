@@ -23,7 +23,7 @@ class HelpAdapter : RecyclerView.Adapter<HelpAdapter.ViewHolder>() {
      * One options instance shared by every row. SIZE_ORIGINAL loads images at their source size.
      */
     private val requestOptions = RequestOptions()
-        .d()
+        .centerInside()
         .override(SIZE_ORIGINAL)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -25,7 +25,7 @@ import loglist.LogView
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import presenter.LogPresenter
-import app.ui.model.R
+import fortuna.vegas.android.R
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileWriter
@@ -101,9 +101,9 @@ class LogPopupController(
         if (list == null) return
         logList.submitList(list) { position: Int ->
             if (loading) {
-                binding.logList.x1(position)
+                binding.logList.scrollToPosition(position)
             } else {
-                binding.logList.G1(position)
+                binding.logList.smoothScrollToPosition(position)
             }
         }
         // Cleared after the first non-null list even if the submit callback has not fired yet.
@@ -251,7 +251,7 @@ class LogPopupController(
     override fun scrollToPosition() {
         // Scrolls only once the list reports a target position, after the filter refresh below.
         logList.setScrollCallback { position: Int ->
-            binding.logList.G1(position)
+            binding.logList.smoothScrollToPosition(position)
         }
         binding.filterView.refresh()
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import session.SessionScope
 import socket.SocketListener
 import stomp.ConnectionEvent

@@ -4,23 +4,23 @@ import android.util.Log
 import stomp.StateHolder
 import stomp.StateHolder.ConnectionState
 import stomp.StompFrame
-import du.ByteString
-import gr.Observable
-import gr.ObservableEmitter
+import okio.ByteString
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import java.io.StringReader
 import java.util.Scanner
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
-import mt.OkHttpClient
-import mt.Response
-import mt.WebSocket
-import mt.WebSocketListener
-import mt.Request
-import zs.CoroutineScope
-import zs.Dispatchers
-import zs.Job
-import zs.delay
-import zs.launch
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.Request
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Each connection has one state emitter, kept in a lateinit field. observeConnection must be

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.loginstate.decodeText
 import app.loginstate.dpToPxRounded
 import app.loginstate.getScreenWidth
@@ -35,7 +35,7 @@ internal class RalriRoView @JvmOverloads constructor(
             // The root is set to full screen width, so each item can be paged in horizontal mode.
             root.layoutParams.width = getScreenWidth()
         }
-    private val snapHelper = o_2()
+    private val snapHelper = LinearSnapHelper()
 
     private val ralriRoAdapter: BonusAdapter = BonusAdapter(
         callback = this,

@@ -15,8 +15,8 @@ import fortuna.vegas.android.data.model.LocalBanner
 import fortuna.vegas.android.data.model.flatTransform
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
-import iv.KoinComponent
-import iv.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 internal class UserStatusBannerView @JvmOverloads constructor(
     context: Context,

@@ -1,7 +1,7 @@
 package viewmodel
 
 import android.content.Context
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModelStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -10,7 +10,7 @@ class ViewModelHost : KoinComponent, CardUseCase {
     /**
      * Holds view models scoped to this host rather than to an activity or fragment.
      */
-    private val viewModelStore : d0_2 = d0_2()
+    private val viewModelStore : ViewModelStore = ViewModelStore()
 
     private val koinLazy : Lazy<Context> = inject()
 

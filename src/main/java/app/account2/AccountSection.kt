@@ -2,7 +2,7 @@ package app.account2
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Every field is nullable with a null default, so a section decodes even when the payload omits

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import hs.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OpenSource {
     OPENED_FROM_BOTTOM_NAV,
@@ -13,5 +13,5 @@ public enum OpenSource {
     /**
      * Built once at class load from values(), so reordering constants changes its order.
      */
-    private static final hs.a_2 lookup = b_2.a(values());
+    private static final kotlin.enums.EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 }

@@ -80,7 +80,7 @@ class SeeAllGamesWidget(
             }
         }
         binding.gamesList.adapter = adapter
-        binding.root.getConstraintSet(ViewIds.seeAllConstraintSet).getConstraint(ViewIds.seeAllContent).layout.K = dpToPxRounded(0)
+        binding.root.getConstraintSet(ViewIds.seeAllConstraintSet).getConstraint(ViewIds.seeAllContent).layout.bottomMargin = dpToPxRounded(0)
         this.binding = binding
         setTranslations()
         setClickListeners()
@@ -344,7 +344,7 @@ class SeeAllGamesWidget(
     fun runMotionTransition(expand: Boolean): Boolean? {
         return binding?.root?.runMotion(expand) {
             binding?.seeAllGames?.setScrollToTopListener {
-                binding?.root?.V0()
+                binding?.root?.transitionToStart()
             }
         }
     }

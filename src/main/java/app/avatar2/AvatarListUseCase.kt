@@ -14,7 +14,7 @@ import avatar.AvatarImage
 import avatar.AvatarLoadResult
 import avatar2.AvatarIconProvider
 import avatar2.AvatarRepository
-import g2.w1_2
+import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -36,7 +36,7 @@ class AvatarListUseCase(
                 id = id,
                 name = name,
                 resource = it,
-                bgColor = w1_2.b.h(),
+                bgColor = Color.Transparent,
                 isSelected = null
             )
         }

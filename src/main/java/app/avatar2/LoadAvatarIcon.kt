@@ -1,5 +1,6 @@
 package app.avatar2
 
+import fortuna.vegas.android.R
 import app.ui.model.AvatarCategory
 import app.ui.model.AvatarItem
 import app.ui.model.AvatarItem.AvatarItemIcon
@@ -11,7 +12,7 @@ import avatar.model.IconSize
 import avatar.model.SportType
 import avatar2.AvatarIconProvider
 import avatar2.AvatarRepository
-import g2.w1_2
+import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import java.text.Normalizer
@@ -52,7 +53,7 @@ class LoadAvatarIcon(
                     iconName = icon.key,
                     name = icon.iconName,
                     icon = source,
-                    if (category == AvatarCategory.JERSEY) w1_2.b.h() else null,
+                    if (category == AvatarCategory.JERSEY) Color.Transparent else null,
                 )
             }
         }

@@ -138,7 +138,7 @@ class CollectionWidgetView @JvmOverloads constructor(
     private fun attachItemDecoration(recycler: RecyclerView) {
         // The previous decoration is handed to the recycler first, so each call works from the
         // last one added and spacing does not build up.
-        itemDecoration?.let { recycler.k1(it) }
+        itemDecoration?.let { recycler.removeItemDecoration(it) }
         itemDecoration = recycler.addEdgeSpacingDecoration(12.dpToPxRounded())
     }
 
@@ -150,14 +150,14 @@ class CollectionWidgetView @JvmOverloads constructor(
         viewModel?.selectNext {
             // The list scroll and the adapter's active position are updated together so they stay
             // in step.
-            binding.itemList.x1(it)
+            binding.itemList.scrollToPosition(it)
             adapter.setActivePosition(it)
         }
     }
 
     override fun onConfirmed() {
         viewModel?.selectPrevious {
-            binding.itemList.x1(it)
+            binding.itemList.scrollToPosition(it)
             adapter.setActivePosition(it)
         }
     }
@@ -214,7 +214,7 @@ class CollectionWidgetView @JvmOverloads constructor(
         // after the first load.
         viewModel?.loadCollections(ids) {
             adapter.setItems(it)
-            viewModel?.let { model -> binding.itemList.x1(model.findActiveIndex()) }
+            viewModel?.let { model -> binding.itemList.scrollToPosition(model.findActiveIndex()) }
             observeCollection()
         }
     }

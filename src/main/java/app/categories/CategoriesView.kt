@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.loginstate.dpToPxRounded
 import app.loginstate.getScreenWidth
-import app.ui.binding.RecyclerListBarBinding
+import app.ui.binding.RecyclerListBinding2 as RecyclerListBarBinding
 import app.widget.LifecycleLayout
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.utils.addStartSpacingDecoration

@@ -15,8 +15,8 @@ import java.util.Map;
 
 import app.config3.LobbySection;
 
-import os.a_2;
-import os.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Read and update access to the signed-in user's profile, settings and account state; guest users
@@ -78,9 +78,9 @@ public interface UserProfile {
 
     String getLastName();
 
-    void setAccount(a_2 actionCallback);
+    void setAccount(Function0 actionCallback);
 
-    void setPreferences(l_2 function);
+    void setPreferences(Function1<? super Boolean, kotlin.Unit> function);
 
     int getAttemptCount();
 
@@ -92,7 +92,7 @@ public interface UserProfile {
 
     GdprEntity getGdprConsent();
 
-    void setAccountRecord(a_2 actionCallback);
+    void setAccountRecord(Function0 actionCallback);
 
     String getQuota();
 
@@ -140,7 +140,7 @@ public interface UserProfile {
     /**
      * Suspend function; the result arrives through the continuation and the callback.
      */
-    Object loadSettings(l_2 callback, Continuation continuation);
+    Object loadSettings(Function1 callback, Continuation continuation);
 
     String getAddress();
 
@@ -154,7 +154,7 @@ public interface UserProfile {
 
     boolean isConfirmed();
 
-    void updatePreferences(l_2 callback);
+    void updatePreferences(Function1 callback);
 
     /**
      * The page index base depends on the implementation.
@@ -187,11 +187,11 @@ public interface UserProfile {
 
     String getHash();
 
-    void setAccountRef(a_2 actionCallback);
+    void setAccountRef(Function0 actionCallback);
 
     String getInitials();
 
-    void setAccountState(a_2 actionCallback);
+    void setAccountState(Function0 actionCallback);
 
     String getJurisdictionCode();
 

@@ -20,6 +20,6 @@ class AvatarLauncher {
     ) {
         AvatarStylesHelper.applyStyles(avatarColors, avatarTranslations)
         AvatarFragment.newInstance(avatarEntryPoint)
-            .M(fragmentManager, fragmentTag)
+            .show(fragmentManager, fragmentTag)
     }
 }

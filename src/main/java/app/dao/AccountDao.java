@@ -2,7 +2,7 @@ package app.dao;
 
 import fortuna.vegas.android.data.model.entity.MenuGroup;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the account menu row.

@@ -10,9 +10,9 @@ import kotlin.Unit;
 import fortuna.vegas.android.data.local.converters.AccountConverter;
 import fortuna.vegas.android.data.model.entity.MenuGroup;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,11 +41,11 @@ public final class AccountDaoImpl implements AccountDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, MenuGroup entity) {
+            protected void bind(SupportSQLiteStatement statement, MenuGroup entity) {
                 this.bindAccount(statement, entity);
             }
 
-            protected void bindAccount(SqlStatement statement, MenuGroup accountMenu) {
+            protected void bindAccount(SupportSQLiteStatement statement, MenuGroup accountMenu) {
                 statement.bindLong(1, accountMenu.getId());
                 // The menu is serialised by AccountConverter before binding, and the result must
                 // not be null.
@@ -72,7 +72,7 @@ public final class AccountDaoImpl implements AccountDao {
             public Unit call() {
                 // Acquired before the transaction so the finally below always returns it to the
                 // pool.
-                SqlStatement _stmt = AccountDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement _stmt = AccountDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
 
                 Unit result;
                 try {

@@ -1,7 +1,7 @@
 package app.dao;
 
 import fortuna.vegas.android.data.model.entity.ClientEntity;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the single cached client row.

@@ -12,12 +12,12 @@ import kotlin.Unit;
 
 import fortuna.vegas.android.data.model.entity.ClientEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,13 +42,13 @@ public final class ClientDaoImpl implements ClientDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, ClientEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, ClientEntity entity) {
                 this.bindClient(statement, entity);
             }
 
             // Parameter indexes are 1-based and must follow the column order in the INSERT text,
             // so a reorder there needs the same reorder here.
-            protected void bindClient(SqlStatement statement, ClientEntity client) {
+            protected void bindClient(SupportSQLiteStatement statement, ClientEntity client) {
                 statement.bindLong(1, client.getClientID());
                 statement.bindString(2, client.getUsername());
                 // clientNumber, consentStatus and userId are the nullable columns and get
@@ -103,7 +103,7 @@ public final class ClientDaoImpl implements ClientDao {
             public Unit call() {
                 // The statement is acquired before the transaction so the outer finally can always
                 // release it, even if beginTransaction throws.
-                SqlStatement statement = ClientDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement statement = ClientDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
 
                 Unit result;
                 try {

@@ -2,7 +2,7 @@ package app.dao;
 
 import fortuna.vegas.android.data.model.retrofit.response.AppConfig;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the stored app configuration.

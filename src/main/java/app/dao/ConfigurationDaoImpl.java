@@ -12,12 +12,12 @@ import kotlin.Unit;
 
 import fortuna.vegas.android.data.model.retrofit.response.AppConfig;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,11 +42,11 @@ public final class ConfigurationDaoImpl implements ConfigurationDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, AppConfig entity) {
+            protected void bind(SupportSQLiteStatement statement, AppConfig entity) {
                 this.bindConfiguration(statement, entity);
             }
 
-            protected void bindConfiguration(SqlStatement statement, AppConfig configuration) {
+            protected void bindConfiguration(SupportSQLiteStatement statement, AppConfig configuration) {
                 statement.bindLong(1, configuration.getId());
             }
         };
@@ -69,7 +69,7 @@ public final class ConfigurationDaoImpl implements ConfigurationDao {
             @Override
             public Unit call() {
                 // Acquired outside the transaction so the outer finally always releases it.
-                SqlStatement statement = ConfigurationDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement statement = ConfigurationDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
 
                 Unit result;
                 try {

@@ -9,10 +9,10 @@ import androidx.room.SharedSQLiteStatement;
 
 import fortuna.vegas.android.data.model.entity.GameEntity;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,11 +39,11 @@ public final class FavoriteOrderDaoImpl implements FavoriteOrderDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, GameEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, GameEntity entity) {
                 this.bindFavoriteOrder(statement, entity);
             }
 
-            protected void bindFavoriteOrder(SqlStatement statement, GameEntity gameEntity) {
+            protected void bindFavoriteOrder(SupportSQLiteStatement statement, GameEntity gameEntity) {
                 statement.bindLong(1, gameEntity.getId());
                 // A null gameId is stored as SQL NULL.
                 if (gameEntity.getGameId() == null) {
@@ -77,7 +77,7 @@ public final class FavoriteOrderDaoImpl implements FavoriteOrderDao {
     public void clear() {
         // Blocking writes are refused while a suspending transaction is open on this thread.
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement statement = this.__preparedStmtOfClear.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfClear.acquire();
 
         try {
             this.__db.beginTransaction();
@@ -97,7 +97,7 @@ public final class FavoriteOrderDaoImpl implements FavoriteOrderDao {
     @Override
     public void deleteByGameId(String gameId) {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement statement = this.__preparedStmtOfDeleteByGameId.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByGameId.acquire();
         // gameId is bound without a null check, so the caller must pass a non-null value.
         statement.bindString(1, gameId);
 

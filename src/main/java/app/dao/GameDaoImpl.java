@@ -10,13 +10,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import coroutines.Continuation;
-import common.Unit;
-import flow.Flow;
-import sqlite.SqlStatement;
-import sqlutil.CursorColumns;
-import sqlutil.DbQueries;
-import sqlutil.QueryStrings;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import fortuna.vegas.android.data.local.converters.ArrayStringConverter;
 import fortuna.vegas.android.data.model.GameImageData;
@@ -64,7 +64,7 @@ public final class GameDaoImpl implements GameDao {
         this.insertionAdapter = new EntityInsertionAdapter<GameEntity>(__db) {
 
             @Override
-            protected void bind(SqlStatement statement, GameEntity value) {
+            protected void bind(SupportSQLiteStatement statement, GameEntity value) {
                 bindEntity(statement, value);
             }
 
@@ -79,7 +79,7 @@ public final class GameDaoImpl implements GameDao {
 
             // Binds all 37 placeholders in column order. A nullable field binds SQL NULL when it
             // is null, so the read side can restore null rather than an empty string.
-            protected void bindEntity(SqlStatement statment, GameEntity entity) {
+            protected void bindEntity(SupportSQLiteStatement statment, GameEntity entity) {
                 // The id is bound without a null check, so the entity must always carry an id.
                 statment.bindString(1, entity.getId());
                 String name = entity.getName();
@@ -350,7 +350,7 @@ public final class GameDaoImpl implements GameDao {
             public Unit call() {
                 // The statement is acquired outside the transaction. The outer finally returns it
                 // to the pool even when the transaction throws.
-                SqlStatement _stmt = GameDaoImpl.this.deleteAllStatement.acquire();
+                SupportSQLiteStatement _stmt = GameDaoImpl.this.deleteAllStatement.acquire();
                 try {
                     GameDaoImpl.this.database.beginTransaction();
                     try {
@@ -373,7 +373,7 @@ public final class GameDaoImpl implements GameDao {
 
             @Override
             public Unit call() {
-                SqlStatement _stmt = GameDaoImpl.this.resetFavoritesStatement.acquire();
+                SupportSQLiteStatement _stmt = GameDaoImpl.this.resetFavoritesStatement.acquire();
                 try {
                     GameDaoImpl.this.database.beginTransaction();
                     try {
@@ -400,7 +400,7 @@ public final class GameDaoImpl implements GameDao {
 
             @Override
             public Unit call() {
-                SqlStatement _stmt = GameDaoImpl.this.setFavoriteStatement.acquire();
+                SupportSQLiteStatement _stmt = GameDaoImpl.this.setFavoriteStatement.acquire();
                 _stmt.bindString(1, id);
                 try {
                     GameDaoImpl.this.database.beginTransaction();
@@ -424,7 +424,7 @@ public final class GameDaoImpl implements GameDao {
 
             @Override
             public Unit call() {
-                SqlStatement _stmt = GameDaoImpl.this.unsetFavoriteStatement.acquire();
+                SupportSQLiteStatement _stmt = GameDaoImpl.this.unsetFavoriteStatement.acquire();
                 _stmt.bindString(1, id);
                 try {
                     GameDaoImpl.this.database.beginTransaction();
@@ -452,16 +452,16 @@ public final class GameDaoImpl implements GameDao {
 
             @Override
             public Unit call() {
-                StringBuilder _stringBuilder = QueryStrings.newBuilder();
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("UPDATE game SET isFavorite = 1 WHERE id in (");
                 // A null list still gets one placeholder, which is bound to NULL below. `id in
                 // (NULL)` matches no row, so a null list updates nothing.
-                QueryStrings.appendPlaceholders(_stringBuilder, ids == null ? 1 : ids.size());
+                StringUtil.appendPlaceholders(_stringBuilder, ids == null ? 1 : ids.size());
                 _stringBuilder.append(")");
                 String _sql = _stringBuilder.toString();
                 // This statement is compiled fresh on each call and is not taken from a shared
                 // pool.
-                SqlStatement _stmt = GameDaoImpl.this.database.compileStatement(_sql);
+                SupportSQLiteStatement _stmt = GameDaoImpl.this.database.compileStatement(_sql);
                 if (ids == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -489,12 +489,12 @@ public final class GameDaoImpl implements GameDao {
      */
     @Override
     public Flow<List<GameEntity>> observeByGameCodes(List<String> codes) {
-        StringBuilder _stringBuilder = QueryStrings.newBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT game.* from game WHERE gameCode in (");
         // The list must not be null. An empty list builds `IN ()`, which SQLite accepts and which
         // matches no row.
         int _inputSize = codes.size();
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
         int _argIndex = 1;
@@ -509,49 +509,49 @@ public final class GameDaoImpl implements GameDao {
             public List<GameEntity> call() {
                 // Each run opens a new cursor and closes it before returning. Only the bound
                 // statement lives across runs.
-                Cursor _cursor = DbQueries.query(GameDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(GameDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-                    int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-                    int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
                     // The read side uses `horizontalPictureId` for the horizontal thumbnail,
                     // matching the write side.
-                    int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-                    int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-                    int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-                    int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-                    int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-                    int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-                    int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-                    int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-                    int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-                    int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-                    int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-                    int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-                    int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-                    int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-                    int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-                    int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
+                    int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+                    int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+                    int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+                    int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+                    int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+                    int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+                    int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+                    int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+                    int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+                    int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+                    int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+                    int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+                    int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+                    int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+                    int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+                    int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
                     // `themesIds` holds the collection ids. The name differs from the entity
                     // field, so keep both sides in step when renaming.
-                    int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-                    int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-                    int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-                    int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-                    int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-                    int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-                    int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-                    int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-                    int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-                    int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-                    int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-                    int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-                    int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-                    int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-                    int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-                    int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-                    int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+                    int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+                    int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+                    int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+                    int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+                    int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+                    int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+                    int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+                    int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+                    int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+                    int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+                    int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+                    int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+                    int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+                    int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+                    int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+                    int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
                     // The list is presized from the cursor count. For example, five matching rows
                     // give an initial capacity of five.
                     List<GameEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -635,45 +635,45 @@ public final class GameDaoImpl implements GameDao {
 
             @Override
             public GameEntity call() {
-                Cursor _cursor = DbQueries.query(GameDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(GameDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-                    int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-                    int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-                    int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-                    int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-                    int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-                    int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-                    int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-                    int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-                    int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-                    int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-                    int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-                    int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-                    int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-                    int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-                    int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-                    int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-                    int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-                    int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-                    int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-                    int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-                    int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-                    int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-                    int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-                    int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-                    int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-                    int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-                    int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-                    int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-                    int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-                    int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-                    int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-                    int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-                    int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-                    int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-                    int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+                    int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+                    int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+                    int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+                    int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+                    int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+                    int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+                    int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+                    int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+                    int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+                    int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+                    int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+                    int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+                    int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+                    int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+                    int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+                    int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+                    int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+                    int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+                    int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+                    int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+                    int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+                    int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+                    int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+                    int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+                    int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+                    int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+                    int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+                    int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+                    int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+                    int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+                    int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+                    int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
                     final GameEntity _result;
                     // Only the first row is mapped. Any further rows with the same code are
                     // ignored.
@@ -756,45 +756,45 @@ public final class GameDaoImpl implements GameDao {
         // This blocking read must not run inside a suspending transaction, where it could deadlock
         // waiting for the connection. The assert fails fast instead.
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-            int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-            int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-            int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-            int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-            int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-            int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-            int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-            int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-            int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-            int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-            int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-            int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-            int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-            int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-            int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-            int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-            int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-            int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-            int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-            int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-            int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-            int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-            int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-            int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-            int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-            int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-            int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-            int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-            int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-            int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-            int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-            int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-            int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-            int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-            int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-            int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+            int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+            int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+            int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+            int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+            int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+            int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+            int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+            int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+            int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+            int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+            int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+            int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+            int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+            int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+            int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+            int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+            int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+            int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+            int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+            int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+            int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+            int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+            int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+            int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+            int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+            int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+            int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+            int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+            int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
             final GameEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new GameEntity();
@@ -859,10 +859,10 @@ public final class GameDaoImpl implements GameDao {
      */
     @Override
     public List<GameEntity> getGamesByIds(List<String> ids) {
-        StringBuilder _stringBuilder = QueryStrings.newBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM game WHERE id IN (");
         int _inputSize = ids.size();
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
         int _argIndex = 1;
@@ -871,45 +871,45 @@ public final class GameDaoImpl implements GameDao {
             _argIndex++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-            int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-            int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-            int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-            int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-            int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-            int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-            int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-            int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-            int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-            int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-            int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-            int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-            int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-            int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-            int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-            int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-            int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-            int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-            int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-            int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-            int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-            int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-            int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-            int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-            int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-            int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-            int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-            int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-            int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-            int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-            int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-            int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-            int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-            int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-            int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-            int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+            int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+            int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+            int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+            int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+            int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+            int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+            int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+            int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+            int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+            int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+            int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+            int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+            int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+            int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+            int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+            int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+            int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+            int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+            int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+            int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+            int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+            int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+            int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+            int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+            int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+            int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+            int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+            int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+            int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
             List<GameEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 GameEntity _item = new GameEntity();
@@ -971,10 +971,10 @@ public final class GameDaoImpl implements GameDao {
      */
     @Override
     public Object getIdsIn(List<String> gameIds, Continuation<? super List<String>> continuation) {
-        StringBuilder _stringBuilder = QueryStrings.newBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT id FROM game WHERE id IN (");
         int _inputSize = gameIds.size();
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
         int _argIndex = 1;
@@ -983,12 +983,12 @@ public final class GameDaoImpl implements GameDao {
             _argIndex++;
         }
         // The cancellation signal lets a cancelled coroutine abort the running query.
-        CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<String>>() {
 
             @Override
             public List<String> call() {
-                Cursor _cursor = DbQueries.query(GameDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(GameDaoImpl.this.database, _statement, false, null);
                 try {
                     List<String> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -1012,12 +1012,12 @@ public final class GameDaoImpl implements GameDao {
     public Object countByCategory(String categoryId, Continuation<? super Integer> continuation) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM game WHERE instr(categoriesIds,?)", 1);
         _statement.bindString(1, categoryId);
-        CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Integer>() {
 
             @Override
             public Integer call() {
-                Cursor _cursor = DbQueries.query(GameDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(GameDaoImpl.this.database, _statement, false, null);
                 try {
                     Integer _result;
                     // COUNT(*) always returns one row. The fallback to 0 only covers an empty
@@ -1043,12 +1043,12 @@ public final class GameDaoImpl implements GameDao {
     public Object countByTheme(String themeId, Continuation<? super Integer> continuation) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM game WHERE instr(themesIds,?)", 1);
         _statement.bindString(1, themeId);
-        CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Integer>() {
 
             @Override
             public Integer call() {
-                Cursor _cursor = DbQueries.query(GameDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(GameDaoImpl.this.database, _statement, false, null);
                 try {
                     Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -1075,50 +1075,50 @@ public final class GameDaoImpl implements GameDao {
         _statement.bindString(1, themeId);
         // The limit is bound as a parameter rather than built into the SQL text.
         _statement.bindLong(2, (long) limit);
-        CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<GameEntity>>() {
 
             @Override
             public List<GameEntity> call() {
-                Cursor _cursor = DbQueries.query(GameDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(GameDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-                    int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-                    int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-                    int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-                    int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-                    int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-                    int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-                    int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-                    int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-                    int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-                    int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-                    int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-                    int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-                    int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-                    int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-                    int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-                    int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-                    int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-                    int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-                    int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-                    int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-                    int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-                    int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-                    int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-                    int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-                    int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-                    int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-                    int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-                    int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-                    int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-                    int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-                    int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-                    int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-                    int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-                    int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-                    int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+                    int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+                    int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+                    int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+                    int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+                    int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+                    int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+                    int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+                    int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+                    int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+                    int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+                    int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+                    int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+                    int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+                    int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+                    int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+                    int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+                    int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+                    int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+                    int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+                    int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+                    int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+                    int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+                    int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+                    int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+                    int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+                    int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+                    int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+                    int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+                    int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+                    int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+                    int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+                    int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
                     List<GameEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         GameEntity _item = new GameEntity();
@@ -1184,45 +1184,45 @@ public final class GameDaoImpl implements GameDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM game WHERE gameCode = ?", 1);
         _statement.bindString(1, gameCode);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-            int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-            int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-            int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-            int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-            int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-            int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-            int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-            int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-            int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-            int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-            int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-            int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-            int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-            int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-            int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-            int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-            int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-            int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-            int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-            int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-            int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-            int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-            int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-            int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-            int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-            int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-            int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-            int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-            int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-            int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-            int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-            int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-            int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-            int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-            int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-            int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+            int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+            int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+            int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+            int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+            int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+            int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+            int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+            int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+            int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+            int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+            int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+            int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+            int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+            int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+            int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+            int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+            int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+            int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+            int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+            int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+            int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+            int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+            int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+            int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+            int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+            int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+            int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+            int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+            int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
             final GameEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new GameEntity();
@@ -1298,45 +1298,45 @@ public final class GameDaoImpl implements GameDao {
                 // point.
                 GameDaoImpl.this.database.beginTransaction();
                 try {
-                    Cursor _cursor = DbQueries.query(GameDaoImpl.this.database, _statement, false, null);
+                    Cursor _cursor = DBUtil.query(GameDaoImpl.this.database, _statement, false, null);
                     try {
-                        int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                        int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-                        int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-                        int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-                        int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-                        int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-                        int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-                        int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-                        int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-                        int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-                        int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-                        int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-                        int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-                        int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-                        int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-                        int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-                        int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-                        int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-                        int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-                        int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-                        int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-                        int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-                        int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-                        int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-                        int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-                        int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-                        int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-                        int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-                        int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-                        int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-                        int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-                        int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-                        int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-                        int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-                        int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-                        int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-                        int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                        int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+                        int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+                        int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+                        int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+                        int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+                        int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+                        int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+                        int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+                        int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+                        int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+                        int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+                        int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+                        int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+                        int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+                        int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+                        int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+                        int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+                        int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+                        int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+                        int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+                        int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+                        int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+                        int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+                        int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+                        int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+                        int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+                        int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+                        int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+                        int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+                        int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                        int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+                        int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+                        int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+                        int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
                         List<GameEntity> _result = new ArrayList<>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             GameEntity _item = new GameEntity();
@@ -1413,45 +1413,45 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-                int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-                int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-                int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-                int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-                int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-                int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-                int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-                int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-                int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-                int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-                int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-                int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-                int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-                int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-                int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-                int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-                int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-                int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-                int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-                int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-                int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-                int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-                int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-                int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-                int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-                int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-                int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-                int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-                int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-                int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-                int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-                int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-                int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-                int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-                int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+                int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+                int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+                int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+                int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+                int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+                int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+                int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+                int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+                int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+                int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+                int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+                int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+                int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+                int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+                int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+                int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+                int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+                int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+                int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+                int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+                int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+                int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+                int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+                int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+                int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+                int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+                int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+                int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+                int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+                int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+                int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+                int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
                 List<GameEntity> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     GameEntity _item = new GameEntity();
@@ -1519,7 +1519,7 @@ public final class GameDaoImpl implements GameDao {
     public List<GameImageData> getShuffleEnabledThumbnails() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT gameCode as gameCode, verticalThumbnailId as verticalThumbnailId FROM game WHERE shuffleEnabled=1", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             List<GameImageData> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1549,7 +1549,7 @@ public final class GameDaoImpl implements GameDao {
     public List<GameImageData> getGameCodeThumbnails() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT gameCode as gameCode, verticalThumbnailId as verticalThumbnailId FROM game", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             List<GameImageData> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1584,45 +1584,45 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-                int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-                int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-                int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-                int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-                int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-                int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-                int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-                int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-                int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-                int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-                int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-                int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-                int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-                int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-                int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-                int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-                int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-                int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-                int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-                int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-                int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-                int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-                int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-                int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-                int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-                int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-                int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-                int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-                int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-                int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-                int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-                int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-                int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-                int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-                int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+                int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+                int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+                int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+                int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+                int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+                int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+                int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+                int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+                int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+                int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+                int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+                int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+                int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+                int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+                int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+                int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+                int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+                int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+                int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+                int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+                int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+                int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+                int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+                int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+                int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+                int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+                int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+                int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+                int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+                int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+                int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+                int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
                 final GameEntity _result;
                 if (_cursor.moveToFirst()) {
                     _result = new GameEntity();
@@ -1689,10 +1689,10 @@ public final class GameDaoImpl implements GameDao {
      */
     @Override
     public GameEntity getRandomGameByCodes(List<String> gameCodes) {
-        StringBuilder _stringBuilder = QueryStrings.newBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM game WHERE gameCode IN (");
         int _inputSize = gameCodes.size();
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY RANDOM() LIMIT 1");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
         int _argIndex = 1;
@@ -1701,45 +1701,45 @@ public final class GameDaoImpl implements GameDao {
             _argIndex++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-            int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-            int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-            int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-            int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-            int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-            int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-            int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-            int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-            int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-            int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-            int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-            int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-            int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-            int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-            int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-            int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-            int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-            int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-            int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-            int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-            int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-            int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-            int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-            int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-            int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-            int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-            int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-            int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-            int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-            int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-            int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-            int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-            int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-            int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-            int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-            int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+            int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+            int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+            int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+            int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+            int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+            int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+            int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+            int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+            int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+            int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+            int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+            int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+            int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+            int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+            int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+            int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+            int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+            int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+            int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+            int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+            int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+            int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+            int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+            int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+            int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+            int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+            int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+            int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+            int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
             final GameEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new GameEntity();
@@ -1801,10 +1801,10 @@ public final class GameDaoImpl implements GameDao {
      */
     @Override
     public List<GameEntity> getByGameCodes(List<String> gameCodes) {
-        StringBuilder _stringBuilder = QueryStrings.newBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM game WHERE gameCode IN (");
         int _inputSize = gameCodes.size();
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
         int _argIndex = 1;
@@ -1813,45 +1813,45 @@ public final class GameDaoImpl implements GameDao {
             _argIndex++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-            int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-            int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-            int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-            int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-            int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-            int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-            int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-            int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-            int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-            int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-            int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-            int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-            int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-            int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-            int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-            int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-            int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-            int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-            int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-            int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-            int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-            int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-            int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-            int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-            int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-            int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-            int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-            int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-            int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-            int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-            int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-            int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-            int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-            int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-            int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-            int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+            int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+            int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+            int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+            int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+            int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+            int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+            int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+            int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+            int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+            int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+            int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+            int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+            int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+            int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+            int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+            int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+            int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+            int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+            int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+            int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+            int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+            int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+            int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+            int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+            int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+            int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+            int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+            int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+            int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
             List<GameEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 GameEntity _item2 = new GameEntity();
@@ -1911,45 +1911,45 @@ public final class GameDaoImpl implements GameDao {
     public List<GameEntity> getAll() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM game", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-            int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-            int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-            int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-            int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-            int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-            int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-            int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-            int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-            int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-            int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-            int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-            int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-            int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-            int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-            int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-            int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-            int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-            int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-            int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-            int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-            int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-            int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-            int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-            int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-            int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-            int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-            int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-            int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-            int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-            int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-            int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-            int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-            int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-            int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-            int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-            int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+            int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+            int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+            int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+            int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+            int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+            int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+            int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+            int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+            int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+            int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+            int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+            int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+            int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+            int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+            int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+            int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+            int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+            int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+            int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+            int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+            int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+            int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+            int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+            int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+            int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+            int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+            int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+            int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+            int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
             List<GameEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 GameEntity _item = new GameEntity();
@@ -2011,10 +2011,10 @@ public final class GameDaoImpl implements GameDao {
      */
     @Override
     public List<GameEntity> getJackpotGamesIn(List<String> gameIds) {
-        StringBuilder _stringBuilder = QueryStrings.newBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM game WHERE id IN (");
         int _inputSize = gameIds.size();
-        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // This filter does not check isNewCmsJackpot, unlike getJackpotGames.
         _stringBuilder.append(") AND jackpotCode != '' LIMIT 10");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
@@ -2024,45 +2024,45 @@ public final class GameDaoImpl implements GameDao {
             _argIndex++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-            int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-            int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-            int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-            int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-            int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-            int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-            int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-            int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-            int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-            int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-            int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-            int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-            int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-            int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-            int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-            int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-            int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-            int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-            int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-            int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-            int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-            int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-            int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-            int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-            int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-            int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-            int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-            int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-            int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-            int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-            int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-            int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-            int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-            int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-            int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-            int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+            int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+            int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+            int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+            int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+            int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+            int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+            int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+            int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+            int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+            int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+            int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+            int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+            int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+            int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+            int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+            int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+            int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+            int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+            int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+            int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+            int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+            int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+            int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+            int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+            int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+            int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+            int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+            int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+            int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
             List<GameEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 GameEntity _item2 = new GameEntity();
@@ -2126,45 +2126,45 @@ public final class GameDaoImpl implements GameDao {
     public List<GameEntity> getJackpotGames() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM game WHERE jackpotCode !='' OR isNewCmsJackpot == 1", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-            int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-            int _cursorIndexOfDescription = CursorColumns.columnIndex(_cursor, "description");
-            int _cursorIndexOfVerticalThumbnailId = CursorColumns.columnIndex(_cursor, "verticalThumbnailId");
-            int _cursorIndexOfHorizontalThumbnailId = CursorColumns.columnIndex(_cursor, "horizontalPictureId");
-            int _cursorIndexOfGameInfoThumbnailId = CursorColumns.columnIndex(_cursor, "gameInfoThumbnailId");
-            int _cursorIndexOfLinkToInstructionsPage = CursorColumns.columnIndex(_cursor, "linkToInstructionsPage");
-            int _cursorIndexOfGameCode = CursorColumns.columnIndex(_cursor, "gameCode");
-            int _cursorIndexOfJackpotCode = CursorColumns.columnIndex(_cursor, "jackpotCode");
-            int _cursorIndexOfUrlType = CursorColumns.columnIndex(_cursor, "urlType");
-            int _cursorIndexOfDemoUrl = CursorColumns.columnIndex(_cursor, "demoUrl");
-            int _cursorIndexOfIsFavorite = CursorColumns.columnIndex(_cursor, "isFavorite");
-            int _cursorIndexOfIsHot = CursorColumns.columnIndex(_cursor, "isHot");
-            int _cursorIndexOfIsNewGame = CursorColumns.columnIndex(_cursor, "isNewGame");
-            int _cursorIndexOfIsPopular = CursorColumns.columnIndex(_cursor, "isPopular");
-            int _cursorIndexOfIsExclusive = CursorColumns.columnIndex(_cursor, "isExclusive");
-            int _cursorIndexOfBetAmountRange = CursorColumns.columnIndex(_cursor, "betAmountRange");
-            int _cursorIndexOfVolatilityDegress = CursorColumns.columnIndex(_cursor, "volatilityDegress");
-            int _cursorIndexOfRtp = CursorColumns.columnIndex(_cursor, "rtp");
-            int _cursorIndexOfMaximumWinAmount = CursorColumns.columnIndex(_cursor, "maximumWinAmount");
-            int _cursorIndexOfCollectionsIds = CursorColumns.columnIndex(_cursor, "themesIds");
-            int _cursorIndexOfCategoriesIds = CursorColumns.columnIndex(_cursor, "categoriesIds");
-            int _cursorIndexOfProviderId = CursorColumns.columnIndex(_cursor, "providerId");
-            int _cursorIndexOfThumbnailVideo = CursorColumns.columnIndex(_cursor, "thumbnailVideo");
-            int _cursorIndexOfThumbnailVideoPreviewImage = CursorColumns.columnIndex(_cursor, "thumbnailVideoPreviewImage");
-            int _cursorIndexOfThumbnailVideoEnabled = CursorColumns.columnIndex(_cursor, "thumbnailVideoEnabled");
-            int _cursorIndexOfShuffleEnabled = CursorColumns.columnIndex(_cursor, "shuffleEnabled");
-            int _cursorIndexOfMinBet = CursorColumns.columnIndex(_cursor, "minBet");
-            int _cursorIndexOfMaxBet = CursorColumns.columnIndex(_cursor, "maxBet");
-            int _cursorIndexOfGamble = CursorColumns.columnIndex(_cursor, "gamble");
-            int _cursorIndexOfDemoEnabled = CursorColumns.columnIndex(_cursor, "demoEnabled");
-            int _cursorIndexOfHiddenProd = CursorColumns.columnIndex(_cursor, "hiddenProd");
-            int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "label");
-            int _cursorIndexOfLabelBackgroundColor = CursorColumns.columnIndex(_cursor, "labelBackgroundColor");
-            int _cursorIndexOfLabelVisibilityFrom = CursorColumns.columnIndex(_cursor, "labelVisibilityFrom");
-            int _cursorIndexOfLabelVisibilityTo = CursorColumns.columnIndex(_cursor, "labelVisibilityTo");
-            int _cursorIndexOfIsNewCmsJackpot = CursorColumns.columnIndex(_cursor, "isNewCmsJackpot");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfVerticalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "verticalThumbnailId");
+            int _cursorIndexOfHorizontalThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalPictureId");
+            int _cursorIndexOfGameInfoThumbnailId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameInfoThumbnailId");
+            int _cursorIndexOfLinkToInstructionsPage = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToInstructionsPage");
+            int _cursorIndexOfGameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameCode");
+            int _cursorIndexOfJackpotCode = CursorUtil.getColumnIndexOrThrow(_cursor, "jackpotCode");
+            int _cursorIndexOfUrlType = CursorUtil.getColumnIndexOrThrow(_cursor, "urlType");
+            int _cursorIndexOfDemoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "demoUrl");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "isHot");
+            int _cursorIndexOfIsNewGame = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewGame");
+            int _cursorIndexOfIsPopular = CursorUtil.getColumnIndexOrThrow(_cursor, "isPopular");
+            int _cursorIndexOfIsExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "isExclusive");
+            int _cursorIndexOfBetAmountRange = CursorUtil.getColumnIndexOrThrow(_cursor, "betAmountRange");
+            int _cursorIndexOfVolatilityDegress = CursorUtil.getColumnIndexOrThrow(_cursor, "volatilityDegress");
+            int _cursorIndexOfRtp = CursorUtil.getColumnIndexOrThrow(_cursor, "rtp");
+            int _cursorIndexOfMaximumWinAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "maximumWinAmount");
+            int _cursorIndexOfCollectionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "themesIds");
+            int _cursorIndexOfCategoriesIds = CursorUtil.getColumnIndexOrThrow(_cursor, "categoriesIds");
+            int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+            int _cursorIndexOfThumbnailVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideo");
+            int _cursorIndexOfThumbnailVideoPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoPreviewImage");
+            int _cursorIndexOfThumbnailVideoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailVideoEnabled");
+            int _cursorIndexOfShuffleEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "shuffleEnabled");
+            int _cursorIndexOfMinBet = CursorUtil.getColumnIndexOrThrow(_cursor, "minBet");
+            int _cursorIndexOfMaxBet = CursorUtil.getColumnIndexOrThrow(_cursor, "maxBet");
+            int _cursorIndexOfGamble = CursorUtil.getColumnIndexOrThrow(_cursor, "gamble");
+            int _cursorIndexOfDemoEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "demoEnabled");
+            int _cursorIndexOfHiddenProd = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenProd");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int _cursorIndexOfLabelBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "labelBackgroundColor");
+            int _cursorIndexOfLabelVisibilityFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityFrom");
+            int _cursorIndexOfLabelVisibilityTo = CursorUtil.getColumnIndexOrThrow(_cursor, "labelVisibilityTo");
+            int _cursorIndexOfIsNewCmsJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewCmsJackpot");
             List<GameEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 GameEntity _item = new GameEntity();

@@ -9,9 +9,9 @@ import kotlin.Unit;
 
 import fortuna.vegas.android.data.model.entity.GdprEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,12 +36,12 @@ public final class GdprDaoImpl implements GdprDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, GdprEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, GdprEntity entity) {
                 this.bindGdpr(statement, entity);
             }
 
             // Both URLs are bound as non-null strings, so neither may be null.
-            protected void bindGdpr(SqlStatement statement, GdprEntity gdprentity) {
+            protected void bindGdpr(SupportSQLiteStatement statement, GdprEntity gdprentity) {
                 statement.bindLong(1, gdprentity.getId());
                 statement.bindString(2, gdprentity.getConditionsUrl());
                 statement.bindString(3, gdprentity.getAgreementUrl());
@@ -67,7 +67,7 @@ public final class GdprDaoImpl implements GdprDao {
             public Unit call() {
                 // The shared delete statement is released in the outer finally whatever the
                 // transaction's outcome.
-                SqlStatement stmt = GdprDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement stmt = GdprDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
 
                 Unit result;
                 try {

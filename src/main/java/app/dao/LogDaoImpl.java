@@ -14,14 +14,14 @@ import kotlin.Unit;
 import fortuna.vegas.android.data.local.converters.TimeConverter;
 import fortuna.vegas.android.data.model.entity.LogEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import time.LocalTime;
+import org.threeten.bp.LocalTime;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,11 +51,11 @@ public final class LogDaoImpl implements LogDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, LogEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, LogEntity entity) {
                 this.bindLog(statement, entity);
             }
 
-            protected void bindLog(SqlStatement statement, LogEntity log) {
+            protected void bindLog(SupportSQLiteStatement statement, LogEntity log) {
                 statement.bindLong(1, log.getId());
                 // The time is stored as formatted text, and the read side parses it back with the
                 // same converter.
@@ -87,7 +87,7 @@ public final class LogDaoImpl implements LogDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqlStatement _stmt = LogDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement _stmt = LogDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
 
                 Unit result;
                 try {

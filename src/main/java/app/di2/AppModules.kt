@@ -36,7 +36,7 @@ val databaseModule = module {
     // The file name is fixed, so renaming it makes Room open a new, empty database file instead of
     // the existing one.
     fun provideDatabase(application: Application): AppDatabase {
-        return Room.databaseBuilder(application, AppDatabase::class.java, "vegasRoomDatabase.dbo").g().f().build()
+        return Room.databaseBuilder(application, AppDatabase::class.java, "vegasRoomDatabase.dbo").fallbackToDestructiveMigrationOnDowngrade().fallbackToDestructiveMigration().build()
     }
 
     // singleOf keeps one database instance per Koin container, so every consumer shares the same

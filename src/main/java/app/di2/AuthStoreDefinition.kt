@@ -2,14 +2,13 @@ package app.di2
 
 import app.session.SessionStore
 import uk.Authenticator
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that builds an Authenticator over the SessionStore resolved from the scope.
  */
-class AuthStoreDefinition : FactoryFunction<Scope, ParametersHolder, Authenticator> {
+class AuthStoreDefinition : Function2<Scope, ParametersHolder, Authenticator> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Authenticator {
         return p1.createAuthStore(p2)
     }

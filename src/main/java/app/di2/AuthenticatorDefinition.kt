@@ -2,14 +2,13 @@ package app.di2
 
 import okhttp3.OkHttpClient
 import uk.Authenticator
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that builds an OkHttpClient around the Authenticator resolved from the scope.
  */
-class AuthenticatorDefinition : FactoryFunction<Scope, ParametersHolder, OkHttpClient> {
+class AuthenticatorDefinition : Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(p1: Scope, p2: ParametersHolder): OkHttpClient {
         return p1.createAuthenticator(p2)
     }

@@ -2,14 +2,13 @@ package app.di2
 
 import app.network3.ContentApi
 import app.network3.ProfileRepository
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that wraps the resolved ContentApi in a new ProfileRepository.
  */
-class BonusServiceDefinition : FactoryFunction<Scope, ParametersHolder, ProfileRepository> {
+class BonusServiceDefinition : Function2<Scope, ParametersHolder, ProfileRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ProfileRepository {
         return p1.createBonusService(p2)
     }

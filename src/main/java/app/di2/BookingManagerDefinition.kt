@@ -6,14 +6,13 @@ import app.config.UserProfile
 import app.network3.AuthRepository2
 import chat.ChatLauncher
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that builds a ChatViewModel from five dependencies resolved out of the scope.
  */
-class BookingManagerDefinition : FactoryFunction<Scope, ParametersHolder, ChatViewModel> {
+class BookingManagerDefinition : Function2<Scope, ParametersHolder, ChatViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ChatViewModel {
         return p1.createBookingManager(p2)
     }

@@ -2,12 +2,11 @@ package app.di2
 
 import androidx.lifecycle.ViewModel
 import app.providers.ProvidersViewModel
-import os.FactoryFunction
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class CacheViewModelFactory : FactoryFunction<Scope, InstanceParams, ViewModel> {
-    override fun invoke(scope: Scope, params: InstanceParams): ViewModel {
+class CacheViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // ProvidersViewModel takes no arguments, so scope and params both go unused.
         return ProvidersViewModel()
     }

@@ -1,16 +1,15 @@
 package app.di2
 
 import app.network3.PostApi
-import app.value.ValueFactory
+import org.koin.core.qualifier.named
 import retrofit2.Retrofit
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that builds PostApi from the Retrofit registered under the "Retrofit" qualifier.
  */
-private object ConfigApiDefinition : FactoryFunction<Scope, ParametersHolder, PostApi> {
+private object ConfigApiDefinition : Function2<Scope, ParametersHolder, PostApi> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PostApi {
         return p1.createConfigApi(p2)
     }
@@ -18,6 +17,6 @@ private object ConfigApiDefinition : FactoryFunction<Scope, ParametersHolder, Po
     fun Scope.createConfigApi(params: ParametersHolder): PostApi {
         // The qualifier must match the name the Retrofit was registered under, or resolution
         // fails.
-        return get<Retrofit>(qualifier = ValueFactory.ofValue("Retrofit")).create(PostApi::class.java)
+        return get<Retrofit>(qualifier = named("Retrofit")).create(PostApi::class.java)
     }
 }

@@ -1,13 +1,12 @@
 package app.di2
 
 import androidx.lifecycle.ViewModel
-import os.FactoryFunction
-import qv.InstanceParams
+import org.koin.core.parameter.ParametersHolder
 import so.DefaultViewModel
-import tv.Scope
+import org.koin.core.scope.Scope
 
-class DefaultViewModelFactory : FactoryFunction<Scope, InstanceParams, ViewModel> {
-    override fun invoke(scope: Scope, params: InstanceParams): ViewModel {
+class DefaultViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // DefaultViewModel takes no arguments; scope and params are unused.
         return DefaultViewModel()
     }

@@ -1,14 +1,13 @@
 package app.di2
 
 import com.google.gson.Gson
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that supplies the Gson from NetworkModule.provideGson.
  */
-class EmptyStateDefinition : FactoryFunction<Scope, ParametersHolder, Gson> {
+class EmptyStateDefinition : Function2<Scope, ParametersHolder, Gson> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Gson {
         return p1.createEmptyState(p2)
     }

@@ -2,12 +2,11 @@ package app.di2
 
 import androidx.lifecycle.ViewModel
 import app.providers.viewmodel.AllProvidersViewModel
-import os.FactoryFunction
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class EmptyViewModelFactory2 : FactoryFunction<Scope, InstanceParams, ViewModel> {
-    override fun invoke(scope: Scope, params: InstanceParams): ViewModel {
+class EmptyViewModelFactory2 : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // AllProvidersViewModel takes no arguments, so neither scope nor params is used.
         return AllProvidersViewModel()
     }

@@ -4,14 +4,13 @@ import app.config.UserProfile
 import app.network3.JackpotRepository
 import app.network3.ListContentApi
 import app.network3.XmlApi
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that builds a JackpotRepository from XmlApi, ListContentApi and the user profile.
  */
-class FeedManagerDefinition : FactoryFunction<Scope, ParametersHolder, JackpotRepository> {
+class FeedManagerDefinition : Function2<Scope, ParametersHolder, JackpotRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): JackpotRepository {
         return p1.createFeedManager(p2)
     }

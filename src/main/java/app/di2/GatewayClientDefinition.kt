@@ -3,13 +3,12 @@ package app.di2
 import retrofit2.Retrofit
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import os.FactoryFunction
 
 /**
  * Koin factory for the Retrofit instance built by NetworkModule.createRetrofit with only the isCA
  * flag set true.
  */
-private object GatewayClientDefinition : FactoryFunction<Scope, ParametersHolder, Retrofit> {
+private object GatewayClientDefinition : Function2<Scope, ParametersHolder, Retrofit> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Retrofit {
         // The parameters holder is passed along but never read by createGatewayClient.
         return p1.createGatewayClient(p2)

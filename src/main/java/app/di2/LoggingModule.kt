@@ -34,7 +34,7 @@ fun provideLogger(
     // Logs the flag each time the tracker is built; since the definition is a singleton, this
     // happens once per container, on first resolution.
     Log.i("LOGGER_ENABLED",
-        logPreferences.isLogEnabled.toString())
+        logPreferences.isLogEnabled().toString())
     return chooseLogger(database,
         logPreferences)
 }
@@ -48,7 +48,7 @@ private fun chooseLogger(
 ): AnalyticsTracker {
     // The flag is read only once, at creation, so toggling it later has no effect on the
     // already-built tracker until the container is rebuilt.
-    return if (logPreferences.isLogEnabled) {
+    return if (logPreferences.isLogEnabled()) {
         DbAnalyticsTracker(database,
             logPreferences)
     } else {

@@ -14,14 +14,13 @@ import data.repository.GamesRepository
 import el.ResourceProvider
 import eq.EventBus
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that builds a SessionManager from thirteen dependencies resolved out of the scope.
  */
-class MainStoreDefinition : FactoryFunction<Scope, ParametersHolder, SessionManager> {
+class MainStoreDefinition : Function2<Scope, ParametersHolder, SessionManager> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SessionManager {
         return p1.createMainStore(p2)
     }

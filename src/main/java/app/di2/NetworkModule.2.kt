@@ -33,10 +33,11 @@ import chat.ChatLauncher
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import iw.h2_2
+import org.simpleframework.xml.core.Persister
 import notifications.NotificationSocketManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.simpleframework.xml.convert.AnnotationStrategy
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.createdAtStart
@@ -45,6 +46,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 import java.util.concurrent.TimeUnit
 
 object NetworkModule : (Module) -> Unit {
@@ -83,7 +85,7 @@ object NetworkModule : (Module) -> Unit {
 
             fun createRetrofit(
                 gson: Gson,
-                serializer: h2_2,
+                serializer: Persister,
                 client: OkHttpClient,
                 userProfile: UserProfile? = null,
                 useKtorConverter: Boolean,
@@ -114,13 +116,13 @@ object NetworkModule : (Module) -> Unit {
                 // The Ktor-serializer converter handles XmlRetrofit and CountryRetrofit; every
                 // other client parses with Gson.
                 builder.addConverterFactory(
-                    if (useKtorConverter) yx.a_2.f(serializer) else GsonConverterFactory.create(gson)
+                    if (useKtorConverter) SimpleXmlConverterFactory.create(serializer) else GsonConverterFactory.create(gson)
                 )
                 return builder.client(client).build()
             }
 
-            fun createJson(): h2_2 {
-                return h2_2(hw.a_2())
+            fun createJson(): Persister {
+                return Persister(AnnotationStrategy())
             }
 
             singleOf(::createGson)

@@ -7,7 +7,7 @@ import app.network3.ChatApi
 import chat.ChatLauncher
 import com.google.gson.Gson
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
-import http.HttpClient
+import org.simpleframework.xml.core.Persister
 import json.JsonConverter
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
@@ -58,7 +58,7 @@ object NetworkModule {
         fun invoke(scope: Scope, params: ParametersHolder): Retrofit {
             // Despite its name, this holds the Gson instance used for conversion.
             val retrofit = scope.get<Gson>()
-            val httpClient = scope.get<HttpClient>()
+            val httpClient = scope.get<Persister>()
             val commonHttpClient = scope.get<OkHttpClient>()
             val userProfile = scope.get<UserProfile>()
             return NetworkModule.createRetrofit(retrofit,
@@ -79,7 +79,7 @@ object NetworkModule {
             val retrofit =
                 scope.get<Gson>()
             val httpClient =
-                scope.get<HttpClient>()
+                scope.get<Persister>()
             val commonHttpClient =
                 scope.get<OkHttpClient>()
             return NetworkModule.createRetrofit(retrofit,
@@ -97,7 +97,7 @@ object NetworkModule {
     object RetrofitServiceAltDefinition : Function2<Scope, ParametersHolder, Retrofit> {
         override
         fun invoke(scope: Scope, params: ParametersHolder): Retrofit = NetworkModule.createRetrofit(scope.get<Gson>(),
-                scope.get<HttpClient>(),
+                scope.get<Persister>(),
                 scope.get<OkHttpClient>(),
                 null,
                 false, false, false, true)

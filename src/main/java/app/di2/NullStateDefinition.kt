@@ -1,14 +1,13 @@
 package app.di2
 
 import com.google.gson.Gson
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that supplies a Gson from NetworkModule.provideJson.
  */
-class NullStateDefinition : FactoryFunction<Scope, ParametersHolder, Gson> {
+class NullStateDefinition : Function2<Scope, ParametersHolder, Gson> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Gson {
         return p1.createNullState(p2)
     }

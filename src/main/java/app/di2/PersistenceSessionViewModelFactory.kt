@@ -2,12 +2,11 @@ package app.di2
 
 import androidx.lifecycle.ViewModel
 import wo.PersistenceSessionViewModel
-import os.FactoryFunction
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class PersistenceSessionViewModelFactory : FactoryFunction<Scope, InstanceParams, ViewModel> {
-    override fun invoke(scope: Scope, params: InstanceParams): ViewModel {
+class PersistenceSessionViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // Both dependencies, dataPersistence and gamesRepository, are taken from the same scope;
         // params is ignored.
         return PersistenceSessionViewModel(

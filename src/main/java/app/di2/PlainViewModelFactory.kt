@@ -1,13 +1,12 @@
 package app.di2
 
 import androidx.lifecycle.ViewModel
-import os.FactoryFunction
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import promo.carousel.CarouselViewModel
 
-class PlainViewModelFactory : FactoryFunction<Scope, InstanceParams, ViewModel> {
-    override fun invoke(scope: Scope, params: InstanceParams): ViewModel {
+class PlainViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // CarouselViewModel takes no arguments, so scope and params both go unused.
         return CarouselViewModel()
     }

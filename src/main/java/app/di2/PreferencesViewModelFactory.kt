@@ -1,13 +1,12 @@
 package app.di2
 
 import androidx.lifecycle.ViewModel
-import os.FactoryFunction
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import search.SearchViewModel
 
-class PreferencesViewModelFactory : FactoryFunction<Scope, InstanceParams, ViewModel> {
-    override fun invoke(scope: Scope, params: InstanceParams): ViewModel {
+class PreferencesViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // logPreferences and dataPersistence are both taken from scope for the SearchViewModel;
         // params is never read.
         return SearchViewModel(

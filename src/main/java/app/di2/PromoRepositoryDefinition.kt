@@ -2,14 +2,13 @@ package app.di2
 
 import app.network3.CategoryRepository
 import app.network3.PostApi
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that wraps the resolved PostApi in a new CategoryRepository on each call.
  */
-class PromoRepositoryDefinition : FactoryFunction<Scope, ParametersHolder, CategoryRepository> {
+class PromoRepositoryDefinition : Function2<Scope, ParametersHolder, CategoryRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CategoryRepository = p1.createPromoRepository(p2)
 
     fun Scope.createPromoRepository(params: ParametersHolder): CategoryRepository {

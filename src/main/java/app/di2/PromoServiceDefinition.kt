@@ -3,14 +3,13 @@ package app.di2
 import app.network3.GameRepository
 import app.network3.PlayerApi
 import app.network3.VegasApi
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that builds a GameRepository from VegasApi and PlayerApi.
  */
-class PromoServiceDefinition : FactoryFunction<Scope, ParametersHolder, GameRepository> {
+class PromoServiceDefinition : Function2<Scope, ParametersHolder, GameRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GameRepository {
         return p1.createPromoService(p2)
     }

@@ -2,12 +2,11 @@ package app.di2
 
 import androidx.lifecycle.ViewModel
 import fo.SessionCoreViewModel
-import os.FactoryFunction
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class SessionCoreViewModelFactory : FactoryFunction<Scope, InstanceParams, ViewModel> {
-    override fun invoke(scope: Scope, params: InstanceParams): ViewModel {
+class SessionCoreViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // Builds a new SessionCoreViewModel on each call, taking its one dependency from scope;
         // params is ignored.
         return SessionCoreViewModel(scope.get())

@@ -4,11 +4,10 @@ import app.network3.AuthRepository2
 import app.session.SessionStore
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import retrofit2.Retrofit
-import app.value.ValueFactory
+import org.koin.core.qualifier.named
 import uk.Authenticator
 import app.network3.ClientApi
 import app.network3.PlayerApi
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -16,7 +15,7 @@ import org.koin.core.parameter.ParametersHolder
  * Koin factory that builds AuthRepository2 from two APIs, the Authenticator, the default Retrofit,
  * the session store and the data persistence.
  */
-private object SessionRepositoryDefinition : FactoryFunction<Scope, ParametersHolder, AuthRepository2> {
+private object SessionRepositoryDefinition : Function2<Scope, ParametersHolder, AuthRepository2> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AuthRepository2 {
         return p1.createSessionRepository(p2)
     }
@@ -26,7 +25,7 @@ private object SessionRepositoryDefinition : FactoryFunction<Scope, ParametersHo
         val authStore = get<Authenticator>()
         // The raw Retrofit is passed in as well as the APIs, and the qualifier must stay
         // "Retrofit".
-        val retrofit = get<Retrofit>(qualifier = ValueFactory.ofValue("Retrofit"))
+        val retrofit = get<Retrofit>(qualifier = named("Retrofit"))
         val sessionStore = get<SessionStore>()
         val dataPersistence = get<DataPersistence>()
         val pamsApi = get<PlayerApi>()

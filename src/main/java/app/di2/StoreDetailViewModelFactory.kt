@@ -2,12 +2,11 @@ package app.di2
 
 import androidx.lifecycle.ViewModel
 import `in`.CollectionGamesViewModel
-import os.FactoryFunction
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class StoreDetailViewModelFactory : FactoryFunction<Scope, InstanceParams, ViewModel> {
-    override fun invoke(scope: Scope, params: InstanceParams): ViewModel {
+class StoreDetailViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // Builds a CollectionGamesViewModel with userProfile taken from scope; params is never
         // read.
         return CollectionGamesViewModel(userProfile = scope.get())

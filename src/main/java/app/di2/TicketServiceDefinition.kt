@@ -2,14 +2,13 @@ package app.di2
 
 import app.network3.ClientRepository
 import app.network3.JackpotApi
-import os.FactoryFunction
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that wraps the resolved JackpotApi in a new ClientRepository.
  */
-class TicketServiceDefinition : FactoryFunction<Scope, ParametersHolder, ClientRepository> {
+class TicketServiceDefinition : Function2<Scope, ParametersHolder, ClientRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ClientRepository {
         return p1.createTicketService(p2)
     }

@@ -94,7 +94,7 @@ object SportsbookLauncher : KoinComponent {
     fun openSportsbook(launchUrl: String?) {
         // A new scope is created per call and not cancelled, so each call runs to completion
         // independently.
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // This default is only used when a token is appended; the other paths pass the
             // original, possibly null, launchUrl.
             val initialLaunchUrl = launchUrl ?: "example-sportsbook://home"

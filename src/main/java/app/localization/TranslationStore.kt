@@ -1,7 +1,7 @@
 package app.localization
 
 import android.content.Context
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.config.MarketConfig
 import app.loginstate.handleResult
 import app.loginstate.joinWithComma
@@ -37,14 +37,14 @@ object TranslationStore : KoinComponent {
 
 
     private var translations: Map<String, String> = emptyMap()
-    private val loaded = d0_2()
+    private val loaded = MutableLiveData<Boolean>()
     private val loadMutex = Mutex()
     private var lastUpdate: Long = 0L
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun startLoading(context: Context) = scope.launch {
         // Observers see false until syncTranslations posts true on the main thread.
-        loaded.k(false)
+        loaded.postValue(false)
         val shouldContinue = context.loadFromResources()
         // When the bundled resources were just seeded, or reading them failed, the timestamp
         // resets to 0 so the stored one is not trusted.

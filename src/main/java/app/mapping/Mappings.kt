@@ -1,7 +1,7 @@
 package app.mapping
 
-import a7.b_2
-import a7.g_2
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import app.config2.AvatarStylesHelper
 import domain.Gender
 import domain.SportType
@@ -63,8 +63,8 @@ inline fun <T1, T2, T3, T4, T5, T6, R> combineFlows(
 }
 
 // Enables both policies and uses the url for both keys
-fun g_2.a_2.applyEnabledUrl(url: String): g_2.a_2 =
-    e(b_2.ENABLED).d(url).k(b_2.ENABLED).i(url)
+fun ImageRequest.Builder.applyEnabledUrl(url: String): ImageRequest.Builder =
+    diskCachePolicy(CachePolicy.ENABLED).diskCacheKey(url).memoryCachePolicy(CachePolicy.ENABLED).memoryCacheKey(url)
 
 // Sport-specific value from the shared config
 fun UiSport.getSportBaseUrl(): String = when (this) {

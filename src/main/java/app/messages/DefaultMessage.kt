@@ -1,6 +1,6 @@
 package app.messages
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 import uj.Message
 
 /**

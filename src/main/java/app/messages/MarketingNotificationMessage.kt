@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import notifications2.reformatDateStrings
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.model.NotificationUrls
 import uj.Message
 

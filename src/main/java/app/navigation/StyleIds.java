@@ -1,5 +1,7 @@
 package app.navigation;
 
+import fortuna.vegas.android.R;
+
 /**
  * Each style id equals the hex value in the field's name, e.g. 0x7f140028 = 2132017192.
  */
@@ -46,4 +48,16 @@ public abstract class StyleIds
         StyleIds.style_7f1401a8 = 2132017576;
         StyleIds.style_7f1401a9 = 2132017577;
     }
+
+    // String resources (the code reads them with getString).
+    public static final int CROSS_SELL_DOWNLOADING = R.string.CROSS_SELL_DOWNLOADING;
+    public static final int ani_AppButtonClick = R.string.ani_AppButtonClick;
+    public static final int biometricLoginTitle = R.string.biometricLoginTitle;
+    public static final int seeAll = R.string.seeAll;
+    public static final int seeAllLabel = R.string.seeAllLabel;
+    public static final int see_all_analytics_key = R.string.see_all_analytics_key;
+    public static final int splashDescription = R.string.splashDescription;
+    public static final int splashRegulation = R.string.splashRegulation;
+    public static final int top10AnalyticsName = R.string.top10AnalyticsName;
+    public static final int widgetAnalyticKey = R.string.widgetAnalyticKey;
 }

@@ -31,4 +31,19 @@ public abstract class StyleableAttrs
         StyleableAttrs.sizeAttrs = new int[] { 2130968616, 2130968998, 2130968999, 2130969000, 2130969872 };
         StyleableAttrs.shapeAttrs = new int[] { 2130969567 };
     }
+
+    // Index names the views read, each the position of an attr in its array (the attrs are declared
+    // in res/values/attrs.xml and keep these ids through res-stable-ids.txt). sizeAttrs, read by
+    // HorizontalDotLoader: activeRadius 0x7f040028, dotCount 0x7f0401a6, dotSize 0x7f0401a7,
+    // duration 0x7f0401a8, inactiveRadius 0x7f040510.
+    public static final int activeRadius = 0;
+    public static final int dotCount = 1;
+    public static final int dotSize = 2;
+    public static final int duration = 3;
+    public static final int inactiveRadius = 4;
+    // colorAttrs, read by GamesRecyclerView: widgetSubtypeAnalyticKey 0x7f04054e, widgetAnalyticKey
+    // 0x7f040560.
+    public static final int widgetKeyAttr = 1;
+    // shapeAttrs, read by ProvidersRecyclerView: providersTitle 0x7f0403df.
+    public static final int titleAttr = 0;
 }

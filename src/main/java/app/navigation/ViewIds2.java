@@ -1,5 +1,7 @@
 package app.navigation;
 
+import fortuna.vegas.android.R;
+
 /**
  * Each field holds a layout resource id, set once in the static block.
  */
@@ -240,4 +242,92 @@ public abstract class ViewIds2
         ViewIds2.view_7f0d0143 = 2131558723;
         ViewIds2.view_7f0d0144 = 2131558724;
     }
+
+    // Layout resources the binding classes inflate.
+    public static final int banner = R.layout.banner;
+    public static final int betSheet = R.layout.bet_sheet;
+    public static final int buttonPair = R.layout.button_pair;
+    public static final int buttonPanelLayout = R.layout.button_panel_layout;
+    public static final int panelLayout = R.layout.panel_layout;
+    public static final int buttonProgressList = R.layout.button_progress_list;
+    public static final int button_pair = R.layout.button_pair;
+    public static final int caption = R.layout.caption;
+    public static final int card_container = R.layout.card_container;
+    public static final int composeHost = R.layout.compose_host;
+    public static final int constraintRootLayout = R.layout.constraint_root_layout;
+    public static final int detailPanelLayout = R.layout.detail_panel_layout;
+    public static final int detailsLayout = R.layout.details_layout;
+    public static final int dialogButtons = R.layout.dialog_buttons;
+    public static final int dotLoader = R.layout.dot_loader;
+    public static final int dualList = R.layout.dual_list;
+    public static final int form = R.layout.form;
+    public static final int form_screen = R.layout.form_screen;
+    public static final int frameButtonLayout = R.layout.frame_button_layout;
+    public static final int frame_dialog = R.layout.frame_dialog;
+    public static final int gameImageCard = R.layout.game_image_card;
+    public static final int gameItem2 = R.layout.game_item2;
+    public static final int gameItemLayout = R.layout.game_item_layout;
+    public static final int games = R.layout.games;
+    public static final int gamesAndProvidersLayout = R.layout.games_and_providers_layout;
+    public static final int gamesPanelLayout = R.layout.games_panel_layout;
+    public static final int gamesScreenLayout = R.layout.games_screen_layout;
+    public static final int homeScreen = R.layout.home_screen;
+    public static final int homeSection = R.layout.home_section;
+    public static final int imageOnlyLayout = R.layout.image_only_layout;
+    public static final int imagePairLayout = R.layout.image_pair_layout;
+    public static final int imageRow = R.layout.image_row;
+    public static final int imageTextLayout = R.layout.image_text_layout;
+    public static final int image_action = R.layout.image_action;
+    public static final int infoRow = R.layout.info_row;
+    public static final int linearFrameLayout = R.layout.linear_frame_layout;
+    public static final int linearRowLayout = R.layout.linear_row_layout;
+    public static final int linearTextLayout = R.layout.linear_text_layout;
+    public static final int linear_header = R.layout.linear_header;
+    public static final int listHeader = R.layout.list_header;
+    public static final int listItem = R.layout.list_item;
+    public static final int liveDealerItem = R.layout.live_dealer_item;
+    public static final int logFilterLayout = R.layout.log_filter_layout;
+    public static final int loginForm = R.layout.login_form;
+    public static final int loginForm2 = R.layout.login_form2;
+    public static final int logo = R.layout.logo;
+    public static final int material_action_card = R.layout.material_action_card;
+    public static final int messageTextLayout = R.layout.message_text_layout;
+    public static final int motionLayout = R.layout.motion_layout;
+    public static final int nestedScrollRecycler = R.layout.nested_scroll_recycler;
+    public static final int nestedScrollRecyclerLayout = R.layout.nested_scroll_recycler_layout;
+    public static final int optionsLayout = R.layout.options_layout;
+    public static final int profileHeader = R.layout.profile_header;
+    public static final int profile_card = R.layout.profile_card;
+    public static final int progressBar = R.layout.progress_bar;
+    public static final int promotionDialog = R.layout.promotion_dialog;
+    public static final int providersPanelLayout = R.layout.providers_panel_layout;
+    public static final int radioItem = R.layout.radio_item;
+    public static final int recycler = R.layout.recycler;
+    public static final int recyclerFooterLayout = R.layout.recycler_footer_layout;
+    public static final int recyclerHeader = R.layout.recycler_header;
+    public static final int recyclerLayout = R.layout.recycler_layout;
+    public static final int recyclerListLayout = R.layout.recycler_list_layout;
+    public static final int recyclerOnlyLayout = R.layout.recycler_only_layout;
+    public static final int recyclerPageLayout = R.layout.recycler_page_layout;
+    public static final int recycler_list = R.layout.recycler_list;
+    public static final int recycler_panel = R.layout.recycler_panel;
+    public static final int search = R.layout.search;
+    public static final int seeAll = R.layout.see_all;
+    public static final int seeAllGames = R.layout.see_all_games;
+    public static final int seeAllGamesLayout = R.layout.see_all_games_layout;
+    public static final int singleIcon = R.layout.single_icon;
+    public static final int singleImageLayout = R.layout.single_image_layout;
+    public static final int singleTextLayout = R.layout.single_text_layout;
+    public static final int single_text = R.layout.single_text;
+    public static final int switchSettingsLayout = R.layout.switch_settings_layout;
+    public static final int textOnly = R.layout.text_only;
+    public static final int text_action = R.layout.text_action;
+    public static final int twoList = R.layout.two_list;
+    public static final int twoTextLayout = R.layout.two_text_layout;
+    public static final int videoLayout = R.layout.video_layout;
+    public static final int videoTile = R.layout.video_tile;
+    public static final int viewPagerLayout = R.layout.view_pager_layout;
+    public static final int webPage = R.layout.web_page;
+    public static final int webViewLayout = R.layout.web_view_layout;
+    public static final int webViewPanel = R.layout.web_view_panel;
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import mt.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Represents the result of a network call.
@@ -18,7 +18,7 @@ sealed class NetworkResult {
         val type: ErrorKind,
         val code: Int?,
         val message: String?,
-        private val details: e0_2?,
+        private val details: ResponseBody?,
     ) : NetworkResult()
 
     companion object {
@@ -30,7 +30,7 @@ sealed class NetworkResult {
             type: ErrorKind,
             code: Int?,
             message: String?,
-            details: e0_2?,
+            details: ResponseBody?,
         ): NetworkResult = Failure(type, code, message, details)
     }
 }

@@ -1,14 +1,19 @@
 package app.network
 
 import com.google.gson.Gson
-import wx.z_2
+import okhttp3.OkHttpClient
+import org.simpleframework.xml.convert.AnnotationStrategy
+import org.simpleframework.xml.core.Persister
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 /**
  * Factory for app-specific retrofit service.
  */
 object ServiceFactory {
-    private val callAdapterFactory = hw.a_2()
-    private val callAdapter = iw.h2_2(callAdapterFactory)
+    private val callAdapterFactory = AnnotationStrategy()
+    private val callAdapter = Persister(callAdapterFactory)
 
     /**
      * With coroutines the call adapter is installed; otherwise the Gson converter is used instead,
@@ -16,14 +21,14 @@ object ServiceFactory {
      */
     fun createService(
         baseUrl: String,
-        client: mt.z_2,
+        client: OkHttpClient,
         gson: Gson,
         coroutines: Boolean = false,
-    ): z_2 =
-        z_2
-            .b_2()
-            .b(baseUrl)
-            .a(if (coroutines) yx.a_2.f(callAdapter) else xx.a_2.g(gson))
-            .f(client)
-            .d()
+    ): Retrofit =
+        Retrofit
+            .Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(if (coroutines) SimpleXmlConverterFactory.create(callAdapter) else GsonConverterFactory.create(gson))
+            .client(client)
+            .build()
 }

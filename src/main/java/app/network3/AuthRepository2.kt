@@ -16,9 +16,9 @@ import app.loginstate.toLowerCaseDefault
 
 import app.config3.FavoriteAction
 
-import mt.c0_2
-import mt.v_2
-import mt.x_2
+import okhttp3.HttpUrl
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import app.chat.LocalStore
 
@@ -36,14 +36,14 @@ import app.result.ApiResult
 
 import uk.Authenticator
 
-import wx.z_2
+import retrofit2.Retrofit
 
-import zs.x0_2
+import kotlinx.coroutines.Dispatchers
 
 class AuthRepository2(
     private val loginGateway: ClientApi,
     private val cookieManager: Authenticator,
-    private val newGatewayRetrofit: z_2,
+    private val newGatewayRetrofit: Retrofit,
     private val accountManager: SessionStore,
     private val dataPersistence: DataPersistence,
     private val pamsApi: PlayerApi
@@ -56,12 +56,12 @@ class AuthRepository2(
         "https://api.gaming-platform.example/native/api/v4_22_0/".replace("native/api/v4_22_0/", subPath)
 
     private fun getCookies(): String? =
-        cookieManager.getCookie(newGatewayRetrofit.a().toString())
+        cookieManager.getCookie(newGatewayRetrofit.baseUrl().toString())
 
     /* ── Network / Auth ─────────────────────────────────────────────── */
 
     suspend fun runApiCall(games: List<String>, action: String): Any? {
-        return safeGatewayCall(x0_2.b()) {
+        return safeGatewayCall(Dispatchers.IO) {
             val list = games.map { FavoriteGameType(it) }
             val favorites = FavoriteGames(list)
             val request = FavoriteGamesRequest(favorites, action)
@@ -71,7 +71,7 @@ class AuthRepository2(
     }
 
     suspend fun validateSession(requestData: RequestData): Any? {
-        return safeGatewayCall(x0_2.b()) {
+        return safeGatewayCall(Dispatchers.IO) {
             loginGateway.validateLoginSession(requestData, toApiUrl("v1/_validate-login-session"))
         }
     }
@@ -87,22 +87,22 @@ class AuthRepository2(
     }
 
     suspend fun fetchAccountInfo(): Any? {
-        return safeGatewayCall(x0_2.b()) { pamsApi.getAccountInfo() }
+        return safeGatewayCall(Dispatchers.IO) { pamsApi.getAccountInfo() }
     }
 
     fun storeCookie() {
-        val uri = Uri.parse(newGatewayRetrofit.a().toString())
+        val uri = Uri.parse(newGatewayRetrofit.baseUrl().toString())
         val scheme = uri.scheme
         val host = uri.host
         // A base URL without a scheme or host cannot be rebuilt, so no cookie is written.
         if (scheme != null && host != null) {
             // getCookies may be null, and toString then stores the text "null".
-            cookieManager.setCookie(v_2.a_2().q(scheme).g(host).c(), getCookies().toString())
+            cookieManager.setCookie(HttpUrl.Builder().scheme(scheme).host(host).build(), getCookies().toString())
         }
     }
 
     suspend fun fetchLoginBonus(): Any? {
-        return safeGatewayCall(x0_2.b()) { pamsApi.getBonuses("LOGIN", "BONUS") }
+        return safeGatewayCall(Dispatchers.IO) { pamsApi.getBonuses("LOGIN", "BONUS") }
     }
 
     /* ── Chat token ─────────────────────────── */
@@ -140,15 +140,15 @@ class AuthRepository2(
     }
 
     suspend fun fetchGames(): Any? {
-        return safeGatewayCall(x0_2.b()) { pamsApi.getGames(FavoriteAction.GAMES.label) }
+        return safeGatewayCall(Dispatchers.IO) { pamsApi.getGames(FavoriteAction.GAMES.label) }
     }
 
     suspend fun fetchToken(name: String): ApiResult<UrlsResult> {
-        return safeGatewayCall(x0_2.b()) { pamsApi.getToken(name) }
+        return safeGatewayCall(Dispatchers.IO) { pamsApi.getToken(name) }
     }
 
     suspend fun fetchConfig(): Any? {
-        return safeGatewayCall(x0_2.b()) { loginGateway.getConfig() }
+        return safeGatewayCall(Dispatchers.IO) { loginGateway.getConfig() }
     }
 
     fun parsePtTmpToken(): String {
@@ -224,11 +224,11 @@ class AuthRepository2(
     }
 
     suspend fun login(body: InitiateDocumentBody): Any? {
-        return safeGatewayCall(x0_2.b()) { loginGateway.initiateDocument(body) }
+        return safeGatewayCall(Dispatchers.IO) { loginGateway.initiateDocument(body) }
     }
 
     suspend fun keepAlive(): Any? {
-        return safeGatewayCall(x0_2.b()) {
+        return safeGatewayCall(Dispatchers.IO) {
             // Milliseconds since the last recorded action; toInt wraps past about 24.8 days.
             val interval = System.currentTimeMillis() - dataPersistence.getMillisFromLastAction()
             loginGateway.keepAlive(toApiUrl("_keep-alive-native"), interval.toInt())
@@ -236,7 +236,7 @@ class AuthRepository2(
     }
 
     suspend fun loginNative(body: LoginBody): Any? {
-        return safeGatewayCall(x0_2.b()) {
+        return safeGatewayCall(Dispatchers.IO) {
             val deviceId = dataPersistence.getDeviceId().toString()
             val request = withDeviceInfo(body, deviceId)
             loginGateway.loginNative(request, toApiUrl("v2/_login-native"))
@@ -244,7 +244,7 @@ class AuthRepository2(
     }
 
     suspend fun logout(body: LoginBody): Any? {
-        return safeGatewayCall(x0_2.b()) {
+        return safeGatewayCall(Dispatchers.IO) {
             AnalyticsTracker.logEvent("user_logged_out")
             // A stored remember-me token is sent with invalidateRememberMe so the server can drop
             // it along with the session.
@@ -259,7 +259,7 @@ class AuthRepository2(
     fun getLastActivityTime(): Long? = accountManager.getSessionId()
 
     suspend fun fetchResource(key: String, value: Int, label: String): Any? {
-        return safeGatewayCall(x0_2.b()) { pamsApi.getResource(key, value, label) }
+        return safeGatewayCall(Dispatchers.IO) { pamsApi.getResource(key, value, label) }
     }
 
     suspend fun doLogin() {
@@ -275,7 +275,7 @@ class AuthRepository2(
     }
 
     suspend fun updateOptIn(optIn: Boolean, bonusCode: String): Any? {
-        return safeGatewayCall(x0_2.b()) { loginGateway.updateOptIn(bonusCode, optIn) }
+        return safeGatewayCall(Dispatchers.IO) { loginGateway.updateOptIn(bonusCode, optIn) }
     }
 
     suspend fun reportDeviceInfo(
@@ -286,20 +286,20 @@ class AuthRepository2(
         osAgent: String,
         languageAgent: String
     ): Any? {
-        return safeGatewayCall(x0_2.b()) {
+        return safeGatewayCall(Dispatchers.IO) {
             val osVersion = Build.VERSION.RELEASE
             val deviceModel = Build.BRAND + " " + Build.MODEL
             // Each field goes out as its own text/plain part, in the order sendDeviceInfo takes
             // them.
-            val osVersionPart = c0_2.a.c(name, x_2.e.b("text/plain"))
-            val messagingPart = c0_2.a.c(messaging, x_2.e.b("text/plain"))
-            val idPart = c0_2.a.c(id, x_2.e.b("text/plain"))
-            val handlePart = c0_2.a.c(handle, x_2.e.b("text/plain"))
-            val osAgentPart = c0_2.a.c(osAgent, x_2.e.b("text/plain"))
-            val languageAgentPart = c0_2.a.c(languageAgent, x_2.e.b("text/plain"))
-            val osVersionBody = c0_2.a.c(osVersion, x_2.e.b("text/plain"))
-            val appVersionBody = c0_2.a.c("2.2.7", x_2.e.b("text/plain"))
-            val deviceModelBody = c0_2.a.c(deviceModel, x_2.e.b("text/plain"))
+            val osVersionPart = name.toRequestBody("text/plain".toMediaTypeOrNull())
+            val messagingPart = messaging.toRequestBody("text/plain".toMediaTypeOrNull())
+            val idPart = id.toRequestBody("text/plain".toMediaTypeOrNull())
+            val handlePart = handle.toRequestBody("text/plain".toMediaTypeOrNull())
+            val osAgentPart = osAgent.toRequestBody("text/plain".toMediaTypeOrNull())
+            val languageAgentPart = languageAgent.toRequestBody("text/plain".toMediaTypeOrNull())
+            val osVersionBody = osVersion.toRequestBody("text/plain".toMediaTypeOrNull())
+            val appVersionBody = "2.2.7".toRequestBody("text/plain".toMediaTypeOrNull())
+            val deviceModelBody = deviceModel.toRequestBody("text/plain".toMediaTypeOrNull())
             loginGateway.sendDeviceInfo(
                 osVersionPart,
                 messagingPart,

@@ -53,13 +53,13 @@ class NotificationsAdapter : RecyclerView.Adapter<NotificationsAdapter.Notificat
                 Glide
                     .with(context)
                     .load(item.image)
-                    .f0(placeholder)
-                    .e()
+                    .placeholder(placeholder)
+                    .circleCrop()
                     .into(image)
                 Glide
                     .with(context)
                     .load(item.notificationType)
-                    .e()
+                    .circleCrop()
                     .into(typeImage)
             }
             binding.headlineText.text = item.headline

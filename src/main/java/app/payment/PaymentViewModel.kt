@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.config.UserProfile
 import app.loginstate.handleResult
 import app.network3.AuthRepository2
-import iv.KoinComponent
-import iv.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

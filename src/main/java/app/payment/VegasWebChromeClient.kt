@@ -14,8 +14,8 @@ import android.webkit.WebView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.config3.LogCategory
-import iv.KoinComponent
-import iv.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import jl.AnalyticsTracker
 
 class VegasWebChromeClient(

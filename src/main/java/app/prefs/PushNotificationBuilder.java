@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import androidx.core.app.k_2;
+import androidx.core.app.NotificationCompat;
 
 import ie.imobile.extremepush.api.model.Message;
 
@@ -24,12 +24,12 @@ public class PushNotificationBuilder {
      * Log tag shared by this class and its task.
      */
     public static final String TAG = "g";
-    public k_2.k_3 builder;
+    public NotificationCompat.Builder builder;
     public Message message;
     public Intent intent;
     public boolean launchOnTap;
 
-    public PushNotificationBuilder(k_2.k_3 builder, Message message, Intent intent, boolean launchOnTap) {
+    public PushNotificationBuilder(NotificationCompat.Builder builder, Message message, Intent intent, boolean launchOnTap) {
         this.builder = builder;
         this.message = message;
         this.intent = intent;
@@ -61,7 +61,7 @@ public class PushNotificationBuilder {
      * the context weakly so the task does not keep it alive.
      */
     public static class NotificationTask extends AsyncTask {
-        private k_2.k_3 builder;
+        private NotificationCompat.Builder builder;
         private Message message;
         private Intent intent;
         private WeakReference contextRef;
@@ -118,22 +118,22 @@ public class PushNotificationBuilder {
             // nothing is shown.
             if ((contextRef != null) && (PushNotificationBuilder.isNotificationActive((Context) contextRef.get(), message))) {
                 if (iconBitmap != null) {
-                    builder.o(iconBitmap);
+                    builder.setLargeIcon(iconBitmap);
                 }
 
                 // A picture replaces the big text style; the text becomes the picture summary.
                 if (pictureBitmap != null) {
-                    k_2.h_2 bigPictureStyle = new k_2.h_2().i(pictureBitmap).j(message.text);
-                    builder.x(bigPictureStyle);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(pictureBitmap).setSummaryText(message.text);
+                    builder.setStyle(bigPictureStyle);
                 } else {
-                    k_2.i_2 bigTextStyle = new k_2.i_2().h(message.text);
-                    builder.x(bigTextStyle);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(message.text);
+                    builder.setStyle(bigTextStyle);
                 }
 
                 if (wearBackgroundBitmap != null) {
-                    k_2.n_2 wear = new k_2.n_2().d(wearBackgroundBitmap);
+                    NotificationCompat.WearableExtender wear = new NotificationCompat.WearableExtender().setBackground(wearBackgroundBitmap);
 
-                    builder.c(wear);
+                    builder.extend(wear);
                 }
 
                 GameCategoryItem.showNotification(builder, message, (Context) contextRef.get(), intent,

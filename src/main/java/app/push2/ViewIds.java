@@ -1,5 +1,7 @@
 package app.push2;
 
+import fortuna.vegas.android.R;
+
 public abstract class ViewIds {
     public static int idOne = 2131361913;
     public static int idTwo = 2131361933;
@@ -15,4 +17,9 @@ public abstract class ViewIds {
     public static int idTwelve = 2131363156;
     public static int idThirteen = 2131363157;
     public static int idFourteen = 2131363158;
+
+    // Inbox views and the inbox menu item.
+    public static final int inboxBadge = R.id.inboxBadge;
+    public static final int inboxButton = R.id.inboxButton;
+    public static final int inboxMenuItem = R.id.inboxMenuItem;
 }

@@ -1,6 +1,6 @@
 package app.request
 
-import le.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Device data is carried twice, in camelCase and snake_case fields; both sets must be kept in
@@ -16,9 +16,9 @@ data class LoginBody (
     var rememberMe: Boolean = false,
     var rememberMeToken: String? = null,
     var clientType: String? = null,//Casino
-    @c_2("client_id")
+    @SerializedName("client_id")
     var clientId: String = "your_client_id",
-    @c_2("ims_temporary_token")
+    @SerializedName("ims_temporary_token")
     var imsTempToken: String? = null,
     var device_type: String,
     var client_platform: String,

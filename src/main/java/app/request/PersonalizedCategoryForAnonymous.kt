@@ -1,6 +1,6 @@
 package app.request
 
-import le.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and defaults as PersonalizedCategoryBody but without username; keep both defaults in
@@ -9,12 +9,12 @@ import le.c_2
 data class PersonalizedCategoryForAnonymous(
     val brand: String = "brand.example",
     val affiliate: String = "google.co.uk",
-    @field:c_2("category_names")
+    @field:SerializedName("category_names")
     val categoryNames: List<String>,
-    @field:c_2("client_platform")
+    @field:SerializedName("client_platform")
     val clientPlatform: String = "mobile",
-    @field:c_2("client_type")
+    @field:SerializedName("client_type")
     val clientType: String = "casino",
-    @field:c_2("max_games")
+    @field:SerializedName("max_games")
     val maxGames: String = "2147483647"
 )

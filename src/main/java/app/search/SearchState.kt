@@ -2,7 +2,8 @@ package app.search
 
 import games.SearchGameItem
 import loginstate.decodeText
-import units.dp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 sealed interface SearchState {
 
@@ -50,10 +51,10 @@ sealed interface SearchState {
          * Compares by equality, so a duplicate of the first visible item elsewhere in the list
          * also gets the padding; an empty list or itemsCount of 0 never matches.
          */
-        fun topPadding(game: SearchGameItem): Float =
+        fun topPadding(game: SearchGameItem): Dp =
             if (game == visibleItems.firstOrNull()) 12.dp else 0.dp
 
-        fun bottomPadding(game: SearchGameItem): Float =
+        fun bottomPadding(game: SearchGameItem): Dp =
             if (game == visibleItems.lastOrNull()) 12.dp else 0.dp
 
     }

@@ -1,11 +1,11 @@
 package app.usecase
 
-import ct.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import notifications5.NotificationsRepository
 
 class ObserveAllUseCase(private val repository: NotificationsRepository) {
     /**
-     * The repository stream is returned only after it passes through g_2.m.
+     * The repository stream is returned only after it passes through distinctUntilChanged.
      */
-    operator fun invoke() = g_2.m(repository.observeAll())
+    operator fun invoke() = repository.observeAll().distinctUntilChanged()
 }

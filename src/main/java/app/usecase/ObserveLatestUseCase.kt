@@ -1,11 +1,11 @@
 package app.usecase
 
-import ct.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import notifications5.NotificationsRepository
 
 class ObserveLatestUseCase(private val repository: NotificationsRepository) {
     /**
-     * Not a suspend function; the stream is returned only after it passes through g_2.m.
+     * Not a suspend function; the stream is returned only after it passes through distinctUntilChanged.
      */
-    operator fun invoke() = g_2.m(repository.observeLatest())
+    operator fun invoke() = repository.observeLatest().distinctUntilChanged()
 }

@@ -1,11 +1,11 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Both values start at 0 until set. The setters accept any int without checks.
  */
-public class ValueViewModel extends z0_2 {
+public class ValueViewModel extends ViewModel {
     private int firstValue;
     private int secondValue;
 

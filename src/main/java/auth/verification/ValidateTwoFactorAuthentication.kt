@@ -1,6 +1,6 @@
 package auth.verification
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Wraps the two-factor request so it sits under the "twoFactorValidation" key.

@@ -40,7 +40,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import app.config2.ApiConfig
 import mapping.configureRequest
-import resources.R
+import fortuna.vegas.android.R
 import app.ui.model.AvatarImage
 import app.ui.model.AvatarItem
 import kotlin.math.roundToInt

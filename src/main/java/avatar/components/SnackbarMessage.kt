@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import avatar.R
+import fortuna.vegas.android.R
 
 import app.config2.ApiConfig
 

@@ -1,14 +1,14 @@
 package casino.game
 
-import le.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LastResult(
-    @c_2("gameResultType") val gameResultType1: String?,
-    @c_2("number") val number1: String?,
-    @c_2("lastNumbers") val lastNumbers1: List<String>?,
-    @c_2("GameResultType") val gameResultType2: String?,
-    @c_2("Number") val number2: String?,
-    @c_2("LastNumbers") val lastNumbers2: List<String>?,
+    @SerializedName("gameResultType") val gameResultType1: String?,
+    @SerializedName("number") val number1: String?,
+    @SerializedName("lastNumbers") val lastNumbers1: List<String>?,
+    @SerializedName("GameResultType") val gameResultType2: String?,
+    @SerializedName("Number") val number2: String?,
+    @SerializedName("LastNumbers") val lastNumbers2: List<String>?,
 ) {
     /**
      * Each getter takes the camelCase field and falls back to the PascalCase one only when it is

@@ -1,10 +1,10 @@
 package casino.game
 
-import le.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Limit(
-    @c_2("values") val values1: List<TableValue>?,
-    @c_2("Values") val values2: List<TableValue>?,
+    @SerializedName("values") val values1: List<TableValue>?,
+    @SerializedName("Values") val values2: List<TableValue>?,
 ) {
     /**
      * Never null: when both keys are absent this yields an empty list.

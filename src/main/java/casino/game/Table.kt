@@ -1,44 +1,44 @@
 package casino.game
 
-import le.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is read under two key spellings, camel-case and capitalized, so one class parses
  * either payload; every field is nullable because a given payload fills only one spelling.
  */
 data class Table(
-    @field:c_2("id") val id2: String?,
-    @field:c_2("name") val name2: String?,
-    @field:c_2("launchAlias") val launchAlias2: List<String>?,
-    @field:c_2("imsGameCode") val imsGameCode2: String?,
-    @field:c_2("status") val status2: String?,
-    @field:c_2("openingDateTime") val openingDateTime2: Int?,
-    @field:c_2("language") val language2: String?,
-    @field:c_2("languageFlagImageUrl") val languageFlagImageUrl2: String?,
-    @field:c_2("dynamicImageUrl") val dynamicImageUrl2: String?,
-    @field:c_2("asaAlternativeImage") val asaAlternativeImage2: String?,
-    @field:c_2("dealer") val dealer2: Dealer?,
-    @field:c_2("playerCount") val playerCount2: Int?,
-    @field:c_2("limits") val limits2: List<Limit>?,
-    @field:c_2("freeSeatsCount") val freeSeatsCount2: Int?,
-    @field:c_2("seatsAvailability") val seatsAvailability2: Map<String, Boolean>?,
-    @field:c_2("lastResult") val lastResult2: LastResult?,
-    @field:c_2("Id") val id1: String?,
-    @field:c_2("Name") val name1: String?,
-    @field:c_2("LaunchAlias") val launchAlias1: List<String>?,
-    @field:c_2("ImsGameCode") val imsGameCode1: String?,
-    @field:c_2("Status") val status1: String?,
-    @field:c_2("OpeningDateTime") val openingDateTime1: Int?,
-    @field:c_2("Language") val language1: String?,
-    @field:c_2("LanguageFlagImageUrl") val languageFlagImageUrl1: String?,
-    @field:c_2("DynamicImageUrl") val dynamicImageUrl1: String?,
-    @field:c_2("AsaAlternativeImage") val asaAlternativeImage1: String?,
-    @field:c_2("Dealer") val dealer1: Dealer?,
-    @field:c_2("PlayerCount") val playerCount1: Int?,
-    @field:c_2("Limits") val limits1: List<Limit>?,
-    @field:c_2("FreeSeatsCount") val freeSeatsCount1: Int?,
-    @field:c_2("SeatsAvailability") val seatsAvailability1: Map<String, Boolean>?,
-    @field:c_2("LastResult") val lastResult1: LastResult?
+    @field:SerializedName("id") val id2: String?,
+    @field:SerializedName("name") val name2: String?,
+    @field:SerializedName("launchAlias") val launchAlias2: List<String>?,
+    @field:SerializedName("imsGameCode") val imsGameCode2: String?,
+    @field:SerializedName("status") val status2: String?,
+    @field:SerializedName("openingDateTime") val openingDateTime2: Int?,
+    @field:SerializedName("language") val language2: String?,
+    @field:SerializedName("languageFlagImageUrl") val languageFlagImageUrl2: String?,
+    @field:SerializedName("dynamicImageUrl") val dynamicImageUrl2: String?,
+    @field:SerializedName("asaAlternativeImage") val asaAlternativeImage2: String?,
+    @field:SerializedName("dealer") val dealer2: Dealer?,
+    @field:SerializedName("playerCount") val playerCount2: Int?,
+    @field:SerializedName("limits") val limits2: List<Limit>?,
+    @field:SerializedName("freeSeatsCount") val freeSeatsCount2: Int?,
+    @field:SerializedName("seatsAvailability") val seatsAvailability2: Map<String, Boolean>?,
+    @field:SerializedName("lastResult") val lastResult2: LastResult?,
+    @field:SerializedName("Id") val id1: String?,
+    @field:SerializedName("Name") val name1: String?,
+    @field:SerializedName("LaunchAlias") val launchAlias1: List<String>?,
+    @field:SerializedName("ImsGameCode") val imsGameCode1: String?,
+    @field:SerializedName("Status") val status1: String?,
+    @field:SerializedName("OpeningDateTime") val openingDateTime1: Int?,
+    @field:SerializedName("Language") val language1: String?,
+    @field:SerializedName("LanguageFlagImageUrl") val languageFlagImageUrl1: String?,
+    @field:SerializedName("DynamicImageUrl") val dynamicImageUrl1: String?,
+    @field:SerializedName("AsaAlternativeImage") val asaAlternativeImage1: String?,
+    @field:SerializedName("Dealer") val dealer1: Dealer?,
+    @field:SerializedName("PlayerCount") val playerCount1: Int?,
+    @field:SerializedName("Limits") val limits1: List<Limit>?,
+    @field:SerializedName("FreeSeatsCount") val freeSeatsCount1: Int?,
+    @field:SerializedName("SeatsAvailability") val seatsAvailability1: Map<String, Boolean>?,
+    @field:SerializedName("LastResult") val lastResult1: LastResult?
 ) {
     // The capitalized keys take precedence over the camel-case ones
     val id: String? get() = id1 ?: id2

@@ -3,13 +3,13 @@ package photo.upload
 import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
+import com.facebook.AccessToken
 import com.facebook.FacebookException
-import i8.a_2
-import i8.e0_2
-import i8.y_2
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.internal.Utility
 import java.io.File
 import java.io.FileNotFoundException
-import y8.n0_2
 
 /**
  * Builds requests that upload images to "me/staging_resources".
@@ -26,28 +26,28 @@ object StagingUploader {
     @JvmStatic
     @Throws(FileNotFoundException::class)
     fun uploadImage(
-        accessToken: a_2?,
+        accessToken: AccessToken?,
         imageUri: Uri,
-        callback: y_2.b_2?
-    ): y_2 {
+        callback: GraphRequest.Callback?
+    ): GraphRequest {
         // Read before the branch so a file Uri with no path falls to the content check instead of
         // building a File from null.
         val path = imageUri.path
         return when {
             // File Uris are opened from disk through uploadFile, which can throw
             // FileNotFoundException when the path cannot be opened.
-            n0_2.a0(imageUri) && path != null -> {
+            Utility.isFileUri(imageUri) && path != null -> {
                 uploadFile(accessToken, File(path), callback)
             }
 
-            n0_2.X(imageUri) -> {
+            Utility.isContentUri(imageUri) -> {
                 // Content Uris are attached as they are, so the image is read when the request
                 // runs, not now, and is always labelled image/png.
-                val attachment = y_2.f_2(imageUri, "image/png")
+                val attachment = GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
                 val parameters = Bundle(1).apply {
                     putParcelable("file", attachment)
                 }
-                y_2(accessToken, "me/staging_resources", parameters, e0_2.POST, callback)
+                GraphRequest(accessToken, "me/staging_resources", parameters, HttpMethod.POST, callback)
             }
 
             else -> {
@@ -69,17 +69,17 @@ object StagingUploader {
     @JvmStatic
     @Throws(FileNotFoundException::class)
     fun uploadFile(
-        accessToken: a_2?,
+        accessToken: AccessToken?,
         file: File?,
-        callback: y_2.b_2?
-    ): y_2 {
+        callback: GraphRequest.Callback?
+    ): GraphRequest {
         // Opening here means a missing or unreadable file throws now, before a request exists.
         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
         // The type is always image/png, whatever the file actually holds.
-        val attachment = y_2.f_2(descriptor, "image/png")
+        val attachment = GraphRequest.ParcelableResourceWithMimeType(descriptor, "image/png")
         val parameters = Bundle(1).apply {
             putParcelable("file", attachment)
         }
-        return y_2(accessToken, "me/staging_resources", parameters, e0_2.POST, callback)
+        return GraphRequest(accessToken, "me/staging_resources", parameters, HttpMethod.POST, callback)
     }
 }

@@ -22,6 +22,7 @@ import behavior.Attachable
 import behavior.BehaviorHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
@@ -201,7 +202,7 @@ class HeaderCarouselView(
         if (isVisible) {
             Glide.with(imageView)
                 .load(imageUrl?.toPictureUrl())
-                .h(l7.a_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -410,7 +411,7 @@ class HeaderCarouselView(
             // Uses the application context so the request is not tied to a view that may go away.
             Glide.with(context.applicationContext)
                 .load(viewModel?.items?.get(position)?.pictureId?.toPictureUrl())
-                .d()
+                .centerInside()
                 .transition(DrawableTransitionOptions.withCrossFade(600))
                 .into(this)
         }

@@ -2,8 +2,9 @@ package search.model
 
 import app.logging.Label
 import app.source.ImageSource
-import f3.b0_2
-import f3.d_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 
 class SearchGameItem(
     private val id: String,
@@ -29,8 +30,8 @@ class SearchGameItem(
     }
 
     // Title with the first case-insensitive match of searchValue styled in the given color
-    fun buildHighlightedTitle(highlightColor: Long): d_2 {
-        val builder = d_2.a_2()
+    fun buildHighlightedTitle(highlightColor: Color): AnnotatedString {
+        val builder = AnnotatedString.Builder()
         // Example: title "White King" with searchValue "ite" gives index 2 and endIndex 5, so the
         // result is "Wh" plain, "ite" highlighted and " King" plain.
         val index = title.indexOf(searchValue, ignoreCase = true)
@@ -39,23 +40,23 @@ class SearchGameItem(
         if (title.contains(searchValue, ignoreCase = true) && searchValue.isNotEmpty() && index >= 0) {
             val endIndex = index + searchValue.length
 
-            if (index != 0) builder.h(title.substring(0, index))
-            val styleIndex = builder.k(b0_2(highlightColor))
+            if (index != 0) builder.append(title.substring(0, index))
+            val styleIndex = builder.pushStyle(SpanStyle(color = highlightColor))
             // The finally block pops the style pushed above even if appending fails, so later text
             // is never left in the highlight color.
             try {
-                builder.h(title.substring(startIndex = index, endIndex = endIndex))
+                builder.append(title.substring(startIndex = index, endIndex = endIndex))
             } finally {
-                builder.j(styleIndex)
+                builder.pop(styleIndex)
             }
             if (endIndex < title.length) {
-                builder.h(title.substring(endIndex))
+                builder.append(title.substring(endIndex))
             }
         } else {
-            builder.h(title)
+            builder.append(title)
         }
         println("SEARCH_COMPOSE: annotated name: $title")
-        return builder.l()
+        return builder.toAnnotatedString()
     }
 
     /**

@@ -18,7 +18,7 @@ import app.ui.JackpotProviderUI
 import app.ui.binding.ImageSectionsBinding
 import app.ui.binding.LinearTextBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import fortuna.vegas.android.data.model.JackpotUI
 import fortuna.vegas.android.utils.loadImage
@@ -141,7 +141,7 @@ class JackpotAdapter : RecyclerView.Adapter<JackpotAdapter.JackpotViewHolder>(),
                 } else null,
                 code = item.providerLogo,
                 applyColorFilter = false,
-                options = RequestOptions().transforms(l_2())
+                options = RequestOptions().transforms(CenterCrop())
             )
             // Binding does not start or cancel jobs; that happens on attach and detach only.
             bindJackpot(binding.topJackpot, item.jackpots.getOrNull(0))

@@ -21,7 +21,7 @@ import app.loginstate.JackpotTickerParams
 import app.loginstate.decodeText
 import app.loginstate.dpToPxRounded
 import app.loginstate.getScreenWidth
-import app.navigation.R
+import fortuna.vegas.android.R
 import app.scroll.AllProviderCollectionItem
 import app.ui.binding.GamesBinding
 import app.updates.JackpotUpdateListener
@@ -147,7 +147,7 @@ class JackpotsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         adapter.updateItems(jackpots)
         // A failed scroll is only logged, so the adapter keeps the new items.
         try {
-            binding.jackpotsRecycler.x1(viewModel.findActiveIndex())
+            binding.jackpotsRecycler.scrollToPosition(viewModel.findActiveIndex())
         } catch (e: Exception) {
             Log.e("EXCEPTION", e.message.toString())
         }
@@ -169,9 +169,9 @@ class JackpotsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // walk already running.
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                val first = if (visibleOnly) (recyclerView.layoutManager as? GridLayoutManager)?.y2() ?: (recyclerView.layoutManager as? LinearLayoutManager)?.y2() ?: -1
+                val first = if (visibleOnly) (recyclerView.layoutManager as? GridLayoutManager)?.findFirstVisibleItemPosition() ?: (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
                 else 0
-                val last = if (visibleOnly) (recyclerView.layoutManager as? GridLayoutManager)?.B2() ?: (recyclerView.layoutManager as? LinearLayoutManager)?.B2() ?: -1
+                val last = if (visibleOnly) (recyclerView.layoutManager as? GridLayoutManager)?.findLastVisibleItemPosition() ?: (recyclerView.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: -1
                 else recyclerView.adapter?.itemCount
                 // With no adapter attached, itemCount is null and nothing is stopped.
                 last ?: return@launch
@@ -185,7 +185,7 @@ class JackpotsView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     if (!isActive) {
                         return@launch
                     }
-                    val viewHolder = recyclerView.e0(i)
+                    val viewHolder = recyclerView.findViewHolderForAdapterPosition(i)
                     if (viewHolder is JackpotAdapter.JackpotViewHolder) {
                         launch {
                             viewHolder.stopRefresh()
@@ -226,10 +226,10 @@ class JackpotsView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun scrollToCurrentPage() {
         val recyclerView = binding.jackpotsRecycler
         if (viewModel.tickerEnabled) {
-            recyclerView.x1(viewModel.findActiveIndex())
+            recyclerView.scrollToPosition(viewModel.findActiveIndex())
         } else {
-            scrollHelper.p(viewModel.findActiveIndex())
-            recyclerView.layoutManager?.i2(scrollHelper)
+            scrollHelper.setTargetPosition(viewModel.findActiveIndex())
+            recyclerView.layoutManager?.startSmoothScroll(scrollHelper)
         }
     }
 
@@ -298,7 +298,7 @@ class JackpotsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // position is read on the calling thread, before the work moves to Dispatchers.Default.
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                val viewHolder = recyclerView.e0(position)
+                val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
                 if (viewHolder is JackpotAdapter.JackpotViewHolder && isActive) {
                     launch {
                         viewHolder.refreshJackpots()

@@ -1,7 +1,7 @@
 package app.model.enums;
 
-import hs.a_2;
-import hs.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BetType {
     NONE,
@@ -18,5 +18,5 @@ public enum BetType {
     /**
      * Built once from values(); NONE comes first, so it holds ordinal 0.
      */
-    private static final a_2 lookup = b_2.a(values());
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 }

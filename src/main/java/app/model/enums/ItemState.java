@@ -1,7 +1,7 @@
 package app.model.enums;
 
-import hs.a_2;
-import hs.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ItemState {
     NEW,
@@ -11,5 +11,5 @@ public enum ItemState {
     /**
      * Built once at class load from values(), so it follows declaration order.
      */
-    private static final a_2 lookup = b_2.a(values());
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.model.enums;
 
-import hs.a_2;
-import hs.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum NotificationType {
     LOGOUT_NOTIFICATION,
@@ -22,5 +22,5 @@ public enum NotificationType {
     /**
      * Built once at class load from values(), so it keeps declaration order.
      */
-    private static final a_2 lookup = b_2.a(values());
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.model.enums;
 
-import hs.a_2;
-import hs.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PromoCategory {
     OFFER,
@@ -14,5 +14,5 @@ public enum PromoCategory {
     /**
      * Built once from values(); UNKNOWN is last, so adding constants after it shifts its ordinal.
      */
-    private static final a_2 lookup = b_2.a(values());
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 }

@@ -79,7 +79,7 @@ public final class ButtonPanelBinding {
                                              boolean attachToParent) {
         // Inflating with attachToParent false still lets the parent supply layout params;
         // attaching is done by hand below.
-        View root = inflater.inflate(ViewIds2.buttonPanelLayout, parent, false);
+        View root = inflater.inflate(ViewIds2.panelLayout, parent, false);
         if (attachToParent) {
             // When attachToParent is true a null parent throws here, so callers passing null must
             // pass false.

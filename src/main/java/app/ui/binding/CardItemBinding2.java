@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.R;
+import fortuna.vegas.android.R;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import fortuna.vegas.android.R;
 import androidx.viewbinding.ViewBindings;
 
 /**

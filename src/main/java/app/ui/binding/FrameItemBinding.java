@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.R;
+import fortuna.vegas.android.R;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fortuna.vegas.android.presentation.games.GamesRecyclerView;
-import app.R;
+import fortuna.vegas.android.R;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import fortuna.vegas.android.R;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.suke.widget.SwitchButton;
 
-import app.R;
+import fortuna.vegas.android.R;
 import androidx.viewbinding.ViewBindings;
 
 /**

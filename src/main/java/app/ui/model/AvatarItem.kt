@@ -3,7 +3,7 @@ package app.ui.model
 import android.os.Parcel
 import android.os.Parcelable
 import avatar.AvatarSource
-import g2.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Subtypes share one parcel layout written by this class, so every subtype is unparceled through

@@ -1,6 +1,6 @@
 package app.ui.model
 
-import ct.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Each step of the avatar flow carries its category, fixed by the subtype.

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.config2.ApiConfig
-import avatar.R
+import fortuna.vegas.android.R
 
 // Clear icon at the end of the filter field; tapping it empties the query.
 @Composable

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import model.SearchGameItem
-import resources.R
+import fortuna.vegas.android.R
 import search.SearchContract.SearchState
 import app.theme.ThemeAccessor
 

@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
@@ -58,7 +59,7 @@ import extensions.picture
 import fortuna.vegas.android.data.model.Padding
 import fortuna.vegas.android.presentation.main.Navigator
 import app.localization.TranslationStore
-import resources.R
+import fortuna.vegas.android.R
 
 fun TextView.setHtmlText(text: String) {
     // Needed for links in the HTML to react to taps.
@@ -404,9 +405,9 @@ fun ImageView.loadImage(
         else -> picture
     }
 
-    // l7.a_2.b is chosen only when picture is null and resourceId is set; an empty but non-null
-    // picture still gets l7.a_2.a.
-    val priority = if (picture == null && resourceId != null) l7.a_2.b else l7.a_2.a
+    // DiskCacheStrategy.NONE is chosen only when picture is null and resourceId is set; an empty
+    // but non-null picture still gets DiskCacheStrategy.ALL.
+    val priority = if (picture == null && resourceId != null) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL
 
     val crossFadeOptions = DrawableTransitionOptions.withCrossFade(transitionDuration.time)
 
@@ -418,7 +419,7 @@ fun ImageView.loadImage(
             else -> Glide.with(safeContext).load(model)
                 .apply(options)
                 .transition(crossFadeOptions)
-                .h(priority)
+                .diskCacheStrategy(priority)
                 .into(this)
                 .let { true }
         }
@@ -443,7 +444,7 @@ fun ImageView.loadWithFallback(
         base64 -> Base64.decode(pictureUrl, Base64.DEFAULT)
         else -> pictureUrl.picture()
     }
-    val priority = if (pictureUrl == null && fallbackRes != null) l7.a_2.b else l7.a_2.a
+    val priority = if (pictureUrl == null && fallbackRes != null) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL
     val crossFadeOptions = DrawableTransitionOptions.withCrossFade(transitionDuration.time)
     // With no model nothing is loaded or cleared, so the view keeps whatever it showed before.
     if (model != null) {
@@ -452,7 +453,7 @@ fun ImageView.loadWithFallback(
                 .load(model)
                 .apply(options)
                 .transition(crossFadeOptions)
-                .A0(object : RequestListener<Drawable> {
+                .addListener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -479,8 +480,8 @@ fun ImageView.loadWithFallback(
                         return false
                     }
                 })
-                .h(priority)
-                .W0()
+                .diskCacheStrategy(priority)
+                .submit()
         } catch (ex: Exception) {
             CrashReporter.recordImageLoadFailure(pictureUrl, ex.message)
             Glide.with(safeContext).clear(this)

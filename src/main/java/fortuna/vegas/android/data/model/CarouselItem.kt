@@ -1,8 +1,7 @@
 package fortuna.vegas.android.data.model
 
-import le.c_2
+import com.google.gson.annotations.SerializedName
 import app.navigation.ColorRes
-import xs.o_2
 
 /**
  * Carousel banner model. Null style fields get fixed defaults, which differ between title and
@@ -18,7 +17,7 @@ data class CarouselItem(
     val title: String?,
     val text: String?,
     val headerTitle: String,
-    @field:c_2("bannerHyperlink")
+    @field:SerializedName("bannerHyperlink")
     val bannerText: BannerHyperlink,
     val bannerButton: BannerHyperlink,
     val hiddenProd: Boolean,
@@ -87,5 +86,5 @@ data class CarouselItem(
 
     // A missing title counts as hidden
     val titleVisible: Boolean
-        get() = !(title?.let { o_2.K(it, "HIDE_TITLE", false, 2, null) } ?: true)
+        get() = !(title?.let { it.contains("HIDE_TITLE") } ?: true)
 }

@@ -13,7 +13,7 @@ import app.logging.Label
 import localization.decodeText
 import localization.formatWithNumber
 import search.SearchGameItem
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 data class CollectionItem(
     val id: String,

@@ -4,8 +4,8 @@ import cq.MarketConfig
 import app.loginstate.UiDesign
 import app.loginstate.decodeText
 import app.loginstate.formatFloatOptionalDecimals
-import iv.KoinComponent
-import iv.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import app.config3.FilterType
 import app.config3.SortOrder
 import gamefilter.CurrencyFormats

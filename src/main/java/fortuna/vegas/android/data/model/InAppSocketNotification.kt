@@ -1,6 +1,6 @@
 package fortuna.vegas.android.data.model
 
-import le.c_2
+import com.google.gson.annotations.SerializedName
 
 data class InAppSocketNotification(
   val type: NotificationType,
@@ -8,10 +8,10 @@ data class InAppSocketNotification(
   val body: Body
 ) {
   enum class NotificationType {
-    @c_2("LOGOUT")
+    @SerializedName("LOGOUT")
     LOGOUT,
 
-    @c_2("BALANCE")
+    @SerializedName("BALANCE")
     BALANCE
   }
 

@@ -1,12 +1,12 @@
 package fortuna.vegas.android.data.model
 
-import le.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties are var, so they can change after construction.
  */
 data class InstructionsItem(
-  @c_2("apk/ipa")
+  @SerializedName("apk/ipa")
   var apk: String,
   var image: String
 )

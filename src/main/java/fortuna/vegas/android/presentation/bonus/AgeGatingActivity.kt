@@ -55,10 +55,10 @@ class AgeGatingActivity : AppCompatActivity(), AgeGatingDoneListener {
     private fun showAgeGatingFragment() {
         // Pending transactions are run first so the new fragment goes on top of a settled back
         // stack.
-        supportFragmentManager.h0()
+        supportFragmentManager.executePendingTransactions()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(ViewIds.mainFragmentContainer, createAgeGatingFragment())
-        transaction.i()
+        transaction.add(ViewIds.mainFragmentContainer, createAgeGatingFragment())
+        transaction.commit()
     }
 
     override fun closeAgeGatingFragment() {

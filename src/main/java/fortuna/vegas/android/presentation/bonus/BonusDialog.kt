@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bonuslist.BonusAdapter
 import bonuslist.BonusSnapHelper
 import app.callback2.ResourceManager
-import databinding.BonusesDialogBinding
+import app.ui.binding.RecyclerBinding as BonusesDialogBinding
 import fortuna.vegas.android.data.model.Bonuses
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
@@ -24,7 +24,7 @@ import app.navigation.ViewIds
 class BonusDialog : DialogFragment() {
 
     /**
-     * ResourceManager is injected through Koin and is used here for readyLiveData and x().
+     * ResourceManager is injected through Koin and is used here for readyLiveData and dismiss().
      */
     private val viewModel: ResourceManager by inject()
     private val adapter: BonusAdapter = BonusAdapter()
@@ -118,7 +118,7 @@ class BonusDialog : DialogFragment() {
         // Disable dialog hiding on outside click
         dialog?.apply {
             // Both touches outside and the back key are ignored, so closing only happens through
-            // x() in observeCloseEvents.
+            // dismiss() in observeCloseEvents.
             setCanceledOnTouchOutside(false)
             setCancelable(false)
             // A transparent window background lets the layout's own shape show instead of the
@@ -133,10 +133,10 @@ class BonusDialog : DialogFragment() {
         readyLiveData.observe(viewLifecycleOwner) {
             // A ready signal only closes the dialog once the adapter reports isReady; adapter
             // close requests always close it.
-            if (adapter.isReady) x()
+            if (adapter.isReady) dismiss()
         }
         adapter.closeRequests.observe(viewLifecycleOwner) {
-            x()
+            dismiss()
         }
     }
 }

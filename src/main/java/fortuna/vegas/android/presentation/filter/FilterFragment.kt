@@ -34,7 +34,7 @@ import gamefilter.GameFilterManager
 import kotlinx.coroutines.launch
 import market.MarketConfig
 import org.koin.android.ext.android.inject
-import resources.R
+import fortuna.vegas.android.R
 
 class FilterFragment : BaseFragment(), LifecycleOwner {
     private var binding: BetSheetBinding? = null
@@ -133,8 +133,8 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
     private fun BetSheetBinding.setupActiveFiltersRecycler(): BetSheetBinding {
         activeFiltersRecycler.apply {
             layoutManager = FlexboxLayoutManager(requireContext()).apply {
-                e3(0)
-                g3(0)
+                setFlexDirection(0)
+                setFlexWrap(0)
             }
             // Posted so the decoration is installed after the recycler is attached and laid out;
             // resetItemDecoration removes the previous one first, so repeated calls never stack

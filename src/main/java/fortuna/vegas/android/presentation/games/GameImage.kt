@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.ImageRowBinding4
 import fortuna.vegas.android.utils.loadImage
@@ -55,7 +55,7 @@ class GameImage @JvmOverloads constructor(
     private fun loadThumbnail(url: String?, title: String?, gameSize: TileSize): Boolean {
         // Corner radius comes from resources in pixels, truncated toward zero by toInt().
         val options = RequestOptions().transform(
-            l_2(),
+            CenterCrop(),
             RoundedCorners(context.resources.getDimension(Dimens.cornerRadius).toInt()),
         )
 

@@ -171,10 +171,10 @@ class GamesRecyclerView @JvmOverloads constructor(
     }
 
     private fun loadMoreIfAtEnd() {
-        val lastItem = lm.z2()
+        val lastItem = lm.findLastCompletelyVisibleItemPosition()
         // loadingMore stays true through the 500 ms delay, so the burst of onScrolled calls near
         // the end starts one load instead of one per scroll event.
-        if (lastItem < lm.a() - 1 || loadingMore) return
+        if (lastItem < lm.itemCount - 1 || loadingMore) return
         loadingMore = true
         CoroutineScope(Dispatchers.Default).launch {
             delay(500)
@@ -288,10 +288,10 @@ class GamesRecyclerView @JvmOverloads constructor(
                 CoroutineScope(Dispatchers.Default).launch {
                     try {
                         val startPosition =
-                            (rv.layoutManager as? LinearLayoutManager)?.y2()
+                            (rv.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
                                 ?: -1
                         val endPosition =
-                            (rv.layoutManager as? LinearLayoutManager)?.B2()
+                            (rv.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
                                 ?: -1
 
                         // Skips the pass when either end is NO_POSITION (-1), which is also the
@@ -300,7 +300,7 @@ class GamesRecyclerView @JvmOverloads constructor(
                         if (startPosition != RecyclerView.NO_POSITION && endPosition != RecyclerView.NO_POSITION) {
                             for (i in startPosition until endPosition) {
                                 if (!isActive) return@launch
-                                (rv.e0(i) as? GamesAdapter.GameViewHolder)?.let {
+                                (rv.findViewHolderForAdapterPosition(i) as? GamesAdapter.GameViewHolder)?.let {
                                     launch {
                                         // The ticker touches views, so it runs on Main even though
                                         // the loop runs on Default.

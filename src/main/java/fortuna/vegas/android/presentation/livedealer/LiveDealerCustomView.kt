@@ -24,7 +24,7 @@ import fortuna.vegas.android.utils.loadImage
 import fortuna.vegas.android.utils.setThrottledClickListener
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import resources.R
+import fortuna.vegas.android.R
 import roulette.RouletteNumberAdapter
 import app.config3.TileSize
 import tile.TileSpec

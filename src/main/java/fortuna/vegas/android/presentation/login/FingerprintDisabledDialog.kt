@@ -31,7 +31,7 @@ class FingerprintDisabledDialog : DialogFragment() {
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        viewBinding.okButton.setOnClickListener { x() }
+        viewBinding.okButton.setOnClickListener { dismiss() }
         bindTexts()
     }
 

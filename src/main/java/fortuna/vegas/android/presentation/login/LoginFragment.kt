@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import bs.n0
 import com.google.android.material.snackbar.Snackbar
 import com.suke.widget.SwitchButton
 import app.config.UserProfile
@@ -37,8 +36,8 @@ import app.navigation.ViewIds
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p.e_2
-import p.f_2
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import screen.ParcelableScreen
 import app.toolbar.ToolbarConfig
 
@@ -260,9 +259,9 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
     private fun startBiometricAuth() {
 
-        val biometricManager = context?.let { e_2.h(it) }
+        val biometricManager = context?.let { BiometricManager.from(it) }
         // strong biometrics or device credential
-        if (biometricManager?.b(32783) != 0) {
+        if (biometricManager?.canAuthenticate(32783) != 0) {
 
             FingerprintDisabledDialog.show()
             return
@@ -271,14 +270,14 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
         // A new executor is created on every biometric request and is never shut down here.
         val executor = Executors.newSingleThreadExecutor()
 
-        val biometricPrompt = f_2(
+        val biometricPrompt = BiometricPrompt(
             this,
             executor,
-            object : f_2.a_2() {
+            object : BiometricPrompt.AuthenticationCallback() {
 
-                override fun a(errorCode: Int, errString: CharSequence) {
+                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
 
-                    super.a(errorCode, errString)
+                    super.onAuthenticationError(errorCode, errString)
 
                     Log.d("BIOMETRIC_LOG", "An unrecoverable error occurred")
 
@@ -289,16 +288,16 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
                     }
                 }
 
-                override fun b() {
+                override fun onAuthenticationFailed() {
 
-                    super.b()
+                    super.onAuthenticationFailed()
 
                     Log.d("BIOMETRIC_LOG", "Fingerprint not recognised")
                 }
 
-                override fun c(result: f_2.b_2) {
+                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
 
-                    super.c(result)
+                    super.onAuthenticationSucceeded(result)
 
                     // Prompt callbacks run on the single-thread executor, not the main thread, so
                     // view access and the login call are posted back to the UI thread.
@@ -322,9 +321,9 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
             }
         )
 
-        val promptInfo = f_2.d_2.a_2()
+        val promptInfo = BiometricPrompt.PromptInfo.Builder()
 
-            .d(
+            .setTitle(
                 TranslationStore.translate("biometric.login.title")
                     .ifEmpty {
                         // Falls back to the bundled resource only when no translation exists for
@@ -333,17 +332,17 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
                     }
             )
 
-            .b(
+            .setDescription(
                 TranslationStore.translate("biometric.login.description")
             )
 
-            .c(
+            .setNegativeButtonText(
                 TranslationStore.translate("biometric.login.cancel")
             )
 
-            .a()
+            .build()
 
-        biometricPrompt.b(promptInfo)
+        biometricPrompt.authenticate(promptInfo)
     }
 
     private fun navigateToRegistration() {
@@ -417,7 +416,7 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
         // A null result means no pending navigation target, so the view model is asked to connect
         // instead.
-        val navigation = loginViewModel.validations.n0()
+        val navigation = loginViewModel.validations.firstOrNull()
 
         when (navigation) {
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
 import app.analytics.CrashReporter
 import app.config.UserProfile
@@ -24,9 +24,7 @@ import app.navigation.ViewIds
 import app.network3.AuthRepository2
 import app.analytics2.OpenSource
 
-import bs.l0
-
-import ct.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.GameCodesParcel
@@ -37,43 +35,40 @@ import fortuna.vegas.android.presentation.gamedescription.GameBottomDescriptionS
 import fortuna.vegas.android.presentation.games.PlayGameActivity
 import fortuna.vegas.android.presentation.login.LoginFragment
 
-import iv.KoinComponent
-import iv.get
-import iv.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
 
-import app.value.b
+import org.koin.core.qualifier.named
 
 import up.ConfigRepository
 
 import webbrowser.UrlOpener
 
-import xs.n0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
-import zs.CoroutineScope
-import zs.Dispatchers
-import zs.b
-import zs.d
-import zs.y_2
-
-object Navigator : e_2, KoinComponent {
+object Navigator : DefaultLifecycleObserver, KoinComponent {
     private val urlRepository: AuthRepository2 by inject()
     private val dataPersistence: DataPersistence by inject()
     private val gamePlayService: ConfigRepository by inject()
     private val gamesRepository: UserProfile by inject()
     private val dialogArgs: AccountScreenFactory by inject()
-    private val webViewNavigator: UrlOpener by inject(b("WebView"))
-    private val browserNavigator: UrlOpener by inject(b("Browser"))
+    private val webViewNavigator: UrlOpener by inject(named("WebView"))
+    private val browserNavigator: UrlOpener by inject(named("Browser"))
 
-    var job: y_2 = b()
+    var job: Job = Job()
         private set
-    private var scope = CoroutineScope(Dispatchers.b())
+    private var scope = CoroutineScope(Dispatchers.IO)
 
     private val navigationChannel = MutableSharedFlow<MainNavigationEvent>()
 
-    val navigationFlow: ct.e_2<MainNavigationEvent> = navigationChannel
+    val navigationFlow: kotlinx.coroutines.flow.SharedFlow<MainNavigationEvent> = navigationChannel
 
     fun navigate(navigate: MainNavigationEvent) {
-        scope.d {
+        scope.launch {
             when (navigate) {
                 is MainNavigationEvent.CategoryGames -> navigateToCategory(
                     navigate.categoryId,
@@ -164,11 +159,11 @@ object Navigator : e_2, KoinComponent {
         when (host) {
             "about" -> Unit
 
-            "sports" -> path?.n0("/")?.let {
+            "sports" -> path?.removePrefix("/")?.let {
                 SportsbookLauncher.openSportsbook(it)
             }
 
-            "crossSelling" -> path?.n0("/")?.let {
+            "crossSelling" -> path?.removePrefix("/")?.let {
                 SportsbookLauncher.openSportsbook(it)
             }
 
@@ -299,7 +294,7 @@ object Navigator : e_2, KoinComponent {
     private fun handleFtncUri(uri: Uri) = SportsbookLauncher.openSportsbook(uri.toString())
 
     private fun lookupAndNavigate(urlType: String) {
-        scope.d {
+        scope.launch {
             urlRepository.fetchToken(urlType).handleResult(
                 onSuccess = { map ->
                     map.urls?.url?.let { url ->
@@ -420,7 +415,7 @@ object Navigator : e_2, KoinComponent {
     private fun lastPathSegment(uri: Uri): String? {
         return if (uri.pathSegments.size > 0) {
             val pathSegments = uri.pathSegments
-            pathSegments.l0()
+            pathSegments.last()
         } else {
             null
         }

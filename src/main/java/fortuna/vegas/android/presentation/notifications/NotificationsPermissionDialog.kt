@@ -65,7 +65,7 @@ class NotificationsPermissionDialog : DialogFragment() {
         binding.toggleSwitch.setOnCheckedChangeListener { _, _ -> }
 
         binding.actionButton.setOnClickListener {
-            x()
+            dismiss()
         }
 
         populateTexts()

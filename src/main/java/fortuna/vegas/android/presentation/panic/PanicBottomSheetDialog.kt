@@ -33,7 +33,7 @@ class PanicBottomSheetDialog : BottomSheetDialogFragment() {
 
         dialog.setOnShowListener {
             // Expanding on show makes the sheet open fully instead of at its peek height.
-            dialog.behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+            dialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
 
         return dialog
@@ -50,7 +50,7 @@ class PanicBottomSheetDialog : BottomSheetDialogFragment() {
         if (dialog != null) {
             val behavior = (dialog as BottomSheetDialog).behavior
 
-            behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -93,7 +93,7 @@ class PanicBottomSheetDialog : BottomSheetDialogFragment() {
             Navigator.navigate(MainNavigationEvent.UrlTemplate("vegas_panic_rvo"))
         }
 
-        it.positiveButton.setOnClickListener { x() }
+        it.positiveButton.setOnClickListener { dismiss() }
     }
 
     private fun bindTexts() = binding?.let {

@@ -87,7 +87,7 @@ class ProvidersRecyclerView @JvmOverloads constructor(
                     post {
                         this@ProvidersRecyclerView.adapter?.setItems(it)
                         defaultIndex?.let {
-                            x1(defaultIndex)
+                            scrollToPosition(defaultIndex)
                         }
                     }
                 }
@@ -99,7 +99,7 @@ class ProvidersRecyclerView @JvmOverloads constructor(
     private fun RecyclerView.setGridLayoutParams(data: ProviderAdapterInfo) {
         // The old decoration is removed first so repeated binds do not stack spacing.
         post {
-            itemDecoration?.let { k1(it) }
+            itemDecoration?.let { removeItemDecoration(it) }
             layoutManager = GridLayoutManager(context, data.spanCount, data.orientation, false)
             itemDecoration = addGridItemDecoration(data.orientation, data.spanCount, data.gridSpace)
         }
@@ -116,7 +116,7 @@ class ProvidersRecyclerView @JvmOverloads constructor(
      * Updates the list position and the adapter's active item together.
      */
     fun setActive(position: Int) {
-        binding.recyclerView.x1(position)
+        binding.recyclerView.scrollToPosition(position)
 
         adapter?.setActive(position)
     }

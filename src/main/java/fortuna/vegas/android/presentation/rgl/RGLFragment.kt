@@ -14,7 +14,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import base.BaseFragment
-import databinding.WebViewBinding
+import app.ui.binding.WebViewBinding5 as WebViewBinding
 import app.localization.TranslationStore
 import app.toolbar.ToolbarConfig
 

@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 import common.TimerBase
 import common.WebBridge
 import common.decodeText
-import databinding.WebViewBinding
+import app.ui.binding.WebViewBinding5 as WebViewBinding
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.utils.applyWebViewDefaults

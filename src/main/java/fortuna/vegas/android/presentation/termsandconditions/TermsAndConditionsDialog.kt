@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.binding.WebViewBinding2
 import app.login.LoginViewModel
-import app.navigation.R
+import fortuna.vegas.android.R
 import mn.TermsListener
 import app.analytics.AnalyticsTracker
 import org.koin.android.ext.android.inject

@@ -11,7 +11,7 @@ import android.view.WindowInsetsController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.WebViewBinding
+import app.ui.binding.WebViewBinding5 as WebViewBinding
 import fortuna.vegas.android.utils.setupWebView
 import localization.decodeText
 import app.navigation.ColorRes

@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.nuvei.cashier.CashierHelper
 import com.rajat.pdfviewer.PdfViewerActivity
+import com.rajat.pdfviewer.util.saveTo
 import app.result.Result
 import extensions.extractNameFromPath
 import app.analytics.CrashReporter
@@ -279,11 +280,11 @@ interface VegasWebViewHandler {
             path: String?
         ) {
             context.startActivity(
-                PdfViewerActivity.a(
+                PdfViewerActivity.launchPdfFromPath(
                     context,
                     path,
                     path?.extractNameFromPath(),
-                    "",
+                    saveTo.ASK_EVERYTIME,
                     false
                 )
             )

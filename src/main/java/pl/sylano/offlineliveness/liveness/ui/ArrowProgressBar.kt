@@ -10,7 +10,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import pl.sylano.offlineliveness.R
+import fortuna.vegas.android.R
 import util.RangeUtils
 import kotlin.math.min
 

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
-import pl.sylano.offlineliveness.R
+import fortuna.vegas.android.R
 
 class CircleInsideRectangle(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
 

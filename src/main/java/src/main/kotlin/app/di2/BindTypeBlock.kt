@@ -1,6 +1,6 @@
 package app.di2
 
-import kv.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import analytics.bloomreach.Tracker
 
 // Makes the definition resolvable as Tracker as well.

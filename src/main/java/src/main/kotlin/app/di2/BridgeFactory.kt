@@ -3,15 +3,15 @@ package app.di2
 import ep.ProviderImplB
 import deposit.TicketDepositTexts
 import app.localization.TranslationStore
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Passes the TranslationStore object itself, not a scope lookup, so it stays outside the
  * container.
  */
-class BridgeFactory : (Scope, InstanceParams) -> TicketDepositTexts {
-    override fun invoke(scope: Scope, p: InstanceParams): TicketDepositTexts =
+class BridgeFactory : (Scope, ParametersHolder) -> TicketDepositTexts {
+    override fun invoke(scope: Scope, p: ParametersHolder): TicketDepositTexts =
         ProviderImplB(
             TranslationStore
         )

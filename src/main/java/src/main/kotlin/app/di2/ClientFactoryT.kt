@@ -1,17 +1,17 @@
 package app.di2
 
 import com.google.gson.Gson
-import iw.HttpClient
-import mt.HttpClient as GatewayHttpClient
-import qv.InstanceParams
-import tv.Scope
-import wx.Retrofit
+import org.simpleframework.xml.core.Persister
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 
 /**
  * Same as ClientFactoryQ except useFormPost is true; cookies, error-body parsing and multipart
  * stay off.
  */
-internal object ClientFactoryT : (Scope, InstanceParams) -> Retrofit {
-    override fun invoke(scope: Scope, p: InstanceParams): Retrofit =
-        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<HttpClient>(), scope.get<GatewayHttpClient>(), parseErrorBody = false, useCookie = false, useFormPost = true, useMultipartPost = false)
+internal object ClientFactoryT : (Scope, ParametersHolder) -> Retrofit {
+    override fun invoke(scope: Scope, p: ParametersHolder): Retrofit =
+        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), parseErrorBody = false, useCookie = false, useFormPost = true, useMultipartPost = false)
 }

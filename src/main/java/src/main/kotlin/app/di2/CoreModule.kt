@@ -4,8 +4,8 @@ import app.loginstate.ContextStore
 import app.loginstate.DefaultStore
 import jm.LogList
 import km.ServiceImplC
-import ov.Module
-import pv.onOptions
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.onOptions
 
 /**
  * Each binding is a single given null options, so every type here is created once per container.

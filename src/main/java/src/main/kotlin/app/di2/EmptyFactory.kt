@@ -2,12 +2,12 @@ package app.di2
 
 import eq.DefaultRepository
 import eq.EventBus
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Ignores scope and parameters; each call returns a new DefaultRepository exposed as EventBus.
  */
-internal object EmptyFactory : (Scope, InstanceParams) -> EventBus {
-    override fun invoke(scope: Scope, p: InstanceParams): EventBus = DefaultRepository()
+internal object EmptyFactory : (Scope, ParametersHolder) -> EventBus {
+    override fun invoke(scope: Scope, p: ParametersHolder): EventBus = DefaultRepository()
 }

@@ -2,7 +2,7 @@ package app.di2
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import eq.EventBus
-import ov.Module
+import org.koin.core.module.Module
 
 /**
  * Both bindings are singles, so one EventBus and one manager exist per container.

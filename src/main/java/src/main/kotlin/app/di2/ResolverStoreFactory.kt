@@ -4,15 +4,15 @@ import android.content.ContentResolver
 import app.config.UserProfile
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import app.chat.LocalStore
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * All three dependencies come from the scope, so ContentResolver must be registered as well as
  * DataPersistence and UserProfile.
  */
-class ResolverStoreFactory : (Scope, InstanceParams) -> LocalStore {
-    override fun invoke(scope: Scope, p: InstanceParams): LocalStore {
+class ResolverStoreFactory : (Scope, ParametersHolder) -> LocalStore {
+    override fun invoke(scope: Scope, p: ParametersHolder): LocalStore {
         val resolver = scope.get<ContentResolver>()
         val persistence = scope.get<DataPersistence>()
         val user = scope.get<UserProfile>()

@@ -1,12 +1,12 @@
 package app.di2
 
 import jm.LogList
-import qv.InstanceParams
-import tv.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes nothing from the scope; each call builds a fresh LogList.
  */
-class ServiceFactoryB : (Scope, InstanceParams) -> LogList {
-    override fun invoke(scope: Scope, p: InstanceParams): LogList = LogList()
+class ServiceFactoryB : (Scope, ParametersHolder) -> LogList {
+    override fun invoke(scope: Scope, p: ParametersHolder): LogList = LogList()
 }

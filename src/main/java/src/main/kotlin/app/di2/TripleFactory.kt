@@ -1,19 +1,19 @@
 package app.di2
 
 import app.config.UserProfile
-import mt.HttpClient
-import qv.InstanceParams
-import tv.Scope
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import uk.Authenticator
 import app.network3.SessionRepository
 
 /**
- * HttpClient here is the mt client, not iw.HttpClient; Authenticator and UserProfile must also be
+ * The client here is the OkHttpClient, not the XML Persister; Authenticator and UserProfile must also be
  * resolvable.
  */
-class TripleFactory : (Scope, InstanceParams) -> SessionRepository {
-    override fun invoke(scope: Scope, p: InstanceParams): SessionRepository {
-        val httpClient = scope.get<HttpClient>()
+class TripleFactory : (Scope, ParametersHolder) -> SessionRepository {
+    override fun invoke(scope: Scope, p: ParametersHolder): SessionRepository {
+        val httpClient = scope.get<OkHttpClient>()
         val authenticator = scope.get<Authenticator>()
         val userProfile = scope.get<UserProfile>()
         return SessionRepository(httpClient, authenticator, userProfile)

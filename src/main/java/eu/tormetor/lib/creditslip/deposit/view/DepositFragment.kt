@@ -14,7 +14,7 @@ import eu.tormetor.lib.ssbt.creditslip.deposit.viewmodel.InputType
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import res.R
+import fortuna.vegas.android.R
 import util.KeyboardHelper
 import util.PermissionChecker
 

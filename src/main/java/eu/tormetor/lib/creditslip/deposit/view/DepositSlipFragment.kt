@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import resources.R
+import fortuna.vegas.android.R
 
 class DepositSlipFragment : Fragment() {
     // Shared with the hosting activity

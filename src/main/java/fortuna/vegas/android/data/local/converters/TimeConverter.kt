@@ -1,13 +1,13 @@
 package fortuna.vegas.android.data.local.converters
 
-import datetime.Time
-import dateformat.Formatter
+import org.threeten.bp.LocalTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Both extension functions are members, so callers need a TimeConverter instance in scope to use
  * them.
  */
-class TimeConverter { private val timeFormat = Formatter.ofPattern("HH:mm:ss")
-    fun Time.formatTime(): String { return format(timeFormat) }
+class TimeConverter { private val timeFormat = DateTimeFormatter.ofPattern("HH:mm:ss")
+    fun LocalTime.formatTime(): String { return format(timeFormat) }
 
-    fun String.parseTime(): Time { return Time.parse(this, timeFormat) } }
+    fun String.parseTime(): LocalTime { return LocalTime.parse(this, timeFormat) } }

@@ -1,7 +1,7 @@
 package fortuna.vegas.android.data.model.entity
 
 import app.client.Balance
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 data class ClientEntity(
     @FieldKey(value = "internalClientId") var clientID: Int,

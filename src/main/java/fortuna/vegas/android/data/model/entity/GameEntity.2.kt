@@ -7,12 +7,12 @@ import fortuna.vegas.android.data.local.converters.parseDateTime
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import app.loginstate.toLowerCaseDefault
-import le.c_2
+import com.google.gson.annotations.SerializedName
 import app.navigation.ColorRes
 import app.config3.TileSize
 import app.catalog.ProviderRepository
 import casino.game.Table
-import qw.f_2
+import org.threeten.bp.LocalDateTime
 import xm.SearchGameItem
 
 data class GameEntity(
@@ -20,7 +20,7 @@ data class GameEntity(
     var name: String?,
     var description: String?,
     var verticalThumbnailId: String?,
-    @c_2("horizontalThumbnailId")
+    @SerializedName("horizontalThumbnailId")
     var horizontalThumbnailId: String?,
     var gameInfoThumbnailId: String?,
     var linkToInstructionsPage:String?,
@@ -30,7 +30,7 @@ data class GameEntity(
     var demoUrl:String?,
     var isFavorite:Boolean,
     var hot:Boolean?,
-    @c_2("new")
+    @SerializedName("new")
     var newGame: Boolean?,
     var popular: Boolean?,
     var exclusive: Boolean?,
@@ -38,32 +38,32 @@ data class GameEntity(
     var volatilityDegress: String?,
     var rtp: String?,
     var maximumWinAmount: String?,
-    @c_2("themesIds")
+    @SerializedName("themesIds")
     var collectionsIds:List<String>? = ArrayList(),
     var categoriesIds:List<String>? = ArrayList(),
-    @c_2("provider")
+    @SerializedName("provider")
     var providerId:String?,
     var thumbnailVideo:String?,
-    @c_2("thumbnailVideoImgId")
+    @SerializedName("thumbnailVideoImgId")
     var thumbnailVideoPreviewImage:String?,
-    @c_2("thumbnailVideoEnabled")
+    @SerializedName("thumbnailVideoEnabled")
     var thumbnailVideoEnabled:Boolean,
-    @c_2("shuffleFeature")
+    @SerializedName("shuffleFeature")
     var shuffleEnabled: Boolean,
     var minBet: String?,
     var maxBet: String?,
     var gamble: Boolean,
-    @c_2("demoEnabled")
+    @SerializedName("demoEnabled")
     var demoEnabled: Boolean,
-    @c_2("hiddenProd")
+    @SerializedName("hiddenProd")
     var hiddenProd: Boolean,
-    @c_2("label")
+    @SerializedName("label")
     var label: String?,
-    @c_2("labelBackgroundColor")
+    @SerializedName("labelBackgroundColor")
     var labelBackgroundColor: String?,
     var labelVisibilityFrom: String?,
     var labelVisibilityTo: String?,
-    @c_2("liveDealerTable")
+    @SerializedName("liveDealerTable")
     var liveDealerTable: Table?,
     var isNewCmsJackpot: Boolean = false,
 ) {
@@ -109,8 +109,8 @@ data class GameEntity(
 
     // A non-empty label is shown only inside its optional from/to visibility window.
     private fun isLabelVisible(): Boolean {
-        // The label shows when neither bound is set, when only "from" is set and M is true against
-        // f_2.a0(), when only "to" is set and L is true against it, or when both are set and both
+        // The label shows when neither bound is set, when only "from" is set and isBefore is true against
+        // LocalDateTime.now(), when only "to" is set and isAfter is true against it, or when both are set and both
         // checks hold. A bound that parseDateTime returns null for makes its branch false, so the
         // label is hidden.
         return this.label?.isNotEmpty() == true && (
@@ -118,22 +118,22 @@ data class GameEntity(
                     ||
                     (this@GameEntity.labelVisibilityFrom != null && parseDateTime(
                         this@GameEntity.labelVisibilityFrom!!
-                    )?.M(
-                        f_2.a0()
+                    )?.isBefore(
+                        LocalDateTime.now()
                     ) == true && this@GameEntity.labelVisibilityTo == null)
                     ||
                     (this@GameEntity.labelVisibilityFrom == null && this@GameEntity.labelVisibilityTo != null)
-                    && parseDateTime(this@GameEntity.labelVisibilityTo!!)?.L(
-                            f_2.a0()
+                    && parseDateTime(this@GameEntity.labelVisibilityTo!!)?.isAfter(
+                            LocalDateTime.now()
                         ) == true
                     ||
                     (this@GameEntity.labelVisibilityFrom != null)
-                    && parseDateTime(this@GameEntity.labelVisibilityFrom!!)?.M(
-                        f_2.a0()
+                    && parseDateTime(this@GameEntity.labelVisibilityFrom!!)?.isBefore(
+                        LocalDateTime.now()
                     ) == true &&
                     this@GameEntity.labelVisibilityTo != null
-                    && parseDateTime(this@GameEntity.labelVisibilityTo!!)?.L(
-                        f_2.a0()
+                    && parseDateTime(this@GameEntity.labelVisibilityTo!!)?.isAfter(
+                        LocalDateTime.now()
                     ) == true
                 )
     }

@@ -1,6 +1,6 @@
 package fortuna.vegas.android.data.model.entity
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Only gameId is mapped from "gameType"; id keeps its property name.

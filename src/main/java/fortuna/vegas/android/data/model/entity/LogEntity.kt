@@ -1,10 +1,10 @@
 package fortuna.vegas.android.data.model.entity
 
-import time.Timestamp
+import org.threeten.bp.LocalTime
 
 data class LogEntity(
     val id: Int,
-    val time: Timestamp,
+    val time: LocalTime,
     val action: String,
     val value: String?
 ) {
@@ -12,7 +12,7 @@ data class LogEntity(
     /**
      * Stamps the entry with the current time and id zero.
      */
-    constructor(action: String, value: String?) : this(id = 0, time = Timestamp.now(), action, value)
+    constructor(action: String, value: String?) : this(id = 0, time = LocalTime.now(), action, value)
 
     /**
      * Not a constructor parameter, so equality, copy and toString ignore it.

@@ -19,7 +19,7 @@ import localization.formatWithNumber
 import org.koin.android.ext.android.inject
 import providers.AllProviderCollectionItem
 import app.providers.viewmodel.AllProvidersViewModel
-import res.R
+import fortuna.vegas.android.R
 import app.toolbar.ToolbarConfig
 
 class AllCollectionsFragment : BaseFragment() {

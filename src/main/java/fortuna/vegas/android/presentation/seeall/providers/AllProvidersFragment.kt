@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseFragment
 import config.MarketConfig
-import databinding.NestedScrollRecyclerBinding
+import app.ui.binding.NestedScrollRecyclerBinding2 as NestedScrollRecyclerBinding
 import fortuna.vegas.android.utils.dispatchBackPress
 import kotlinx.coroutines.launch
 import localization.decodeText

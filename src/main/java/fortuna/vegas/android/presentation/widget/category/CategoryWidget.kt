@@ -17,7 +17,7 @@ import app.config3.TutorialMode
 import currency.CurrencyFormatter
 import extensions.decodeText
 import extensions.getScreenWidth
-import resources.R
+import fortuna.vegas.android.R
 import app.selection.SingleSelectAdapter
 import app.selection2.IndexListener
 import databinding.CategoryWidgetBinding

@@ -51,7 +51,7 @@ class VegasMotionLayout @JvmOverloads constructor(context: Context, attrs: Attri
         binding.recyclerBottom.addScrollListener(scrollPositionListener = { position ->
             onScrollPositionChanged(position)
         }, resolveDirection = true)
-        T0()
+        transitionToEnd()
     }
 
     private fun onScrollPositionChanged(position: Int) {
@@ -78,7 +78,7 @@ class VegasMotionLayout @JvmOverloads constructor(context: Context, attrs: Attri
                 shouldResetScroll = true
                 when (scrollImmediately) {
                     true -> binding.recyclerBottom.scrollToTop(0)
-                    else -> onScrollPositionChanged((binding.recyclerBottom.layoutManager as LinearLayoutManager).u2())
+                    else -> onScrollPositionChanged((binding.recyclerBottom.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition())
                 }
                 // Skips the fallback scroll below, which only runs when the secondary list has no
                 // adapter or no items.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.callback2.CustomSnapHelper
 import app.config.UserProfile
 import app.loginstate.addScrollListener
@@ -30,7 +30,7 @@ class WelcomeWizardWidget @JvmOverloads constructor(context: Context, attrs: Att
     private val binding = DetailPanelBinding2.inflate(LayoutInflater.from(context), this, true)
     private val adapter = WelcomeWizardAdapter()
     private val pointerAdapter = SingleSelectAdapter()
-    private val linearSnapHelper: o_2 = CustomSnapHelper()
+    private val linearSnapHelper: LinearSnapHelper = CustomSnapHelper()
     private val dataPersistence: DataPersistence by inject()
     private val configurationRepository: UserProfile by inject()
     private var currentItemPosition = 0
@@ -171,5 +171,5 @@ class WelcomeWizardWidget @JvmOverloads constructor(context: Context, attrs: Att
      * Lifecycle is borrowed from the hosting context, so the widget must be inflated with a
      * context that is a LifecycleOwner or this cast throws.
      */
-    override fun getLifecycle(): Lifecycle = (context as LifecycleOwner).lifecycle
+    override val lifecycle: Lifecycle get() = (context as LifecycleOwner).lifecycle
 }

@@ -20,8 +20,8 @@ import java.util.concurrent.Executors
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
 import pl.sylano.documentscanner.scanner.DocumentScannerImpl
 
-import s.i_2
-import s.x_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
 
 class AutoDetectDocumentActivity : AppCompatActivity() {
     private val fragmentManager = supportFragmentManager
@@ -62,7 +62,7 @@ class AutoDetectDocumentActivity : AppCompatActivity() {
         scanner = DocumentScannerImpl()
 
         // Back-facing lens
-        val cameraSelector = x_2.a_2().e(1).a()
+        val cameraSelector = CameraSelector.Builder().requireLensFacing(1).build()
 
         var cameraResolution: Size
         // Choose a 4K request whose orientation matches the screen: landscape asks for 3840x2160,
@@ -72,13 +72,13 @@ class AutoDetectDocumentActivity : AppCompatActivity() {
         else
             cameraResolution = Size(2160, 3840)
 
-        val preview = i_2.c_2()
-            .k(cameraResolution)
-            .e(0)
-            .d(analyzerExecutor)
-            .a()
+        val preview = ImageAnalysis.Builder()
+            .setTargetResolution(cameraResolution)
+            .setBackpressureStrategy(0)
+            .setBackgroundExecutor(analyzerExecutor)
+            .build()
 
-        preview.s(analyzerExecutor, AnalysisListener(this))
+        preview.setAnalyzer(analyzerExecutor, AnalysisListener(this))
         val cameraFragment = CameraFragment(
             cameraSelector = cameraSelector,
             useCases = preview,

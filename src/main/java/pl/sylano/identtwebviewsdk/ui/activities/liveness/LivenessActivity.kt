@@ -13,8 +13,8 @@ import pl.sylano.cameraxfragmentsdk.exceptions.CameraXFragmentException
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
 import qx.FaceDirection
 import app.liveness.LivenessDetector
-import s.AnalysisSettings
-import s.CameraSettings
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -28,7 +28,7 @@ class LivenessActivity : AppCompatActivity() {
     private lateinit var livenessEngine : LivenessDetector
     private lateinit var movementDirection : FaceDirection
 
-    private fun applyCameraConfig(configuration: AnalysisSettings) {
+    private fun applyCameraConfig(configuration: ImageAnalysis) {
         configuration.setAnalyzer(executor, LivenessAnalyzer(this))
     }
 
@@ -88,10 +88,10 @@ class LivenessActivity : AppCompatActivity() {
             else -> throw Exception("Movement direction unknown")
         }
 
-        val cameraXConfig = CameraSettings.Builder()
+        val cameraXConfig = Preview.Builder()
             .build()
 
-        val analysisConfig = AnalysisSettings.Builder()
+        val analysisConfig = ImageAnalysis.Builder()
             .build()
 
         // The analyzer must be attached before the settings are handed to the camera fragment

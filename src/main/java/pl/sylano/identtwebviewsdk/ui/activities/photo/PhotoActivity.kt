@@ -14,8 +14,8 @@ import kx.PhotoViewModel
 import p6.BannerLink
 import p6.PhotoCaptureCallback
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
-import s.CameraSettings
-import s.PhotoSettings
+import androidx.camera.core.Preview
+import androidx.camera.core.ImageCapture
 import zw.CaptureMode
 import zw.FlashMode
 import java.io.FileNotFoundException
@@ -28,13 +28,13 @@ class PhotoActivity : AppCompatActivity() {
     private val fragmentTag = "CAM_X_FRAGMENT"
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private var overlayResId = 0
-    private val cameraXConfig = CameraSettings.Builder()
+    private val cameraXConfig = Preview.Builder()
         .build()
 
     private val viewModel : PhotoViewModel by viewModels()
 
-    private val photoConfig = PhotoSettings.Builder()
-        .setQuality(100)
+    private val photoConfig = ImageCapture.Builder()
+        .setJpegQuality(100)
         .build()
 
     private lateinit var cameraFragment: CameraFragment

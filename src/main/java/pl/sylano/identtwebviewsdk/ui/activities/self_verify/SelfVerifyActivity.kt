@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.WebViewBinding
 import app.capture.CameraHelper
-import capture.R
+import fortuna.vegas.android.R
 import app.camera.webview.CameraWebViewController
 
 class SelfVerifyActivity : AppCompatActivity() {

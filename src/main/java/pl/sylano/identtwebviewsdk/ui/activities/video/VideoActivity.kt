@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.CameraSelector
 import androidx.camera.video.FallbackStrategy
 import androidx.camera.video.Quality
 import androidx.camera.video.QualitySelector
@@ -18,7 +19,6 @@ import kotlinx.coroutines.launch
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
 import video.handlers.RecordingSession
 import video.handlers.DelayedVideoClick
-import s.x_2
 import viewmodel.CaptureViewModel
 import java.util.Calendar
 import java.util.concurrent.Executors
@@ -69,10 +69,10 @@ class VideoActivity : AppCompatActivity() {
         val captureMode = CaptureMode.PHOTO
 
         val cameraSelector =
-            x_2.a_2().a()
+            CameraSelector.Builder().build()
         val qualitySelector = QualitySelector.fromOrderedList(
-            listOf(Quality.c, Quality.b, Quality.a),
-            FallbackStrategy.b(Quality.a)
+            listOf(Quality.FHD, Quality.HD, Quality.SD),
+            FallbackStrategy.lowerQualityOrHigherThan(Quality.SD)
         )
         val recorder = Recorder.Builder()
             .setExecutor(executor)

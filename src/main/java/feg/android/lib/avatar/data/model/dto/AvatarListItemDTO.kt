@@ -2,7 +2,7 @@ package feg.android.lib.avatar.data.model.dto
 
 import androidx.annotation.Keep
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 import category.HeadCategory
 import category.JerseyCategory

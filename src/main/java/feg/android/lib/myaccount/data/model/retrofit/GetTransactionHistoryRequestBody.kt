@@ -1,7 +1,7 @@
 package feg.android.lib.myaccount.data.model.retrofit
 
 import androidx.annotation.Keep
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 import transaction.TransactionType
 
 /**

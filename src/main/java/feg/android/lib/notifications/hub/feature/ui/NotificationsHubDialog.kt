@@ -23,7 +23,7 @@ import notificationlist.NotificationsAdapter
 import notificationlist.PageIndexSnapHelper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import resources.R
+import fortuna.vegas.android.R
 import snackbar.SnackbarHelper
 import notifications3.NotificationHeaderState
 import notifications3.NotificationItem

@@ -1,10 +1,10 @@
 package fortuna.vegas.android.data.model.retrofit.response
 
-import le.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GameUrlTemplate(
     val errorText: String?,
-    @field:c_2("urlList")        val urls: List<GameUrls>?
+    @field:SerializedName("urlList")        val urls: List<GameUrls>?
 ) {
     fun asText(): String {
         // Only the first entry is reported, and a missing list or url prints as the text "null".

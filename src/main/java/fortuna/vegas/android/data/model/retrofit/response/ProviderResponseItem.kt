@@ -1,5 +1,6 @@
 package fortuna.vegas.android.data.model.retrofit.response
 
+import androidx.compose.ui.layout.ContentScale
 import app.catalog.TickerManager
 import app.config3.FilterType
 import app.config3.SourceKind
@@ -138,7 +139,7 @@ data class ProviderResponseItem(
         name = name,
         game = null,
         search = searchValue,
-        image = ImageSource.Url(logo, w2.h_2.a.b()),
+        image = ImageSource.Url(logo, ContentScale.FillBounds),
         label = Label.CustomLabel(
             text = getGamesTranslation(),
             leftIcon = LabelColor.TextSource(

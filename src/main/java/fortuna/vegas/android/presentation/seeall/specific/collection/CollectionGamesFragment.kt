@@ -58,7 +58,7 @@ class CollectionGamesFragment : BaseFragment() {
             // The reset callback is registered on the games view for the back handler to use, not
             // run here.
             binding.gamesView.setOnReset {
-                binding.root.V0()
+                binding.root.transitionToStart()
             }
         }
     }

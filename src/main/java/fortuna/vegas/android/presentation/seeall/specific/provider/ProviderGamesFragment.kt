@@ -56,7 +56,7 @@ class ProviderGamesFragment : BaseFragment() {
     override fun onBackPressed(animate: Boolean): Boolean {
         return binding.root.handleBackPress(animate) {
             binding.seeAllGamesView.setOnReset {
-                binding.root.V0()
+                binding.root.transitionToStart()
             }
         }
     }

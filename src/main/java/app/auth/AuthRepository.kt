@@ -1,0 +1,131 @@
+package app.auth
+
+import androidx.lifecycle.MutableLiveData
+
+import fortuna.vegas.android.data.model.TemporaryToken
+import fortuna.vegas.android.data.model.entity.ClientEntity
+
+import fortuna.vegas.android.data.model.retrofit.response.error.LoginErrorResponse
+
+import java.util.ArrayList
+
+import app.loginstate.ValidationItem
+import app.request.InitiateDocumentBody
+import app.request.LoginBody
+
+import data.RequestData
+
+interface AuthRepository {
+
+    /**
+     * onStart and onStop have empty default bodies; onTimer has no default.
+     */
+    interface TimerListener {
+        fun onStart() {
+        }
+
+        suspend fun onTimer()
+
+        fun onStop() {
+        }
+    }
+
+    interface LoginCallback {
+        fun onCancel()
+
+        fun onComplete()
+
+        fun onItems(arrayList: ArrayList<ValidationItem>)
+
+        fun onLoginSuccess(loginBody: LoginBody, z: Boolean)
+
+        fun onMessage(str: String)
+
+        /**
+         * Can receive null: when the argument is left out, null is passed instead, so loginFailed
+         * must accept null.
+         */
+        fun loginFailed(loginErrorResponse: LoginErrorResponse? = null)
+
+        /**
+         * The int is always passed; str is null when it is left out.
+         */
+        fun twoFactorResponse(i: Int, str: String? = null)
+
+    }
+
+    enum class TimerAction {
+        START_TIMER,
+        STOP_TIMER;
+    }
+
+    fun clearSession()
+
+    /**
+     * z defaults to false.
+     */
+    suspend fun clearClient(z: Boolean = false): Any?
+
+    /**
+     * loginCallback defaults to null.
+     */
+    suspend fun doAfterLogin(loginCallback: LoginCallback? = null): Any?
+
+    /**
+     * z defaults to false.
+     */
+    suspend fun doAfterLogout(z: Boolean = false): Any?
+
+    suspend fun fetchProfile(): Any?
+
+    val balanceState: MutableLiveData<Double>
+
+    /**
+     * Returns a boxed Long, so callers must handle null before unboxing.
+     */
+    fun getCustomerId(): Long?
+
+    val loginState: MutableLiveData<ClientEntity?>
+
+    fun getLoginType(): LoginBody?
+
+    fun getToken(): String?
+
+    fun isLoggedIn(): Boolean
+
+    /**
+     * timerListener defaults to null.
+     */
+    suspend fun keepAlive(timerListener: TimerListener? = null): Any?
+
+    /**
+     * Only loginCallback has a default (null); loginBody and z must always be given.
+     */
+    suspend fun login(loginBody: LoginBody, z: Boolean, loginCallback: LoginCallback? = null): Any?
+
+    /**
+     * z defaults to false.
+     */
+    suspend fun logout(z: Boolean = false): Any?
+
+    suspend fun refreshBalance(): Any?
+
+    /**
+     * Each argument defaults to null on its own: loginCallback, timerListener, or both.
+     */
+    suspend fun refreshClientStatus(loginCallback: LoginCallback? = null, timerListener: TimerListener? = null): Any?
+
+    suspend fun sendRequest(requestData: RequestData, loginCallback: LoginCallback): Any?
+
+    fun setRememberMe(z: Boolean)
+
+    fun setTemporaryToken(temporaryToken: TemporaryToken, timerListener: TimerListener?)
+
+    fun startSession()
+
+    fun stopSession()
+
+    fun updateBalance(balance: Double)
+
+    suspend fun updateProfile(initiateDocumentBody: InitiateDocumentBody): Any?
+}
