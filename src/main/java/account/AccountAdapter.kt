@@ -11,7 +11,7 @@ import fortuna.vegas.android.data.model.entity.MenuItem2
 import org.koin.core.component.KoinComponent
 import app.navigation.ColorRes
 import app.navigation.DefaultValues
-import utils.decodeText
+import app.loginstate.decodeText
 
 /**
  * Binds account menu rows. A row named "Status" gets a fixed look and text, while every other row

@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network3.AuthRepository2
 import utils.Event
-import utils.findByName
-import utils.handleResult
-import utils.postToMainThread
+import app.loginstate.findByName
+import app.loginstate.handleResult
+import app.loginstate.postToMainThread
 
 class RegisterUseCase(
     private val clientManager: AuthRepository,
@@ -42,9 +42,9 @@ class RegisterUseCase(
     fun filterVisibleAccounts(block: (List<MenuItem2>) -> Unit) {
         viewModelScope.launch(Dispatchers.Default) {
 
-            // A null login state gives a null phase, which only matches if registrationPhases
+            // A null login state gives a null phase, which only matches if alerts
             // holds null.
-            val showAlert = configurationRepository.registrationPhases.contains(loginState.value?.accountBusinessPhase)
+            val showAlert = configurationRepository.alerts.contains(loginState.value?.accountBusinessPhase)
 
             val visibleAccounts = mutableListOf<MenuItem2>()
 
@@ -136,7 +136,7 @@ class RegisterUseCase(
             isLoading = false
 
         },
-            onFailure = {
+            onError = {
             completedEvent.postToMainThread(Unit)
                 isLoading = false
         })

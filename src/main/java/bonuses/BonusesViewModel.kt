@@ -3,13 +3,13 @@ package bonuses
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import loginstate.postToMainThread
-import loginstate.dpToPxRounded
-import loginstate.handleResult
+import app.loginstate.postToMainThread
+import app.loginstate.dpToPxRounded
+import app.loginstate.handleResult
 import app.network3.GameRepository
 import app.ui.GameCategoryUI
 import app.config3.TileSize
-import config.FilterType
+import app.config3.FilterType2 as FilterType
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.GamesAdapterInfo

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.config3.TutorialMode
-import loginstate.decodeText
+import app.loginstate.decodeText
 import app.navigation.StyleIds
 import scope.ScopedWidget
 import app.selection2.IndexListener

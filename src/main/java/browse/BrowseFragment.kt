@@ -10,8 +10,8 @@ import app.loginstate.decodeText
 import app.loginstate.dpToPxRounded
 import app.ui.binding.RecyclerPageBinding
 import fortuna.vegas.android.data.model.GameCategoryItem
-import fortuna.vegas.android.utils.setupLayoutManager
-import fortuna.vegas.android.utils.addItemSpacing
+import fortuna.vegas.android.utils.setIsScrollable as setupLayoutManager
+import fortuna.vegas.android.utils.addEdgeSpacingDecoration as addItemSpacing
 import zl.CategoryFilterAdapter
 import zl.CategoryFilterListener
 

@@ -15,8 +15,8 @@ import fortuna.vegas.android.data.model.CarouselItem
 import fortuna.vegas.android.utils.loadImage
 import images.ImageType
 import resources.StringIds
-import util.dpToPxRounded
-import util.getScreenWidth
+import app.loginstate.dpToPxRounded
+import app.loginstate.getScreenWidth
 
 class CarouselAdapter : RecyclerView.Adapter<CarouselAdapter.ItemHolder>() {
 

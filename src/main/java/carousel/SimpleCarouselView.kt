@@ -21,9 +21,9 @@ import resources.DimenIds
 import app.selection.SingleSelectAdapter
 import app.selection2.IndexListener
 import snapping.SelectionHelper
-import util.dpToPxRounded
-import util.getDimensionPx
-import util.getScreenWidth
+import app.loginstate.dpToPxRounded
+import app.loginstate.getDimensionPx
+import app.loginstate.getScreenWidth
 import app.widget.LifecycleLayout
 
 class SimpleCarouselView(

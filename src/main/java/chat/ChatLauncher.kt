@@ -1,8 +1,8 @@
 package chat
 
 import app.config.UserProfile
-import util.fillTemplate
-import util.handleResult
+import app.loginstate.fillTemplate
+import app.loginstate.handleResult
 import app.network3.AuthRepository
 import app.network3.AuthRepository2
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
@@ -44,7 +44,7 @@ class ChatLauncher(
     suspend fun connectChat() {
         chatService.authenticate("cz", configurationRepository.vipLevel).handleResult(
             onSuccess = { config = it },
-            showAlert = { },
+            onError = { },
         )
     }
 
@@ -73,7 +73,7 @@ class ChatLauncher(
                     }
                 }
             },
-            showAlert = { },
+            onError = { },
         )
 
         return url

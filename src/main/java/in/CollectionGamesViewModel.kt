@@ -50,9 +50,9 @@ class CollectionGamesViewModel(
     fun getPlaceholderTitle(collectionId: String): String {
         val collectionName = CollectionRepository.getCollectionName(collectionId)
         // The decoded template is filled with the collection name through String.format.
-        return "placeholder.games".decodeText.format(collectionName)
+        return "placeholder.games".decodeText().format(collectionName)
     }
 
     private fun fetchAllGamesConfig(): Widget? =
-        configurationRepository.getBalanceFor(section = LobbySection.ALLGAMES)
+        configurationRepository.getBalanceFor(LobbySection.ALLGAMES)
 }

@@ -7,7 +7,7 @@ import app.analytics.CrashReporter
 import app.loginstate.formatTime
 import com.google.gson.Gson
 import config.Config
-import currency.CurrencyHelper
+import gamefilter.CurrencyFormats as CurrencyHelper
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.InAppSocketNotification
 import hub.NotificationHubHandler

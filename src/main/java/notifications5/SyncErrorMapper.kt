@@ -9,10 +9,10 @@ import okhttp3.ResponseBody
  * error.
  */
 object SyncErrorMapper : SuspendErrorBuilder {
-    override suspend operator fun <T> invoke(
+    override suspend operator fun invoke(
         type: ErrorKind,
         statusCode: Int?,
         message: String?,
         errorBody: ResponseBody?
-    ): NetworkResult<T> = NetworkResult.error(type, statusCode, message, errorBody)
+    ): NetworkResult<Nothing> = NetworkResult.error(type, statusCode, message, errorBody)
 }

@@ -10,9 +10,9 @@ import app.navigation.Dimensions
 import app.ui.binding.ImageRowBinding
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import extensions.dpToPxRounded
-import extensions.getDimensionPx
-import extensions.getScreenWidth
+import app.loginstate.dpToPxRounded
+import app.loginstate.getDimensionPx
+import app.loginstate.getScreenWidth
 import fortuna.vegas.android.data.model.AllProvidersCollectionsItem
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator

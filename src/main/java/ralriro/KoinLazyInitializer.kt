@@ -3,7 +3,7 @@ package ralriro
 import app.config.UserProfile
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves UserProfile from the component's container on every invoke, with nothing cached here.

@@ -16,7 +16,7 @@ import app.loginstate.dpToPxRounded
 import app.loginstate.getScreenWidth
 import app.ui.binding.RecyclerListBinding
 import app.widget.LifecycleLayout
-import fortuna.vegas.android.utils.applyItemSpacing
+import fortuna.vegas.android.utils.addEdgeSpacingDecoration as applyItemSpacing
 import fortuna.vegas.android.utils.clearItemSpacing
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -42,11 +42,11 @@ internal class RalriRoViewModel(
             // On success the list goes to the flow before the callback. An empty or null list
             // still reports false.
             restService.loadPamsDefaults().handleResult(
-                responseAction = {
+                onSuccess = {
                     bonuses.emit(it)
                     block(!it.bonuses.isNullOrEmpty())
                 },
-                failureAction = { block(false) }
+                onError = { block(false) }
             )
         }
     }
@@ -56,7 +56,7 @@ internal class RalriRoViewModel(
             val jurisdiction = configurationRepository.getJurisdictionCode()
             // Navigation happens only with no errorText, a non-null accountType and a "1" entry in
             // urlsMap; any other case, including failure, does nothing.
-            restService.fetchPamsI(jurisdiction).handleResult(responseAction = {
+            restService.fetchPamsI(jurisdiction).handleResult(onSuccess = {
                 if (it.errorText == null) {
                     accountType?.let { accountType ->
                         it.urlsMap?.get("1")

@@ -10,7 +10,7 @@ import binding.CategoryBinding
 import fortuna.vegas.android.data.model.GamesAdapterInfo
 import fortuna.vegas.android.data.model.SuggestedCategoryData
 import kotlin.math.min
-import loginstate.dpToPxRounded
+import app.loginstate.dpToPxRounded
 import app.navigation.ColorRes
 import app.navigation.StyleIds
 

@@ -7,13 +7,13 @@ import app.config3.ItemKind
 import app.config3.PlayHistoryType
 import app.config3.SelectionMode
 import fortuna.vegas.android.data.model.SuggestedCategoryData
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import fortuna.vegas.android.data.model.retrofit.response.PlayerTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import loginstate.decodeText
-import loginstate.handleResult
+import app.loginstate.decodeText
+import app.loginstate.handleResult
 import data.repository.GamesRepository
 
 class RecommendationsViewModel(private val gamesRepository: GamesRepository) : ViewModel() {
@@ -43,11 +43,11 @@ class RecommendationsViewModel(private val gamesRepository: GamesRepository) : V
     }
 
     private suspend fun loadPlayedItem(type: ItemKind) {
-        val playedGame = gamesRepository.getPlayedItems()
+        val playedGame = gamesRepository.fetchRecentGames()
         playedGame.handleResult({ playedItems: PlayerTag? ->
             val lastPlayed = playedItems?.gameCodes?: emptyList()
             // No row is added when no game matches the codes.
-            gamesRepository.getGameByCodes(lastPlayed)?.let { played ->
+            gamesRepository.fetchGamesByCodes(lastPlayed).randomOrNull()?.let { played ->
                 val primaryCollectionId = getPrimaryCollectionId(played)
 
                 val games = fetchRecommendedGames(primaryCollectionId)

@@ -15,9 +15,9 @@ import app.ui.binding.ButtonProgressListBinding
 import fortuna.vegas.android.utils.addStartSpacingDecoration
 import koin.KoinComponent
 import koin.inject
-import util.decodeText
-import util.dpToPxRounded
-import util.getScreenWidth
+import app.loginstate.decodeText
+import app.loginstate.dpToPxRounded
+import app.loginstate.getScreenWidth
 import app.widget.LifecycleLayout
 
 /**

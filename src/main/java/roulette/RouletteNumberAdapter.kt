@@ -9,8 +9,8 @@ import app.navigation.DefaultValues
 import app.ui.binding.LogoBinding
 import app.ui.binding.SingleTextBinding2
 import casino.game.GameItem
-import extensions.colorForNumber
-import fortuna.vegas.android.utils.setBackgroundFromColor
+import app.loginstate.colorForNumber
+import fortuna.vegas.android.utils.setBackgroundColorFromRes as setBackgroundFromColor
 
 class RouletteNumberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -6,7 +6,7 @@ import app.analytics.CrashReporter
 import app.catalog.GameRepository
 import app.config3.FavoriteAction
 import loginstate.LauncherEvent
-import loginstate.handleResult
+import app.loginstate.handleResult
 import app.logging.FeatureFlags
 import app.network3.AuthRepository2
 import app.network3.SessionRepository

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.analytics.CrashReporter
 import app.config3.LogCategory
 import app.loginstate.decodeText
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.utils.ErrorDialog
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package webbrowser
 
 import android.os.Bundle
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.navigation.ViewIds
 import app.config3.LogCategory
 import fortuna.vegas.android.presentation.main.MainNavigationEvent

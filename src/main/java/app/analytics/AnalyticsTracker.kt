@@ -9,12 +9,13 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loginstate.isHtcmdScheme
+import app.loginstate.isHtcmdScheme
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import session.ResourceProvider
 
 object AnalyticsTracker : KoinComponent {
+    val instance: AnalyticsTracker get() = this
 
     /**
      * Written by callers and read as the "origin" of banner and quick navigation events.

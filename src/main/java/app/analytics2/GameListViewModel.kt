@@ -3,7 +3,7 @@ package app.analytics2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.UserProfile
-import loginstate.handleResult
+import app.loginstate.handleResult
 import app.config3.LobbySection
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.model.GamesAdapterInfo
@@ -56,10 +56,10 @@ class GameListViewModel(
     fun loadPersonalizedCategory(personalizedCategoryId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // An empty category list emits nothing, so the previous list stays on screen.
-            gamesRepository.getPersonalizedCategory(personalizedCategoryId).handleResult() { data ->
+            gamesRepository.fetchCategory(personalizedCategoryId).handleResult() { data ->
                 if (data.categories.isEmpty()) return@handleResult
                 // Only the first category's games are shown
-                val games = gamesRepository.loadGames(data.categories.first().games)
+                val games = gamesRepository.fetchGamesByCodes(data.categories.first().games)
                 gameListFlow.emit(games)
             }
         }
@@ -71,7 +71,7 @@ class GameListViewModel(
     fun filterGames(gameCodeFilter: GameCodesParcel) {
         viewModelScope.launch(Dispatchers.IO) {
             gameListFlow.emit(
-                gamesRepository.loadGames(gameCodeFilter.gameCodes)
+                gamesRepository.fetchGamesByCodes(gameCodeFilter.gameCodes)
             )
         }
     }

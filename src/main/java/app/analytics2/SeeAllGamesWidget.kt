@@ -32,8 +32,8 @@ import fortuna.vegas.android.data.model.GameManipulation
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.utils.addSpacingDecoration
-import fortuna.vegas.android.utils.runMotion
-import fortuna.vegas.android.utils.setDebouncedClickListener
+import fortuna.vegas.android.utils.handleBackPress as runMotion
+import fortuna.vegas.android.utils.setThrottledClickListener as setDebouncedClickListener
 import gamefilter.GameFilterManager
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent

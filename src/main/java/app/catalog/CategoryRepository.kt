@@ -2,7 +2,7 @@ package app.catalog
 
 import app.config3.FilterType
 import app.localization.TranslationStore
-import handler.handleResult
+import app.loginstate.handleResult
 import app.network3.GameRepository
 import source.ConfigSource
 import data.repository.GamesRepository
@@ -21,6 +21,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object CategoryRepository : KoinComponent, ConfigSource {
+    val instance: CategoryRepository get() = this
 
     private val categoriesSource by inject<GameRepository>()
     private val dataPersistence by inject<DataPersistence>()

@@ -80,10 +80,10 @@ object CollectionRepository : KoinComponent, ConfigSource {
                     !collectionItem.name.contains("iOS")
                 })
             },
-            onError = {
+            onConnectionUnavailable = {
                 block(TranslationStore.translate("main.connection.unavailable"))
             },
-            onFail = {
+            onError = {
                 block(null)
             }
         )

@@ -23,6 +23,7 @@ import org.koin.core.component.inject
  * reflect whatever loadProviders and fillGameHierarchy last wrote.
  */
 object GameRepository : KoinComponent, ConfigSource {
+    val instance: GameRepository get() = this
     private val persistence: DataPersistence by inject()
     private val gameService: GamesRepository by inject()
     private val categoryStore: UserProfile by inject()
@@ -172,7 +173,7 @@ object GameRepository : KoinComponent, ConfigSource {
     suspend fun loadProviders(block: (String?) -> Unit) {
         val result = apiService.fetchGatewayD()
         result.handleResult(
-            success = { raw ->
+            onSuccess = { raw ->
                 var availables = raw
                 if (!persistence.isHiddenProductionMode) {
                     availables = availables.filterNot { it.hiddenProd }
@@ -183,10 +184,10 @@ object GameRepository : KoinComponent, ConfigSource {
                     it.name.contains("iOS")
                 }
             },
-            onClientError = {
+            onConnectionUnavailable = {
                 block(TranslationStore.instance.translate("main.connection.unavailable"))
             },
-            onFail = {
+            onError = {
                 block(null)
             },
         )

@@ -57,8 +57,8 @@ object ProductRepository : iv.a_2, ConfigSource {
 				products.clear()
 				products.addAll(games)
 			},
-			onServerError = { onError(TranslationStore.translate("main.connection.unavailable")) },
-			onFailure = { onError(null) },
+			onConnectionUnavailable = { onError(TranslationStore.translate("main.connection.unavailable")) },
+			onError = { onError(null) },
 		)
 	}
 

@@ -69,7 +69,7 @@ object TickerManager : KoinComponent, CollectionsView {
 
         val result = awaitCall(call)
         if (result != null && result.isSuccessful) {
-            val games = repository.fetchGameEntities()
+            val games = repository.fetchGames()
             // Distinct jackpot codes of known games. Tickers for games not in the local catalog
             // are dropped.
             val gameIds = games.map { it.jackpotCode }.toSet().toList()

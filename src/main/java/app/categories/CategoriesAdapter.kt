@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.analytics2.OpenSource
-import app.config3.FilterType
+import app.config3.FilterType2
 import app.navigation.DefaultValues
 import app.ui.binding.ImageTextBinding
 import data.repository.GamesRepository
@@ -47,7 +47,7 @@ class CategoriesAdapter : RecyclerView.Adapter<CategoriesAdapter.CategoryViewHol
             // Each bind counts games off the main thread, then writes the count on Main because it
             // touches a view.
             CoroutineScope(Dispatchers.Default).launch {
-                val count = repository.countCategoryGames(cat.id, FilterType.CATEGORY)
+                val count = repository.getGamesCount(cat.id, FilterType2.CATEGORY)
                 withContext(Dispatchers.Main) {
                     subtitleText.text = count.toString()
                 }

@@ -1,18 +1,23 @@
 package app.config;
 
 import fortuna.vegas.android.data.model.GooglePlayRules;
+import fortuna.vegas.android.data.model.Banner;
+import fortuna.vegas.android.data.model.GroupProvider;
 import fortuna.vegas.android.data.model.Avatar;
 import fortuna.vegas.android.data.model.DualCurrency;
 import fortuna.vegas.android.data.model.SearchConfig;
 import fortuna.vegas.android.data.model.Widget;
 import fortuna.vegas.android.data.model.entity.GdprEntity;
+import fortuna.vegas.android.data.model.entity.MenuItem2;
 import fortuna.vegas.android.data.model.retrofit.response.BonusType;
+import fortuna.vegas.android.presentation.widget.welcomewizard.WelcomeWizardMessage;
 
 import kotlin.coroutines.Continuation;
 
 import java.util.List;
 import java.util.Map;
 
+import app.account2.AccountSection;
 import app.config3.LobbySection;
 
 import kotlin.jvm.functions.Function0;
@@ -23,7 +28,7 @@ import kotlin.jvm.functions.Function1;
  * are reported by isGuest.
  */
 public interface UserProfile {
-    List getAlerts();
+    List<String> getAlerts();
 
     String getAccountTypeCode();
 
@@ -104,7 +109,7 @@ public interface UserProfile {
 
     boolean isSubscribed();
 
-    List getSessionTokens();
+    List<AccountSection> getSessionTokens();
 
     String getTimezone();
 
@@ -159,15 +164,15 @@ public interface UserProfile {
     /**
      * The page index base depends on the implementation.
      */
-    List getItemsPage(int page);
+    List<Widget> getItemsPage(int page);
 
     List getDevices();
 
     String getDeviceId();
 
-    List getDepositMethods();
+    List<Banner> getDepositMethods();
 
-    List getGamesByCategory(String categoryId);
+    List<Widget> getGamesByCategory(String categoryId);
 
     String getExternalId();
 
@@ -201,7 +206,7 @@ public interface UserProfile {
 
     boolean isLocked();
 
-    List getMessages();
+    List<GroupProvider> getMessages();
 
     boolean hasPermission(String permission);
 
@@ -235,11 +240,11 @@ public interface UserProfile {
 
     boolean isUnderage();
 
-    Map getPreferencesMap();
+    Map<String, String> getPreferencesMap();
 
     String getLabelFor(int id);
 
-    List getRewards();
+    List<String> getRewards();
 
     boolean isAvailable();
 
@@ -248,7 +253,7 @@ public interface UserProfile {
      */
     Double getCreditLimit();
 
-    List getTags();
+    List<String> getTags();
 
     String getSessionId();
 
@@ -259,4 +264,17 @@ public interface UserProfile {
     String getStreet();
 
     String getSecurityQuestion();
+
+    List<MenuItem2> getAccountItems();
+
+    boolean useInAppBrowser();
+
+    String registrationUrl();
+
+    List<WelcomeWizardMessage> getWelcomeMessages();
+
+    /**
+     * Runs the block now when the configuration is loaded, otherwise once it has loaded.
+     */
+    void whenAvailable(Function0<kotlin.Unit> block);
 }

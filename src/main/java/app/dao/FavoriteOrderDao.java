@@ -1,6 +1,6 @@
 package app.dao;
 
-import fortuna.vegas.android.data.model.entity.GameEntity;
+import fortuna.vegas.android.data.model.entity.FavoriteGameEntity;
 
 import java.util.List;
 
@@ -8,11 +8,11 @@ import java.util.List;
  * Room DAO for favourite-game ordering; every call here blocks the caller.
  */
 public interface FavoriteOrderDao {
-    List<GameEntity> getAll();
+    List<FavoriteGameEntity> getAll();
 
-    void insertAll(List<GameEntity> ordersFavorite);
+    void insertAll(List<FavoriteGameEntity> ordersFavorite);
 
-    void insert(GameEntity orderFavorite);
+    void insert(FavoriteGameEntity orderFavorite);
 
     void deleteByGameId(String gameId);
 

@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.SharedSQLiteStatement;
 
-import fortuna.vegas.android.data.model.entity.GameEntity;
+import fortuna.vegas.android.data.model.entity.FavoriteGameEntity;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -23,14 +23,14 @@ import java.util.List;
  */
 public final class FavoriteOrderDaoImpl implements FavoriteOrderDao {
     private final RoomDatabase __db;
-    private final EntityInsertionAdapter<GameEntity> __insertionAdapterOfGameEntity;
+    private final EntityInsertionAdapter<FavoriteGameEntity> __insertionAdapterOfGameEntity;
     private final SharedSQLiteStatement __preparedStmtOfClear;
     private final SharedSQLiteStatement __preparedStmtOfDeleteByGameId;
 
     public FavoriteOrderDaoImpl(final RoomDatabase database) {
         super();
         this.__db = database;
-        this.__insertionAdapterOfGameEntity = new EntityInsertionAdapter<GameEntity>(database) {
+        this.__insertionAdapterOfGameEntity = new EntityInsertionAdapter<FavoriteGameEntity>(database) {
             @Override
             protected String createQuery() {
                 // An id of 0 becomes NULL through nullif, so a fresh key is generated; a nonzero
@@ -39,11 +39,11 @@ public final class FavoriteOrderDaoImpl implements FavoriteOrderDao {
             }
 
             @Override
-            protected void bind(SupportSQLiteStatement statement, GameEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, FavoriteGameEntity entity) {
                 this.bindFavoriteOrder(statement, entity);
             }
 
-            protected void bindFavoriteOrder(SupportSQLiteStatement statement, GameEntity gameEntity) {
+            protected void bindFavoriteOrder(SupportSQLiteStatement statement, FavoriteGameEntity gameEntity) {
                 statement.bindLong(1, gameEntity.getId());
                 // A null gameId is stored as SQL NULL.
                 if (gameEntity.getGameId() == null) {
@@ -117,7 +117,7 @@ public final class FavoriteOrderDaoImpl implements FavoriteOrderDao {
     }
 
     @Override
-    public List<GameEntity> getAll() {
+    public List<FavoriteGameEntity> getAll() {
         String _sql = "SELECT * from favoriteorder";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
@@ -128,7 +128,7 @@ public final class FavoriteOrderDaoImpl implements FavoriteOrderDao {
             int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "gameId");
             // Pre-sizing to the row count avoids regrowing the list; an empty table gives an empty
             // list, never null.
-            List<GameEntity> _result = new ArrayList<GameEntity>(_cursor.getCount());
+            List<FavoriteGameEntity> _result = new ArrayList<FavoriteGameEntity>(_cursor.getCount());
 
             // Rows come back in SQLite's order, since the query has no ORDER BY.
             while(_cursor.moveToNext()) {
@@ -141,7 +141,7 @@ public final class FavoriteOrderDaoImpl implements FavoriteOrderDao {
                     gameId = _cursor.getString(_cursorIndexOfGameId);
                 }
 
-                GameEntity gameEntity = new GameEntity(id, gameId);
+                FavoriteGameEntity gameEntity = new FavoriteGameEntity(id, gameId);
 
                 _result.add(gameEntity);
             }
@@ -154,7 +154,7 @@ public final class FavoriteOrderDaoImpl implements FavoriteOrderDao {
     }
 
     @Override
-    public void insert(GameEntity gameEntity) {
+    public void insert(FavoriteGameEntity gameEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 
@@ -171,7 +171,7 @@ public final class FavoriteOrderDaoImpl implements FavoriteOrderDao {
      * The whole list is written in one transaction, so a failure part way rolls back every row.
      */
     @Override
-    public void insertAll(List<GameEntity> gameEntities) {
+    public void insertAll(List<FavoriteGameEntity> gameEntities) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 

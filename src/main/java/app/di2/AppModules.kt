@@ -25,6 +25,15 @@ import repository.Repository
 import retrofit2.Retrofit
 import session.SessionRepository
 import app.session.SessionStore
+import app.callback.BetSlipUseCase
+import app.top10.Top10ViewModel
+import bloomreach.BloomBlock
+import cache.CachedItem
+import fortuna.vegas.android.presentation.widget.category.CategoryViewModel
+import games.GamesCollectionItem
+import games.provider.view.ProviderSelectViewModel
+import presentation.headercarousel.HeaderCarouselViewModel
+import providers.AllProviderCollectionItem
 
 val settingsModule = module {
 }
@@ -101,4 +110,20 @@ val servicesModule = module {
     // The qualifier string must match the Retrofit registration exactly, and a mismatch fails only
     // when this definition is first resolved.
     single<UserProfileDetailsApi> { get<Retrofit>(named("UserProfileService")).create(UserProfileDetailsApi::class.java) }
+}
+
+/**
+ * The instances that the keyed ServiceDefinitions factories keep, one list per type; each helper
+ * there looks an instance up by its key and adds it here when it is new.
+ */
+object AppModules {
+    val sessionObservers = ArrayList<CachedItem>()
+    val subscriptions = ArrayList<BetSlipUseCase>()
+    val tickerHandlers = ArrayList<CategoryViewModel>()
+    val eventListeners = ArrayList<HeaderCarouselViewModel>()
+    val errorLogs = ArrayList<AllProviderCollectionItem>()
+    internal val cachedResults = ArrayList<Top10ViewModel>()
+    val retryQueue = ArrayList<ProviderSelectViewModel>()
+    val pendingRequests = ArrayList<GamesCollectionItem>()
+    val lifecycleCallbacks = ArrayList<BloomBlock>()
 }

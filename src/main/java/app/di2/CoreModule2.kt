@@ -1,7 +1,7 @@
 package app.di2
 
 import app.network.ApiClient
-import app.provider.Logger2
+import app.prefs.Logger2
 import app.provider.ProviderContract
 import deposit.TicketDepositTexts
 import org.koin.core.module.Module

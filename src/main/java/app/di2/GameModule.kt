@@ -7,9 +7,9 @@ import app.catalog.TickerManager
 import app.catalog.TickerManager2
 import app.config.UserProfile
 import up.GameLauncher
-import app.launcher.GameLauncherApi
+import up.ConfigRepository
 import app.market.ConfigHolder
-import app.market.MarketConfig
+import market.MarketConfig
 import app.myaccount.AccountScreenFactory
 import app.platform.PlatformProvider
 import app.registry.ProviderRegistry
@@ -64,7 +64,7 @@ internal object GameModule : (Module) -> Unit {
         // registers.
         module.singleOf(::CurrencyFormats) bind CurrencyFormats::class
 
-        module.singleOf(::GameLauncher) bind GameLauncherApi::class
+        module.singleOf(::GameLauncher) bind ConfigRepository::class
 
         module.singleOf(::ProviderRegistry) bind ProviderRegistryApi::class
 

@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Koin factory for the Retrofit instance built by NetworkModule.createRetrofit with only the isCA
+ * Koin factory for the Retrofit instance built by NetworkModule.createRetrofit with only the isUserProfile
  * flag set true.
  */
 private object GatewayClientDefinition : Function2<Scope, ParametersHolder, Retrofit> {
@@ -14,17 +14,17 @@ private object GatewayClientDefinition : Function2<Scope, ParametersHolder, Retr
         return p1.createGatewayClient(p2)
     }
 
-    // Every flag is passed explicitly except isNA, which keeps its default value.
+    // Every flag is passed explicitly except isAvatar, which keeps its default value.
     fun Scope.createGatewayClient(params: ParametersHolder): Retrofit = NetworkModule.createRetrofit(
         gson = get(),
-        httpClient = get(),
-        authRepository = get(),
+        serializer = get(),
+        client = get(),
         userProfile = get(),
-        isHeroku = false,
-        isNewGw = false,
-        isFblcl = false,
-        isXml = false,
-        isPam = false,
-        isCA = true
+        useKtorConverter = false,
+        isGm = false,
+        isTools = false,
+        isStage = false,
+        isPams = false,
+        isUserProfile = true
     )
 }

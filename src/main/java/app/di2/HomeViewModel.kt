@@ -3,7 +3,7 @@ package app.di2
 import androidx.lifecycle.ViewModel
 import app.account.AccountViewModel
 import app.config.UserProfile
-import app.market.MarketConfig
+import market.MarketConfig
 import app.network3.AuthRepository2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

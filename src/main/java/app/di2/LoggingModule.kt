@@ -1,8 +1,8 @@
 package app.di2
 
 import analytics.AnalyticsTracker
-import analytics.DbAnalyticsTracker
-import analytics.NoOpAnalyticsTracker
+import app.logging2.LogManager
+import app.logging2.NoOpLogSink
 import android.util.Log
 import app.callback2.ResourceManager
 import app.config.AppConfigRepository
@@ -49,10 +49,10 @@ private fun chooseLogger(
     // The flag is read only once, at creation, so toggling it later has no effect on the
     // already-built tracker until the container is rebuilt.
     return if (logPreferences.isLogEnabled()) {
-        DbAnalyticsTracker(database,
+        LogManager(database,
             logPreferences)
     } else {
-        NoOpAnalyticsTracker()
+        NoOpLogSink()
     }
 }
 

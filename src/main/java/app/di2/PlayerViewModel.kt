@@ -2,7 +2,7 @@ package app.di2
 
 import androidx.lifecycle.ViewModel
 import app.language.LanguageViewModel
-import app.market.MarketConfig
+import market.MarketConfig
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.config.UserProfile
-import app.decoration.SpacingItemDecoration
+import fortuna.vegas.android.presentation.livedealer.LiveDealerCustomView.SpacingDecoration as SpacingItemDecoration
 import app.items.ItemsAdapter
 import app.loginstate.decodeText
 import app.loginstate.dpToPxExact
 import app.loginstate.getScreenWidth
-import app.market.MarketConfig
+import market.MarketConfig
 import app.navigation.ColorRes
 import app.ui.binding.ListHeaderBinding
 import app.widget.LifecycleLayout

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.catalog.CollectionRepository
 import app.loginstate.replaceUnderscores
 import data.repository.GamesRepository
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import up.ConfigRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -14,8 +14,8 @@ import fortuna.vegas.android.presentation.main.Navigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loginstate.extractTemporaryToken
-import loginstate.handleResult
+import app.loginstate.extractTemporaryToken
+import app.loginstate.handleResult
 import market.MarketConfig
 import app.navigation.ViewIds
 import app.network3.AuthRepository2

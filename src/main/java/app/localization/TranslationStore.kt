@@ -2,7 +2,7 @@ package app.localization
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.config.MarketConfig
+import market.MarketConfig
 import app.loginstate.handleResult
 import app.loginstate.joinWithComma
 import app.loginstate.postToMainThread
@@ -29,6 +29,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 
 object TranslationStore : KoinComponent {
+    val instance: TranslationStore get() = this
 
     private val database: AppDatabase by inject()
     private val persistence: DataPersistence by inject()
@@ -196,7 +197,7 @@ object TranslationStore : KoinComponent {
                         persistence.translationsTimestamp = it?.timestamp ?: 0L
                         syncTranslations()
                     },
-                    onFailure = {
+                    onError = {
                         throw CancellationException(translate("generic.error"))
                     }
                 )
@@ -213,7 +214,7 @@ object TranslationStore : KoinComponent {
                         persistence.translationsTimestamp = it?.timestamp ?: 0L
                         syncTranslations()
                     },
-                    onFailure = {
+                    onError = {
                         throw CancellationException(translate("generic.error"))
                     }
                 )

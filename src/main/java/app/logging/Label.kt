@@ -16,14 +16,14 @@ sealed interface Label {
     /**
      * Being a data class, two Custom labels with equal text and colours compare equal.
      */
-    data class Custom(
+    data class CustomLabel(
         override val translation: String,
         override val backgroundColorRes: LabelColor,
         override val textColorRes: LabelColor
     ) :
         Label
 
-    data object Exclusive : Label {
+    data object ExclusiveLabel : Label {
         /**
          * Each object decodes its text once, when it is first accessed, and keeps that value
          * afterwards.
@@ -33,25 +33,25 @@ sealed interface Label {
         override val textColorRes: LabelColor = LabelColor.TextSource(ColorRes.labelText)
     }
 
-    data object Hot : Label {
+    data object HotLabel : Label {
         override val translation = decodeText("widget.games.label.hot")
         override val backgroundColorRes: LabelColor = LabelColor.TextSource(ColorRes.labelHotBackground)
         override val textColorRes: LabelColor = LabelColor.TextSource(ColorRes.labelAccent)
     }
 
-    data object Jackpot : Label {
+    data object JackpotLabel : Label {
         override val translation = decodeText("widget.games.label.jackpot")
         override val backgroundColorRes: LabelColor = LabelColor.TextSource(ColorRes.labelJackpotBackground)
         override val textColorRes: LabelColor = LabelColor.TextSource(ColorRes.labelAccent)
     }
 
-    data object New : Label {
+    data object NewLabel : Label {
         override val translation = decodeText("widget.games.label.new")
         override val backgroundColorRes: LabelColor = LabelColor.TextSource(ColorRes.labelNewBackground)
         override val textColorRes: LabelColor = LabelColor.TextSource(ColorRes.labelText)
     }
 
-    data object Popular : Label {
+    data object PopularLabel : Label {
         override val translation = decodeText("widget.games.label.popular")
         override val backgroundColorRes: LabelColor = LabelColor.TextSource(ColorRes.labelPopularBackground)
         override val textColorRes: LabelColor = LabelColor.TextSource(ColorRes.labelText)
@@ -62,7 +62,7 @@ sealed interface Label {
          * Not the same as Popular: this holds the literal "Popular" rather than decoded text, and
          * uses the accent colour as its background, so the two never compare equal.
          */
-        val popular = Custom(
+        val popular = CustomLabel(
             translation = "Popular",
             backgroundColorRes = LabelColor.TextSource(ColorRes.labelAccent),
             textColorRes = LabelColor.TextSource(ColorRes.labelText)

@@ -1,5 +1,6 @@
 package app.logging2
 
+import analytics.AnalyticsTracker
 import android.view.View
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
@@ -21,14 +22,14 @@ internal class LogManager(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    override fun onLog(action: String, value: String) {
+    override fun log(action: String, value: String) {
         // Each log is a separate coroutine, so inserts may finish out of call order.
         scope.launch {
             appDatabase.logDao().insert(LogEntity(action, value))
         }
     }
 
-    override fun onLayout(parent: View, reset: Boolean, dimens: (Int, Int, Int, Int) -> Unit) {
+    override fun observeLayout(parent: View, reset: Boolean, dimens: (Int, Int, Int, Int) -> Unit) {
         var x = logPersistence.getLogWindowX()
         var y = logPersistence.getLogWindowY()
         if(reset) {
@@ -44,7 +45,7 @@ internal class LogManager(
         logPersistence.setLogWindowPosition(x, y)
         dimens.invoke(width, height, x, y)
     }
-    override fun createViewModel(): LiveData<List<LogEntity>> = appDatabase.logDao().getAll()
+    override fun observableLogs(): LiveData<List<LogEntity>> = appDatabase.logDao().getAll()
 
     /**
      * Every new instance wipes all stored entries, so the log starts empty.

@@ -3,7 +3,7 @@ package app.model
 import app.model.enums.PromoCategory
 import app.model.enums.NotificationType
 import app.model.enums.Territory
-import app.util.formatTimestamp
+import notifications2.formatTimestamp
 
 /**
  * Every field defaults to null, so partial headers still construct.

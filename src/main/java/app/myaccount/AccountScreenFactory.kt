@@ -14,7 +14,7 @@ import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.entity.ClientEntity
 import gamefilter.CurrencyFormats
 import app.localization.TranslationStore
-import loginstate.decodeText
+import app.loginstate.decodeText
 import app.navigation.ColorRes
 
 class AccountScreenFactory(

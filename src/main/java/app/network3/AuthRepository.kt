@@ -1,6 +1,7 @@
 package app.network3
 
 import app.loginstate.runApiCall
+import fortuna.vegas.android.data.model.retrofit.response.SiteConfig
 import kotlinx.coroutines.Dispatchers
 
 class AuthRepository(
@@ -10,7 +11,7 @@ class AuthRepository(
     /**
      * Any failure from the chat call is wrapped in the returned Resource.
      */
-    suspend fun authenticate(user: String?, pass: String?): Resource<Any?> =
+    suspend fun authenticate(user: String?, pass: String?): Resource<SiteConfig> =
         runApiCall(Dispatchers.IO) {
             newGateway.getChat(user, pass)
         }

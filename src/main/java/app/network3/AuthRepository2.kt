@@ -9,6 +9,14 @@ import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.FavoriteGameType
 import fortuna.vegas.android.data.model.FavoriteGames
 import fortuna.vegas.android.data.model.retrofit.response.UrlsResult
+import fortuna.vegas.android.data.model.retrofit.response.BonusItem
+import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
+import fortuna.vegas.android.data.model.retrofit.response.FavoriteGamesResponse
+import fortuna.vegas.android.data.model.retrofit.response.LoginResponse
+import fortuna.vegas.android.data.model.retrofit.response.LogoutResponse
+import fortuna.vegas.android.data.model.retrofit.response.SessionValidationResponse
+import fortuna.vegas.android.data.model.retrofit.response.StatusMessage
+import fortuna.vegas.android.data.model.entity.ClientEntity
 
 import app.loginstate.handleResult
 import app.loginstate.safeGatewayCall
@@ -19,6 +27,7 @@ import app.config3.FavoriteAction
 import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
 
 import app.chat.LocalStore
 
@@ -60,7 +69,7 @@ class AuthRepository2(
 
     /* ── Network / Auth ─────────────────────────────────────────────── */
 
-    suspend fun runApiCall(games: List<String>, action: String): Any? {
+    suspend fun runApiCall(games: List<String>, action: String): ApiResult<Unit> {
         return safeGatewayCall(Dispatchers.IO) {
             val list = games.map { FavoriteGameType(it) }
             val favorites = FavoriteGames(list)
@@ -70,7 +79,7 @@ class AuthRepository2(
         }
     }
 
-    suspend fun validateSession(requestData: RequestData): Any? {
+    suspend fun validateSession(requestData: RequestData): ApiResult<SessionValidationResponse> {
         return safeGatewayCall(Dispatchers.IO) {
             loginGateway.validateLoginSession(requestData, toApiUrl("v1/_validate-login-session"))
         }
@@ -86,7 +95,7 @@ class AuthRepository2(
         accountManager.setSessionId(null)
     }
 
-    suspend fun fetchAccountInfo(): Any? {
+    suspend fun fetchAccountInfo(): ApiResult<ClientEntity> {
         return safeGatewayCall(Dispatchers.IO) { pamsApi.getAccountInfo() }
     }
 
@@ -101,7 +110,7 @@ class AuthRepository2(
         }
     }
 
-    suspend fun fetchLoginBonus(): Any? {
+    suspend fun fetchLoginBonus(): ApiResult<List<BonusItem>> {
         return safeGatewayCall(Dispatchers.IO) { pamsApi.getBonuses("LOGIN", "BONUS") }
     }
 
@@ -139,7 +148,7 @@ class AuthRepository2(
         chatCredentialResponse { localStore.onComplete() }
     }
 
-    suspend fun fetchGames(): Any? {
+    suspend fun fetchGames(): ApiResult<FavoriteGamesResponse> {
         return safeGatewayCall(Dispatchers.IO) { pamsApi.getGames(FavoriteAction.GAMES.label) }
     }
 
@@ -147,7 +156,7 @@ class AuthRepository2(
         return safeGatewayCall(Dispatchers.IO) { pamsApi.getToken(name) }
     }
 
-    suspend fun fetchConfig(): Any? {
+    suspend fun fetchConfig(): ApiResult<List<String>> {
         return safeGatewayCall(Dispatchers.IO) { loginGateway.getConfig() }
     }
 
@@ -223,11 +232,11 @@ class AuthRepository2(
         return "$selectedKomSessionId;$ptPidValue;$ptTmpValue;$sessionValue;$authTokenValue;"
     }
 
-    suspend fun login(body: InitiateDocumentBody): Any? {
+    suspend fun login(body: InitiateDocumentBody): ApiResult<DocumentUploadResponse> {
         return safeGatewayCall(Dispatchers.IO) { loginGateway.initiateDocument(body) }
     }
 
-    suspend fun keepAlive(): Any? {
+    suspend fun keepAlive(): ApiResult<ResponseBody> {
         return safeGatewayCall(Dispatchers.IO) {
             // Milliseconds since the last recorded action; toInt wraps past about 24.8 days.
             val interval = System.currentTimeMillis() - dataPersistence.getMillisFromLastAction()
@@ -235,7 +244,7 @@ class AuthRepository2(
         }
     }
 
-    suspend fun loginNative(body: LoginBody): Any? {
+    suspend fun loginNative(body: LoginBody): ApiResult<LoginResponse> {
         return safeGatewayCall(Dispatchers.IO) {
             val deviceId = dataPersistence.getDeviceId().toString()
             val request = withDeviceInfo(body, deviceId)
@@ -243,7 +252,7 @@ class AuthRepository2(
         }
     }
 
-    suspend fun logout(body: LoginBody): Any? {
+    suspend fun logout(body: LoginBody): ApiResult<LogoutResponse> {
         return safeGatewayCall(Dispatchers.IO) {
             AnalyticsTracker.logEvent("user_logged_out")
             // A stored remember-me token is sent with invalidateRememberMe so the server can drop
@@ -258,7 +267,7 @@ class AuthRepository2(
 
     fun getLastActivityTime(): Long? = accountManager.getSessionId()
 
-    suspend fun fetchResource(key: String, value: Int, label: String): Any? {
+    suspend fun fetchResource(key: String, value: Int, label: String): ApiResult<StatusMessage> {
         return safeGatewayCall(Dispatchers.IO) { pamsApi.getResource(key, value, label) }
     }
 
@@ -274,7 +283,7 @@ class AuthRepository2(
         accountManager.setSessionId(t / 1000)
     }
 
-    suspend fun updateOptIn(optIn: Boolean, bonusCode: String): Any? {
+    suspend fun updateOptIn(optIn: Boolean, bonusCode: String): ApiResult<ResponseBody> {
         return safeGatewayCall(Dispatchers.IO) { loginGateway.updateOptIn(bonusCode, optIn) }
     }
 
@@ -285,7 +294,7 @@ class AuthRepository2(
         handle: String,
         osAgent: String,
         languageAgent: String
-    ): Any? {
+    ): ApiResult<ResponseBody> {
         return safeGatewayCall(Dispatchers.IO) {
             val osVersion = Build.VERSION.RELEASE
             val deviceModel = Build.BRAND + " " + Build.MODEL

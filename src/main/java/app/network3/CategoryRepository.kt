@@ -1,6 +1,7 @@
 package app.network3
 
 import app.loginstate.runApiCall
+import fortuna.vegas.android.data.model.retrofit.response.PersonalizedCategoryResponse
 import kotlinx.coroutines.Dispatchers
 
 class CategoryRepository(
@@ -19,7 +20,7 @@ class CategoryRepository(
     suspend fun fetchCategories(
         body: Any?,
 
-    ): Resource<Any?> =
+    ): Resource<PersonalizedCategoryResponse> =
         runApiCall(Dispatchers.IO) {
             // The body is sent unchanged, including null, and failures come back inside the
             // Resource.

@@ -75,7 +75,7 @@ class GameRepository(
      * Only the first tag whose name is exactly "uam/hidden/playerRecentGames" is returned, and the
      * result is null when no tag matches.
      */
-    suspend fun findPlayerRecentGames(): PlayerTag? = runApiCall(Dispatchers.IO) {
+    suspend fun findPlayerRecentGames(): Resource<PlayerTag?> = runApiCall(Dispatchers.IO) {
         this@GameRepository.newGatewayApiClient.getPlayerTags().firstOrNull { playerTag ->
             playerTag.name == "uam/hidden/playerRecentGames"
         }

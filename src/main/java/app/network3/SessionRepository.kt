@@ -2,6 +2,8 @@ package app.network3
 
 import app.config.UserProfile
 import app.loginstate.runApiCall
+import fortuna.vegas.android.data.model.retrofit.response.GameUrlTemplate
+import fortuna.vegas.android.data.model.retrofit.response.SessionLoginResponse
 import kotlinx.coroutines.Dispatchers
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -32,7 +34,7 @@ class SessionRepository(
 
     suspend fun fetchBalance(
         platform: String?,
-    ): Resource<Any?> =
+    ): Resource<GameUrlTemplate> =
         runApiCall(Dispatchers.IO) {
             api.getUrlTypes(
                 PromoCode = configurationRepository.nationality,
@@ -50,7 +52,7 @@ class SessionRepository(
     suspend fun updateAccount(
         token: String?,
         deviceId: String?
-    ): Resource<Any?> =
+    ): Resource<SessionLoginResponse> =
         runApiCall(Dispatchers.IO) {
             // The stored token field is not used here; the passed-in token is sent instead.
             api.login(

@@ -51,7 +51,7 @@ class ResponseRepository(
         CoroutineScope(Dispatchers.IO).launch {
             // A missing game or urlType is passed on as an empty string rather than skipping the
             // request.
-            gamesRepository.fetchGameEntity(gameCode)?.urlType.orEmpty().let {
+            gamesRepository.findGame(gameCode)?.urlType.orEmpty().let {
                 requestUrl(it)
             }
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import app.config3.LogCategory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import jl.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class VegasWebChromeClient(
     private val context: Context?,

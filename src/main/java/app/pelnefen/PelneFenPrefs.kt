@@ -6,6 +6,7 @@ import android.content.Context
  * Simple SharedPreferences wrapper for age-gating setting.
  */
 object PelneFenPrefs {
+    val instance: PelneFenPrefs get() = this
     
     /**
      * Sets the age-gating enabled state.

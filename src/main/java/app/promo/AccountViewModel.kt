@@ -2,7 +2,7 @@ package app.promo
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cq.MarketConfig
+import market.MarketConfig
 import app.config.UserProfile
 import app.loginstate.handleResult
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ class AccountViewModel(
     /**
      * Captured once at construction and not refreshed afterwards.
      */
-    val isMarketEnabled: Boolean = marketConfig.isEnabled
+    val isMarketEnabled: Boolean = marketConfig.isEnabled()
 
     val isRgEnabled: Boolean = configurationRepository.isSelfExcluded
 
@@ -39,7 +39,7 @@ class AccountViewModel(
                         else onDefaultState()
                     }
                 },
-                onDefaultState = {
+                onError = {
                     withContext(Dispatchers.Main) {
                         onDefaultState()
                     }

@@ -1,6 +1,6 @@
 package app.recent
 
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 
 /**
  * Hidden collapses the widget; Visible carries the list to show.

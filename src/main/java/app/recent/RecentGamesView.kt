@@ -17,10 +17,10 @@ import app.ui.binding.GamesListBinding2
 import app.widget.LifecycleLayout
 import fortuna.vegas.android.data.model.GameCodesParcel
 import fortuna.vegas.android.data.model.GamesAdapterInfo
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
-import fortuna.vegas.android.utils.setOnSafeClickListener
+import fortuna.vegas.android.utils.setThrottledClickListener as setOnSafeClickListener
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf

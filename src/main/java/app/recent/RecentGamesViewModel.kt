@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.loginstate.handleResult
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package app.search
 
 import games.SearchGameItem
-import loginstate.decodeText
+import app.loginstate.decodeText
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 

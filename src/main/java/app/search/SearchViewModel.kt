@@ -7,13 +7,13 @@ import comparator.SearchComparator
 import app.config.UserProfile
 import app.config3.FilterType2
 import fortuna.vegas.android.data.model.SearchConfig
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import loginstate.decodeText
-import loginstate.sortSafely
+import app.loginstate.decodeText
+import app.loginstate.sortSafely
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -50,7 +50,7 @@ class SearchViewModel(
         // searches return no local games.
         CoroutineScope(Dispatchers.IO).launch {
             val gamesRepository: GamesRepository = get()
-            items = gamesRepository.getPopularGames()
+            items = gamesRepository.fetchGames()
         }
     }
 

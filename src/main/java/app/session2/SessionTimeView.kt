@@ -9,7 +9,7 @@ import app.auth.AuthRepository
 import app.ui.binding.GameItemBinding2
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import app.localization.TranslationStore
-import loginstate.screenWidth
+import app.loginstate.screenWidth
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.widget.LifecycleLayout

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import data.repository.GamesRepository
+import fortuna.vegas.android.data.model.GameImageData as Game
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

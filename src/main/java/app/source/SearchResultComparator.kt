@@ -1,7 +1,7 @@
 package app.source
 
 import app.config3.ScrollPosition
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import java.util.Locale
 import search.model.SearchGameItem
 

@@ -9,7 +9,7 @@ import app.config3.TileSize
 import app.loginstate.dpToPxRounded
 import app.navigation.StyleIds
 import app.ui.binding.GameItemBinding3
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import fortuna.vegas.android.utils.loadImage
 import org.koin.core.component.KoinComponent
 

@@ -12,7 +12,7 @@ import app.ui.binding.RecyclerPanelBinding
 import app.widget.LifecycleLayout
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
-import fortuna.vegas.android.utils.addItemSpacing
+import fortuna.vegas.android.utils.addEdgeSpacingDecoration as addItemSpacing
 import fortuna.vegas.android.utils.loadImage
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

@@ -3,7 +3,7 @@ package app.top10
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.loginstate.assignTop10Icons
-import app.loginstate.runApiCall
+import app.loginstate.handleResult
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.model.AllProviderCollectionItem
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ internal class Top10ViewModel(
 
     private suspend fun loadGames(ids: List<String>, type: String, block: (List<AllProviderCollectionItem>) -> Unit) {
         // Keeps at most the first 10 games before assignTop10Icons.
-        games = gamesRepository.fetchGamesByIds(ids).take(10).assignTop10Icons()
+        games = gamesRepository.loadGames(ids).take(10).assignTop10Icons()
         // When no game matches the ids, the category fallback may already call block, and block
         // then runs a second time below.
         if (games.isEmpty()) loadCategory(type, block)
@@ -49,8 +49,8 @@ internal class Top10ViewModel(
     }
 
     private suspend fun loadCategory(type: String, block: (List<AllProviderCollectionItem>) -> Unit) {
-        gamesRepository.fetchCategory(type).runApiCall({ response ->
-            if (response.categories.isEmpty()) return@runApiCall
+        gamesRepository.fetchCategory(type).handleResult({ response ->
+            if (response.categories.isEmpty()) return@handleResult
             val gameCodes = response.categories.first().games
             games = gamesRepository.fetchGamesByCodes(gameCodes).take(10).assignTop10Icons()
             withContext(Dispatchers.Main) { block(games) }

@@ -1,5 +1,7 @@
 package app.value
 
+import org.koin.core.qualifier.Qualifier
+
 /**
  * toString returns the bare value, so string concatenation yields the text itself.
  */

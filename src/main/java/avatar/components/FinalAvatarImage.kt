@@ -39,7 +39,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import app.config2.ApiConfig
-import mapping.configureRequest
+import app.mapping.applyEnabledUrl
 import fortuna.vegas.android.R
 import app.ui.model.AvatarImage
 import app.ui.model.AvatarItem
@@ -195,10 +195,9 @@ fun imageContainer(
     when (image) {
         is AvatarSource.ByUrl -> {
             // The last loaded image stays as placeholder while a new request loads
-            val request = configureRequest(
-                ImageRequest.Builder(LocalContext.current).data(image.url).placeholder(drawable),
-                image.url
-            ).listener(object : ImageRequest.Listener {
+            val request = ImageRequest.Builder(LocalContext.current).data(image.url).placeholder(drawable)
+                .applyEnabledUrl(image.url)
+                .listener(object : ImageRequest.Listener {
                 override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     drawable = result.drawable
                 }

@@ -1,11 +1,11 @@
 package data.repository
 
 import api.FegService
-import api.PersonalizedService
-import api.RestService
+import app.network3.CategoryRepository as PersonalizedService
+import app.network3.GameRepository as RestService
 import app.config.UserProfile
 import app.config3.CurrencyCode
-import app.config3.FilterType
+import app.config3.FilterType2
 import app.config3.SelectionMode
 import app.loginstate.FeatureFlags
 import app.loginstate.handleResult
@@ -23,7 +23,7 @@ import fortuna.vegas.android.data.model.entity.FavoriteGameEntity
 import fortuna.vegas.android.data.model.entity.GameAmountEntity
 import fortuna.vegas.android.data.model.entity.GameEntity
 import market.MarketConfig
-import providers.GameProviders
+import app.catalog.GameRepository as GameProviders
 
 /**
  * GameRepository — repository for game data.
@@ -63,7 +63,7 @@ class GameRepository(
         // The game table is emptied before the request, so a failed or offline fetch leaves it
         // empty until the next successful fetch.
         appDatabase.gameDao().deleteAll()
-        val response = restService.getGames()
+        val response = restService.fetchGames()
         response.handleResult(
             onSuccess = { gamesResponse ->
                 var games = gamesResponse.games
@@ -72,22 +72,22 @@ class GameRepository(
                     games = games.filter { !it.hiddenProd }
                 }
                 val existingFavorites = appDatabase.favoriteDao().getAll().associateBy { it.gameId }
-                games.forEach { game -> game.favorite = existingFavorites.containsKey(game.id) }
+                games.forEach { game -> game.isFavorite = existingFavorites.containsKey(game.id) }
 
                 appDatabase.gameDao().insertAll(games)
-                BrowseCache.refresh(null)
+                BrowseCache.fetch(null)
                 toggleFavoritesOnly(games)
             },
-            onNotConnected = {
+            onConnectionUnavailable = {
                 errorCallback.invoke(TranslationStore.translate("main.connection.unavailable"))
             },
-            onFinish = {
+            onError = {
                 errorCallback.invoke(null)
             }
         )
     }
 
-    override suspend fun replaceFavorites(codes: List<String>?) {
+    override suspend fun setFavoriteIds(codes: List<String>?) {
         codes ?: return
         if (!FeatureFlags.isBatchEnabled()) {
             appDatabase.gameDao().markFavorites(codes)
@@ -111,9 +111,9 @@ class GameRepository(
 
     override fun observeGames() = appDatabase.gameDao().observeAll()
 
-    override fun observeGame(gameCode: String) = appDatabase.gameDao().observeByCode(gameCode)
+    override fun getGame(gameCode: String) = appDatabase.gameDao().observeByCode(gameCode)
 
-    override suspend fun fetchGameGroups(list: List<String>) = when {
+    override suspend fun fetchGameIds(list: List<String>) = when {
         !FeatureFlags.isBatchEnabled() -> appDatabase.gameDao().fetchGroups(list)
         else -> list.chunked(900).flatMap { chunk -> appDatabase.gameDao().fetchGroups(chunk) }
     }.sortByValues(list)
@@ -122,33 +122,33 @@ class GameRepository(
         appDatabase.favoriteDao().clear()
     }
 
-    override suspend fun getAllGames(): List<GameEntity> {
+    override suspend fun fetchGames(): List<GameEntity> {
         return appDatabase.gameDao().getAll()
     }
 
-    override suspend fun fetchGamesByKind(s: String, kind: FilterType): Int {
+    override suspend fun getGamesCount(s: String, kind: FilterType2): Int {
         return when (kind) {
-            FilterType.CATEGORY -> appDatabase.gameDao().getByCategory(s)
-            FilterType.COLLECTION -> appDatabase.gameDao().getByCollection(s)
-            FilterType.PROVIDER -> GameProviders.countGames(s)
+            FilterType2.CATEGORY -> appDatabase.gameDao().getByCategory(s)
+            FilterType2.COLLECTION -> appDatabase.gameDao().getByCollection(s)
+            FilterType2.PROVIDER -> GameProviders.countGames(s)
         }
     }
 
-    override suspend fun fetchPersonalizedGames(s: String) =
-        personalizedService.getPersonalizedCategory(
+    override suspend fun fetchCategory(s: String) =
+        personalizedService.fetchCategories(
             if (dataPersistence.isLoggedIn) {
                 PersonalizedCategoryBody(
-                    casinoGameCategories = listOf(s),
+                    categoryNames = listOf(s),
                     username = dataPersistence.getLoggedInUserName()?: dataPersistence.getUsername()
                 )
             } else {
                 PersonalizedCategoryForAnonymous(
-                    casinoGameCategories = listOf(s)
+                    categoryNames = listOf(s)
                 )
             }
         )
 
-    override suspend fun getFeaturedGames(): List<GameImageData> {
+    override suspend fun getGames(): List<GameImageData> {
         var featuredGames = appDatabase.gameDao().getFeatured()
             .filter { game -> !game.verticalThumbnailId.isNullOrEmpty() }
 
@@ -163,20 +163,20 @@ class GameRepository(
         return featuredGames
     }
 
-    override suspend fun getGameStatuses(list: List<String>) = when {
+    override suspend fun loadGames(list: List<String>) = when {
         FeatureFlags.isBatchEnabled() -> list.chunked(900).flatMap { chunk ->
             appDatabase.gameDao().getByIds(chunk)
         }
         else -> appDatabase.gameDao().getByIds(list)
     }.sortByIds(list)
 
-    override suspend fun getGameById(s: String) =
+    override suspend fun findGameFallback(s: String) =
         appDatabase.gameDao().getById(s)
 
-    override suspend fun fetchPlayerRecentGames() =
+    override suspend fun fetchRecentGames() =
         restService.findPlayerRecentGames()
 
-    override suspend fun getGamesByCodes(list: List<String>) =
+    override suspend fun fetchGamesByCodes(list: List<String>) =
         when {
             FeatureFlags.isBatchEnabled() -> list.chunked(900).flatMap { chunk ->
                 appDatabase.gameDao().getByCodes(chunk)
@@ -184,17 +184,17 @@ class GameRepository(
             else -> appDatabase.gameDao().getByCodes(list)
         }.sortByGameCodes(list)
 
-    override suspend fun removeFavorite(y1: String) {
+    override suspend fun removeFavoriteGame(y1: String) {
         // Both the game's favorite flag and the favorite table are updated so that the two stay in
         // step.
         appDatabase.gameDao().clearFavoriteFlag(y1)
         appDatabase.favoriteDao().removeFavorite(y1)
     }
 
-    override suspend fun getRecentGames() =
+    override suspend fun getLikedGame() =
         appDatabase.gameDao().getRecent()
 
-    override suspend fun addFavorite(y1: String) {
+    override suspend fun addFavoriteGame(y1: String) {
         appDatabase.gameDao().markFavorite(y1)
         appDatabase.favoriteDao().addFavorite(FavoriteGameEntity(y1))
     }
@@ -202,10 +202,10 @@ class GameRepository(
     override fun observeGamesByCodes(gameCodes: List<String>) =
         appDatabase.gameDao().observeByCodes(gameCodes)
 
-    override suspend fun getGameByCode(s: String) =
+    override suspend fun findGame(s: String) =
         appDatabase.gameDao().findByCode(s)
 
-    override suspend fun getCollectionState(): SelectionMode {
+    override suspend fun getSelectionMode(): SelectionMode {
         val count = appDatabase.gameDao().getFavorites().size
         return when {
             // Zero favorites gives NONE, exactly one gives SINGLE, and two or more give MULTI.
@@ -221,13 +221,13 @@ class GameRepository(
     override suspend fun getPreferences() =
         appDatabase.gameAmountDao().getAll()
 
-    override suspend fun getPagedGames(s: String, i: Int): List<GameEntity> =
+    override suspend fun fetchGamesByCollection(s: String, i: Int): List<GameEntity> =
         appDatabase.gameDao().getPaged(s, i)
 
-    override suspend fun getGamesForIds(list: List<String>): List<GameEntity> =
+    override suspend fun getGamesByIds(list: List<String>): List<GameEntity> =
         appDatabase.gameDao().getByIdsList(list.shuffled().take(900))
 
-    override suspend fun getGameDetails(list: List<String>) = when {
+    override suspend fun fetchGames(list: List<String>) = when {
         !FeatureFlags.isBatchEnabled() -> appDatabase.gameDao().getDetails(list)
         else -> list.chunked(900).flatMap { appDatabase.gameDao().getDetails(it) }
     }.sortByIds(list)

@@ -29,12 +29,12 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.ui.binding.HomeScreenBinding
 import app.ui.binding.MotionLayoutBinding
-import extensions.dpToPxRounded
-import extensions.isActivityAlive
-import extensions.screenWidth
-import extensions.setOnAnimationEndListener
-import extensions.setToMainThread
-import extensions.toPictureUrl
+import app.loginstate.dpToPxRounded
+import app.loginstate.isActivityAlive
+import app.loginstate.screenWidth
+import app.loginstate.setOnAnimationEndListener
+import app.loginstate.postToMainThread as setToMainThread
+import app.loginstate.toPictureUrl
 import fortuna.vegas.android.data.model.AnimationPair
 import fortuna.vegas.android.data.model.ButtonSize
 import fortuna.vegas.android.data.model.CarouselItem
@@ -44,9 +44,9 @@ import fortuna.vegas.android.data.model.isLeftImageVisible
 import fortuna.vegas.android.data.model.isRightImageVisible
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
-import fortuna.vegas.android.utils.observeMotionLayout
+import fortuna.vegas.android.utils.setTransitionListener as observeMotionLayout
 import fortuna.vegas.android.utils.runDelayed
-import fortuna.vegas.android.utils.setDebouncedClickListener
+import fortuna.vegas.android.utils.setThrottledClickListener as setDebouncedClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.component.KoinComponent
@@ -654,13 +654,13 @@ class HeaderCarouselView(
         this.binding.webMessage.setup(isLoggedIn)
         if (item.isHeaderWidget) {
             fragmentWidgetBinding.root.observeMotionLayout(
-                onStarted = {
+                onTransitionStarted = {
                     setTransition(fragmentWidgetBinding)
                 },
-                onChanged = { _ ->
+                onTransitionCompleted = { _ ->
                     setTransition(fragmentWidgetBinding)
                 },
-                onProgress = { progress ->
+                onTransitionChange = { progress ->
                     this.binding.motionLayout.progress = progress
                     setTransition(fragmentWidgetBinding)
                 },

@@ -16,8 +16,8 @@ import app.widget.LifecycleLayout
 import fortuna.vegas.android.data.model.CarouselItem
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
-import fortuna.vegas.android.utils.loadImageInto
-import fortuna.vegas.android.utils.onSafeClick
+import fortuna.vegas.android.utils.loadImage
+import fortuna.vegas.android.utils.setThrottledClickListener as onSafeClick
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -69,7 +69,7 @@ class PromoBannerView @JvmOverloads constructor(
         }
 
         image?.apply {
-            binding.titleIcon.loadImageInto(url = image)
+            binding.titleIcon.loadImage(image)
         } ?: run {
             binding.titleIcon.visibility = View.GONE
             binding.titleText.setStartMargin(dpToPxRounded(16))
@@ -91,7 +91,7 @@ class PromoBannerView @JvmOverloads constructor(
      */
     private fun setCarouselData(promo: CarouselItem?) {
         if (promo != null) {
-            binding.promoImage.loadImageInto(url = promo.pictureId, animationDuration = AnimationDuration.NORMAL)
+            binding.promoImage.loadImage(promo.pictureId, transitionDuration = AnimationDuration.NORMAL)
             setTranslations(promo)
         } else {
             binding.root.visibility = View.GONE

@@ -38,7 +38,7 @@ class ActionUseCase(
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            val games = gamesRepository.loadGames()
+            val games = gamesRepository.getGames()
             val mutable = games.toMutableList()
             pendingGames = mutable
             // StateFlow keeps the last value, so collectors that start later still receive true.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import app.animation.Animations
 import app.loginstate.setOnAnimationEndListener
 import com.bumptech.glide.request.RequestOptions
-import fortuna.vegas.android.utils.loadImageInto
+import fortuna.vegas.android.utils.loadImage
 import org.koin.core.component.KoinComponent
 
 /**
@@ -36,7 +36,7 @@ class ImageTransitionAnimator(context: Context) : KoinComponent {
         }
 
     private fun loadImage(imageView: ImageView, img1: String?) {
-        imageView.loadImageInto(url = img1, featureProperties = RequestOptions().centerCrop())
+        imageView.loadImage(img1, options = RequestOptions().centerCrop())
     }
 
     /**

@@ -10,10 +10,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.PromotionDialogBinding
-import extensions.decodeText
-import extensions.dpToPxRounded
-import extensions.getScreenWidth
-import extensions.preloadImage
+import app.loginstate.decodeText
+import app.loginstate.dpToPxRounded
+import app.loginstate.getScreenWidth
+import app.loginstate.preloadImage
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.utils.loadImage
 import fortuna.vegas.android.utils.setOnClickListenerForAll

@@ -13,7 +13,6 @@ import app.config.UserProfile
 import app.config3.AnimationDuration
 import app.diff.JackpotDiffCallback
 import app.loginstate.dpToPxRounded
-import app.loginstate.getOrNull
 import app.ui.JackpotProviderUI
 import app.ui.binding.ImageSectionsBinding
 import app.ui.binding.LinearTextBinding

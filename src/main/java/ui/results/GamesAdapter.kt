@@ -11,7 +11,7 @@ import app.config3.FilterType
 import app.loginstate.dpToPxRounded
 import app.navigation.ColorRes
 import app.ui.binding.ButtonColor
-import config.MarketConfig
+import market.MarketConfig
 import diff.FilterDiffCallback
 import fortuna.vegas.android.data.model.FilterData
 import gamefilter.GameFilterManager

@@ -21,7 +21,7 @@ import fortuna.vegas.android.data.model.GamesAdapterInfo
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.utils.loadImage
-import fortuna.vegas.android.utils.setOnClick
+import fortuna.vegas.android.utils.setOnClickListenerForAll as setOnClick
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf

@@ -8,7 +8,7 @@ import app.loginstate.handleResult
 import app.ui.GameCategoryUI
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.model.GamesAdapterInfo
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

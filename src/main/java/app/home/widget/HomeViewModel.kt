@@ -77,7 +77,7 @@ class HomeViewModel(
 
         // The request runs on Default; only the callback hops back to Main.
         return viewModelScope.launch(Dispatchers.Default) {
-            restService.fetchPamsC().handleResult(onSuccess = onSuccess, onAuthFailure = onAuthFailure)
+            restService.fetchPamsC().handleResult(onSuccess = onSuccess, onError = { onAuthFailure() })
         }
     }
 

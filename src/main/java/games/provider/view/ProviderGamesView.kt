@@ -17,8 +17,8 @@ import fortuna.vegas.android.data.model.retrofit.response.ProviderResponseItem
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.utils.loadImage
-import helpers.decodeText
-import helpers.getScreenWidth
+import app.loginstate.decodeText
+import app.loginstate.getScreenWidth
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent

@@ -1,6 +1,7 @@
 package fortuna.vegas.android.utils
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
@@ -51,14 +52,15 @@ import decoration.OffsetItemDecoration
 import decoration.StartSpacingItemDecoration
 import decoration.TopSpacingItemDecoration
 import app.loginstate.ThemeColors
-import extensions.dpToPxRounded
-import extensions.isActivityAlive
-import extensions.onAnimationEndListener
-import extensions.onAnimationStart
-import extensions.picture
+import app.loginstate.dpToPxRounded
+import app.loginstate.isActivityAlive
+import app.loginstate.setOnAnimationEndListener as onAnimationEndListener
+import app.loginstate.onAnimationStart
+import app.loginstate.picture
 import fortuna.vegas.android.data.model.Padding
 import fortuna.vegas.android.presentation.main.Navigator
 import app.localization.TranslationStore
+import image.IconMode
 import fortuna.vegas.android.R
 
 fun TextView.setHtmlText(text: String) {
@@ -127,7 +129,7 @@ fun TextView.setBackgroundColorFromRes(@ColorRes colorRes: Int) {
     drawable?.setColor(color)
 }
 
-fun WebView.configureWebView(
+fun WebView.setupWebView(
     loadWithOverviewMode: Boolean = false,
     useWideViewPort: Boolean = true,
     supportZoom: Boolean = true,
@@ -357,8 +359,8 @@ fun RecyclerView.disableTouchScrolling() {
 /**
  * Null text yields an empty string.
  */
-val EditText.textOrEmpty
-    get() = text?.toString().orEmpty()
+fun EditText.textOf(): String =
+    text?.toString().orEmpty()
 
 private val ImageView.safeContext: Context
     get() {
@@ -384,7 +386,7 @@ private val ImageView.safeContext: Context
 fun ImageView.loadImage(
     picture : String?,
     resourceId: Any? = null,
-    decodeNeeded : Boolean,
+    decodeNeeded : Boolean = false,
     isBackgroundNeeded: Boolean = false,
     transitionDuration: AnimationDuration = AnimationDuration.WITHOUT,
     options: RequestOptions = RequestOptions(),
@@ -409,7 +411,7 @@ fun ImageView.loadImage(
     // but non-null picture still gets DiskCacheStrategy.ALL.
     val priority = if (picture == null && resourceId != null) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL
 
-    val crossFadeOptions = DrawableTransitionOptions.withCrossFade(transitionDuration.time)
+    val crossFadeOptions = DrawableTransitionOptions.withCrossFade(transitionDuration.durationMs)
 
     return try {
         when {
@@ -431,7 +433,7 @@ fun ImageView.loadImage(
 }
 
 /** Loads an image and, once it is ready, loads it again resized to [width] keeping its aspect ratio */
-fun ImageView.loadWithFallback(
+fun ImageView.loadImageWithWidth(
     pictureUrl: String?,
     fallbackRes: Int? = null,
     base64: Boolean,
@@ -445,7 +447,7 @@ fun ImageView.loadWithFallback(
         else -> pictureUrl.picture()
     }
     val priority = if (pictureUrl == null && fallbackRes != null) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL
-    val crossFadeOptions = DrawableTransitionOptions.withCrossFade(transitionDuration.time)
+    val crossFadeOptions = DrawableTransitionOptions.withCrossFade(transitionDuration.durationMs)
     // With no model nothing is loaded or cleared, so the view keeps whatever it showed before.
     if (model != null) {
         try {
@@ -528,6 +530,10 @@ fun MotionLayout.setTransitionListener(
             onTransitionCompleted(motionLayout != null && currentId == motionLayout.startState)
         }
 
+        override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
+            onTransitionTrigger()
+        }
+
     }
 )
 
@@ -537,7 +543,7 @@ fun View?.removeFromParent() = this?.let { it.parent as? ViewGroup }?.removeView
 
 /** Handles a back press: goes back to the start of the transition when it is not there,
  * otherwise navigates back unless [validateBack] is set. Returns whether the press was handled. */
-fun MotionLayout.handleBackProgress(
+fun MotionLayout.handleBackPress(
     /** if set, a back press at the start of the transition is left unhandled */
     validateBack: Boolean,
     /** action run instead of returning to the start of the transition */
@@ -547,7 +553,7 @@ fun MotionLayout.handleBackProgress(
     // and is handled.
     if (validateBack) false
     else {
-        Navigator.goBack()
+        Navigator.navigateBack()
         true
     }
 } else {
@@ -563,7 +569,7 @@ fun NestedScrollView.handleScrollBack(validateBack: Boolean) =
     if (scrollY == 0) {
         if (validateBack) false
         else {
-            Navigator.goBack()
+            Navigator.navigateBack()
             true
         }
     }
@@ -591,4 +597,72 @@ fun TextView?.setUnreadMessageHint(amount: Int) {
             )
         )
     }
+}
+
+/** Removes the [EdgeSpacingItemDecoration]s that were added with [spacing] */
+fun RecyclerView.clearItemSpacing(spacing: Int) {
+    // Walks backwards so removing a decoration does not shift the ones still to be checked.
+    for (index in itemDecorationCount - 1 downTo 0) {
+        val decoration = getItemDecorationAt(index)
+        if (decoration is EdgeSpacingItemDecoration && decoration.spacing == spacing) removeItemDecorationAt(index)
+    }
+}
+
+/** Hides the view and sets its height to 0, so it takes no space in its parent */
+fun View.collapseView() {
+    visibility = View.GONE
+    // A view that has no layout params yet keeps only the visibility change.
+    layoutParams?.let {
+        it.height = 0
+        layoutParams = it
+    }
+}
+
+/** Runs [action] on this view's message queue after [delayMs] milliseconds */
+fun View.runDelayed(action: () -> Unit, delayMs: Int) {
+    postDelayed(action, delayMs.toLong())
+}
+
+/** Sets the height of [view] to [height] pixels and lays it out again */
+fun setHeight(view: View, height: Int) {
+    view.layoutParams?.let {
+        it.height = height
+        view.layoutParams = it
+    }
+}
+
+/**
+ * Shows [iconResId], or [darkModeImage] when it is set and the UI is in night mode.
+ * With [animate] the new icon fades in.
+ */
+fun ImageView.setIconResource(
+    darkModeImage: Int?,
+    iconResId: Int,
+    animate: Boolean,
+    mode: IconMode = IconMode.NORMAL
+) {
+    val isNightMode =
+        (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+    val resId = if (isNightMode && darkModeImage != null) darkModeImage else iconResId
+    when (mode) {
+        IconMode.NORMAL -> setImageResource(resId)
+    }
+    if (animate) {
+        alpha = 0f
+        animate().alpha(1f).setDuration(AnimationDuration.NORMAL.durationMs.toLong()).start()
+    }
+}
+
+/** Sets [text] as the text of this view */
+fun TextView.bindText(text: CharSequence?) {
+    this.text = text
+}
+
+/**
+ * Lets the view take part in nested scrolling only while [isScrollable].
+ * Returns whether the content is scrolled away from its top.
+ */
+fun NestedScrollView.applyScrollState(isScrollable: Boolean): Boolean {
+    isNestedScrollingEnabled = isScrollable
+    return scrollY != 0
 }

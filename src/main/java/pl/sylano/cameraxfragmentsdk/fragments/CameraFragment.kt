@@ -35,7 +35,7 @@ import androidx.lifecycle.lifecycleScope
 import ax.HierarchyChangeListener
 import ax.ScaleListener
 import bx.FileInfo
-import bx.Logger2
+import app.prefs.Logger2
 import bx.VideoErrorMapper
 import app.uri.UriUtils
 import kotlinx.coroutines.Dispatchers

@@ -29,8 +29,8 @@ import detection.DetectorInput
 import detection.ObjectFound
 import app.camera.BenchmarkLogger
 import utils.DebugTracker
-import utils.rotate
-import utils.yuvToBitmap
+import app.camera.rotate
+import app.camera.yuvToBitmap
 import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor

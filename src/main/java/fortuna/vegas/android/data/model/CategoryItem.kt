@@ -6,12 +6,12 @@ import app.config3.FilterType2
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import app.logging.Label
-import localization.decodeText
-import localization.formatWithNumber
+import app.loginstate.decodeText
+import app.loginstate.formatWithNumber
 import search.SearchGameItem
 import app.navigation.ColorRes
 import app.ui.model.ImageSource
-import app.ui.model.LabelColor
+import app.color.LabelColor
 
 data class CategoryItem(
     val id: String,
@@ -55,7 +55,7 @@ data class CategoryItem(
      */
     fun toGameCategoryItem(): GameCategoryItem {
         return GameCategoryItem(id, name, icon, hiddenProd, gameIds ?: emptyList(),
-            filterType = FilterType2.CATEGORY)
+            type = FilterType2.CATEGORY)
     }
 
     fun toSearchGameUI(searchValue: String): SearchGameItem {

@@ -2,16 +2,16 @@ package fortuna.vegas.android.data.model
 
 import android.graphics.Color
 import android.graphics.Typeface
-import catalog.FilterType
+import app.config3.FilterType2 as FilterType
 import app.config3.SourceKind
 import app.navigation.ColorRes
 import display.ImageSource
-import display.LabelColor
+import app.color.LabelColor
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import app.logging.Label
-import localization.decodeText
-import localization.formatWithNumber
+import app.loginstate.decodeText
+import app.loginstate.formatWithNumber
 import search.SearchGameItem
 import com.google.gson.annotations.SerializedName as FieldKey
 
@@ -61,7 +61,7 @@ data class CollectionItem(
             icon,
             hiddenProd,
             gameIds.orEmpty(),
-            filterType = FilterType.COLLECTION
+            type = FilterType.COLLECTION
         )
     }
 

@@ -1,6 +1,6 @@
 package fortuna.vegas.android.data.model
 
-import cq.MarketConfig
+import market.MarketConfig
 import app.loginstate.UiDesign
 import app.loginstate.decodeText
 import app.loginstate.formatFloatOptionalDecimals

@@ -1,7 +1,7 @@
 package fortuna.vegas.android.data.model
 
 import androidx.recyclerview.widget.RecyclerView
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import app.config3.TileSize
 import app.config3.WidgetType
 import app.navigation.ColorRes

@@ -1,7 +1,7 @@
 package fortuna.vegas.android.data.model
 
 import app.loginstate.UiDesign
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 
 data class GamesManipulationUI(
     val uiDesign: UiDesign,

@@ -1,6 +1,6 @@
 package fortuna.vegas.android.data.model
 
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 
 /**
  * Pairs a display title with the games shown under it.

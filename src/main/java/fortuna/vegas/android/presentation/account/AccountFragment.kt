@@ -23,8 +23,8 @@ import avatardata.AvatarRepository
 import app.config2.AvatarLauncher
 import avatarsource.AvatarPickerSource
 import base.BaseFragment
-import common.openExternalLink
-import common.translated
+import app.loginstate.openUrl as openExternalLink
+import app.loginstate.translated
 import app.config.UserProfile
 import gamefilter.CurrencyFormats
 import databinding.AccountBinding
@@ -249,7 +249,7 @@ class AccountFragment : BaseFragment() {
         // May be called from the avatar update flow, so it returns quietly once the binding is
         // cleared instead of failing on the non-null accessor.
         if (binding == null) return
-        if (sessionManager.avatarSettings().isVisible) {
+        if (sessionManager.avatar.isVisible) {
             binding_.avatarView.visibility = View.VISIBLE
             applyPadding()
             // The loader calls back with the image, which is then drawn as a 58 dp Compose avatar.

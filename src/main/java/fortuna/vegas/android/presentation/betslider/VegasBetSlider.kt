@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.RangeSlider
-import formatting.formatFloatTwoDecimals
+import app.loginstate.formatFloatTwoDecimals
 import fortuna.vegas.android.data.model.GameManipulation
 import gamefilter.CurrencyFormats
 import gamefilter.GameFilterManager
@@ -96,7 +96,7 @@ class VegasBetSlider @JvmOverloads constructor(
         // are never cancelled with the view.
         val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         mainScope.launch {
-            val symbol = CurrencyFormats.CurrencyFormatter.getCurrencySymbol()
+            val symbol = CurrencyFormats.CurrencyFormatter.currencySymbol()
             // Example: thumbs at 5 and 100 with symbol S give "5.00 S - 100.00 S", assuming
             // formatFloatTwoDecimals gives two decimals.
             valueState.emit("${formatFloatTwoDecimals(minValue)} $symbol - ${formatFloatTwoDecimals(maxValue)} $symbol")

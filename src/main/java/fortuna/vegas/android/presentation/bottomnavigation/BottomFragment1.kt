@@ -9,9 +9,9 @@ import fortuna.vegas.android.presentation.widget.fragment.WidgetFragment
 class BottomFragment1 : WidgetFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
-        // Requests page 1 before the base view is built; only this tab passes isSelected = true,
-        // so it is the one loaded as selected.
-        loadPage(pageIndex = 1, isSelected = true)
+        // Requests page 1 before the base view is built; only this tab passes preservePage = true,
+        // so it keeps the toolbar title it has rather than taking the page's.
+        loadPage(index = 1, preservePage = true)
         return super.onCreateView(inflater, group, bundle)
     }
 }

@@ -11,7 +11,7 @@ class BottomFragment2 : WidgetFragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // Requests page 2 before delegating to the base class, which builds the view that shows
         // it.
-        loadPage(pageIndex = 2)
+        loadPage(index = 2)
         return super.onCreateView(inflater, group, bundle)
     }
 }

@@ -11,7 +11,7 @@ class BottomFragment3 : WidgetFragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // Requests page 3 before delegating to the base class, which builds the view that shows
         // it.
-        loadPage(pageIndex = 3)
+        loadPage(index = 3)
         return super.onCreateView(inflater, group, bundle)
     }
 }

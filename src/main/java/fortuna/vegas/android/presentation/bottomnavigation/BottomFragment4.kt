@@ -11,7 +11,7 @@ class BottomFragment4 : WidgetFragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // Requests page 4 before delegating to the base class, which builds the view that shows
         // it.
-        loadPage(pageIndex = 4)
+        loadPage(index = 4)
         return super.onCreateView(inflater, group, bundle)
     }
 }

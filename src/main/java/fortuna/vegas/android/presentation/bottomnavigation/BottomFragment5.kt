@@ -11,7 +11,7 @@ class BottomFragment5 : WidgetFragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // Requests page 5 before delegating to the base class, which builds the view that shows
         // it.
-        loadPage(pageIndex = 5)
+        loadPage(index = 5)
         return super.onCreateView(inflater, group, bundle)
     }
 }

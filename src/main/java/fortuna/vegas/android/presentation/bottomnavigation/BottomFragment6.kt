@@ -11,7 +11,7 @@ class BottomFragment6 : WidgetFragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // Requests page 6 before delegating to the base class, which builds the view that shows
         // it.
-        loadPage(pageIndex = 6)
+        loadPage(index = 6)
         return super.onCreateView(inflater, group, bundle)
     }
 }

@@ -14,7 +14,7 @@ import app.localization.TranslationStore
 import app.login.LoginViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.AppState
-import strings.decodeText
+import app.loginstate.decodeText
 import app.toolbar.ToolbarConfig
 
 class ChangePasswordFragment : BaseFragment() {

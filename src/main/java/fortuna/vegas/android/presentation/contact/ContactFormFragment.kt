@@ -11,7 +11,7 @@ import android.widget.Spinner
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import app.ui.binding.SpinnerFormBinding
-import extensions.decodeText
+import app.loginstate.decodeText
 import fortuna.vegas.android.data.model.entity.ClientEntity
 import fortuna.vegas.android.utils.ErrorDialog
 import app.localization.TranslationStore

@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import base.BaseFragment
 import app.config.UserProfile
 import app.ui.binding.DetailsBinding
-import extensions.decodeText
-import extensions.openUrl
+import app.loginstate.decodeText
+import app.loginstate.openUrl
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import app.localization.TranslationStore

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import app.localization.TranslationStore
-import loginstate.handleResult
+import app.loginstate.handleResult
 import app.network3.AuthRepository2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,10 +41,10 @@ class ContactViewModel(
             onSuccess = {
                 results.postValue(ContactState.Sent)
             },
-            onFailure = { _, message ->
+            onError = { (_, message) ->
                 results.postValue(ContactState.ContactFailed(message.orEmpty()))
             },
-            onNetworkError = {
+            onConnectionUnavailable = {
                 results.postValue(ContactState.ContactFailed(TranslationStore.translate("login.network.error")))
             })
     }

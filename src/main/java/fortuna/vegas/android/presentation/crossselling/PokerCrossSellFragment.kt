@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.config.UserProfile
-import loginstate.decodeText
-import loginstate.dpToPxRounded
-import loginstate.getScreenWidth
+import app.loginstate.decodeText
+import app.loginstate.dpToPxRounded
+import app.loginstate.getScreenWidth
 import app.toolbar.ToolbarConfig
 import app.ui.binding.DetailPanelBinding
 import fortuna.vegas.android.presentation.main.Navigator
@@ -34,7 +34,7 @@ class PokerCrossSellFragment : BaseFragment() {
         // onViewCreated.
         binding!!.apply {
             appLogo.loadImage(viewModel.birthDate, showPlaceholder = false)
-            phoneImagePreview.loadImageWithWidth(viewModel.homeCurrency, showPlaceholder = false, width = cardPadding)
+            phoneImagePreview.loadImageWithWidth(viewModel.homeCurrency, base64 = false, width = cardPadding)
         }
     }
 

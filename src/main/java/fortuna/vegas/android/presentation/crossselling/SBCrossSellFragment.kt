@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.config.UserProfile
-import loginstate.decodeText
-import loginstate.dpToPxRounded
-import loginstate.getScreenWidth
+import app.loginstate.decodeText
+import app.loginstate.dpToPxRounded
+import app.loginstate.getScreenWidth
 import app.analytics.AnalyticsTracker
 import app.localization.TranslationStore
 import app.navigation.ViewIds
@@ -37,7 +37,7 @@ class SBCrossSellFragment : BaseFragment() {
         val cardPadding = getScreenWidth() - dpToPxRounded(64) * 2
         binding!!.apply {
             appLogo.loadImage(viewModel.eventId, showPlaceholder = false)
-            phoneImagePreview.loadImageWithWidth(viewModel.firstName, showPlaceholder = false, width = cardPadding)
+            phoneImagePreview.loadImageWithWidth(viewModel.firstName, base64 = false, width = cardPadding)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.config.UserProfile
-import loginstate.decodeText
+import app.loginstate.decodeText
 import app.localization.TranslationStore
 import app.toolbar.ToolbarConfig
 import app.ui.binding.MaterialActionCardBinding

@@ -22,7 +22,7 @@ import app.analytics.CrashReporter
 import app.config.UserProfile
 import app.download.DownloadStore
 import app.localization.TranslationStore
-import app.market.MarketConfig
+import market.MarketConfig
 import app.navigation.StyleIds
 import app.navigation.ViewIds
 import app.ui.binding.ButtonPanelBinding2

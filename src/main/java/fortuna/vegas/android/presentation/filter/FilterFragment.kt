@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.animation.Animations
-import app.filters.FilterDialogType
+import app.config3.FilterType2 as FilterDialogType
 import app.config3.FilterType
 import app.loginstate.dpToPxRounded
 import app.loginstate.formatFloatTwoDecimals
@@ -29,7 +29,7 @@ import fortuna.vegas.android.data.model.GamesManipulationUi
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.utils.addSpacingDecoration
-import fortuna.vegas.android.utils.setDebouncedClickListener
+import fortuna.vegas.android.utils.setThrottledClickListener as setDebouncedClickListener
 import gamefilter.GameFilterManager
 import kotlinx.coroutines.launch
 import market.MarketConfig

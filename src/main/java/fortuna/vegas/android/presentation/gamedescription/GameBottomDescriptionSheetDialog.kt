@@ -25,7 +25,7 @@ import fortuna.vegas.android.data.model.entity.GameEntity
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.utils.setIconResource
-import fortuna.vegas.android.utils.setItemSpacing
+import fortuna.vegas.android.utils.addEdgeSpacingDecoration as setItemSpacing
 import app.animation.Animations
 import app.catalog.CategoryRepository
 import app.catalog.CollectionRepository
@@ -35,11 +35,11 @@ import app.games.GameViewModel
 import app.games.StringListAdapter
 import image.IconMode
 import loginstate.FavoriteEvent
-import loginstate.decodeText
-import loginstate.dpToPxRounded
-import loginstate.getScreenWidth
-import loginstate.replaceUnderscores
-import loginstate.setOnAnimationEndListener
+import app.loginstate.decodeText
+import app.loginstate.dpToPxRounded
+import app.loginstate.getScreenWidth
+import app.loginstate.replaceUnderscores
+import app.loginstate.setOnAnimationEndListener
 import app.navigation.ColorRes
 import app.navigation.DefaultValues
 import app.navigation.ThemeIds

@@ -11,9 +11,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.ImageRowBinding4
 import fortuna.vegas.android.utils.loadImage
-import fortuna.vegas.android.utils.loadPlaceholder
-import fortuna.vegas.android.utils.setDebouncedClick
-import localization.decodeText
+import fortuna.vegas.android.utils.loadImageWithWidth
+import fortuna.vegas.android.utils.setThrottledClickListener
+import app.loginstate.decodeText
 import app.config3.AnimationDuration
 import app.config3.TileSize
 import org.koin.core.component.KoinComponent
@@ -93,7 +93,7 @@ class GameImage @JvmOverloads constructor(
         if (clickable){
             root.isClickable = true
             root.isFocusable = true
-            root.setDebouncedClick(onClick = { onClick() })
+            root.setThrottledClickListener { onClick() }
         }
     }
 
@@ -111,7 +111,7 @@ class GameImage @JvmOverloads constructor(
                 if (!clearTitle) missingGameTitle.text = title
                 // Reset on every failed bind because this view may be recycled.
                 titleText.text = "missing.thumb.text".decodeText()
-                bottomLogo.loadPlaceholder(null, DefaultValues.missingThumbLogo, false, iconSize = gameSize.spanPx)
+                bottomLogo.loadImageWithWidth(null, DefaultValues.missingThumbLogo, false, width = gameSize.spanPx)
             }
         }
     }

@@ -18,7 +18,7 @@ import app.loginstate.decodeText
 import app.navigation.DefaultValues
 import app.ui.binding.LiveDealerItemBinding
 import fortuna.vegas.android.data.model.GamesAdapterInfo
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import fortuna.vegas.android.utils.loadImage
 import fortuna.vegas.android.utils.setThrottledClickListener
 import kotlinx.coroutines.CoroutineScope

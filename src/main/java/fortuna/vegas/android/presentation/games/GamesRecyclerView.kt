@@ -34,8 +34,8 @@ import casino.game.Table
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.navigation.StyleableAttrs
-import screen.dpToPxRounded
-import screen.getScreenWidth
+import app.loginstate.dpToPxRounded
+import app.loginstate.getScreenWidth
 import game.sync.GameSyncClient
 import app.selection2.IndexListener
 import snap.SnapListenerHelper

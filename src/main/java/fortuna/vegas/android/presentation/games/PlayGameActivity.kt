@@ -1,6 +1,6 @@
 package fortuna.vegas.android.presentation.games
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.auth.AuthRepository
 import base.BaseActivity
 import app.ui.binding.WebViewBinding
-import extensions.setLightStatusBar
+import app.loginstate.setLightStatusBar
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
 import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
@@ -78,7 +78,7 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
 
     override fun onStart() {
         super.onStart()
-        bindPreferences(binding.root, preferences)
+        attachLayoutListener(binding.root, preferences)
     }
 
     override fun onStop() {
@@ -153,7 +153,7 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
         // dispatch falls back to normal activity handling.
         persistence.setLastTimeDialogShown()
         val bodyGames = binding.root
-        return dispatchTouchToWebView(bodyGames, ev, preferences) ?: super.dispatchTouchEvent(ev)
+        return onTouchPointerDown(bodyGames, ev, preferences) ?: super.dispatchTouchEvent(ev)
     }
 
     // ---- DocumentUploadListener ----

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import config.MarketConfig
+import market.MarketConfig
 import app.ui.binding.FrameDialogBinding
 import listeners.GeoLocationListener
 import app.localization.TranslationStore

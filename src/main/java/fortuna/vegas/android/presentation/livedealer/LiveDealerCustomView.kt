@@ -14,7 +14,7 @@ import casino.game.GameItem
 import casino.game.Table
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
-import config.MarketConfig
+import market.MarketConfig
 import app.ui.binding.ListItemBinding
 import app.logging.Reporter
 import fortuna.vegas.android.data.model.GamesAdapterInfo
@@ -28,7 +28,7 @@ import fortuna.vegas.android.R
 import roulette.RouletteNumberAdapter
 import app.config3.TileSize
 import tile.TileSpec
-import units.dpToPxExact
+import app.loginstate.dpToPxExact
 
 class LiveDealerCustomView @JvmOverloads constructor(
     seeAllContext: Context,

@@ -21,7 +21,7 @@ import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.presentation.termsandconditions.TermsAndConditionsDialog
 import fortuna.vegas.android.utils.hideKeyboard
-import fortuna.vegas.android.utils.textValue
+import fortuna.vegas.android.utils.textOf
 import fortuna.vegas.android.utils.validateNotEmpty
 import java.util.concurrent.Executors
 import app.localization.TranslationStore
@@ -29,8 +29,8 @@ import app.login.LoginViewModel
 import loginstate.LoginState
 import loginstate.StateEvent
 import loginstate.TileSpec
-import loginstate.decodeText
-import loginstate.isGooglePlayAvailable
+import app.loginstate.decodeText
+import app.loginstate.isGooglePlayAvailable
 import app.navigation.StyleIds
 import app.navigation.ViewIds
 import org.koin.android.ext.android.inject
@@ -154,9 +154,9 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
             // Credentials are carried in the arguments so the trusted device screen can repeat the
             // login; the null flag defaults to not showing it.
-            putString("password", textValue(getBinding().loginPassword))
+            putString("password", getBinding().loginPassword.textOf())
 
-            putString("username", textValue(getBinding().loginUsername))
+            putString("username", getBinding().loginUsername.textOf())
 
             putBoolean("fingerprint_enabled", fingerprintEnabled ?: false)
 
@@ -590,14 +590,14 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
         handleNavigation()
     }
 
-    override val isToolbarVisible: Boolean
+    override val shouldShowToolbar: Boolean
         get() = false
 
-    override val isBottomBarVisible: Boolean
+    override val shouldShowBottomBar: Boolean
         get() = false
 
-    override val toolbarConfig: ToolbarConfig
-        get() = ToolbarConfig.ScreenHeaderBuilder(
+    override fun getToolbarConfig(): ToolbarConfig
+        = ToolbarConfig.ScreenHeaderBuilder(
             TranslationStore.translate("login")
         )
 

@@ -16,13 +16,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.loginstate.DefaultStore
-import loginstate.decodeText
+import app.loginstate.decodeText
 import app.config3.MenuSection
 import app.myaccount.AccountScreenFactory
 import app.navigation.ViewIds
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 import repository.Repository
 
 class MainActivity {

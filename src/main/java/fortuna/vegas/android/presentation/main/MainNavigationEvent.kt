@@ -2,7 +2,7 @@ package fortuna.vegas.android.presentation.main
 
 import android.os.Bundle
 import app.analytics2.OpenSource
-import config.FilterType
+import app.config3.FilterType2 as FilterType
 import fortuna.vegas.android.data.model.GameCodesParcel
 
 /**

@@ -9,12 +9,12 @@ import analytics.AnalyticsController
 import app.network3.AuthRepository2
 import app.config.UserProfile
 import dialog.LoginTimeDialog
-import extensions.decodeText
-import extensions.handleResult
+import app.loginstate.decodeText
+import app.loginstate.handleResult
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.TemporaryToken
 import fortuna.vegas.android.data.model.entity.ClientEntity
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import fortuna.vegas.android.data.model.retrofit.response.SessionValidationResponse
 import up.ConfigRepository
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +68,7 @@ class MainViewModel(
                     onSuccess = { response ->
                         block.invoke(response.urls?.url ?: fallback)
                     },
-                    onException = {
+                    onError = {
                         block.invoke(fallback)
                     },
                 )
@@ -109,7 +109,7 @@ class MainViewModel(
 
     fun loadGame(gameCode: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            gamesRepository.getGame(gameCode)?.let {
+            gamesRepository.findGame(gameCode)?.let {
                channel.emit(it)
             }
         }
@@ -177,7 +177,7 @@ class MainViewModel(
                             }
                         }
                     },
-                    onError = { code, _ ->
+                    onError = { (code, _) ->
                         when {
                             scheduleCall && isConflictError(code) -> {
                                 updateSession(false)
@@ -233,7 +233,7 @@ class MainViewModel(
                         onSuccess.invoke(it)
                     } ?: onError.invoke()
                 },
-                onException = {
+                onError = {
                     onError.invoke()
                 },
             )
@@ -242,7 +242,7 @@ class MainViewModel(
 
     fun hasPendingUpdate() = configurationRepository.isYouthRestricted()
 
-    fun getCurrentGame() = gameHelper.getGames()
+    suspend fun getCurrentGame() = gameHelper.getGames()
 
     fun handleDeepLink(uri: Uri) {
         if (!dataPersistence.isLogged()) {

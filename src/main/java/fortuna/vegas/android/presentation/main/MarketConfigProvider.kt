@@ -1,10 +1,10 @@
 package fortuna.vegas.android.presentation.main
 
 import android.content.ComponentCallbacks
-import config.MarketConfig
+import market.MarketConfig
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /** Resolves MarketConfig from the Koin scope of this component. */
 fun ComponentCallbacks.provideMarketConfig(

@@ -14,8 +14,8 @@ import app.config.UserProfile
 import gamefilter.GameFilterManager
 import app.launcher.PokerLauncher
 import app.launcher.SportsbookLauncher
-import loginstate.decodeText
-import loginstate.handleResult
+import app.loginstate.decodeText
+import app.loginstate.handleResult
 import app.config3.EntryPoint
 import app.config3.LobbySection
 import app.config3.MenuSection

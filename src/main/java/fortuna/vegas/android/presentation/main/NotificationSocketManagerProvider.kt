@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import notifications.NotificationSocketManager
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves `NotificationSocketManager` from the Koin scope of this component.

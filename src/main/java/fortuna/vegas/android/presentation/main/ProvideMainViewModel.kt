@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.callback2.ResourceManager
-import app.scope.scopeOf
-import app.value.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
 import app.viewmodel.createViewModel
 
 /**
@@ -27,7 +27,7 @@ internal class ProvideMainViewModel constructor(
         store = activity.viewModelStore,
         extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
         qualifier = qualifier,
-        scope = activity.scopeOf(),
+        scope = activity.getKoinScope(),
         parameters = parameters
     )
 }

@@ -2,8 +2,8 @@ package fortuna.vegas.android.presentation.main
 
 import android.content.ComponentCallbacks
 import app.catalog.CollectionsView
-import app.scope.scopeOf
-import app.value.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
 
 @PublishedApi
 internal class ResolveFirstDependency constructor(
@@ -16,5 +16,5 @@ internal class ResolveFirstDependency constructor(
      * parameters are passed through unchanged.
      */
     override fun invoke(): CollectionsView =
-        callbacks.scopeOf().resolve(CollectionsView::class, qualifier, parameters)
+        callbacks.getKoinScope().resolve(CollectionsView::class, qualifier, parameters)
 }

@@ -2,8 +2,8 @@ package fortuna.vegas.android.presentation.main
 
 import android.content.ComponentCallbacks
 import app.dependency.ActivityDependency
-import app.scope.scopeOf
-import app.value.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
 
 @PublishedApi
 internal class ResolveSecondDependency constructor(
@@ -16,5 +16,5 @@ internal class ResolveSecondDependency constructor(
      * parameters are passed through unchanged.
      */
     override fun invoke(): ActivityDependency =
-        callbacks.scopeOf().resolve(ActivityDependency::class, qualifier, parameters)
+        callbacks.getKoinScope().resolve(ActivityDependency::class, qualifier, parameters)
 }

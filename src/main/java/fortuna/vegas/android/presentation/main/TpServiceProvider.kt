@@ -3,7 +3,7 @@ package fortuna.vegas.android.presentation.main
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 import services.TpService
 
 /** Resolves TpService from the Koin scope of this component. */

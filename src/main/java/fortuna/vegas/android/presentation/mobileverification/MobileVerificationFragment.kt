@@ -8,8 +8,8 @@ import base.BaseFragment
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import app.ui.binding.LoginFormBinding2
-import extensions.handleResult
-import extensions.t
+import app.loginstate.handleResult
+import app.loginstate.t
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.retrofit.response.error.ResponseError
 import fortuna.vegas.android.presentation.main.Navigator
@@ -24,7 +24,7 @@ import app.network3.AuthRepository2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import request.RequestFactory
-import result.Result
+import app.result.Result
 import app.toolbar.ToolbarConfig
 
 class MobileVerificationFragment : BaseFragment() {
@@ -69,9 +69,9 @@ class MobileVerificationFragment : BaseFragment() {
                 // arguments and the view model.
                 scope.launch {
                     val result = apiService.execute(RequestFactory.mobilePhoneVerification(code))
-                    if (result is Result.Error) {
+                    if (result is Result.GenericError) {
                         // Parse the HTTP error body to show the server's message
-                        result.exception?.response()?.errorBody()?.let { body ->
+                        result.throwable?.response()?.errorBody()?.let { body ->
                             val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create()
                             try {
                                 // A body that is not valid JSON for ResponseError throws and is

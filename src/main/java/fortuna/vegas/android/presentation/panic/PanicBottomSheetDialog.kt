@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.analytics.AnalyticsTracker
-import extensions.decodeText
+import app.loginstate.decodeText
 import app.navigation.ThemeIds
 import app.ui.binding.DialogButtonsBinding
 import fortuna.vegas.android.presentation.main.MainNavigationEvent

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.dpToPxRounded
-import extensions.getScreenWidth
+import app.loginstate.dpToPxRounded
+import app.loginstate.getScreenWidth
 import app.navigation.StyleableAttrs
 import app.ui.binding.RecyclerOnlyBinding
 import fortuna.vegas.android.data.model.ProviderAdapterInfo
 import fortuna.vegas.android.data.model.retrofit.response.ProviderResponseItem
-import fortuna.vegas.android.utils.addGridItemDecoration
+import fortuna.vegas.android.utils.addSpacingDecoration
 import games.provider.view.ProviderListener
 import games.provider.view.ProvidersAdapter
 
@@ -101,7 +101,7 @@ class ProvidersRecyclerView @JvmOverloads constructor(
         post {
             itemDecoration?.let { removeItemDecoration(it) }
             layoutManager = GridLayoutManager(context, data.spanCount, data.orientation, false)
-            itemDecoration = addGridItemDecoration(data.orientation, data.spanCount, data.gridSpace)
+            itemDecoration = addSpacingDecoration(data.spanCount, data.gridSpace)
         }
     }
 

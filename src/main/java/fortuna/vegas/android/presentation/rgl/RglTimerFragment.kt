@@ -16,11 +16,11 @@ import base.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import common.TimerBase
 import common.WebBridge
-import common.decodeText
+import app.loginstate.decodeText
 import app.ui.binding.WebViewBinding5 as WebViewBinding
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
-import fortuna.vegas.android.utils.applyWebViewDefaults
+import fortuna.vegas.android.utils.setupWebView as applyWebViewDefaults
 import app.localization.TranslationStore
 import app.navigation.ColorRes
 import app.toolbar.ToolbarConfig
@@ -43,7 +43,7 @@ class RglTimerFragment : BaseFragment() {
     private var snackbar: Snackbar? = null
     private var timerText: TextView? = null
 
-    companion object
+    companion object {}
 
     override fun isDialogLike(): Boolean = true
 

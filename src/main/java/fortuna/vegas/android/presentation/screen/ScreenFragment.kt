@@ -16,7 +16,7 @@ class ScreenFragment : WidgetFragment() {
 
     private var actualScreen: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

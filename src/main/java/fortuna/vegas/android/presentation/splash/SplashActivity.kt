@@ -20,15 +20,15 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.dorsalin.sdk.Dorsalin
 import com.google.firebase.messaging.FirebaseMessaging
 import app.ui.binding.ComposeBinding
-import extensions.decodeText
-import extensions.setLightStatusBar
+import app.loginstate.decodeText
+import app.loginstate.setLightStatusBar
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.presentation.bonus.AgeGatingActivity
 import fortuna.vegas.android.presentation.dialogs.UpdateDialog
 import fortuna.vegas.android.presentation.geolocation.GeoLocationDialog
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.utils.ErrorDialog
-import app.ui.sort.SortParcelable
+import listeners.GeoLocationListener
 import app.localization.TranslationStore
 import app.maintenance.MaintenanceDialogFragment
 import market.MarketConfig
@@ -223,7 +223,7 @@ class SplashActivity : AppCompatActivity() {
 	}
 
 	private fun showGeoLocation() {
-		GeoLocationDialog.show(supportFragmentManager, object : SortParcelable {
+		GeoLocationDialog.show(supportFragmentManager, object : GeoLocationListener {
 			override fun reset() {
 				openGeoWeb()
 			}

@@ -63,10 +63,10 @@ class TermsAndConditionsDialog : DialogFragment() {
             val verificationData = VerificationFactory.termsAndConditionsVerification(version)
             val result = repository.validateSession(verificationData)
                 .retry { dismiss() }
-            if (result is Result.Error) {
+            if (result is Result.GenericError) {
                 // The conflict check runs only when the exception, its response and an error body
                 // are all present.
-                result.exception?.response()?.errorBody()?.let { errorBody ->
+                result.throwable?.response()?.errorBody()?.let { errorBody ->
                     val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create()
                     // A body that fails to parse is printed and ignored. handleResult below still
                     // runs for the same result.

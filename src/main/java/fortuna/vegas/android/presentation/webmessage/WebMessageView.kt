@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.screen.getScreenWidth
+import app.loginstate.getScreenWidth
 import app.navigation.DefaultValues
 import app.ticker.LiveUpdatesViewModel
 import app.animation.Animations

@@ -14,7 +14,7 @@ import app.config3.LogCategory
 import app.payment.DocumentUploadListener
 import app.toolbar.ToolbarConfig
 import app.ui.binding.WebViewBinding4
-import app.loginstate.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.recent.BaseFragment
 import com.nuvei.cashier.CashierHelper
 import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
@@ -105,7 +105,7 @@ class AuthorizedWebView : BaseFragment(), DocumentUploadListener {
         super.onDestroy()
         CashierHelper.t()
         binding = null
-        eventBridge.track(LogCategory.CLOSE_WEBVIEW.label, "")
+        eventBridge.log(LogCategory.CLOSE_WEBVIEW.label, "")
         binding?.webView?.clearCache(true)
         binding?.webView?.clearHistory()
         binding?.webView?.onPause()

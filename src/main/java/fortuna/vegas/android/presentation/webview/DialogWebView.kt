@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.WebViewBinding5 as WebViewBinding
 import fortuna.vegas.android.utils.setupWebView
-import localization.decodeText
+import app.loginstate.decodeText
 import app.navigation.ColorRes
 import app.navigation.ThemeIds
 
@@ -29,7 +29,7 @@ class DialogWebView : BottomSheetDialogFragment() {
     // Closes the sheet when there is no URI to show or no web view to show it in.
     private fun loadUri() {
         arguments?.getString("Uri")?.let { uri ->
-            binding?.webView?.setupWebView(nestedScrollEnabled = false)
+            binding?.webView?.setupWebView()?.isNestedScrollingEnabled = false
             // If the binding is already gone the sheet is dismissed instead of staying open empty.
             binding?.webView?.loadUrl(uri) ?: run { dismiss() }
         } ?: dismiss()
@@ -50,7 +50,7 @@ class DialogWebView : BottomSheetDialogFragment() {
         }
 
         if (accountType == "vegas_panic_rvo") {
-            binding?.messageView?.text = "panic.web.view.title".decodeText
+            binding?.messageView?.text = "panic.web.view.title".decodeText()
         }
     }
 

@@ -72,7 +72,7 @@ class VegasWebView : WebView, VegasWebViewHandler, LifecycleOwner, KoinComponent
         this.configureClients({ newUrl, flag -> loadUrl(newUrl, flag) }, { loadNewTab(it) })
 
         if (url != null) {
-            logger.log(LogCategory.LOAD_WEBVIEW.key, url)
+            logger.log(LogCategory.LOAD_WEBVIEW.label, url)
             this.loadUrl(url)
         }
         // Runs even when url is null, so the client's start URL is reset to null as well.

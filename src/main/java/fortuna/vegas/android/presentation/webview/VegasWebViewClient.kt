@@ -31,7 +31,7 @@ import app.loginstate.stripPathSuffix
 import app.navigation.ViewIds
 import app.payment.DocumentUploadListener
 import app.payment.ResponseRepository
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import up.ConfigRepository
 
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
@@ -292,7 +292,7 @@ class VegasWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         // Every string-based navigation is logged before any routing decision, including ones
         // later loaded by the WebView.
-        url?.let { analytics.trackEvent(LogCategory.REDIRECT.label, it)}
+        url?.let { analytics.log(LogCategory.REDIRECT.label, it)}
         val uri = parseUrl(url)
         val isPlayBack = uri?.scheme == "ftnvegascz" && uri.host == "play"
         val isPdf: Boolean = url?.endsWith(".pdf", ignoreCase = true) == true
@@ -459,7 +459,7 @@ class VegasWebViewClient(
      * native-navigation, back-url, PDF or SMS routing of the string overload runs here.
      */
     override fun shouldOverrideUrlLoading(web_view: WebView, web_resource_req: WebResourceRequest): Boolean{
-        analytics.trackEvent(LogCategory.REDIRECT.label,web_resource_req.url.toString())
+        analytics.log(LogCategory.REDIRECT.label,web_resource_req.url.toString())
         val uri = Uri.parse(web_resource_req.url.toString())
         // Short-circuits: handleCashier is only called when the base implementation returns false.
         return super.shouldOverrideUrlLoading(web_view, web_resource_req) || handleCashier(uri)

@@ -13,7 +13,7 @@ import com.nuvei.cashier.CashierHelper
 import com.rajat.pdfviewer.PdfViewerActivity
 import com.rajat.pdfviewer.util.saveTo
 import app.result.Result
-import extensions.extractNameFromPath
+import app.loginstate.extractNameFromPath
 import app.analytics.CrashReporter
 import app.payment.DocumentUploadListener
 import app.payment.ResponseRepository

@@ -8,8 +8,8 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ProfileHeaderBinding
 import app.navigation.DefaultValues
-import extensions.decodeText
-import extensions.dpToPxRounded
+import app.loginstate.decodeText
+import app.loginstate.dpToPxRounded
 import fortuna.vegas.android.presentation.games.PlayGameActivity
 import fortuna.vegas.android.utils.loadImage
 import org.koin.core.component.KoinComponent

@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
- * Same as ClientFactoryQ except parseErrorBody is true; every other option stays disabled.
+ * Same as ClientFactoryQ except useKtorConverter is true (XML converter); every other flag stays off.
  */
 internal object ClientFactoryR : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, p: ParametersHolder): Retrofit =
-        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), parseErrorBody = true, useCookie = false, useFormPost = false, useMultipartPost = false)
+        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), useKtorConverter = true, isGm = false, isTools = false, isStage = false)
 }

@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
- * Same as ClientFactoryQ except useCookie is true; error-body parsing and form or multipart
- * posting stay off.
+ * Same as ClientFactoryQ except isGm is true (gm base URL); the converter and the other
+ * flags stay off.
  */
 internal object ClientFactoryS : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, p: ParametersHolder): Retrofit =
-        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), parseErrorBody = false, useCookie = true, useFormPost = false, useMultipartPost = false)
+        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), useKtorConverter = false, isGm = true, isTools = false, isStage = false)
 }

@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
- * Same as ClientFactoryQ except useFormPost is true; cookies, error-body parsing and multipart
- * stay off.
+ * Same as ClientFactoryQ except isTools is true (tools base URL); the converter and the other
+ * flags stay off.
  */
 internal object ClientFactoryT : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, p: ParametersHolder): Retrofit =
-        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), parseErrorBody = false, useCookie = false, useFormPost = true, useMultipartPost = false)
+        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), useKtorConverter = false, isGm = false, isTools = true, isStage = false)
 }

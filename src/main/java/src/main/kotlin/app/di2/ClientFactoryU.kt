@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
- * Same as ClientFactoryQ except useMultipartPost is true; cookies, error-body parsing and form
- * posting stay off.
+ * Same as ClientFactoryQ except isStage is true (stage base URL); the converter and the other
+ * flags stay off.
  */
 internal object ClientFactoryU : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, p: ParametersHolder): Retrofit =
-        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), parseErrorBody = false, useCookie = false, useFormPost = false, useMultipartPost = true)
+        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), useKtorConverter = false, isGm = false, isTools = false, isStage = true)
 }

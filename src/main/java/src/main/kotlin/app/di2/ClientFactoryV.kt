@@ -13,5 +13,5 @@ import retrofit2.Retrofit
  */
 internal object ClientFactoryV : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, p: ParametersHolder): Retrofit =
-        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), parseErrorBody = false, useCookie = false, useFormPost = false, useMultipartPost = true)
+        NetworkModule.createRetrofit(scope.get<Gson>(), scope.get<Persister>(), scope.get<OkHttpClient>(), useKtorConverter = false, isGm = false, isTools = false, isStage = true)
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import ei.Logger2
+import app.prefs.Logger2
 import ep.ProviderImplC
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

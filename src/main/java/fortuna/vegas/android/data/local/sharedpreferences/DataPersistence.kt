@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import config.MarketConfig
+import market.MarketConfig
 import fortuna.vegas.android.data.model.AppUpdateInfo
 import fortuna.vegas.android.data.model.getDefault
 import java.util.UUID
@@ -24,7 +24,7 @@ class DataPersistence ( private val context: Context, private val marketConfig: 
     fun setLogins(value: Set<String>?) { prefs.edit().putStringSet("logins", value).apply() }
     fun getCurrency(): String { return prefs.getString("currency", marketConfig.getDefaultCurrency()) ?: marketConfig.getDefaultCurrency() }
     fun setCurrency(value: String) { prefs.edit().putString("currency", value).apply() }
-    fun getLanguage(): String? { return prefs.getString("language_key", getDefault(marketConfig.getDefaultLanguage()).key) }
+    fun getLanguage(): String? { return prefs.getString("language_key", marketConfig.getDefaultLanguage().getDefault().key) }
     fun setLanguage(value: String?) { prefs.edit().putString("language_key", value).apply() }
     fun getDeviceId(): String? { return prefs.getString("device_id", null) }
     fun setDeviceId(value: String?) { prefs.edit().putString("device_id", value).apply() }

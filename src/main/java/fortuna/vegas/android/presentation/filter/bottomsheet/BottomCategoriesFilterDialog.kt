@@ -8,8 +8,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import extensions.decodeText
-import extensions.dpToPxRounded
+import app.loginstate.decodeText
+import app.loginstate.dpToPxRounded
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -18,9 +18,9 @@ import fortuna.vegas.android.data.model.GameCategoryItem
 import fortuna.vegas.android.data.model.GameManipulation
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
-import fortuna.vegas.android.utils.addSpacing
-import fortuna.vegas.android.utils.onTextChanged
-import fortuna.vegas.android.utils.showKeyboard
+import fortuna.vegas.android.utils.addEdgeSpacingDecoration
+import fortuna.vegas.android.utils.addTextChangedCallback
+import fortuna.vegas.android.utils.showKeyboardDelayed
 import org.koin.core.component.KoinComponent
 import app.ui.binding.SearchBinding
 import app.navigation.ThemeIds
@@ -42,7 +42,7 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
     private val filterManager : GameFilterManager = GameFilterManager.getInstance()
 
     companion object {
-        fun openFilter(type: FilterType2, ) {
+        fun show(type: FilterType2, ) {
             val bundle = Bundle().also {
                 // The dialog reads this key in onViewCreated; a missing argument falls back to
                 // CATEGORY.
@@ -115,12 +115,12 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
             it.subtitleText.text = decodeText("filters.apply")
             it.search.hint = decodeText("search.hint")
             val search = it.search
-            onTextChanged(search) { query ->
+            search.addTextChangedCallback { query ->
                 adapter.filter(query)
             }
             // The keyboard is raised each time data arrives, since binding runs inside the
             // repository callbacks.
-            showKeyboard(search)
+            search.showKeyboardDelayed(0L)
             // Touching outside the field drops its focus, which lets the keyboard close while the
             // list stays usable.
             it.root.setOnTouchListener { v, event ->
@@ -183,7 +183,7 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
         binding?.let { n ->
             n.root.layoutParams.height = dpToPxRounded(420)
             n.recycler.adapter = adapter
-            addSpacing(n.recycler, dpToPxRounded(24))
+            n.recycler.addEdgeSpacingDecoration(dpToPxRounded(24))
         }
     }
 }

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import extensions.decodeText
-import extensions.dpToPxRounded
-import extensions.resolveLogoUrl
+import app.loginstate.decodeText
+import app.loginstate.dpToPxRounded
+import app.loginstate.resolveLogoUrl
 import browse.BrowseFragment
 import browse.BrowseType
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -18,7 +18,7 @@ import fortuna.vegas.android.utils.textOf
 import kotlin.math.min
 import app.login.LoginViewModel
 import loginstate.LoginState
-import loginstate.decodeText
+import app.loginstate.decodeText
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

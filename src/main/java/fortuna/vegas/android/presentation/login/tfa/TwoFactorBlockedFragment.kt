@@ -8,7 +8,7 @@ import base.BaseFragment
 import app.ui.binding.ImageActionBinding
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
-import localization.decodeText
+import app.loginstate.decodeText
 import resources.Drawables
 import app.navigation.ViewIds
 import app.toolbar.ToolbarConfig

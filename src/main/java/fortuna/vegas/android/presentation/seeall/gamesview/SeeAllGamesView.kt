@@ -15,11 +15,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.loginstate.UiDesign
-import common.decodeText
-import common.dpToPxRounded
-import common.formatWithNumber
-import common.getScreenWidth
-import config.MarketConfig
+import app.loginstate.decodeText
+import app.loginstate.dpToPxRounded
+import app.loginstate.formatWithNumber
+import app.loginstate.getScreenWidth
+import market.MarketConfig
 import app.ui.binding.GamesScreenBinding
 import app.navigation.ColorRes
 import design.FontRes
@@ -29,7 +29,7 @@ import fortuna.vegas.android.data.model.Game3UiInfo
 import fortuna.vegas.android.data.model.GameManipulation
 import fortuna.vegas.android.data.model.GamesAdapterInfo
 import fortuna.vegas.android.data.model.GamesManipulationUi
-import fortuna.vegas.android.utils.setDebouncedClick
+import fortuna.vegas.android.utils.setThrottledClickListener as setDebouncedClick
 import listeners.SortListener
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

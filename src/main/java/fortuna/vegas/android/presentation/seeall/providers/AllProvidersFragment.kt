@@ -10,12 +10,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseFragment
-import config.MarketConfig
+import market.MarketConfig
 import app.ui.binding.NestedScrollRecyclerBinding2 as NestedScrollRecyclerBinding
-import fortuna.vegas.android.utils.dispatchBackPress
+import fortuna.vegas.android.utils.handleScrollBack as dispatchBackPress
 import kotlinx.coroutines.launch
-import localization.decodeText
-import localization.formatWithNumber
+import app.loginstate.decodeText
+import app.loginstate.formatWithNumber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import providers.ProviderAdapter

@@ -8,8 +8,8 @@ import app.catalog.CollectionRepository
 import app.catalog.GameRepository
 import app.config3.FilterType2
 import app.config3.TileSize
-import extensions.dpToPxRounded
-import extensions.postToMainThread
+import app.loginstate.dpToPxRounded
+import app.loginstate.postToMainThread
 import app.ui.GameCategoryUI
 import fortuna.vegas.android.data.model.GameCategoryItem
 import fortuna.vegas.android.data.model.GamesAdapterInfo

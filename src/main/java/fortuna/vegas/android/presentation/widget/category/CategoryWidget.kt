@@ -14,9 +14,9 @@ import app.analytics.AnalyticsTracker
 import app.analytics2.OpenSource
 import app.config3.FilterType2
 import app.config3.TutorialMode
-import currency.CurrencyFormatter
-import extensions.decodeText
-import extensions.getScreenWidth
+import gamefilter.CurrencyFormats.CurrencyFormatter
+import app.loginstate.decodeText
+import app.loginstate.getScreenWidth
 import fortuna.vegas.android.R
 import app.selection.SingleSelectAdapter
 import app.selection2.IndexListener
@@ -28,7 +28,7 @@ import scroll.GamesListener
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import scroll.ScrollRegistry
-import fortuna.vegas.android.utils.setOnClick
+import fortuna.vegas.android.utils.setOnClickListenerForAll as setOnClick
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 
@@ -187,7 +187,7 @@ open class CategoryWidget(
         binding.stakesText.visibility = View.VISIBLE
         binding.stakesCurrency.visibility = View.VISIBLE
         binding.stakesText.text = stakesString
-        binding.stakesCurrency.text = CurrencyFormatter.format()
+        binding.stakesCurrency.text = CurrencyFormatter.currencySymbol()
     }
 
     private fun setIconHidden(flag: Boolean) {

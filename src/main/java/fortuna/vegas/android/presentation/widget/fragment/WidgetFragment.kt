@@ -28,10 +28,10 @@ import app.navigation.ColorRes
 import res.DimenRes
 import app.shuffle.VisibilityState
 import app.toolbar.ToolbarConfig
-import app.ui.model.getDimensionPx
+import app.loginstate.getDimensionPx
 import app.widget.LifecycleLayout
 
-class WidgetFragment : BaseFragment<ToolbarConfig>(), KoinComponent {
+open class WidgetFragment : BaseFragment(), KoinComponent {
 
     val viewModel: HomeViewModel by viewModel()
     private var binding: MotionLayoutBinding? = null
@@ -255,7 +255,7 @@ class WidgetFragment : BaseFragment<ToolbarConfig>(), KoinComponent {
         setHeight(recyclerView, desiredHeight)
     }
 
-    override fun createConfig() = ToolbarConfig.DefaultConfig(
+    override fun createConfig(): ToolbarConfig = ToolbarConfig.DefaultConfig(
         label = lastTitle,
         subtitle = null
     )

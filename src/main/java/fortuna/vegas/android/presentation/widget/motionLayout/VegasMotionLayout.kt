@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.DualListBinding
-import extensions.addScrollListener
-import extensions.postToMainThread
-import fortuna.vegas.android.utils.scrollToTop
-import fortuna.vegas.android.utils.setListeners
-import fortuna.vegas.android.utils.setMotionProgress
+import app.loginstate.addScrollListener
+import app.loginstate.postToMainThread
+import fortuna.vegas.android.utils.scrollToPositionSmoothly as scrollToTop
+import fortuna.vegas.android.utils.setTransitionListener as setListeners
+import fortuna.vegas.android.utils.snapMotionLayout as setMotionProgress
 import headercarousel.HeaderCarouselViewModel
 import org.koin.core.component.KoinComponent
 
@@ -34,11 +34,11 @@ class VegasMotionLayout @JvmOverloads constructor(context: Context, attrs: Attri
         _binding = DualListBinding.inflate(LayoutInflater.from(context), this)
 
         setListeners(
-                onTransitionTriggeredListener = { started ->
+                onTransitionCompleted = { started ->
                     if (started) binding.recyclerSecondary.requestLayout()
                     viewModel?.scrollState?.let { postToMainThread(it, started) }
                 },
-                onTransitionChangedSetProgress = { progress ->
+                onTransitionChange = { progress ->
                     setWidgetAnimationProgress(progress)
                     if (viewModel?.scrollState?.value == true) {
                         // Any progress change while the scroll state is true posts false, so the

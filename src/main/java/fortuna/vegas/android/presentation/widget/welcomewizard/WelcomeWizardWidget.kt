@@ -18,7 +18,7 @@ import app.ui.binding.DetailPanelBinding2
 import com.bumptech.glide.Glide
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.utils.collapseView
-import fortuna.vegas.android.utils.scrollToPage
+import fortuna.vegas.android.utils.scrollToPositionSmoothly as scrollToPage
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

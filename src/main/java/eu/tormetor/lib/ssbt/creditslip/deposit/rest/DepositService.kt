@@ -3,7 +3,7 @@ package eu.tormetor.lib.ssbt.creditslip.deposit.rest
 import deposit.BarcodeDepositRequest
 import deposit.DepositResponse
 import deposit.PinDepositRequest
-import logging.Logger2
+import app.prefs.Logger2
 
 class DepositService(
     private val api: DepositApi,

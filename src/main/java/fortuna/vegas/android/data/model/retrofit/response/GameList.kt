@@ -1,6 +1,6 @@
 package fortuna.vegas.android.data.model.retrofit.response
 
-import fortuna.vegas.android.data.model.entity.GameEntity2
+import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 
 /**
  * Holds GameEntity2 items in the order they were received.

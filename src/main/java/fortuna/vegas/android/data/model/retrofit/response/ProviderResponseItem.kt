@@ -2,14 +2,13 @@ package fortuna.vegas.android.data.model.retrofit.response
 
 import androidx.compose.ui.layout.ContentScale
 import app.catalog.TickerManager
-import app.config3.FilterType
+import app.config3.FilterType2
 import app.config3.SourceKind
 import app.label.ImageSource
-import app.label.LabelColor
+import app.color.LabelColor
 import app.logging.Label
 import app.loginstate.decodeText
 import app.loginstate.formatWithNumber
-import app.loginstate.getOrNull
 import app.loginstate.pictureUrl
 import app.navigation.ColorRes
 import app.search.ProviderItem
@@ -97,8 +96,8 @@ data class ProviderResponseItem(
         name,
         icon,
         hiddenProd,
-        game = gameIds ?: emptyList(),
-        filterType = FilterType.PROVIDER
+        gameIds = gameIds ?: emptyList(),
+        type = FilterType2.PROVIDER
     )
 
     /**
@@ -141,11 +140,11 @@ data class ProviderResponseItem(
         search = searchValue,
         image = ImageSource.Url(logo, ContentScale.FillBounds),
         label = Label.CustomLabel(
-            text = getGamesTranslation(),
-            leftIcon = LabelColor.TextSource(
+            translation = getGamesTranslation(),
+            backgroundColorRes = LabelColor.TextSource(
                 ColorRes.LABEL_ICON
             ),
-            colorText = LabelColor.TextSource(ColorRes.LABEL_TEXT)
+            textColorRes = LabelColor.TextSource(ColorRes.LABEL_TEXT)
         )
     ) {
         // Opens the games of this provider

@@ -1,7 +1,7 @@
 package fortuna.vegas.android.data.model.retrofit.response
 
 import app.config3.LabelSize
-import util.dpToPxRounded
+import app.loginstate.dpToPxRounded
 
 /**
  * Layout getters fall back to fixed dp or sp defaults when customSize matches no LabelSize.

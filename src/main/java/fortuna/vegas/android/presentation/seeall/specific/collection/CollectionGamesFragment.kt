@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import base.BaseFragment
 import collectiongames.CollectionGamesViewModel
 import app.ui.binding.SeeAllBinding
-import display.screenWidth
+import app.loginstate.screenWidth
 import gamefilter.GameFilterManager
 import fortuna.vegas.android.utils.handleBackPress
 import fortuna.vegas.android.utils.loadImage

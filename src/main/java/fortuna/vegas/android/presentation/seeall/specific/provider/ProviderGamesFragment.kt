@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseFragment
 import app.ui.binding.SeeAllGamesBinding
-import display.screenWidth
+import app.loginstate.screenWidth
 import gamefilter.GameFilterManager
 import fortuna.vegas.android.utils.handleBackPress
 import fortuna.vegas.android.utils.loadImage

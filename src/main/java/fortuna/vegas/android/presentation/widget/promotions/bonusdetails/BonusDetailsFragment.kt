@@ -65,7 +65,7 @@ class BonusDetailsFragment : BaseFragment(), KoinComponent {
         super.onResume()
         // Set on every resume, overriding the empty title from the toolbar config; a missing
         // argument passes null.
-        setToolbarTitle(arguments?.getString("toolbarTitle"))
+        setToolbarConfig(arguments?.getString("toolbarTitle"))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
