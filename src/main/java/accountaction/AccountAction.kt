@@ -5,21 +5,21 @@ package accountaction
  * carry the target for navigation or loading.
  */
 sealed class AccountAction {
-    data object Logout : AccountAction()
-    data object Dismiss : AccountAction()
-    data object Avatar : AccountAction()
-    data object ToggleBalanceVisibility : AccountAction()
-    data object UsernameClicked : AccountAction()
-    data object CreditSlip : AccountAction()
+    data object LogoutAction : AccountAction()
+    data object DismissAction : AccountAction()
+    data object AvatarAction : AccountAction()
+    data object ToggleBalanceVisibilityAction : AccountAction()
+    data object UsernameClickedAction : AccountAction()
+    data object CreditSlipAction : AccountAction()
 
-    data class Navigation(val navigationAction: AccountToolbarItem) : AccountAction()
+    data class NavigationAction(val navigationAction: AccountToolbarItem) : AccountAction()
 
-    data class Withdraw(val url: String) : AccountAction()
-    data class Deeplink(val url: String, val title: String?) : AccountAction()
+    data class WithdrawAction(val url: String) : AccountAction()
+    data class DeeplinkAction(val url: String, val title: String?) : AccountAction()
     /**
      * showChat defaults to false, so callers must opt in to chat on an account page.
      */
-    data class AccountPageUrl(
+    data class AccountPageAction(
         val url: String,
         val title: String,
         val showChat: Boolean = false

@@ -13,7 +13,7 @@ import accountaction.AccountAction.WithdrawAction
 import app.avatar2.InfluencerAvatarSource
 import app.client.ClientData
 import feg.android.lib.myaccount.presentation.accountscreen.MyAccountScreenState
-import images.AvatarSize
+import avatar.model.AvatarSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -54,12 +54,12 @@ public class AccountViewModel(
     public val balances: MutableSharedFlow<Boolean>
         get() = avatarChannel
 
-    public fun loadAvatarIcon(callback: (AvatarImage) -> Unit) {
+    public fun loadAvatarIcon(callback: (AvatarImage?) -> Unit) {
         // Each call starts a new scope that no lifecycle owns, so the load keeps going even after
         // the screen is gone.
         CoroutineScope(Dispatchers.IO)
             .launch {
-                val avatar: AvatarImage
+                val avatar: AvatarImage?
                 // first() takes only the first avatar list value; it throws if the flow completes
                 // without emitting.
                 avatar = loadAvatarIconUseCase.loadInfluencerAvatars(AvatarSize.MEDIUM)
@@ -91,7 +91,7 @@ public class AccountViewModel(
                 AccountPageAction(
                     url = action.url,
                     title = action.title,
-                    isShowChat = action.isShowChat
+                    showChat = action.showChat
                 )
             )
             is DeeplinkAction -> eventChannel.emit(
@@ -115,7 +115,7 @@ public class AccountViewModel(
      * the mapper.
      */
     public fun buildScreenState(
-        accountSectionsList: kotlin.collections.List<*>,
+        accountSectionsList: kotlin.collections.List<app.account2.AccountSection>,
         clientValue: ClientData,
         isBalanceHidden: Boolean,
         withdrawableBalanceWithCurrency: kotlin.String,
@@ -127,23 +127,23 @@ public class AccountViewModel(
         val firstname = clientValue.firstname
         val lastname = clientValue.lastname
         val header = AccountHeader(
-            username = clientValue.username,
-            firstnameLastname = firstname.plus(" ").plus(lastname),
-            balanceAmount = balanceWithCurrency,
-            withdrawableAmount = withdrawableBalanceWithCurrency,
-            bonusAmount = bonusPointsWithCurrency,
-            isHiddenAmounts = isBalanceHidden,
-            isClubFinanceEnabled = isNewLayout,
-            avatarImage = avatarImage
+            playerName = clientValue.username,
+            realPlayerName = firstname.plus(" ").plus(lastname),
+            balance = balanceWithCurrency,
+            withdrawable = withdrawableBalanceWithCurrency,
+            bonusPoints = bonusPointsWithCurrency,
+            balanceHidden = isBalanceHidden,
+            isAvatarEnabled = isNewLayout,
+            imageAvatar = avatarImage
         )
         // The list is stored before mapping, so it is kept even if buildSections throws.
         this.accountSections = accountSectionsList
         val list =
             accountScreenStateMapper.buildSections(
-                accountSectionsList = accountSectionsList,
-                clientData = clientValue
+                sourceSections = accountSectionsList,
+                clientEntity = clientValue
             )
-        return MyAccountScreenState.ContentData(header, list)
+        return MyAccountScreenState.Data(header, list)
     }
 
 

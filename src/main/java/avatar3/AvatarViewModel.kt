@@ -20,7 +20,7 @@ import app.ui.model.UiGender
 import app.ui.model.UiSport
 import avatar.AvatarBackgroundColors
 import entry.AvatarEntryPoint
-import entry.AvatarSize
+import avatar.model.AvatarSize
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asFlow

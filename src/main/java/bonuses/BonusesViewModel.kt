@@ -46,7 +46,7 @@ class BonusesViewModel(
 
     fun loadBonuses(title: String?, data: GamesAdapterInfo, isSmallMode: Boolean, block: (isVisible: Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (!dataPersistence.isLoggedIn) {
+            if (!dataPersistence.isLoggedIn()) {
                 block(false)
                 return@launch
             }

@@ -74,7 +74,7 @@ open class BonusesWidget(
         super.onBind()
         // Shows the widget optimistically when logged in; the load result may hide it again if no
         // games are found.
-        setWidgetVisibility( dataPersistence.isLoggedIn)
+        setWidgetVisibility( dataPersistence.isLoggedIn())
     }
 
     override fun onUnbind() {

@@ -22,9 +22,9 @@ class ChatLauncher(
     private var config: SiteConfig? = null
 
     fun isNativePage(page: String): Boolean {
-        val loggedIn = dataPersistence.isLoggedIn
+        val loggedIn = dataPersistence.isLoggedIn()
         // A zero or negative counter selects the inbound lists.
-        val hasUnread = dataPersistence.chatMessageCounter > 0
+        val hasUnread = dataPersistence.getChatMessageCounter() > 0
 
         // Until connectChat has stored a config, every page counts as non-native; a failed
         // authenticate leaves the previous config (or null) in place.
@@ -50,11 +50,11 @@ class ChatLauncher(
 
     suspend fun resolveChatUrl(): String? {
         // Logged-out users get a URL built from the local template without any network call.
-        if (!dataPersistence.isLoggedIn) {
+        if (!dataPersistence.isLoggedIn()) {
             return fillTemplate(
                 configurationRepository.securityQuestion,
                 dataPersistence.language.toString(),
-                dataPersistence.chatDeviceId.toString(),
+                dataPersistence.getChatDeviceId().toString(),
             )
         }
 
@@ -68,7 +68,7 @@ class ChatLauncher(
                         fillTemplate(
                             template = it,
                             language = dataPersistence.language.toString(),
-                            deviceId = dataPersistence.chatDeviceId.toString(),
+                            deviceId = dataPersistence.getChatDeviceId().toString(),
                         )
                     }
                 }

@@ -3,7 +3,7 @@ package deposit
 /**
  * Request body for a deposit made with a barcode.
  */
-internal data class BarcodeDepositRequest(
+data class BarcodeDepositRequest(
     val barcode: String,
     val channel: String
 )

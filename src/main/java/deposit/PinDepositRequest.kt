@@ -3,7 +3,7 @@ package deposit
 /**
  * Request body for a deposit made with a pin and control number.
  */
-internal data class PinDepositRequest(
+data class PinDepositRequest(
     val pin: String,
     val controlNumber: String,
     val channel: String

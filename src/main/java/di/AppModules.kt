@@ -1,9 +1,12 @@
 package di
 
+import app.config.AppConfig
+import app.deeplink.DeeplinkNavigator
 import app.notifications.hub.NotificationsHubViewModel
 import notifications4.NotificationsStateFactory
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val appModule = module {
@@ -13,4 +16,7 @@ val appModule = module {
 
     // A new instance is built on every injection.
     factoryOf(::NotificationsStateFactory)
+
+    // The hub view model closes itself and opens notification links through the main navigator.
+    factoryOf(::DeeplinkNavigator) bind AppConfig::class
 }

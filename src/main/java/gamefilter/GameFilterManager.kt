@@ -12,7 +12,7 @@ import app.loginstate.postToMainThread
 import app.loginstate.sortByIds
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
-import fortuna.vegas.android.data.model.Filter
+import fortuna.vegas.android.data.model.FilterData as Filter
 import fortuna.vegas.android.data.model.GameManipulation
 import fortuna.vegas.android.data.model.GamesManipulationUi
 import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
@@ -32,7 +32,7 @@ class GameFilterManager(private val isRootList: Boolean = false) {
     private var savedMinBetThumb = 0f
     private var savedMaxBetThumb = 0f
     private var minBetLimit = 0f
-    private var maxBetLimit = GameManipulation.betSteps.lastIndex.toFloat()
+    private var maxBetLimit = GameManipulation.getBetSteps().lastIndex.toFloat()
 
     fun getLiveGames() = liveGames
 
@@ -66,7 +66,7 @@ class GameFilterManager(private val isRootList: Boolean = false) {
     }
 
     fun getSortLabel(useHint: Boolean): String {
-        return if (useHint) decodeText("sort.spinner.hint") else filterState.sortValue
+        return if (useHint) decodeText("sort.spinner.hint") else filterState.getSortValue()
     }
 
     fun loadGames(id: String) {
@@ -185,7 +185,7 @@ class GameFilterManager(private val isRootList: Boolean = false) {
 
     private suspend fun resetFiltersSuspend(resetSort: Boolean = false, updateBetItem: Boolean = false, refreshNeeded: Boolean = true) {
         filterState.minBetThumbPosition = 0f
-        filterState.maxBetThumbPosition = GameManipulation.betSteps.lastIndex.toFloat()
+        filterState.maxBetThumbPosition = GameManipulation.getBetSteps().lastIndex.toFloat()
         // Waits before the filters are cleared so that callers asking for a bet-item update see
         // the reset thumbs first.
         if (updateBetItem) {
@@ -289,8 +289,8 @@ class GameFilterManager(private val isRootList: Boolean = false) {
         // 0..betSteps.lastIndex or the lookups below throw.
         val minIdx = filterState.minBetThumbPosition.toInt()
         val maxIdx = filterState.maxBetThumbPosition.toInt()
-        val minValue = GameManipulation.betSteps[minIdx].toFloat()
-        val maxValue = GameManipulation.betSteps[maxIdx].toFloat()
+        val minValue = GameManipulation.getBetSteps()[minIdx].toFloat()
+        val maxValue = GameManipulation.getBetSteps()[maxIdx].toFloat()
         return games.filter { game ->
             val gameMinBet = game.minBet?.toFloatOrNull() ?: 0f
             val gameMaxBet = game.maxBet?.toFloatOrNull() ?: 0f

@@ -1,11 +1,12 @@
 package jalratec
 
-import core.ReportSettings
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.anrreport.ANRDetector
 import org.json.JSONArray
 import org.json.JSONException
-import reporting.AnrFileStore
-import reporting.AnrReport
-import util.AnrConfig
+import com.facebook.internal.instrument.InstrumentUtility as AnrFileStore
+import com.facebook.internal.instrument.InstrumentData as AnrReport
 import java.util.concurrent.atomic.AtomicBoolean
 
 object AnrReporter {
@@ -17,14 +18,14 @@ object AnrReporter {
         // getAndSet makes every later call return at once, so reports are sent and detection
         // started at most once.
         if (sent.getAndSet(true)) return
-        if (ReportSettings.isEnabled()) sendTopJalraTec()
-        AnrDetector.initialize()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) sendTopJalraTec()
+        ANRDetector.start()
     }
 
     @JvmStatic
     fun sendTopJalraTec() {
-        if (AnrConfig.isDisabled()) return
-        val allReports = AnrFileStore.listReportFiles().map { AnrReport.Factory.fromFile(it) }
+        if (Utility.isDataProcessingRestricted) return
+        val allReports = AnrFileStore.listAnrReportFiles().map { AnrReport.Builder.load(it) }
         // Invalid reports are dropped; the rest are ordered by their own compareTo.
         val validReports = allReports.filter(AnrReport::isValid).sortedWith { o1, o2 -> o1.compareTo(o2) }
         // At most the first five reports after sorting are sent.
@@ -36,8 +37,8 @@ object AnrReporter {
             try {
                 // On success every valid report is marked sent, including any beyond the first
                 // five; a malformed response marks none.
-                if (response.error == null && response.asSuccessJson()?.getBoolean("success") == true) {
-                    validReports.forEach(AnrReport::markSent)
+                if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
+                    validReports.forEach(AnrReport::clear)
                 }
             } catch (_: JSONException) { }
         }

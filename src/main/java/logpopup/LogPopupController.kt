@@ -58,7 +58,7 @@ class LogPopupController(
             // not create a duplicate.
             persistence.setLogShown(true)
             when (activity) {
-                is PlayGameActivity -> activity.setHelper(this)
+                is PlayGameActivity -> activity.helper = this
                 is MainActivity -> activity.setActiveSession(this)
             }
             val layoutInflater = activity.baseContext

@@ -1,12 +1,12 @@
 package notifications
 
-import account.MyAccountManager
+import accountaction.AccountViewModel as MyAccountManager
 import android.content.Context
 import android.net.Uri
 import app.analytics.CrashReporter
 import app.loginstate.formatTime
 import com.google.gson.Gson
-import config.Config
+import app.config.UserProfile as Config
 import gamefilter.CurrencyFormats as CurrencyHelper
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.InAppSocketNotification
@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import io.reactivex.rxjava3.disposables.Disposable
-import session.SessionScope
+import okhttp3.OkHttpClient as SessionScope
 import socket.SocketListener
-import stomp.ConnectionEvent
-import wallet.WalletRepository
+import stomp.StateHolder as ConnectionEvent
+import app.auth.AuthRepository as WalletRepository
 
 class NotificationSocketManager(private val dataPersistence: DataPersistence,
                                 private val configurationRepository: Config,
@@ -48,7 +48,7 @@ class NotificationSocketManager(private val dataPersistence: DataPersistence,
     private fun buildSocketUrl(): String {
         val socketUrlBuilder = Uri.parse(configurationRepository.getSocketUrl()).buildUpon()
         socketUrlBuilder.appendQueryParameter("notification_token",
-            dataPersistence.notificationToken)
+            dataPersistence.getNotificationToken())
         return socketUrlBuilder.build().toString()
     }
 
@@ -63,7 +63,7 @@ class NotificationSocketManager(private val dataPersistence: DataPersistence,
         val stompSocket = StompSocket(sessionScope, socketUrl)
         try {
             socketSubscription = stompSocket.observeConnection().subscribe({
-                when (it.eventType) {
+                when (it.type) {
                     ConnectionEvent.ConnectionState.ERROR -> {
                         reportFailure(socketUrl, "(Code: 1002) Socket protocol failure", null)
                         // Tearing down after a protocol error clears the connection subscription,
@@ -74,7 +74,7 @@ class NotificationSocketManager(private val dataPersistence: DataPersistence,
                     ConnectionEvent.ConnectionState.MAX_ATTEMPTS_FAILURE -> {
                         reportFailure(socketUrl,
                                             "Socket connection exceeded max number of attempts failure",
-                                            Throwable(stompSocket.getErrors().toString()))
+                                            Throwable(stompSocket.errors.toString()))
                         disconnect()
                     }
                     ConnectionEvent.ConnectionState.OPENED -> {
@@ -105,9 +105,9 @@ class NotificationSocketManager(private val dataPersistence: DataPersistence,
                                     // The wallet balance is set synchronously. The formatted
                                     // balance for the account state is pushed afterwards on an IO
                                     // coroutine, so the two may briefly differ.
-                                    walletRepository.setBalance(balance)
+                                    walletRepository.updateBalance(balance)
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        myAccountManager.getStateHolder()
+                                        myAccountManager.stateHolder
                                             .updateBalance(currencyHelper.format(balance))
                                     }
                                 } else if(notification.type == InAppSocketNotification.NotificationType.LOGOUT) {
@@ -161,7 +161,7 @@ class NotificationSocketManager(private val dataPersistence: DataPersistence,
     fun connectIfReady() {
         // Connects only when there is no live connection subscription and both the notification
         // token and the socket URL are non-empty; otherwise this does nothing.
-        if (!isConnected() && dataPersistence.notificationToken.isNotEmpty() && configurationRepository.getSocketUrl().isNotEmpty()) {
+        if (!isConnected() && dataPersistence.getNotificationToken().isNotEmpty() && configurationRepository.getSocketUrl().isNotEmpty()) {
             connect()
         }
     }

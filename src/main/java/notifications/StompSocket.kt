@@ -84,8 +84,8 @@ class StompSocket(
 
         // Lines are read as headers until one fails headerPattern. A line with no match, such as
         // the empty separator line, ends the header block.
-        while (scanner.hasNext(StompFrame.headerPattern)) {
-            val matcher = StompFrame.headerPattern.matcher(scanner.next())
+        while (scanner.hasNext(StompFrame.getHeaderPattern())) {
+            val matcher = StompFrame.getHeaderPattern().matcher(scanner.next())
             matcher.find()
 
             val key = matcher.group(1) ?: ""

@@ -2,7 +2,7 @@ package notifications2
 
 import app.model.enums.Language
 import app.model.enums.Region
-import app.strings.MessageStrings
+import pj.MessageStrings
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

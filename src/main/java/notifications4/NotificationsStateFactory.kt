@@ -11,7 +11,7 @@ import notifications3.NotificationState
 import notificationtexts.NotificationTexts
 import resources.NotificationIcons
 
-internal class NotificationsStateFactory {
+class NotificationsStateFactory {
 	private fun toNotificationItem(
 		notificationData: NotificationData,
 		isSelected: Boolean,
@@ -22,7 +22,7 @@ internal class NotificationsStateFactory {
 		var iconRes = if (AppLinkConfig.region == Region.CZ) NotificationIcons.standardCz else NotificationIcons.standard
 		// Every notification type overrides the default icon except shared bet slips, which keep
 		// the region-dependent one.
-		iconRes = when (notificationData.notificationType) {
+		iconRes = when (notificationData.type) {
 			NotificationType.BONUS_ASSIGNMENT_NOTIFICATION -> NotificationIcons.bonus
 			NotificationType.MARKETING_NOTIFICATION -> NotificationIcons.marketing
 			NotificationType.BETSLIP_NOTIFICATION,
@@ -39,11 +39,11 @@ internal class NotificationsStateFactory {
 			id = notificationData.id,
 			title = notificationData.headline,
 			message = notificationData.message,
-			status = notificationData.status,
-			icon = notificationData.smallImageUrl,
+			status = notificationData.state,
+			icon = notificationData.smallImage,
 			itemIconRes = iconRes,
-			time = notificationData.dateTime,
-			itemImageUrl = notificationData.imageUrl,
+			time = notificationData.time,
+			itemImageUrl = notificationData.bannerImage,
 			itemImageRes = notificationData.imageRes,
 			isSelected = isSelected,
 			onNotificationClick = onClicked,
@@ -85,12 +85,12 @@ internal class NotificationsStateFactory {
 				notifications = notifications.map {
 					// The null check means no item is marked selected when no deletion is pending.
 					val pendingDeletion = pendingDeletionId != null && it.id == pendingDeletionId
-					// The click and delete lambdas capture this item's id, navigationUrl and
-					// status as they are at mapping time. A changed status needs a new state.
+					// The click and delete lambdas capture this item's id, deeplink and
+					// state as they are at mapping time. A changed state needs a new screen state.
 					toNotificationItem(
 						notificationData = it,
 						isSelected = pendingDeletion,
-						onClicked = { onNotificationClicked(it.id, it.navigationUrl, it.status) },
+						onClicked = { onNotificationClicked(it.id, it.deeplink, it.state) },
 						onDeleteRequested = { onDeleteNotificationRequested(it.id) },
 					)
 				},

@@ -5,6 +5,6 @@ class FetchDelay(private val repo: NotificationsRepositoryImpl, private val time
      * Submits the timestamp given at construction; calling twice submits it twice.
      */
     suspend fun runDelayed() {
-        repo.getNotificationsHubService().submitTimestamp(timestamp)
+        repo.notificationsHubService.submitTimestamp(timestamp)
     }
 }

@@ -3,7 +3,7 @@ package notifications5
 import app.model.NotificationsResult
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MappingCollector(
+internal class MappingCollector(
     private val collector: FlowCollector<NotificationsResult?>,
 ) : FlowCollector<NotificationsRepositoryImpl.NotificationsListResult?> {
     override suspend fun emit(value: NotificationsRepositoryImpl.NotificationsListResult?) {

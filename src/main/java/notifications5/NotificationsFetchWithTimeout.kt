@@ -9,8 +9,8 @@ class NotificationsFetchWithTimeout(
 ) : NotificationsOperationTask<Any> {
     override suspend fun runSuspend() = with(dataSource) {
         notificationsHubService.fetchItems(
-            selectLang = userSession,
-            lastMessageId = previousResult.idOfLastLoadedNotification,
+            statusFilter = userSession,
+            fromDate = previousResult.idOfLastLoadedNotification,
         )
     }
 }

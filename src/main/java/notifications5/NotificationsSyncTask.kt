@@ -14,7 +14,7 @@ class NotificationsSyncTask(
     override suspend fun runSuspend() = with(dataSource) {
         // No last message id is passed, so paging starts from the beginning.
         notificationsHubService.fetchItems(
-            selectLang = userSession,
+            statusFilter = userSession,
         )
     }
 }

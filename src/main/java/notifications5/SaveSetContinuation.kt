@@ -1,5 +1,5 @@
 package notifications5
 
-private suspend fun <T> NotificationsRepositoryImpl.invokeTyped(set: Set<T>) {
+private suspend fun NotificationsRepositoryImpl.invokeTyped(set: Set<Long>) {
     notificationsHubService.submitList(set.toList())
 }

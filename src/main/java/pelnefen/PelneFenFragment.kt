@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import dateinput.DateInputHelper
-import dateinput.DateValidator
+import forms.DateValidator
 import listener.AgeGatingDoneListener
 import app.pelnefen.PelneFenPrefs
 import res.ButtonResources
@@ -117,8 +117,8 @@ class PelneFenFragment(
                 val year = yearEditText.text.toString()
                 // Validity is checked before age, so an impossible date shows the invalid-date
                 // toast and never counts as underage or flips shouldShowToast.
-                if (DateValidator().isValidDate(days, month, year)) {
-                    val isOldEnough = DateValidator().isOldEnough(days, month, year)
+                if (DateValidator().isPlausibleDate(days, month, year)) {
+                    val isOldEnough = DateValidator().isAdult(days, month, year)
                     handleValidation(isOldEnough)
                 } else {
                     showInvalidDateToast()

@@ -267,7 +267,7 @@ class GameLauncher(
             )
 
             AnalyticsTracker.logEvent("casino_game_launch") {
-                putString("game_name", game.name ?: "name missing")
+                param("game_name", game.name ?: "name missing")
             }
 
         }
@@ -330,7 +330,7 @@ class GameLauncher(
                 onSuccess = { body ->
                     if (body.errorText == null) {
                         // The token is read again here rather than reused from the token variable.
-                        pasService.setToken(dataPersistence.getLoginToken())
+                        pasService.token = dataPersistence.getLoginToken()
                         // Cookies are refreshed after the new login, before the template request
                         // is made.
                         pasService.refreshCookies()
@@ -383,7 +383,7 @@ class GameLauncher(
     }
 
     fun showGameUnavailable() {
-        FeatureFlags.reset()
+        FeatureFlags.INSTANCE.enable()
     }
 
     companion object {

@@ -45,8 +45,8 @@ class BrowserOpener(
                         activityLabel = "Browser",
                         message = "Failed to open browser url: $uri",
                         url, packageManager != null,
-                        dataPersistence.lastUsedUsername,
-                        dataPersistence.isLoggedIn,
+                        dataPersistence.getLastUsedLoginUsername(),
+                        dataPersistence.isLoggedIn(),
                         activityFound
                     )
                 }

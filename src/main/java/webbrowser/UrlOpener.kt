@@ -35,7 +35,7 @@ interface UrlOpener : KoinComponent {
             val dataPersistence: DataPersistence by lazy { getKoin().get() }
             // Logged-out users get the URL without any token added. When both flags are present,
             // transferSession wins.
-            val resolvedUrl = if (!dataPersistence.isLoggedIn) {
+            val resolvedUrl = if (!dataPersistence.isLoggedIn()) {
                 url
             } else {
                 when {

@@ -42,7 +42,7 @@ internal class BloomReachTrackerImpl(
      * Persistence is resolved lazily from the root Koin scope on first use, not at construction.
      */
     private val persistenceLazy = lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<DataPersistence>()
+        getKoin().get<DataPersistence>()
     }
 
     private val persistence: DataPersistence

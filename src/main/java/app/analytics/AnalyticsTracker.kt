@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.loginstate.isHtcmdScheme
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import session.ResourceProvider
+import app.dao.ClientDao
 
 object AnalyticsTracker : KoinComponent {
     val instance: AnalyticsTracker get() = this
@@ -22,7 +22,7 @@ object AnalyticsTracker : KoinComponent {
      */
     var currentScreen  = ""
 
-    val sessionStore: ResourceProvider by inject()
+    val sessionStore: ClientDao by inject()
 
     private val context: Context by inject()
 
@@ -175,6 +175,9 @@ object AnalyticsTracker : KoinComponent {
      * Runs asynchronously; the caller gets Unit right away, and the event is dropped when no user
      * is stored.
      */
+    /** An event with only the common parameters. */
+    fun trackEvent(eventName: String) = logEvent(eventName)
+
     fun logEvent(eventName: String, params: ParametersBuilder.() -> Unit = {}) = sendEvent { clientId, username ->
         val analytics = FirebaseAnalytics.getInstance(context)
         val builder = ParametersBuilder().apply {
@@ -191,7 +194,7 @@ object AnalyticsTracker : KoinComponent {
     // Reads the logged-in user off the main thread; nothing is sent when no user is stored.
     private fun sendEvent(p: (Long, String) -> Unit) {
         // Each call launches its own coroutine, so events can reach Firebase out of call order,
-        // and a throw from getUser or the callback is not reported to the caller.
-        CoroutineScope(Dispatchers.IO).launch { sessionStore.getUser()?.let { p(it.clientID, it.username) } }
+        // and a throw from getClient or the callback is not reported to the caller.
+        CoroutineScope(Dispatchers.IO).launch { sessionStore.getClient()?.let { p(it.clientID.toLong(), it.username) } }
     }
 }

@@ -2,12 +2,12 @@ package app.analytics
 
 import android.content.Context
 import app.loginstate.ContextStore
-import app.loginstate.NetworkType
+import app.loginstate.ConnectionType
 import app.loginstate.formatTime
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.setCustomKeys
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
-import gamefilter.AllProviderCollectionItem
+import gamefilter.ConnectivityChecker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -52,13 +52,13 @@ object CrashReporter : KoinComponent {
     ) {
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.setCustomKeys {
-            key("username", persistence.username)
+            key("username", persistence.getUsername())
             key("timestamp", formatTime(System.currentTimeMillis()))
             key("game_code", gameCode)
             key("game_url_type", urlType)
             key("api_request", apiRequest)
             key("api_response", apiResponse)
-            key("connected_to_internet", AllProviderCollectionItem.hasInternet(context))
+            key("connected_to_internet", ConnectivityChecker.isConnected(context))
         }
         // The API request text is part of the message, so each distinct request appears as its own
         // message in the report.
@@ -88,7 +88,7 @@ object CrashReporter : KoinComponent {
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.setCustomKeys {
             key("timestamp", formatTime(System.currentTimeMillis()))
-            key("last_touch_timestamp", formatTime(persistence.millisFromLastAction))
+            key("last_touch_timestamp", formatTime(persistence.getMillisFromLastAction()))
             // A null exception string skips the key, so the value from an earlier report can
             // remain attached.
             exception?.let { key("exception", it) }
@@ -114,7 +114,7 @@ object CrashReporter : KoinComponent {
     fun recordImageLoadFailure(url: String?, exception: String?) {
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.setCustomKeys {
-            key("username", persistence.username)
+            key("username", persistence.getUsername())
             key("timestamp", formatTime(System.currentTimeMillis()))
             url?.let { key("url", it) }
             exception?.let { key("exception", it) }
@@ -183,20 +183,20 @@ object CrashReporter : KoinComponent {
     ) {
         // Reads the network type once so the key written below and the cellular check use the same
         // value.
-        val networkType = networkInfo.networkType
+        val networkType = networkInfo.getConnectionType()
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.setCustomKeys {
-            key("username", persistence.username)
+            key("username", persistence.getUsername())
             key("timestamp", formatTime(System.currentTimeMillis()))
             // A null last-connected time is written as "N/A" so the key is always overwritten and
             // a value from an earlier report never lingers.
             key("last_connected_time", lastConnectedTime ?: "N/A")
-            key("connected_to_internet", AllProviderCollectionItem.hasInternet(context))
+            key("connected_to_internet", ConnectivityChecker.isConnected(context))
             key("network_type", networkType.name)
             // The provider key is written only on cellular, so on other network types it may still
             // hold a value from an earlier cellular report.
-            if (networkType == NetworkType.CELLULAR) {
-                key("network_provider", networkInfo.networkProvider)
+            if (networkType == ConnectionType.CELLULAR) {
+                key("network_provider", networkInfo.getOperatorName())
             }
             key("url", url)
             // When an exception is given, its details come from its own stack trace, so only the

@@ -26,7 +26,7 @@ import app.analytics.AnalyticsTracker
 import app.widget.LifecycleLayout
 import app.games.GamesAdapter
 import fortuna.vegas.android.data.model.GamesManipulationUi
-import fortuna.vegas.android.data.model.Filter
+import fortuna.vegas.android.data.model.FilterData as Filter
 import fortuna.vegas.android.data.model.GameCodesParcel
 import fortuna.vegas.android.data.model.GameManipulation
 import fortuna.vegas.android.presentation.main.MainNavigationEvent

@@ -13,7 +13,7 @@ import app.loginstate.ValidationItem
 import app.request.InitiateDocumentBody
 import app.request.LoginBody
 
-import data.RequestData
+import auth.verification.RequestData
 
 interface AuthRepository {
 
@@ -83,7 +83,7 @@ interface AuthRepository {
     /**
      * Returns a boxed Long, so callers must handle null before unboxing.
      */
-    fun getCustomerId(): Long?
+    fun getUserId(): Long?
 
     val loginState: MutableLiveData<ClientEntity?>
 

@@ -28,7 +28,7 @@ class ResourceManager(
     fun loadBonuses(): Job = viewModelScope.launch(Dispatchers.IO) {
         // Nothing loads while logged out.
         if (!dataPersistence.isLoggedIn()) return@launch
-        clientManager.refresh()
+        clientService.fetchLoginBonus()
             .handleResult { updateBonuses(it) }
     }
 
@@ -42,7 +42,7 @@ class ResourceManager(
             return@launch
         }
         if (!isLoadEnabled) return@launch
-        clientManager.refresh()
+        clientService.fetchLoginBonus()
             .handleResult { updateBonuses(it) }
         // The flag is cleared after the refresh whether or not it succeeded.
         isLoadEnabled = false
@@ -53,6 +53,14 @@ class ResourceManager(
             .handleResult {
                 finishedEvent.value = true
             }
+    }
+
+    /**
+     * Re-arms the once-per-login load, so the next checkAndLoadBonuses refreshes the bonuses
+     * again; called when a game or an account web page closes.
+     */
+    fun release() {
+        isLoadEnabled = true
     }
 
     private fun updateBonuses(data: List<BonusItem>) {

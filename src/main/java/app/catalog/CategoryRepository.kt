@@ -4,7 +4,7 @@ import app.config3.FilterType
 import app.localization.TranslationStore
 import app.loginstate.handleResult
 import app.network3.GameRepository
-import source.ConfigSource
+import app.source.ConfigSource
 import data.repository.GamesRepository
 import app.config.UserProfile
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
@@ -137,11 +137,11 @@ object CategoryRepository : KoinComponent, ConfigSource {
      * and with null on any other error. On success the list is replaced and block is not called.
      */
     suspend fun fetchCategories(block: (String?) -> Unit) {
-        categoriesSource.fetchGatewayF().handleResult(
+        categoriesSource.fetchCategories().handleResult(
             onSuccess = { response ->
                 var fetchCategories = response
 
-                if (!dataPersistence.isHiddenProductionMode) {
+                if (!dataPersistence.isHiddenProductionMode()) {
                     // Categories marked hiddenProd are kept only when hidden production mode is
                     // on.
                     fetchCategories = fetchCategories.filterNot { it.hiddenProd }

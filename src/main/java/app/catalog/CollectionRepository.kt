@@ -3,9 +3,11 @@ package app.catalog
 import app.loginstate.handleResult
 import app.localization.TranslationStore
 import app.network3.GameRepository
+import app.source.ConfigSource
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.CollectionItem
+import fortuna.vegas.android.data.model.GameCategoryItem
 import fortuna.vegas.android.data.model.entity.GameEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +68,7 @@ object CollectionRepository : KoinComponent, ConfigSource {
     }
 
     suspend fun fetchCollections(block: (Any?) -> Unit) {
-        collectionsApi.fetchGatewayG().handleResult(
+        collectionsApi.fetchThemes().handleResult(
             onSuccess = {
                 val visible = if (persistence.isHiddenProductionMode()) {
                     it
@@ -98,16 +100,16 @@ object CollectionRepository : KoinComponent, ConfigSource {
         return collection?.gameIds?.take(limit) ?: emptyList()
     }
 
-    fun refresh(block: (Any?) -> Unit) {
+    fun refresh(block: (List<GameCategoryItem>) -> Unit) {
         launchLoad(block)
     }
 
-    fun reload(block: (Any?) -> Unit) {
+    fun reload(block: (List<GameCategoryItem>) -> Unit) {
         launchLoad(block)
     }
 
     // Keeps only the game ids that have a loaded game and updates each category's count
-    private fun launchLoad(block: (Any?) -> Unit) {
+    private fun launchLoad(block: (List<GameCategoryItem>) -> Unit) {
         (CoroutineScope(Job() + Dispatchers.IO)).launch {
             val categories = getCollections().map(CollectionItem::toGameCategoryItem)
             categories.forEach {

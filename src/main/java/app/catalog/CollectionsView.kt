@@ -6,17 +6,17 @@ import app.loginstate.formatAmount
 import kotlinx.coroutines.Job
 import org.koin.core.component.KoinComponent
 
-interface CollectionsView : ConfigSource, MessageDialogView, KoinComponent {
+interface CollectionsView : KoinComponent {
 
-    fun refreshView()
-    fun showError()
+    fun onResume()
+    fun onPause()
 
-    fun launchGame(
+    fun createDialog(
         context: Context,
-        id: String,
-        name: String,
+        id: String?,
+        name: String?,
         flag: Boolean,
-        callback: (Any?, Any?) -> Unit
+        callback: (String, String) -> Unit
     ): Job
 
     /**

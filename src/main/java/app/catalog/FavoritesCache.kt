@@ -27,7 +27,7 @@ object FavoritesCache : KoinComponent {
      */
     suspend fun reload() {
         // Without an error handler, a failed fetch leaves ids unchanged.
-        repository.fetchGatewayB().handleResult(
+        repository.fetchWebMessages().handleResult(
             onSuccess = { response ->
                 ids = (response.filter { it.id !in dataPersistence.getClosedWebMessages() })
                     .sortedByDescending { it.priority }

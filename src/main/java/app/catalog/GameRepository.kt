@@ -90,11 +90,11 @@ object GameRepository : KoinComponent, ConfigSource {
     }
     fun launchWithProviders(block: (List<GameCategoryItem>) -> Unit) {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            val filtered = GameFilterManager.instance()
+            val filtered = GameFilterManager.instance
                 .getFilteredGamesExcluding(FilterType.PROVIDER)
             val providerFilters = filtered.mapNotNull { it.providerId }
             val admittedGames = filtered.map { it.id }
-            val activeProviders = GameFilterManager.instance().getActiveFilters()
+            val activeProviders = GameFilterManager.instance.getActiveFilters()
                 .filter { it.type == FilterType.PROVIDER }
                 .map { it.identifier }
             // Ids from games passing all non-provider filters plus explicitly active provider
@@ -171,11 +171,11 @@ object GameRepository : KoinComponent, ConfigSource {
         return ids
     }
     suspend fun loadProviders(block: (String?) -> Unit) {
-        val result = apiService.fetchGatewayD()
+        val result = apiService.fetchProviders()
         result.handleResult(
             onSuccess = { raw ->
                 var availables = raw
-                if (!persistence.isHiddenProductionMode) {
+                if (!persistence.isHiddenProductionMode()) {
                     availables = availables.filterNot { it.hiddenProd }
                 }
                 providers = availables.filterNot {

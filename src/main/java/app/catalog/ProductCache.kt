@@ -5,7 +5,7 @@ import app.loginstate.handleResult
 import app.network3.GameRepository
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.retrofit.response.QuickNavigationItem
-import jp.ConfigSource
+import app.source.ConfigSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -30,7 +30,7 @@ object ProductCache : KoinComponent, ConfigSource {
     }
     suspend fun refresh() {
         // On error the previous items are kept, since clearing happens only on success.
-        repository.fetchGatewayI().handleResult(
+        repository.fetchQuickNavigation().handleResult(
             onSuccess = { response ->
                 items.clear()
                 // Hidden products are only kept in hidden production mode

@@ -4,17 +4,19 @@ import app.config3.LoginFilter
 import app.loginstate.handleResult
 import app.localization.TranslationStore
 import app.network3.GameRepository
-import datasource.ConfigSource
+import app.source.ConfigSource
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.CarouselItem
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
-object ProductRepository : iv.a_2, ConfigSource {
+object ProductRepository : KoinComponent, ConfigSource {
 	private val persistenceDelegate =
-		lazy<DataPersistence>(wv.b_2.b()) { getKoin().d().b().b(DataPersistence::class, null, null) }
+		lazy<DataPersistence>(KoinPlatformTools.defaultLazyMode()) { getKoin().get(DataPersistence::class, null, null) }
 	private val dataPersistence: DataPersistence get() = persistenceDelegate.value
 
 	private val remoteStoreDelegate =
-		lazy<GameRepository>(wv.b_2.b()) { getKoin().d().b().b(GameRepository::class, null, null) }
+		lazy<GameRepository>(KoinPlatformTools.defaultLazyMode()) { getKoin().get(GameRepository::class, null, null) }
 	private val remoteStore: GameRepository get() = remoteStoreDelegate.value
 
 	val products: MutableList<CarouselItem> = mutableListOf()
@@ -22,7 +24,7 @@ object ProductRepository : iv.a_2, ConfigSource {
 	private fun getFilteredProducts(): List<CarouselItem> {
 		// Items with hiddenProd null are dropped too, unless hidden production mode is on.
 		var products =
-			if (dataPersistence.isHiddenProductionMode) {
+			if (dataPersistence.isHiddenProductionMode()) {
 				products
 			} else {
 				products.filter { it.hiddenProd == false }
@@ -31,7 +33,7 @@ object ProductRepository : iv.a_2, ConfigSource {
 		// BOTH items pass in either login state; items with any other visible label never pass.
 		return products.filter {
 			val isValid =
-				if (dataPersistence.isLoggedIn) {
+				if (dataPersistence.isLoggedIn()) {
 					(it.visible == LoginFilter.LOGGEDIN.label) || (it.visible == LoginFilter.BOTH.label)
 				} else {
 					(it.visible == LoginFilter.LOGGEDOUT.label) || (it.visible == LoginFilter.BOTH.label)
@@ -51,7 +53,7 @@ object ProductRepository : iv.a_2, ConfigSource {
 	 * The cached list is replaced only on success; on error the previous products stay.
 	 */
 	suspend fun loadProducts(onError: (String?) -> Unit) {
-		val result = remoteStore.fetchProducts()
+		val result = remoteStore.fetchCarousel()
 		result.handleResult(
 			{ games ->
 				products.clear()

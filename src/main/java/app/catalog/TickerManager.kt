@@ -132,7 +132,7 @@ object TickerManager : KoinComponent, CollectionsView {
                 val updatedTickers = ArrayList(currentTickers.map { item ->
                     val limit = settings.getLimitFor(item.code)
                     // Each step's new amount is passed through the per-code limit.
-                    item.copy(amount = us.m_2.f(item.incrementedAmount, limit))
+                    item.copy(amount = item.getIncrementedAmount().coerceAtMost(limit))
                 })
 
                 // A new list each tick, so collectors receive the updated amounts.
@@ -235,6 +235,6 @@ object TickerManager : KoinComponent, CollectionsView {
         it.provider.trim().toLowerCaseDefault() == provider.replace(" ", "").toLowerCaseDefault()
     }?.sortedWith(AmountComparator())?.take(3)?.map { it.code }.orEmpty()
 
-    override val isEmpty: Boolean
+    val isEmpty: Boolean
         get() = isEmpty
 }

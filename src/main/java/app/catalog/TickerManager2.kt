@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.config.UserProfile
-import app.loginstate.FeatureToggles
+import app.loginstate.AppVersion
 import app.loginstate.handleResult
 import app.network3.JackpotRepository
 import fortuna.vegas.android.data.model.JackpotTicker
@@ -50,7 +50,7 @@ object TickerManager2 : KoinComponent, CollectionsView {
      * The toggle is read once when the object is first created, so later changes do not affect
      * onResume.
      */
-    private val tickersEnabled = FeatureToggles.isTickersEnabled(28)
+    private val tickersEnabled = AppVersion.isAtLeast(28)
 
     private fun findTicker(locale: String?): JackpotTicker? {
         // Matching ignores case; when several tickers share a code, the one with the largest
@@ -92,10 +92,10 @@ object TickerManager2 : KoinComponent, CollectionsView {
             tickers.add(
                 JackpotTicker(
                     "jackpotTotalTickerNewCms", totalAmount,
-                    isTotal = true,
-                    timestamp = sessionRepository.getTimestamp(),
-                    uac = sessionRepository.getCreditLimit(),
-                    expiry = sessionRepository.getExpiryTime()
+                    isNewCmsJackpot = true,
+                    newCmsStepSpeedMilli = sessionRepository.getTimestamp(),
+                    newCmsStartPercentage = sessionRepository.getCreditLimit(),
+                    newCmsDurationMins = sessionRepository.getExpiryTime()
                 )
             )
             // onCallback runs only after the total ticker has been appended, so the published list
@@ -140,8 +140,9 @@ object TickerManager2 : KoinComponent, CollectionsView {
                     val incrementalRate = sessionRepository.getLimitFor(it.code)
 
                     it.copy(
-                        amount = us.m_2.f(
-                            if (it.isNewCmsJackpot) it.newIncrementedAmount else it.incrementedAmount,
+                        amount = (
+                            if (it.isNewCmsJackpot) it.getNewIncrementedAmount() else it.getIncrementedAmount()
+                        ).coerceAtMost(
                             incrementalRate
                         )
                     )
@@ -174,10 +175,10 @@ object TickerManager2 : KoinComponent, CollectionsView {
 
     override fun createDialog(
         context: Context,
-        amountText: String,
-        locale: String,
+        amountText: String?,
+        locale: String?,
         isWinningAmount: Boolean,
-        onValueSet: (String?, String?) -> Unit
+        onValueSet: (String, String) -> Unit
     ): Job {
         // The context must be a LifecycleOwner, or the cast throws ClassCastException; collection
         // stops once the owner drops below CREATED.
@@ -194,7 +195,7 @@ object TickerManager2 : KoinComponent, CollectionsView {
                                 onValueSet(
                                     formatAmount(
                                         balanceRepository,
-                                        it.newIncrementedAmount,
+                                        it.getNewIncrementedAmount(),
                                         isWinningAmount
                                     ), it.code
                                 )

@@ -37,7 +37,7 @@ class CategoriesView @JvmOverloads constructor(
      * The cached index becomes the view model parameter.
      */
     private var viewModel: CategoriesViewModel =
-        getKoin().get<CategoriesViewModel> { parametersOf(dataPersistence.getCachedIndex().toString()) }
+        getKoin().get<CategoriesViewModel> { parametersOf(dataPersistence.cachedIndex.toString()) }
     private val binding = RecyclerListBarBinding.inflate(LayoutInflater.from(context), this, true)
     init {
         binding.root.layoutParams.width = getScreenWidth()

@@ -267,6 +267,9 @@ class AppConfigRepository(
 
     override fun getPostCode(): String? = config?.signalRUrl
 
+    /** The notification (STOMP) socket URL; empty when none is configured. */
+    override fun getSocketUrl(): String = config?.stompSocketUrl.orEmpty()
+
     override fun isRegistered(): Boolean = config?.isLiveDealerSocketEnabled() == true
 
     // ------------------------------------------------------------------

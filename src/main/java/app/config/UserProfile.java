@@ -224,6 +224,8 @@ public interface UserProfile {
 
     String getPostCode();
 
+    String getSocketUrl();
+
     int getPlayerLevel();
 
     String getRealName();

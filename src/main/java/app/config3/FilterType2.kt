@@ -11,5 +11,8 @@ import kotlinx.parcelize.Parcelize
 enum class FilterType2 : Parcelable {
     PROVIDER,
     COLLECTION,
-    CATEGORY
+    CATEGORY;
+
+    /** The key a search config lists in searchResultIncludes for this type, e.g. "provider". */
+    fun toSearchKey(): String = name.lowercase()
 }

@@ -1,16 +1,16 @@
 package app.di2
 
-import account.AccountViewModel
+import app.promo.AccountViewModel
 import ralriro.RalriRoViewModel
 import app.providers.viewmodel.AllProvidersViewModel
 import ui.animation.ActionUseCase
 import app.callback.BetSlipUseCase
 import bonuses.BonusesViewModel
 import app.bonuses.BonusLoaderViewModel
-import cache.CachedItem
+import app.categories.CategoriesViewModel
 import promo.carousel.CarouselViewModel
-import checkout.CheckoutUseCase
-import collection.CollectionGamesViewModel
+import app.password.CheckoutUseCase
+import `in`.CollectionGamesViewModel
 import detail.DetailViewModel
 import feed.FeedViewModel
 import fortuna.vegas.android.presentation.contact.ContactViewModel
@@ -20,7 +20,7 @@ import app.games.GameViewModel
 import app.games.category.GamesCategoryViewModel
 import app.analytics2.GameListViewModel
 import app.games.viewmodel.GamesViewModel
-import home.HomeViewModel
+import app.home.widget.HomeViewModel
 import ui.jackpot.JackpotTickerViewModel
 import app.language.LanguageViewModel
 import app.login.LoginViewModel
@@ -34,7 +34,7 @@ import app.providers.ProvidersViewModel
 import games.provider.view.ProviderSelectViewModel
 import app.recent.RecentGamesViewModel
 import recommendations.RecommendationsViewModel
-import registration.RegisterUseCase
+import account.RegisterUseCase
 import search.SearchViewModel
 import section.SectionViewModel
 import app.shuffle.GameImageCarousel
@@ -52,9 +52,9 @@ object AppModule : (Module) -> Unit {
         // fails at runtime.
         module.factoryOf(::SplashViewModel)
         module.factoryOf(::CarouselViewModel)
-        // CachedItem also has a parameterised builder in ServiceDefinitions; the two definitions
+        // CategoriesViewModel also has a parameterised builder in ServiceDefinitions; the two definitions
         // produce instances by different routes.
-        module.factoryOf(::CachedItem)
+        module.factoryOf(::CategoriesViewModel)
         module.factoryOf(::LoginViewModel)
         module.factoryOf(::ProfileMapper)
         module.factoryOf(::RegisterUseCase)

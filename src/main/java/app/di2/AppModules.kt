@@ -4,7 +4,7 @@ import android.accounts.AccountManager
 import android.app.Application
 import androidx.room.Room
 import auth.SessionHandler
-import app.avatar2.InfluencerAvatarSource
+import app.cdn.CdnUrlProvider
 import avatar2.CdnUrlSource
 import config.AppConfig
 import controller.SessionController
@@ -28,12 +28,12 @@ import app.session.SessionStore
 import app.callback.BetSlipUseCase
 import app.top10.Top10ViewModel
 import bloomreach.BloomBlock
-import cache.CachedItem
+import app.categories.CategoriesViewModel
 import fortuna.vegas.android.presentation.widget.category.CategoryViewModel
-import games.GamesCollectionItem
+import app.telvirel.TelviRelViewModel
 import games.provider.view.ProviderSelectViewModel
 import presentation.headercarousel.HeaderCarouselViewModel
-import providers.AllProviderCollectionItem
+import carousel.CarouselViewModel
 
 val settingsModule = module {
 }
@@ -101,10 +101,10 @@ val servicesModule = module {
     singleOf(::AppConfig) bind AvatarLabel::class
     singleOf(::SessionHandler) bind SessionController::class
     singleOf(::Repository)
-    singleOf(::CdnUrlSource) bind InfluencerAvatarSource::class
+    singleOf(::CdnUrlProvider) bind CdnUrlSource::class
     singleOf(::RefreshBus)
     singleOf(::AvatarLauncher)
-    single<InfluencerAvatarSource> { CdnUrlSource(get()) }
+    single<CdnUrlSource> { CdnUrlProvider(get()) }
     // Both profile APIs are created from the Retrofit instance registered for the user profile service
     single<UserProfileApi> { get<Retrofit>(named("UserProfileService")).create(UserProfileApi::class.java) }
     // The qualifier string must match the Retrofit registration exactly, and a mismatch fails only
@@ -117,13 +117,13 @@ val servicesModule = module {
  * there looks an instance up by its key and adds it here when it is new.
  */
 object AppModules {
-    val sessionObservers = ArrayList<CachedItem>()
+    val sessionObservers = ArrayList<CategoriesViewModel>()
     val subscriptions = ArrayList<BetSlipUseCase>()
     val tickerHandlers = ArrayList<CategoryViewModel>()
     val eventListeners = ArrayList<HeaderCarouselViewModel>()
-    val errorLogs = ArrayList<AllProviderCollectionItem>()
+    val errorLogs = ArrayList<CarouselViewModel>()
     internal val cachedResults = ArrayList<Top10ViewModel>()
     val retryQueue = ArrayList<ProviderSelectViewModel>()
-    val pendingRequests = ArrayList<GamesCollectionItem>()
+    val pendingRequests = ArrayList<TelviRelViewModel>()
     val lifecycleCallbacks = ArrayList<BloomBlock>()
 }

@@ -58,8 +58,8 @@ object ChatDefinitions : Function1<Module, Unit> {
         config.customBaseUrl = userProfile.hash
         // Logged-in users with a stored name use it as token, everyone else the Yellow.ai token.
         config.ymAuthenticationToken =
-            if (persistence.isLogged && !persistence.loggedInUserName.isNullOrEmpty()) persistence.loggedInUserName
-            else persistence.yellowAiAuthenticationToken
+            if (persistence.isLogged() && !persistence.getLoggedInUserName().isNullOrEmpty()) persistence.getLoggedInUserName()
+            else persistence.getYellowAiAuthenticationToken()
         // The payload map is stored by reference, so later changes to that map are seen by this
         // config.
         config.payload = payload
@@ -81,13 +81,13 @@ object ChatDefinitions : Function1<Module, Unit> {
         // Every value is a String; flags are sent as text, and tempToken is an empty string when
         // the user is not logged in.
         return hashMapOf(
-            "context" to if (persistence.isLogged) "after_login" else "anonymous",
+            "context" to if (persistence.isLogged()) "after_login" else "anonymous",
             "systemId" to userProfile.deviceId,
             "clientPlatform" to userProfile.groupId,
             "clientType" to userProfile.yearOfBirth,
             "botInitialized" to "after_chat_icon_click",
-            "showWelcomeMessage" to persistence.isShowYellowAiWelcomeMessage.toString(),
-            "tempToken" to ( if (persistence.isLogged) persistence.tempPassToken else "" )
+            "showWelcomeMessage" to persistence.isShowYellowAiWelcomeMessage().toString(),
+            "tempToken" to ( if (persistence.isLogged()) persistence.getTempPassToken() else "" )
         )
     }
 

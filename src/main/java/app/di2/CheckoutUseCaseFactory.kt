@@ -1,7 +1,7 @@
 package app.di2
 
 import androidx.lifecycle.ViewModel
-import checkout.CheckoutUseCase
+import app.password.CheckoutUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -3,7 +3,7 @@ package app.di2
 import androidx.lifecycle.ViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import register.RegisterUseCase
+import account.RegisterUseCase
 
 /**
  * RegisterUseCase takes four scope dependencies; the result is returned as a ViewModel.

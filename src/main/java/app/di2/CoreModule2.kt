@@ -1,8 +1,8 @@
 package app.di2
 
-import app.network.ApiClient
+import retrofit2.Retrofit
 import app.prefs.Logger2
-import app.provider.ProviderContract
+import ei.ProviderContract
 import deposit.TicketDepositTexts
 import org.koin.core.module.Module
 
@@ -12,12 +12,12 @@ import org.koin.core.module.Module
  */
 internal object CoreModule2 : (Module) -> Unit {
     override operator fun invoke(module: Module) {
-        module.single<TicketDepositTexts>(definition = BridgeFactory.instance)
+        module.single<TicketDepositTexts>(definition = BridgeFactory())
 
-        module.single<ProviderContract>(definition = ProviderFactory.instance)
+        module.single<ProviderContract>(definition = ProviderFactory())
 
-        module.single<Logger2>(definition = ProviderFactoryC.instance)
+        module.single<Logger2>(definition = ProviderFactoryC())
 
-        module.single<ApiClient>(definition = ApiClientFactory.instance)
+        module.single<Retrofit>(definition = ApiClientFactory())
     }
 }

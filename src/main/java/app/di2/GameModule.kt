@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.catalog.CollectionsView
 import app.catalog.TickerManager
 import app.catalog.TickerManager2

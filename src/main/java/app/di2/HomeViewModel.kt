@@ -1,7 +1,7 @@
 package app.di2
 
 import androidx.lifecycle.ViewModel
-import app.account.AccountViewModel
+import app.promo.AccountViewModel
 import app.config.UserProfile
 import market.MarketConfig
 import app.network3.AuthRepository2
@@ -17,8 +17,8 @@ class HomeViewModel : (Scope, ParametersHolder) -> ViewModel {
     fun create(scope: Scope, params: ParametersHolder): ViewModel {
         return AccountViewModel(
             marketConfig = scope.get(MarketConfig::class, null, null),
-            userProfile = scope.get(UserProfile::class, null, null),
-            authRepository2 = scope.get(AuthRepository2::class, null, null)
+            configurationRepository = scope.get(UserProfile::class, null, null),
+            clientService = scope.get(AuthRepository2::class, null, null)
         )
     }
 

@@ -19,7 +19,7 @@ import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
-import resources.ResourceProvider
+import el.ResourceProvider
 import resources.ResourceProviderImpl
 import viewmodel.CardUseCase
 import viewmodel.ViewModelHost

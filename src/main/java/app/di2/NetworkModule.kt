@@ -8,10 +8,9 @@ import app.chat.ChatViewModel
 import app.chat.LocalStore
 import app.config.UserProfile
 import app.json.JsonConverter
-import app.network.Authenticator
+import uk.Authenticator
 import app.network.HeaderInterceptor
 import app.network2.LoggingInterceptor
-import app.network3.ApiKeyInterceptor
 import app.network3.AuthRepository2
 import app.network3.AvatarApi
 import app.network3.CategoryRepository
@@ -25,6 +24,7 @@ import app.network3.JackpotRepository
 import app.network3.ListContentApi
 import app.network3.PlayerApi
 import app.network3.PostApi
+import app.network3.ProfileRepository
 import app.network3.SessionRepository
 import app.network3.VegasApi
 import app.network3.XmlApi
@@ -45,6 +45,7 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import retrofit2.Retrofit
+import app.config.ServerSetting
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 import java.util.concurrent.TimeUnit
@@ -79,6 +80,7 @@ object NetworkModule : (Module) -> Unit {
         // on the request when both loggers see it.
         httpClientBuilder.connectTimeout(20L, unit)
             .readTimeout(20L, unit)
+            .addInterceptor(ServerSetting)
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(loggingInterceptor)
             .addInterceptor(LoggingInterceptor())
@@ -231,9 +233,10 @@ object NetworkModule : (Module) -> Unit {
             singleOf(::LocalStore)
             singleOf(::NotificationSocketManager)
             singleOf(::JsonConverter)
-            singleOf(::ApiKeyInterceptor)
+            singleOf(::AuthRepository)
             singleOf(::ChatLauncher)
             singleOf(::CategoryRepository)
+            singleOf(::ProfileRepository)
             // createdAtStart builds this tracker as soon as Koin starts instead of on first
             // lookup.
             singleOf(::BloomReachTrackerImpl) { createdAtStart() }

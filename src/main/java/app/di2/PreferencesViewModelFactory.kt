@@ -10,7 +10,7 @@ class PreferencesViewModelFactory : Function2<Scope, ParametersHolder, ViewModel
         // logPreferences and dataPersistence are both taken from scope for the SearchViewModel;
         // params is never read.
         return SearchViewModel(
-            logPreferences = scope.get(),
+            logPersistence = scope.get(),
             dataPersistence = scope.get(),
         )
     }

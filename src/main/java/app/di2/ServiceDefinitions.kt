@@ -2,7 +2,7 @@ package app.di2
 
 import app.callback.BetSlipUseCase
 import bloomreach.BloomBlock
-import cache.CachedItem
+import app.categories.CategoriesViewModel
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.presentation.widget.category.CategoryViewModel
 import presentation.headercarousel.HeaderCarouselViewModel
@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
 import games.provider.view.ProviderSelectViewModel
 import data.repository.GamesRepository
 import app.top10.Top10ViewModel
-import games.GamesCollectionItem
+import app.telvirel.TelviRelViewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import providers.AllProviderCollectionItem
+import carousel.CarouselViewModel
 
 /**
  * Factories that read a String key from the first injection parameter and hand it to a
@@ -63,16 +63,16 @@ object ServiceDefinitions : Function1<Module, Unit> {
 
     }
 
-    object StringViewModelFactory : (Scope, ParametersHolder) -> AllProviderCollectionItem {
-        override fun invoke(scope: Scope, params: ParametersHolder): AllProviderCollectionItem {
+    object StringViewModelFactory : (Scope, ParametersHolder) -> CarouselViewModel {
+        override fun invoke(scope: Scope, params: ParametersHolder): CarouselViewModel {
             // Only the key is used here; the scope is ignored.
             return findOrCreateProviderCollectionItem((params.get<String>(0)))
         }
 
     }
 
-    object BoundViewModelFactory : (Scope, ParametersHolder) -> CachedItem {
-        override fun invoke(scope: Scope, params: ParametersHolder): CachedItem {
+    object BoundViewModelFactory : (Scope, ParametersHolder) -> CategoriesViewModel {
+        override fun invoke(scope: Scope, params: ParametersHolder): CategoriesViewModel {
             return findOrCreateCachedItem((params.get<String>(0)))
         }
 
@@ -87,8 +87,8 @@ object ServiceDefinitions : Function1<Module, Unit> {
 
     }
 
-    object CategoryListViewModelFactory : (Scope, ParametersHolder) -> GamesCollectionItem {
-        override fun invoke(scope: Scope, params: ParametersHolder): GamesCollectionItem {
+    object CategoryListViewModelFactory : (Scope, ParametersHolder) -> TelviRelViewModel {
+        override fun invoke(scope: Scope, params: ParametersHolder): TelviRelViewModel {
             return findOrCreateGamesCollectionItem((params.get<String>(0)), (scope.get<GamesRepository>(GamesRepository::class, null, null)))
         }
 
@@ -127,8 +127,8 @@ object ServiceDefinitions : Function1<Module, Unit> {
      * Lookup is a linear scan and a find followed by add is not atomic, so concurrent first
      * requests for one key can both create and store an instance.
      */
-    private fun findOrCreateCachedItem(key: String): CachedItem =
-        AppModules.sessionObservers.find { it.key == key } ?: CachedItem(key).also(AppModules.sessionObservers::add)
+    private fun findOrCreateCachedItem(key: String): CategoriesViewModel =
+        AppModules.sessionObservers.find { it.identifier == key } ?: CategoriesViewModel(key).also(AppModules.sessionObservers::add)
 
     private fun findOrCreateBetSlipUseCase(key: String, repo: GamesRepository): BetSlipUseCase =
         AppModules.subscriptions.find { it.identifier == key } ?: BetSlipUseCase(key, repo).also(AppModules.subscriptions::add)
@@ -149,8 +149,8 @@ object ServiceDefinitions : Function1<Module, Unit> {
         AppModules.eventListeners.find { it.key == key }
             ?: HeaderCarouselViewModel(key, persistence).also(AppModules.eventListeners::add)
 
-    private fun findOrCreateProviderCollectionItem(key: String): AllProviderCollectionItem =
-        AppModules.errorLogs.find { it.key == key } ?: AllProviderCollectionItem(key).also(AppModules.errorLogs::add)
+    private fun findOrCreateProviderCollectionItem(key: String): CarouselViewModel =
+        AppModules.errorLogs.find { it.identifier == key } ?: CarouselViewModel(key).also(AppModules.errorLogs::add)
 
     private fun findOrCreateTop10ViewModel(categoryId: String, repo: GamesRepository): Top10ViewModel =
         AppModules.cachedResults.find { it.identifier == categoryId }
@@ -160,7 +160,7 @@ object ServiceDefinitions : Function1<Module, Unit> {
         AppModules.retryQueue.find { it.identifier == providerId }
             ?: ProviderSelectViewModel(providerId, repo).also(AppModules.retryQueue::add)
 
-    private fun findOrCreateGamesCollectionItem(key: String, repo: GamesRepository): GamesCollectionItem =
-        AppModules.pendingRequests.find { it.key == key }
-            ?: GamesCollectionItem(key, repo).also(AppModules.pendingRequests::add)
+    private fun findOrCreateGamesCollectionItem(key: String, repo: GamesRepository): TelviRelViewModel =
+        AppModules.pendingRequests.find { it.identifier == key }
+            ?: TelviRelViewModel(key, repo).also(AppModules.pendingRequests::add)
 }

@@ -20,8 +20,8 @@ class SettingsViewModel : (Scope, ParametersHolder) -> ViewModel {
         val gameRepository: GameRepository = scope.get(GameRepository::class, null, null)
 
         return RalriRoViewModel(
-            gameRepository = gameRepository,
-            userProfile = scope.get(UserProfile::class, null, null),
+            restService = gameRepository,
+            configurationRepository = scope.get(UserProfile::class, null, null),
             dataPersistence = scope.get(DataPersistence::class, null, null)
         )
     }

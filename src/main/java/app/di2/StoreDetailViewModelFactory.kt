@@ -9,6 +9,6 @@ class StoreDetailViewModelFactory : Function2<Scope, ParametersHolder, ViewModel
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // Builds a CollectionGamesViewModel with userProfile taken from scope; params is never
         // read.
-        return CollectionGamesViewModel(userProfile = scope.get())
+        return CollectionGamesViewModel(configurationRepository = scope.get())
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 class StoreViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // The userProfile argument is taken from scope; params is ignored and nothing is cached.
-        return GamesViewModel(userProfile = scope.get())
+        return GamesViewModel(configurationRepository = scope.get())
     }
 }

@@ -14,7 +14,7 @@ class TicketViewModel : (Scope, ParametersHolder) -> ViewModel {
      */
     fun create(scope: Scope, params: ParametersHolder): ViewModel {
         return BonusLoaderViewModel(
-            gameRepository = scope.get(GameRepository::class, null, null),
+            restService = scope.get(GameRepository::class, null, null),
             gamesRepository = scope.get(GamesRepository::class, null, null)
         )
     }

@@ -17,9 +17,9 @@ class WalletViewModel : (Scope, ParametersHolder) -> ViewModel {
      */
     fun create(scope: Scope, params: ParametersHolder): ViewModel {
         return ResponseRepository(
-            authRepository2 = scope.get(AuthRepository2::class, null, null),
+            clientService = scope.get(AuthRepository2::class, null, null),
             gamesRepository = scope.get(GamesRepository::class, null, null),
-            authRepository = scope.get(AuthRepository::class, null, null)
+            clientManager = scope.get(AuthRepository::class, null, null)
         )
     }
 

@@ -1,5 +1,6 @@
 package app.gateway
 
+import app.data.model.NotificationDto
 import app.model.NotificationsDisplayedRequestBody
 import app.model.NotificationsReadRequestBody
 import app.model.enums.Language
@@ -27,7 +28,7 @@ class ApiGateway(
         myProfile: Boolean = false,
         statusFilter: Language? = null,
         fromDate: Long? = null
-    ): List<GatewayNotification> {
+    ): List<NotificationDto> {
         // All filters default to unset, so a bare call requests every item without a status or
         // date restriction.
         return api.fetchItems(

@@ -107,7 +107,7 @@ object SportsbookLauncher : KoinComponent {
                 launchSportsbook(launchUrl)
                 return@launch
             }
-            val ssoRequest = config.fetchToken(launchUrl = "sso_sportsbook")
+            val ssoRequest = config.fetchToken(name = "sso_sportsbook")
             ssoRequest.handleResult({ urls ->
                 val responseUrl = urls.urls?.url
                 val token = if (responseUrl != null) {

@@ -128,7 +128,7 @@ object TranslationStore : KoinComponent {
         val inputStream = resources.openRawResource(StringIds.translationsRaw)
         val fallbackStream = resources.openRawResource(StringIds.translationsFallbackRaw)
         return try {
-            val existing = database.dao.firstOrNull()
+            val existing = database.dao.getAll().firstOrNull()
             // Seeding only happens on an empty table. Any stored row counts as already loaded, and
             // the caller then keeps the persisted timestamp.
             if (existing != null) true else {
@@ -187,7 +187,7 @@ object TranslationStore : KoinComponent {
     suspend fun refresh() {
         repository.updateLanguages(
             default = { language ->
-                api.fetchGatewayJ(0L, "mobile.android.vegas").handleResult(
+                api.fetchTranslations(0L, "mobile.android.vegas").handleResult(
                     onSuccess = {
                         buildLanguageEntries(
                             it?.translations,
@@ -203,7 +203,7 @@ object TranslationStore : KoinComponent {
                 )
             },
             other = { languages ->
-                api.fetchGatewayC(
+                api.fetchLocalizedTranslations(
                     0L,
                     "mobile.android.vegas",
                     languages.map { it.key }.joinWithComma()
@@ -228,7 +228,7 @@ object TranslationStore : KoinComponent {
      */
     suspend fun syncTranslations() {
         loadMutex.lock()
-        val items = database.dao.getAllEntities()
+        val items = database.dao.getAll()
         setTranslations(items)
         loadMutex.unlock()
     }

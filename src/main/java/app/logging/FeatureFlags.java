@@ -9,6 +9,10 @@ public final class FeatureFlags {
         enabled = true;
     }
 
+    public static boolean isBatchEnabled() {
+        return enabled;
+    }
+
     private FeatureFlags() {
     }
 }

@@ -8,10 +8,10 @@ import app.analytics.AnalyticsTracker
 import app.auth.AuthRepository
 import app.chat.LocalStore
 import app.config.UserProfile
-import app.eventbus.EventBus
-import app.loginstate.LoginEvent
+import eq.EventBus
 import app.loginstate.LoginState
 import app.loginstate.ValidationItem
+import loginstate.StateEvent
 import app.network3.AuthRepository2
 import app.request.LoginBody
 import app.requestdata.RequestDataBuilder
@@ -29,7 +29,7 @@ class LoginViewModel(
     private val clientService: AuthRepository2,
     private val configurationRepository: UserProfile
 ) : ViewModel() {
-    val state: MutableLiveData<LoginState> = MutableLiveData()
+    val state: MutableLiveData<StateEvent> = MutableLiveData()
     var validations = ArrayList<ValidationItem>()
     var twoFactorPending = false
 
@@ -45,30 +45,30 @@ class LoginViewModel(
         }
 
         override fun onMessage(message: String) {
-            state.postValue(LoginState(LoginEvent.Message(message)))
+            state.postValue(StateEvent(LoginState.PlayerMessageReceived(message)))
         }
 
         override fun onItems(validations: ArrayList<ValidationItem>) {
             // Replaces the whole list reference rather than copying into it. hasValidationErrors
             // reads whatever list was assigned last.
             this@LoginViewModel.validations = validations
-            state.postValue(LoginState(LoginEvent.Success))
+            state.postValue(StateEvent(LoginState.ValidationsNeeded))
         }
 
-        override fun loginFailed(error: LoginErrorResponse) {
-            state.postValue(LoginState(LoginEvent.Failed(error)))
+        override fun loginFailed(error: LoginErrorResponse?) {
+            state.postValue(StateEvent(LoginState.ResponseError(error)))
         }
 
         override fun onCancel() {
-            state.postValue(LoginState(LoginEvent.Cancelled))
+            state.postValue(StateEvent(LoginState.LoginFailure))
         }
 
-        override fun twoFactorResponse(code: Int, message: String) {
-            state.postValue(LoginState(LoginEvent.TwoFactor(code, message)))
+        override fun twoFactorResponse(code: Int, message: String?) {
+            state.postValue(StateEvent(LoginState.TwoFactorResponse(code, message)))
         }
 
         override fun onComplete() {
-            state.postValue(LoginState(LoginEvent.Completed))
+            state.postValue(StateEvent(LoginState.ClientSuccess))
         }
     }
 
@@ -142,7 +142,7 @@ class LoginViewModel(
         // AutoLogin is posted only when fingerprint is enabled and a password is stored. Otherwise
         // no state is posted at all.
         if (dataPersistence.isFingerprintEnabled() && dataPersistence.hasPassword()) {
-            state.postValue(LoginState(LoginEvent.AutoLogin))
+            state.postValue(StateEvent(LoginState.BiometricDialog))
         }
     }
 
@@ -184,13 +184,13 @@ class LoginViewModel(
     }
 
     fun login(
-        rememberMe: Boolean,
+        biometric: Boolean,
         username: String,
         password: String,
-        biometric: Boolean,
+        rememberMe: Boolean,
         useStored: Boolean = false
     ) {
-        state.postValue(LoginState(LoginEvent.Loading))
+        state.postValue(StateEvent(LoginState.Loading))
         // The stored login body is used only when credentials exist, fingerprint is enabled,
         // rememberMe is set and useStored is requested. Otherwise one is built from the typed
         // values.
@@ -204,7 +204,7 @@ class LoginViewModel(
         if (loginBody != null) {
             performLoginRequest(loginBody, rememberMe)
         } else {
-            state.postValue(LoginState(LoginEvent.Cancelled))
+            state.postValue(StateEvent(LoginState.LoginFailure))
         }
     }
 }

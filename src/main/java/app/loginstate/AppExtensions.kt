@@ -313,3 +313,14 @@ fun advanceValueByElapsed(amount: JackpotAmount?, timestamp: Long): JackpotAmoun
     amount.value = amount.value + amount.step * elapsedSeconds
     return amount
 }
+
+/** Where the CMS serves a picture by its id (the catalogue's PamsRetrofit host). */
+private const val CMS_PICTURE_URL = "https://api.operator.example/pams/api/v2/picture/"
+
+/** The CMS address of a picture id; a value that already is a URL stays as it is. */
+fun String.buildCmsUrl(): String = if (startsWith("http://") || startsWith("https://")) this else CMS_PICTURE_URL + this
+
+fun String.pictureUrl(): String = buildCmsUrl()
+
+/** The address of a picture; [sourceName] names the screen showing it and does not change the address. */
+fun String.picture(sourceName: String? = null): String = buildCmsUrl()

@@ -6,6 +6,7 @@ import fortuna.vegas.android.data.model.retrofit.response.error.LoginErrorRespon
  * Outcomes of a login attempt. The error body and the messages may be null.
  */
 sealed class LoginState {
+    data object Idle : LoginState()
     data object Loading : LoginState()
     data object LoginFailure : LoginState()
     data object BiometricDialog : LoginState()

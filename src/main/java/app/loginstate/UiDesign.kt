@@ -1,10 +1,10 @@
 package app.loginstate
 
 /**
- * Display variants. Only SingleCategoryFilter carries data: its title.
+ * Display variants. Only TextUiDesign carries data: its text.
  */
 sealed class UiDesign {
     object EmptyUiDesign : UiDesign()
     object NoUiDesign : UiDesign()
-    data class SingleCategoryFilter(val title: String) : UiDesign()
+    data class TextUiDesign(val text: String) : UiDesign()
 }

@@ -107,7 +107,7 @@ class MaintenanceDialogFragment: DialogFragment() {
             imageRes = DefaultValues.plannedMaintenanceImage
         }
 
-        requireBinding.maintenanceImage.loadImage(url = null, imageRes = imageRes, requestOptions = RequestOptions().centerCrop())
+        requireBinding.imageView.loadImage(picture = null, resourceId = imageRes, options = RequestOptions().centerCrop())
 
         requireBinding.root.setOnClickListener { onCloseClicked(it) }
         dialog?.setOnKeyListener { dialog, keyCode, event -> onBackKey(dialog, keyCode, event) }

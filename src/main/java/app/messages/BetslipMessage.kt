@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import app.res.ResourceIds
-import pj.AppLinkConfig
+import config.AppLinkConfig
 import pj.MessageStrings
 import app.model.enums.BetOutcome
 import app.model.enums.BetType

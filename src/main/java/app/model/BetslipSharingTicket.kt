@@ -1,6 +1,6 @@
 package app.model
 
-import app.config.AppLinkConfig
+import config.AppLinkConfig
 import app.model.enums.BetType
 
 /**
@@ -17,10 +17,10 @@ data class BetslipSharingTicket(
     // Web link that forwards to the in-app ticket preview of this betslip
     val deeplink: String
         get() {
-            val config = AppLinkConfig.instance
+            val config = AppLinkConfig
             // The app link is embedded unencoded, so its "&kind=M" splits off as a separate query
             // parameter of the web URL.
-            val appDeeplink = "${config.appScheme()}://ticketpreview?ticketid=$hashcode&kind=M"
-            return "https://${config.webHost()}?deeplink=$appDeeplink"
+            val appDeeplink = "${config.scheme()}://ticketpreview?ticketid=$hashcode&kind=M"
+            return "https://${config.host()}?deeplink=$appDeeplink"
         }
 }

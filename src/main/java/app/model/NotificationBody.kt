@@ -4,7 +4,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.graphics.Typeface
-import app.message.Message
+import uj.Message
 
 data class NotificationBody(
     val headline: String? = null,

@@ -8,13 +8,13 @@ import app.model.enums.NotificationType
  */
 data class NotificationData(
     val id: Long,
-    val status: ItemState,
-    val dateTime: String?,
+    val state: ItemState,
+    val time: String?,
     val headline: CharSequence,
     val message: CharSequence,
-    val imageUrl: String?,
-    val smallImageUrl: String? = null,
-    val navigationUrl: String?,
-    val notificationType: NotificationType,
+    val bannerImage: String?,
+    val smallImage: String? = null,
+    val deeplink: String?,
+    val type: NotificationType,
     val imageRes: Int? = null
 )

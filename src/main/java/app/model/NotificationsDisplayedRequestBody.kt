@@ -4,5 +4,5 @@ package app.model
  * Request body holding the ids of notifications reported as displayed.
  */
 data class NotificationsDisplayedRequestBody(
-    val ids: List<Long>
+    val notificationIds: List<Long>?
 )

@@ -4,5 +4,5 @@ package app.model
  * Request body holding the ids of notifications reported as read.
  */
 data class NotificationsReadRequestBody(
-    val ids: List<Long>
+    val notificationIds: List<Long>?
 )

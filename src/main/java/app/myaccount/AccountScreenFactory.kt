@@ -28,7 +28,7 @@ class AccountScreenFactory(
     fun buildArguments(): Bundle {
         val items = configurationRepository.getSessionTokens()
         val client = clientManager.loginState.value
-        val isBalanceHidden = dataPersistence.isHideBalance
+        val isBalanceHidden = dataPersistence.isHideBalance()
         return if (client != null && items != null) {
             Bundle().apply {
                 putParcelable(
@@ -46,21 +46,21 @@ class AccountScreenFactory(
     ): MyAccountScreenState {
         val menuItems = mapMenuItems(items)
         val translations = MyAccountTranslations(
-            generalTitle = decodeText("newAccount.general.title"),
-            balanceHideText = decodeText("newAccount.header.hide.balance"),
-            balanceUnhideText = decodeText("newAccount.header.unhide.balance"),
-            accountWithdrawButtonText = decodeText("newAccount.header.withdraw.button.text"),
+            headerTitle = decodeText("newAccount.general.title"),
+            hideText = decodeText("newAccount.header.hide.balance"),
+            unHideText = decodeText("newAccount.header.unhide.balance"),
+            withdrawButton = decodeText("newAccount.header.withdraw.button.text"),
             logoutButtonText = decodeText("newAccount.logout.text"),
             pendingTransaction = decodeText("newAccount.pending.transaction"),
-            playableBalanceText = decodeText("newAccount.header.balance.text"),
-            infoTransaction = decodeText("newAccount.header.deposit.text"),
-            pointsHeaderText = decodeText("newAccount.header.points.text"),
-            berofiumUnRegisterText = decodeText("newAccount.kyc.registration.title"),
-            berofiumRegisterDescription = decodeText("newAccount.kyc.registration.desc"),
-            berofiumErrorDescription = decodeText("newAccount.kyc.pending"),
-            withdrawableBalanceText = decodeText("newAccount.header.withdraw.text"),
-            berofiumProcessText = decodeText("newAccount.kyc.pending"),
-            registerBtnText = decodeText("newAccount.kyc.registration.title"),
+            balanceText = decodeText("newAccount.header.balance.text"),
+            depositText = decodeText("newAccount.header.deposit.text"),
+            bonusPointsText = decodeText("newAccount.header.points.text"),
+            kycRegistrationTitle = decodeText("newAccount.kyc.registration.title"),
+            kycRegistrationDesc = decodeText("newAccount.kyc.registration.desc"),
+            kycRegistrationPendingTitle = decodeText("newAccount.kyc.pending"),
+            withdrawableText = decodeText("newAccount.header.withdraw.text"),
+            kycPending = decodeText("newAccount.kyc.pending"),
+            kycRegistration = decodeText("newAccount.kyc.registration.title"),
         )
         val colors = MyAccountColors(
             ColorRes.primary,
@@ -82,21 +82,21 @@ class AccountScreenFactory(
             ColorRes.accent,
         )
         AccountSettings.setConfig(colors, translations, "myaccount_casino")
-        val withdrawableBalance = currencyHelper.format(client.withdrawableBalance?.amount)
-        val balance = currencyHelper.format(client.balance)
-        val points = currencyHelper.format(client.points)
+        val withdrawableBalance = currencyHelper.format(client.getWithdrawableBalance()?.amount)
+        val balance = currencyHelper.format(client.getBalance())
+        val points = currencyHelper.format(client.getPoints())
         val screenState = myAccountManager.buildScreenState(
-            menuItems = menuItems,
-            clientData = mapClient(client),
+            accountSectionsList = menuItems,
+            clientValue = mapClient(client),
             isBalanceHidden = isBalanceHidden,
-            playableBalance = withdrawableBalance,
-            balance = balance,
-            points = points,
-            isAvatarEnabled = configurationRepository.getAvatar().isVisible == true,
+            withdrawableBalanceWithCurrency = withdrawableBalance,
+            balanceWithCurrency = balance,
+            bonusPointsWithCurrency = points,
+            isNewLayout = configurationRepository.getAvatar().isVisible == true,
         )
         // The avatar arrives later and is only shown on a screen with content
         myAccountManager.loadAvatarIcon { image ->
-            (screenState as? MyAccountScreenState.ContentData)?.header?.setImageAvatar(image)
+            (screenState as? MyAccountScreenState.Data)?.header?.imageAvatar = image
         }
         return screenState
     }
@@ -119,8 +119,8 @@ class AccountScreenFactory(
         accountBusinessPhase = clientEntity.accountBusinessPhase,
         userId = clientEntity.userId,
         balances = clientEntity.balances,
-        points = clientEntity.points,
-        withdrawableBalance = clientEntity.withdrawableBalance,
+        points = clientEntity.getPoints(),
+        withdrawableBalance = clientEntity.getWithdrawableBalance(),
         ageVerificationStatus = clientEntity.ageVerificationStatus,
     )
 }

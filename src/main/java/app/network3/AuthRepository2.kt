@@ -39,7 +39,7 @@ import app.request.LoginBody
 import app.request.withDeviceInfo
 import app.request.withParallelLoginInfo
 
-import rk.RequestData
+import auth.verification.RequestData
 
 import app.result.ApiResult
 
@@ -69,19 +69,19 @@ class AuthRepository2(
 
     /* ── Network / Auth ─────────────────────────────────────────────── */
 
-    suspend fun runApiCall(games: List<String>, action: String): ApiResult<Unit> {
+    suspend fun submitAccounts(games: List<String>, action: String): ApiResult<Unit> {
         return safeGatewayCall(Dispatchers.IO) {
             val list = games.map { FavoriteGameType(it) }
             val favorites = FavoriteGames(list)
             val request = FavoriteGamesRequest(favorites, action)
-            pamsApi.updateFavoriteGames(request)
+            pamsApi.setPlayerFavorites(request)
             Unit
         }
     }
 
     suspend fun validateSession(requestData: RequestData): ApiResult<SessionValidationResponse> {
         return safeGatewayCall(Dispatchers.IO) {
-            loginGateway.validateLoginSession(requestData, toApiUrl("v1/_validate-login-session"))
+            loginGateway.submitEvent(requestData, toApiUrl("v1/_validate-login-session"))
         }
     }
 
@@ -96,7 +96,7 @@ class AuthRepository2(
     }
 
     suspend fun fetchAccountInfo(): ApiResult<ClientEntity> {
-        return safeGatewayCall(Dispatchers.IO) { pamsApi.getAccountInfo() }
+        return safeGatewayCall(Dispatchers.IO) { pamsApi.getClientOverview() }
     }
 
     fun storeCookie() {
@@ -111,7 +111,7 @@ class AuthRepository2(
     }
 
     suspend fun fetchLoginBonus(): ApiResult<List<BonusItem>> {
-        return safeGatewayCall(Dispatchers.IO) { pamsApi.getBonuses("LOGIN", "BONUS") }
+        return safeGatewayCall(Dispatchers.IO) { pamsApi.getWaitingMessages("LOGIN", "BONUS") }
     }
 
     /* ── Chat token ─────────────────────────── */
@@ -149,15 +149,15 @@ class AuthRepository2(
     }
 
     suspend fun fetchGames(): ApiResult<FavoriteGamesResponse> {
-        return safeGatewayCall(Dispatchers.IO) { pamsApi.getGames(FavoriteAction.GAMES.label) }
+        return safeGatewayCall(Dispatchers.IO) { pamsApi.getFavorites(FavoriteAction.GAMES.label) }
     }
 
     suspend fun fetchToken(name: String): ApiResult<UrlsResult> {
-        return safeGatewayCall(Dispatchers.IO) { pamsApi.getToken(name) }
+        return safeGatewayCall(Dispatchers.IO) { pamsApi.getUrlResponse(name) }
     }
 
     suspend fun fetchConfig(): ApiResult<List<String>> {
-        return safeGatewayCall(Dispatchers.IO) { loginGateway.getConfig() }
+        return safeGatewayCall(Dispatchers.IO) { loginGateway.getFavouriteGames() }
     }
 
     fun parsePtTmpToken(): String {
@@ -233,22 +233,22 @@ class AuthRepository2(
     }
 
     suspend fun login(body: InitiateDocumentBody): ApiResult<DocumentUploadResponse> {
-        return safeGatewayCall(Dispatchers.IO) { loginGateway.initiateDocument(body) }
+        return safeGatewayCall(Dispatchers.IO) { loginGateway.initiateDocumentUpload(body) }
     }
 
     suspend fun keepAlive(): ApiResult<ResponseBody> {
         return safeGatewayCall(Dispatchers.IO) {
             // Milliseconds since the last recorded action; toInt wraps past about 24.8 days.
             val interval = System.currentTimeMillis() - dataPersistence.getMillisFromLastAction()
-            loginGateway.keepAlive(toApiUrl("_keep-alive-native"), interval.toInt())
+            loginGateway.reportInactivity(toApiUrl("_keep-alive-native"), interval.toInt())
         }
     }
 
     suspend fun loginNative(body: LoginBody): ApiResult<LoginResponse> {
         return safeGatewayCall(Dispatchers.IO) {
             val deviceId = dataPersistence.getDeviceId().toString()
-            val request = withDeviceInfo(body, deviceId)
-            loginGateway.loginNative(request, toApiUrl("v2/_login-native"))
+            val request = body.withDeviceInfo(deviceId)
+            loginGateway.submitForm(request, toApiUrl("v2/_login-native"))
         }
     }
 
@@ -261,18 +261,18 @@ class AuthRepository2(
                 body.rememberMeToken = dataPersistence.getRememberMeToken()
                 body.invalidateRememberMe = true
             }
-            loginGateway.logout(withParallelLoginInfo(body), toApiUrl("_logout-native"))
+            loginGateway.submitData(body.withParallelLoginInfo(), toApiUrl("_logout-native"))
         }
     }
 
     fun getLastActivityTime(): Long? = accountManager.getSessionId()
 
     suspend fun fetchResource(key: String, value: Int, label: String): ApiResult<StatusMessage> {
-        return safeGatewayCall(Dispatchers.IO) { pamsApi.getResource(key, value, label) }
+        return safeGatewayCall(Dispatchers.IO) { pamsApi.setConsent(key, value, label) }
     }
 
     suspend fun doLogin() {
-        pamsApi.sync()
+        pamsApi.startPhoneVerification()
     }
 
     /**
@@ -284,7 +284,7 @@ class AuthRepository2(
     }
 
     suspend fun updateOptIn(optIn: Boolean, bonusCode: String): ApiResult<ResponseBody> {
-        return safeGatewayCall(Dispatchers.IO) { loginGateway.updateOptIn(bonusCode, optIn) }
+        return safeGatewayCall(Dispatchers.IO) { loginGateway.submitBonus(bonusCode, optIn) }
     }
 
     suspend fun reportDeviceInfo(
@@ -298,7 +298,7 @@ class AuthRepository2(
         return safeGatewayCall(Dispatchers.IO) {
             val osVersion = Build.VERSION.RELEASE
             val deviceModel = Build.BRAND + " " + Build.MODEL
-            // Each field goes out as its own text/plain part, in the order sendDeviceInfo takes
+            // Each field goes out as its own text/plain part, in the order sendMail takes
             // them.
             val osVersionPart = name.toRequestBody("text/plain".toMediaTypeOrNull())
             val messagingPart = messaging.toRequestBody("text/plain".toMediaTypeOrNull())
@@ -309,7 +309,7 @@ class AuthRepository2(
             val osVersionBody = osVersion.toRequestBody("text/plain".toMediaTypeOrNull())
             val appVersionBody = "2.2.7".toRequestBody("text/plain".toMediaTypeOrNull())
             val deviceModelBody = deviceModel.toRequestBody("text/plain".toMediaTypeOrNull())
-            loginGateway.sendDeviceInfo(
+            loginGateway.sendMail(
                 osVersionPart,
                 messagingPart,
                 idPart,

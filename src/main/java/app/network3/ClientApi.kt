@@ -7,7 +7,7 @@ import fortuna.vegas.android.data.model.retrofit.response.SessionValidationRespo
 
 import app.request.InitiateDocumentBody
 import app.request.LoginBody
-import app.request2.RequestData
+import auth.verification.RequestData
 
 import okhttp3.RequestBody
 import okhttp3.ResponseBody

@@ -1,6 +1,8 @@
 package app.network3
 
 import app.loginstate.runApiCall
+import fortuna.vegas.android.data.model.retrofit.response.JackpotTickersThirdPartyResponseItem
+import fortuna.vegas.android.data.model.retrofit.response.RecentWinItem
 import kotlinx.coroutines.Dispatchers
 
 class ClientRepository(
@@ -8,7 +10,7 @@ class ClientRepository(
 ) {
 
     // ---------------- BASIC LIVE WINNERS ----------------
-    suspend fun loadDefaults(): Resource<List<LiveWinner>> =
+    suspend fun loadDefaults(): Resource<List<RecentWinItem>> =
         runApiCall(Dispatchers.IO) {
             // The brand id is fixed here; callers cannot choose another brand.
             apiClient.getLiveWinners(brandId = "CZ")
@@ -17,7 +19,7 @@ class ClientRepository(
     // ---------------- JACKPOT BY PROVIDER ----------------
     suspend fun loadSettings(
         category: String?,
-    ): Resource<List<JackpotsByProvider>> =
+    ): Resource<List<JackpotTickersThirdPartyResponseItem>> =
         runApiCall(Dispatchers.IO) {
             // A null category is forwarded unchanged, leaving the provider filter unset.
             apiClient.getJackpotsByProvider(
@@ -27,7 +29,7 @@ class ClientRepository(
         }
 
     // ---------------- JACKPOTS ----------------
-    suspend fun loadFlags(): Resource<List<Jackpot>?> =
+    suspend fun loadFlags(): Resource<List<JackpotTickersThirdPartyResponseItem>> =
         runApiCall(Dispatchers.IO) {
             // Location-based results are always requested for the fixed platform type.
             apiClient.getJackpots(

@@ -8,11 +8,11 @@ import retrofit2.http.Query
 
 interface JackpotApi {
     @GET("get-jackpots.php")
-    suspend fun getJackpots(@Query("country") country: String, @Query("total") total: Boolean): List<JackpotTickersThirdPartyResponseItem>
+    suspend fun getJackpots(@Query("country") platformType: String, @Query("total") locationBased: Boolean): List<JackpotTickersThirdPartyResponseItem>
 
     @GET("get-jackpots.php")
-    suspend fun getJackpotsByProvider(@Query("country") country: String, @Query("provider") provider: String?): List<JackpotTickersThirdPartyResponseItem>
+    suspend fun getJackpotsByProvider(@Query("country") platformType: String, @Query("provider") jackpotType: String?): List<JackpotTickersThirdPartyResponseItem>
 
     @GET("get-winners-live.php")
-    suspend fun getLiveWinners(@Query("country") country: String): List<RecentWinItem>
+    suspend fun getLiveWinners(@Query("country") brandId: String): List<RecentWinItem>
 }

@@ -2,6 +2,7 @@ package app.network3
 
 import app.config.UserProfile
 import app.loginstate.runApiCall
+import fortuna.vegas.android.data.model.retrofit.response.Jackpot
 import kotlinx.coroutines.Dispatchers
 
 class JackpotRepository(

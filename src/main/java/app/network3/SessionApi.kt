@@ -1,7 +1,7 @@
 package app.network3
 
 import fortuna.vegas.android.data.model.retrofit.response.GameUrlTemplate
-import fortuna.vegas.android.data.model.retrofit.response.SessionLoginResponse
+import fortuna.vegas.android.data.model.retrofit.response.PlayLoginResponse as SessionLoginResponse
 
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -10,11 +10,11 @@ import retrofit2.http.Url
 
 interface SessionApi {
     @POST
-    suspend fun login(@Url baseUrl: String, @Query("username") username: String?, @Query("sessionToken") token: String?): SessionLoginResponse
+    suspend fun login(@Url customToken: String, @Query("username") xUserToken: String?, @Query("sessionToken") deviceId: String?): SessionLoginResponse
 
     @POST
-    suspend fun updateClient(@Url baseUrl: String): GameUrlTemplate
+    suspend fun updateClient(@Url userToken: String): GameUrlTemplate
 
     @GET
-    suspend fun getUrlTypes(@Url baseUrl: String, @Query("urlTypeList") urlTypeList: String?): GameUrlTemplate
+    suspend fun getUrlTypes(@Url PromoCode: String, @Query("urlTypeList") xSportBookType: String?): GameUrlTemplate
 }

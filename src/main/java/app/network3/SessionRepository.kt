@@ -3,11 +3,13 @@ package app.network3
 import app.config.UserProfile
 import app.loginstate.runApiCall
 import fortuna.vegas.android.data.model.retrofit.response.GameUrlTemplate
-import fortuna.vegas.android.data.model.retrofit.response.SessionLoginResponse
+import fortuna.vegas.android.data.model.retrofit.response.PlayLoginResponse as SessionLoginResponse
 import kotlinx.coroutines.Dispatchers
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import uk.Authenticator
 
 class SessionRepository(
     client: OkHttpClient,
@@ -22,7 +24,7 @@ class SessionRepository(
      * construction.
      */
     private var retrofit: Retrofit? = Retrofit.Builder()
-        .addConverterFactory(xx.a_2.f())
+        .addConverterFactory(GsonConverterFactory.create())
         .baseUrl("https://api.sportsbook.example/native/api/v4_22_0/")
         .client(client)
         .build()
@@ -75,7 +77,7 @@ class SessionRepository(
 
     private fun buildCookieHeader(): String? =
         retrofit?.let { domain ->
-            cookieManager.getCookieHeader(
+            cookieManager.getCookie(
                 domain.baseUrl().toString()
             )
         }
@@ -87,7 +89,7 @@ class SessionRepository(
 
         // A null header becomes the text "null" via toString, which is then stored as the cookie
         // value.
-        cookieManager.setCookies(
+        cookieManager.setCookie(
             HttpUrl.Builder()
                 .host(domain!!.host)
                 .scheme(domain.scheme)

@@ -44,5 +44,5 @@ class RecentGamesViewModel(
         })
     }
 
-    fun isLoggedIn() = dataPersistence.isLogged
+    fun isLoggedIn() = dataPersistence.isLogged()
 }

@@ -3,7 +3,7 @@ package app.source
 import android.content.Context
 import android.util.Base64
 import app.loginstate.buildCmsUrl
-import imaging.ImageScale
+import androidx.compose.ui.layout.ContentScale as ImageScale
 
 /**
  * Something an image can be loaded from, with the scale to apply when it is shown.

@@ -105,19 +105,19 @@ class SplashDrawable(context: Context) : Drawable() {
         invalidateSelf()
     }
 
-    private val shrinkAnimator = ValueAnimator.ofFloat(1f, 0f).setDuration(shrinkDuration).apply {
+    private val shrinkAnimator: ValueAnimator = ValueAnimator.ofFloat(1f, 0f).setDuration(shrinkDuration).apply {
         interpolator = AccelerateDecelerateInterpolator()
         addUpdateListener(updateListener)
         addListener(animatorListener)
     }
 
-    private val growAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(shrinkDuration).apply {
+    private val growAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(shrinkDuration).apply {
         interpolator = AccelerateDecelerateInterpolator()
         addUpdateListener(updateListener)
         addListener(animatorListener)
     }
 
-    private val spinSet = AnimatorSet().apply {
+    private val spinSet: AnimatorSet = AnimatorSet().apply {
         val sweepStartAnim = ValueAnimator.ofFloat(0f, 360f).setDuration(spinDuration).apply {
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {

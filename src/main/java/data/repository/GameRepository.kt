@@ -1,13 +1,13 @@
 package data.repository
 
-import api.FegService
+import app.network3.ClientRepository as FegService
 import app.network3.CategoryRepository as PersonalizedService
 import app.network3.GameRepository as RestService
 import app.config.UserProfile
 import app.config3.CurrencyCode
 import app.config3.FilterType2
 import app.config3.SelectionMode
-import app.loginstate.FeatureFlags
+import app.logging.FeatureFlags
 import app.loginstate.handleResult
 import app.loginstate.sortByGameCodes
 import app.loginstate.sortByIds
@@ -42,7 +42,7 @@ class GameRepository(
 
     suspend fun toggleFavoritesOnly(list: List<GameEntity>) {
         var localGames = list
-        val response = fegService.getDefaultGames()
+        val response = fegService.loadDefaults()
         response.handleResult(
             onSuccess = { recentGames ->
                 var favoriteData = recentGames.map { game ->
@@ -67,7 +67,7 @@ class GameRepository(
         response.handleResult(
             onSuccess = { gamesResponse ->
                 var games = gamesResponse.games
-                if (!dataPersistence.isHiddenProductionMode) {
+                if (!dataPersistence.isHiddenProductionMode()) {
                     // Games flagged hiddenProd are kept only when hidden production mode is on.
                     games = games.filter { !it.hiddenProd }
                 }
@@ -90,18 +90,18 @@ class GameRepository(
     override suspend fun setFavoriteIds(codes: List<String>?) {
         codes ?: return
         if (!FeatureFlags.isBatchEnabled()) {
-            appDatabase.gameDao().markFavorites(codes)
+            appDatabase.gameDao().setFavorites(codes)
         } else {
             // Large lists are split into chunks of 900 so that each query stays within the
             // bound-parameter limit of an SQL IN clause; results are concatenated chunk by chunk.
             codes.chunked(900).forEach { chunk ->
-                appDatabase.gameDao().markFavorites(chunk)
+                appDatabase.gameDao().setFavorites(chunk)
             }
         }
 
         // Codes with no stored game are dropped here, so the favorite table holds only ids of
         // games that exist locally.
-        val matchingGames = codes.mapNotNull { appDatabase.gameDao().findByCode(it) }
+        val matchingGames = codes.mapNotNull { appDatabase.gameDao().findByGameCode(it) }
         val favoriteEntities = matchingGames.map { FavoriteGameEntity(it.id) }
         // The favorite table is cleared and refilled, so afterwards it matches exactly the codes
         // passed in; a null list returns early and changes nothing.
@@ -109,13 +109,13 @@ class GameRepository(
         appDatabase.favoriteDao().insertAll(favoriteEntities)
     }
 
-    override fun observeGames() = appDatabase.gameDao().observeAll()
+    override fun observeGames() = appDatabase.gameDao().observeFavorites()
 
-    override fun getGame(gameCode: String) = appDatabase.gameDao().observeByCode(gameCode)
+    override fun getGame(gameCode: String) = appDatabase.gameDao().observeByGameCode(gameCode)
 
     override suspend fun fetchGameIds(list: List<String>) = when {
-        !FeatureFlags.isBatchEnabled() -> appDatabase.gameDao().fetchGroups(list)
-        else -> list.chunked(900).flatMap { chunk -> appDatabase.gameDao().fetchGroups(chunk) }
+        !FeatureFlags.isBatchEnabled() -> appDatabase.gameDao().getIdsIn(list)
+        else -> list.chunked(900).flatMap { chunk -> appDatabase.gameDao().getIdsIn(chunk) }
     }.sortByValues(list)
 
     override suspend fun clearFavorites() {
@@ -128,15 +128,15 @@ class GameRepository(
 
     override suspend fun getGamesCount(s: String, kind: FilterType2): Int {
         return when (kind) {
-            FilterType2.CATEGORY -> appDatabase.gameDao().getByCategory(s)
-            FilterType2.COLLECTION -> appDatabase.gameDao().getByCollection(s)
+            FilterType2.CATEGORY -> appDatabase.gameDao().countByCategory(s)
+            FilterType2.COLLECTION -> appDatabase.gameDao().countByTheme(s)
             FilterType2.PROVIDER -> GameProviders.countGames(s)
         }
     }
 
     override suspend fun fetchCategory(s: String) =
         personalizedService.fetchCategories(
-            if (dataPersistence.isLoggedIn) {
+            if (dataPersistence.isLoggedIn()) {
                 PersonalizedCategoryBody(
                     categoryNames = listOf(s),
                     username = dataPersistence.getLoggedInUserName()?: dataPersistence.getUsername()
@@ -149,13 +149,13 @@ class GameRepository(
         )
 
     override suspend fun getGames(): List<GameImageData> {
-        var featuredGames = appDatabase.gameDao().getFeatured()
+        var featuredGames = appDatabase.gameDao().getShuffleEnabledThumbnails()
             .filter { game -> !game.verticalThumbnailId.isNullOrEmpty() }
 
         // With fewer than 30 featured games that have a vertical thumbnail, the top 50 such games
         // are returned instead.
         if (featuredGames.size < 30) {
-            featuredGames = appDatabase.gameDao().getTopGames()
+            featuredGames = appDatabase.gameDao().getGameCodeThumbnails()
                 .filter { game -> !game.verticalThumbnailId.isNullOrEmpty() }
                 .take(50)
         }
@@ -165,13 +165,13 @@ class GameRepository(
 
     override suspend fun loadGames(list: List<String>) = when {
         FeatureFlags.isBatchEnabled() -> list.chunked(900).flatMap { chunk ->
-            appDatabase.gameDao().getByIds(chunk)
+            appDatabase.gameDao().getGamesByIds(chunk)
         }
-        else -> appDatabase.gameDao().getByIds(list)
+        else -> appDatabase.gameDao().getGamesByIds(list)
     }.sortByIds(list)
 
     override suspend fun findGameFallback(s: String) =
-        appDatabase.gameDao().getById(s)
+        appDatabase.gameDao().getGameById(s)
 
     override suspend fun fetchRecentGames() =
         restService.findPlayerRecentGames()
@@ -179,31 +179,31 @@ class GameRepository(
     override suspend fun fetchGamesByCodes(list: List<String>) =
         when {
             FeatureFlags.isBatchEnabled() -> list.chunked(900).flatMap { chunk ->
-                appDatabase.gameDao().getByCodes(chunk)
+                appDatabase.gameDao().getByGameCodes(chunk)
             }
-            else -> appDatabase.gameDao().getByCodes(list)
+            else -> appDatabase.gameDao().getByGameCodes(list)
         }.sortByGameCodes(list)
 
     override suspend fun removeFavoriteGame(y1: String) {
         // Both the game's favorite flag and the favorite table are updated so that the two stay in
         // step.
-        appDatabase.gameDao().clearFavoriteFlag(y1)
-        appDatabase.favoriteDao().removeFavorite(y1)
+        appDatabase.gameDao().unsetFavorite(y1)
+        appDatabase.favoriteDao().deleteByGameId(y1)
     }
 
     override suspend fun getLikedGame() =
-        appDatabase.gameDao().getRecent()
+        appDatabase.gameDao().getRandomFavorite()
 
     override suspend fun addFavoriteGame(y1: String) {
-        appDatabase.gameDao().markFavorite(y1)
-        appDatabase.favoriteDao().addFavorite(FavoriteGameEntity(y1))
+        appDatabase.gameDao().setFavorite(y1)
+        appDatabase.favoriteDao().insert(FavoriteGameEntity(y1))
     }
 
     override fun observeGamesByCodes(gameCodes: List<String>) =
-        appDatabase.gameDao().observeByCodes(gameCodes)
+        appDatabase.gameDao().observeByGameCodes(gameCodes)
 
     override suspend fun findGame(s: String) =
-        appDatabase.gameDao().findByCode(s)
+        appDatabase.gameDao().findByGameCode(s)
 
     override suspend fun getSelectionMode(): SelectionMode {
         val count = appDatabase.gameDao().getFavorites().size
@@ -216,19 +216,19 @@ class GameRepository(
     }
 
     override suspend fun getAllFavorites() =
-        appDatabase.gameDao().getAllFavorites()
+        appDatabase.gameDao().getFavorites()
 
     override suspend fun getPreferences() =
         appDatabase.gameAmountDao().getAll()
 
     override suspend fun fetchGamesByCollection(s: String, i: Int): List<GameEntity> =
-        appDatabase.gameDao().getPaged(s, i)
+        appDatabase.gameDao().getGamesByThemeLimited(s, i)
 
     override suspend fun getGamesByIds(list: List<String>): List<GameEntity> =
-        appDatabase.gameDao().getByIdsList(list.shuffled().take(900))
+        appDatabase.gameDao().getGamesByIds(list.shuffled().take(900))
 
     override suspend fun fetchGames(list: List<String>) = when {
-        !FeatureFlags.isBatchEnabled() -> appDatabase.gameDao().getDetails(list)
-        else -> list.chunked(900).flatMap { appDatabase.gameDao().getDetails(it) }
+        !FeatureFlags.isBatchEnabled() -> appDatabase.gameDao().getGamesByIds(list)
+        else -> list.chunked(900).flatMap { appDatabase.gameDao().getGamesByIds(it) }
     }.sortByIds(list)
 }

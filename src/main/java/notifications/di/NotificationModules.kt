@@ -1,6 +1,6 @@
 package notifications.di
 
-import api.NotificationApi
+import app.gateway.GatewayApi
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import config.AppLinkConfig
@@ -13,6 +13,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import notifications5.NotificationsRepository
 import notifications5.NotificationsRepositoryImpl
+import notifications2.toLanguage
 import retrofit2.Retrofit
 import app.usecase.ClearDataUseCase
 import app.usecase.DeleteByIdUseCase
@@ -46,8 +47,8 @@ val NotificationModules = module {
         )
     }
     // A single API instance is created from the named Retrofit and then shared by everything that
-    // asks for NotificationApi.
-    single { get<Retrofit>(named("NotificationRetrofit")).create(NotificationApi::class.java) }
+    // asks for GatewayApi.
+    single { get<Retrofit>(named("NotificationRetrofit")).create(GatewayApi::class.java) }
 
     // Data
     single { ApiGateway(get()) }
@@ -58,7 +59,7 @@ val NotificationModules = module {
         // shared instance.
         NotificationsRepositoryImpl(
             get(),
-            get()
+            AppLinkConfig.region.toLanguage()
         )
     } bind NotificationsRepository::class
 

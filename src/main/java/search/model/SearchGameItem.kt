@@ -23,8 +23,8 @@ class SearchGameItem(
             title = "White King",
             subtitle = "Playtech",
             searchValue = "ite",
-            imageType = ImageSource.BasicUrlSource(""),
-            label = Label.mock(),
+            imageType = ImageSource.BasicUrl(""),
+            label = Label.popular,
             action = { println("Mock action on SearchItemUI executed") }
         )
     }

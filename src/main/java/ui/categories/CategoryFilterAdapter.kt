@@ -80,8 +80,8 @@ class CategoryFilterAdapter(private val listener: CategoryListener?) :
 
         fun bind(item: GameCategoryItem, position: Int, expanded: Boolean, selectable: Boolean) {
             binding.subtitleView.text = item.name
-            binding.icon.loadImage(item.icon, DefaultValues.CATEGORY_ICON, true)
-            binding.gamesCount.text = item.count.toString()
+            binding.leftImage.loadImage(item.icon, DefaultValues.CATEGORY_ICON, true)
+            binding.titleView.text = item.count.toString()
             binding.root.setOnClickListener {
                 // Selection toggles only when selectable; the click is reported either way.
                 if (selectable) {
@@ -92,9 +92,9 @@ class CategoryFilterAdapter(private val listener: CategoryListener?) :
                 // Uses the position captured at bind time.
                 notifyItemChanged(position)
             }
-            binding.gamesCount.visibility = if (item.selected) View.INVISIBLE else View.VISIBLE
-            binding.iconChecked.visibility = if (item.selected) View.VISIBLE else View.INVISIBLE
-            binding.iconOpen.visibility = if (expanded) View.VISIBLE else View.GONE
+            binding.titleView.visibility = if (item.selected) View.INVISIBLE else View.VISIBLE
+            binding.centerImage.visibility = if (item.selected) View.VISIBLE else View.INVISIBLE
+            binding.rightImage.visibility = if (expanded) View.VISIBLE else View.GONE
         }
     }
 }

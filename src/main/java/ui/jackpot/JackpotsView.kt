@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionCallback
 import app.actions.SwipeTouchListener
-import app.catalog.JackpotDataHolder
+import app.catalog.CollectionsView
 import app.config3.UpdateMode
 import app.loginstate.JackpotTickerParams
 import app.loginstate.decodeText
@@ -48,7 +48,7 @@ class JackpotsView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var dataJob: Job? = null
     private val viewModel: JackpotTickerViewModel
     private var swipeDetector: SwipeTouchListener? = null
-    private val jackpotDataHolder: JackpotDataHolder by inject(named("JackpotDataHolder"))
+    private val jackpotDataHolder: CollectionsView by inject(named("JackpotDataHolder"))
 
     private val adapter: JackpotAdapter = JackpotAdapter()
 

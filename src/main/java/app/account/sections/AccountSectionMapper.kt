@@ -33,11 +33,11 @@ class AccountSectionMapper {
         // The name is joined with one space, so a blank first or last name leaves a leading or
         // trailing space.
         return AccountHeaderData(
-            playerName = "${clientDataBridge.firstname} ${clientDataBridge.lastname}",
-            playerUsername = clientDataBridge.username,
-            playerBalance = balanceWithCurrency,
-            playerWithdrawable = withdrawableBalanceWithCurrency,
-            playerBonusPoints = bonusPointsWithCurrency
+            realPlayerName = "${clientDataBridge.firstname} ${clientDataBridge.lastname}",
+            nickname = clientDataBridge.username,
+            balance = balanceWithCurrency,
+            withdrawableAmount = withdrawableBalanceWithCurrency,
+            bonusPoints = bonusPointsWithCurrency
         )
     }
 
@@ -89,7 +89,7 @@ class AccountSectionMapper {
                     id = it.id ?: (""),
                     name = it.title ?: (""),
                     icon = cache["ic_account_finish_registration"],
-                    title = AccountSettings.LocalizedStringsHolder.localizedStrings().kycRegistrationTitle,
+                    title = AccountSettings.translations.kycRegistrationTitle,
                     position = it.getUrlResponseIndex
                 )
             isKycPendingReview(clientEntity) ->
@@ -97,7 +97,7 @@ class AccountSectionMapper {
                     id = it.id ?: (""),
                     name = it.title ?: (""),
                     icon = cache["ic_account_pending_registration"],
-                    title = AccountSettings.LocalizedStringsHolder.localizedStrings().kycPending,
+                    title = AccountSettings.translations.kycPending,
                     position = it.getUrlResponseIndex
                 )
             else -> null
@@ -147,7 +147,7 @@ class AccountSectionMapper {
             && pendingTransactions != null && pendingTransactions > 0
         ) {
             PendingTransactionsChip(
-                "$pendingTransactions ${AccountSettings.LocalizedStringsHolder.localizedStrings().pendingTransaction}"
+                "$pendingTransactions ${AccountSettings.translations.pendingTransaction}"
             )
         } else null
     }

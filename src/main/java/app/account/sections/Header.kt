@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * empty.
  */
 @Parcelize
-data class Header(
+data class AccountHeader(
     val playerName: String,
     val realPlayerName: String,
     val balance: String,

@@ -87,7 +87,7 @@ class HomeViewModel(
                 .run {
                     // Hidden production mode keeps hiddenProd widgets and skips the category
                     // removal below.
-                    when (dataPersistence.isHiddenProductionMode) {
+                    when (dataPersistence.isHiddenProductionMode()) {
                         true -> this
                         else -> filter { !it.hiddenProd }
                     }
@@ -98,7 +98,7 @@ class HomeViewModel(
                         // Only the first id is checked; a null or empty id list goes to the hidden
                         // checks as null.
                         val id = it.id?.first()
-                        when (dataPersistence.isHiddenProductionMode) {
+                        when (dataPersistence.isHiddenProductionMode()) {
                             true -> false
                             else -> it.view == LobbySection.GAME_CATEGORY.label &&
                                     CategoryRepository.isHiddenCategory(id) &&

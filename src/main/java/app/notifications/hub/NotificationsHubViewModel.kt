@@ -196,7 +196,7 @@ class NotificationsHubViewModel(
             // count too; e.g. displayed ids at indices 2 and 5 mark indices 2 to 5.
             val idsToMark = notifications
                 ?.subList(minIndex, it + 1)
-                ?.filter { item -> item.status == ItemState.NEW }
+                ?.filter { item -> item.state == ItemState.NEW }
                 ?.map { item -> item.id }
                 ?.toSet()
                 ?.takeIf { it.isNotEmpty() }

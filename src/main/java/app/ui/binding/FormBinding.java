@@ -32,17 +32,17 @@ public final class FormBinding {
 
     public final Button buttonSubmit;
 
-    public final EditText editFirst;
+    public final EditText loginUsername;
 
-    public final EditText editSecond;
+    public final EditText loginPassword;
 
     public final FrameLayout frameContainer;
 
     public final ImageView imageLogo;
 
-    public final TextInputLayout inputFirst;
+    public final TextInputLayout loginUsernameTextInputLayout;
 
-    public final TextInputLayout inputSecond;
+    public final TextInputLayout loginPasswordTextInputLayout;
 
     public final LinearLayout linearBody;
 
@@ -97,12 +97,12 @@ public final class FormBinding {
         this.buttonSubmit = buttonSubmit;
         this.textError = textError;
         this.textInfo = textInfo;
-        this.editFirst = editFirst;
-        this.inputFirst = inputFirst;
+        this.loginUsername = editFirst;
+        this.loginUsernameTextInputLayout = inputFirst;
         this.progressBar = progressBar;
         this.switchEnabled = switchEnabled;
-        this.editSecond = editSecond;
-        this.inputSecond = inputSecond;
+        this.loginPassword = editSecond;
+        this.loginPasswordTextInputLayout = inputSecond;
         this.buttonCancel = buttonCancel;
         this.textFooter = textFooter;
     }

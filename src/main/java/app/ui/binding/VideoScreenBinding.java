@@ -42,7 +42,7 @@ public final class VideoScreenBinding {
 
     public final TextView labelText;
 
-    public final ImageView logoImage;
+    public final ImageView imgBtnFavoriteGame;
 
     public final RecyclerView itemsList;
 
@@ -56,7 +56,7 @@ public final class VideoScreenBinding {
 
     public final TextView timeText;
 
-    public final TextView priceText;
+    public final TextView txtGameDescription;
 
     public final TextView titleText;
 
@@ -90,19 +90,23 @@ public final class VideoScreenBinding {
         this.actionButton = actionButton;
         this.sideLayout = sideLayout;
         this.divider = divider;
-        this.logoImage = logoImage;
+        this.imgBtnFavoriteGame = logoImage;
         this.bannerLayout = bannerLayout;
         this.footerLayout = footerLayout;
         this.itemsList = itemsList;
         this.scrollView = scrollView;
         this.balanceText = balanceText;
-        this.priceText = priceText;
+        this.txtGameDescription = priceText;
         this.timeText = timeText;
         this.scoreText = scoreText;
         this.statusText = statusText;
         this.infoText = infoText;
         this.labelText = labelText;
         this.videoView = videoView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**

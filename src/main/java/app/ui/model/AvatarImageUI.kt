@@ -7,7 +7,7 @@ import android.os.Parcelable
  * The parcel order is head, jersey, background, head category, jersey category, badge; the creator
  * must read in exactly this order.
  */
-data class AvatarImageUI(
+data class AvatarImage(
     val head: AvatarItem?,
     val jersey: AvatarItem?,
     val background: AvatarItem?,
@@ -39,17 +39,17 @@ data class AvatarImageUI(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<AvatarImageUI> {
-            override fun createFromParcel(source: Parcel): AvatarImageUI = AvatarImageUI(
-                head = source.readParcelable(AvatarImageUI::class.java.classLoader),
-                jersey = source.readParcelable(AvatarImageUI::class.java.classLoader),
-                background = source.readParcelable(AvatarImageUI::class.java.classLoader),
+        val CREATOR = object : Parcelable.Creator<AvatarImage> {
+            override fun createFromParcel(source: Parcel): AvatarImage = AvatarImage(
+                head = source.readParcelable(AvatarImage::class.java.classLoader),
+                jersey = source.readParcelable(AvatarImage::class.java.classLoader),
+                background = source.readParcelable(AvatarImage::class.java.classLoader),
                 headCategory = if (source.readInt() == 0) null else UiGender.valueOf(source.readString()!!),
                 jerseyCategory = if (source.readInt() != 0) UiSport.valueOf(source.readString()!!) else null,
-                badge = source.readParcelable(AvatarImageUI::class.java.classLoader)
+                badge = source.readParcelable(AvatarImage::class.java.classLoader)
             )
 
-            override fun newArray(size: Int): Array<AvatarImageUI?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<AvatarImage?> = arrayOfNulls(size)
         }
     }
 }

@@ -4,7 +4,7 @@ package app.ui.model
  * Load result for the avatar image; only Success carries data.
  */
 sealed class AvatarState {
-    data class Success(val data: AvatarImageUI) : AvatarState()
+    data class Success(val data: AvatarImage) : AvatarState()
 
     data object Loading : AvatarState()
 

@@ -96,10 +96,10 @@ class ErrorDialog : DialogFragment() {
 
 
         /**
-         * This uses the same argument keys as show, but routes through navigation to the
+         * This uses the same argument keys as the FragmentManager show, but routes through navigation to the
          * errorDialog destination, so no FragmentManager is needed.
          */
-        fun showGlobal(message: String, dismissed: () -> Unit = {}) {
+        fun show(message: String, dismissed: () -> Unit = {}) {
             Bundle().apply {
                 putString("error_title", message)
                 putParcelable("error_listener", DismissCallback(dismissed))

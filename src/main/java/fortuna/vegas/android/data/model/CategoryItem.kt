@@ -8,9 +8,9 @@ import fortuna.vegas.android.presentation.main.Navigator
 import app.logging.Label
 import app.loginstate.decodeText
 import app.loginstate.formatWithNumber
-import search.SearchGameItem
+import search.model.SearchGameItem
 import app.navigation.ColorRes
-import app.ui.model.ImageSource
+import app.source.ImageSource
 import app.color.LabelColor
 
 data class CategoryItem(
@@ -64,8 +64,8 @@ data class CategoryItem(
             title = name,
             subtitle = null,
             searchValue = searchValue,
-            image = ImageSource.Url(icon),
-            type = Label.CustomLabel(
+            imageType = ImageSource.CmsUrl(icon),
+            label = Label.CustomLabel(
                 getGamesTranslation(),
                 LabelColor.TextSource(color = ColorRes.labelBackground),
                 LabelColor.TextSource(color = ColorRes.labelText)
@@ -76,7 +76,7 @@ data class CategoryItem(
             Navigator.navigate(
                 MainNavigationEvent.CategoryGames(
                     id,
-                    openSource = OpenSource.OPENED_FROM_CATEGORY
+                    openedFrom = OpenSource.OPENED_FROM_CATEGORY
                 )
             )
         }

@@ -5,14 +5,14 @@ import android.graphics.Typeface
 import app.config3.FilterType2 as FilterType
 import app.config3.SourceKind
 import app.navigation.ColorRes
-import display.ImageSource
+import app.source.ImageSource
 import app.color.LabelColor
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import app.logging.Label
 import app.loginstate.decodeText
 import app.loginstate.formatWithNumber
-import search.SearchGameItem
+import search.model.SearchGameItem
 import com.google.gson.annotations.SerializedName as FieldKey
 
 data class CollectionItem(
@@ -71,7 +71,7 @@ data class CollectionItem(
             name,
             null,
             searchValue,
-            ImageSource.ApiImage(icon),
+            ImageSource.CmsUrl(icon),
             Label.CustomLabel(
                 gamesTranslation,
                 LabelColor.TextSource(ColorRes.LABEL_TEXT),
@@ -142,9 +142,9 @@ data class CollectionItem(
     fun toAllProviderCollectionItem(): AllProvidersCollectionsItem {
         return AllProvidersCollectionsItem(
             id = id,
-            title = name,
+            name = name,
             image = banner,
-            sourceType = SourceKind.COLLECTION
+            providerOrCollection = SourceKind.COLLECTION
         )
     }
 }

@@ -8,6 +8,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.config3.FilterType
 import app.config3.SortOrder
+import fortuna.vegas.android.data.model.FilterData as Filter
 import gamefilter.CurrencyFormats
 
 // The bet thumb positions are indices into betSteps

@@ -3,7 +3,7 @@ package fortuna.vegas.android.data.model
 import app.loginstate.UiDesign
 import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 
-data class GamesManipulationUI(
+data class GamesManipulationUi(
     val uiDesign: UiDesign,
     val games: List<GameEntity2>,
 ) {

@@ -184,7 +184,7 @@ class AccountFragment : BaseFragment() {
                 // Reapplies the saved hidden-balance choice, and setAccount runs afterwards. The
                 // labels here are therefore built from the previous account and are refreshed on
                 // the next toggle or update.
-                setBalanceHidden(dataPersistence.isBalanceHidden())
+                setBalanceHidden(dataPersistence.isHideBalance())
                 setAccount(clientEntity)
                 stopRefreshAnimation()
             } else {
@@ -301,7 +301,7 @@ class AccountFragment : BaseFragment() {
         val binding = binding_
         // Persists the choice before the labels are redrawn, so the next client update applies the
         // same state.
-        dataPersistence.setBalanceHidden(hidden)
+        dataPersistence.setHideBalance(hidden)
         updateBalanceText(binding, hidden)
         updateBonusLabel(binding, hidden)
         updateCurrencyLabel(binding, hidden)

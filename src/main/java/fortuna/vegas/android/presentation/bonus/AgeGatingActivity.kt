@@ -3,7 +3,7 @@ package fortuna.vegas.android.presentation.bonus
 import android.content.Intent
 import android.os.Bundle
 import pelnefen.PelneFenFragment
-import agegatelistener.AgeGatingDoneListener
+import listener.AgeGatingDoneListener
 import app.theme2.TranslationsListModel
 import app.theme2.UiThemeModel
 import app.analytics.CrashReporter
@@ -21,13 +21,13 @@ class AgeGatingActivity : AppCompatActivity(), AgeGatingDoneListener {
         return PelneFenFragment(
             this,
             UiThemeModel(
-                bgColor = ColorRes.BgColor,
-                textColor = ColorRes.TextColor,
-                buttonBgColor = ColorRes.ButtonBgColor,
-                inputFieldTextColor = ColorRes.InputFieldTextColor,
-                inputFieldHintColor = ColorRes.InputFieldHintColor,
-                titleColor = ColorRes.ButtonBgColor,
-                inputFieldStrokeColor = ColorRes.InputFieldStrokeColor,
+                ColorRes.BgColor,
+                ColorRes.ButtonBgColor,
+                ColorRes.ButtonBgColor,
+                ColorRes.TextColor,
+                ColorRes.InputFieldTextColor,
+                ColorRes.InputFieldHintColor,
+                ColorRes.InputFieldStrokeColor,
             ),
             TranslationsListModel(
                 ageGatingTitle = TranslationStore.instance.translate("agegating.title"),
@@ -61,7 +61,7 @@ class AgeGatingActivity : AppCompatActivity(), AgeGatingDoneListener {
         transaction.commit()
     }
 
-    override fun closeAgeGatingFragment() {
+    override fun onAgeGatingDone() {
         // A failed launch is reported, not rethrown, so the user stays on the age gate instead of
         // crashing.
         try {

@@ -307,7 +307,7 @@ class UpdateDialog : DialogFragment(), KoinComponent {
          * Shows directly through the given FragmentManager; a null manager or a failing show (e.g.
          * after state is saved) silently shows nothing.
          */
-        fun showDialog(
+        fun show(
             fragmentManager: FragmentManager?,
             title: String, message: String, isMandatory: Boolean,
             url: String,
@@ -338,7 +338,7 @@ class UpdateDialog : DialogFragment(), KoinComponent {
          * Same arguments as showDialog, but the dialog is opened through the navigator instead of
          * a FragmentManager.
          */
-        fun showAsEvent(
+        fun show(
             title: String, message: String,
             isMandatory: Boolean,
             url: String,

@@ -227,7 +227,7 @@ class GameBottomDescriptionSheetDialog : BottomSheetDialogFragment(), KoinCompon
                 // set and the state flow is collected as is.
                 requireArguments()
                     .getString("game_code")
-                    ?.let(viewModel::setGameId)
+                    ?.let { viewModel.gameId = it }
 
                 viewModel
                     .gameState
@@ -251,7 +251,7 @@ class GameBottomDescriptionSheetDialog : BottomSheetDialogFragment(), KoinCompon
     private fun onFavoriteClicked(game: GameEntity, view: View) {
         viewModel.loadGame(
             gameId = game.id,
-            isFavorite = game.isFavorite
+            jackpotEnabled = game.isFavorite
         )
     }
 
@@ -271,7 +271,7 @@ class GameBottomDescriptionSheetDialog : BottomSheetDialogFragment(), KoinCompon
 
     companion object {
 
-        fun open(gameCode: String) {
+        fun show(gameCode: String) {
             val bundle = Bundle()
             // Same key that launchFlowCollectors reads back.
             bundle.putString("game_code", gameCode)
@@ -360,7 +360,7 @@ class GameBottomDescriptionSheetDialog : BottomSheetDialogFragment(), KoinCompon
                 // two lists are kept, e.g. ["A","A"] + {"A","B"} gives ["A","A","A","B"].
                 val names: List<String> = (otherNames + categoryNames.toSet()).toList()
                 collectionAdapter.updateItems(
-                    names = names
+                    items = names
                 )
 
                 // The chip list is hidden when the game belongs to no known collection or
@@ -484,7 +484,7 @@ class GameBottomDescriptionSheetDialog : BottomSheetDialogFragment(), KoinCompon
             val binding = requireBinding()
             binding.itemsList.apply {
                 collectionAdapter.updateItems(
-                    names = value
+                    items = value
                 )
 
                 // The adapter is attached again after the update in case this emission arrives

@@ -26,7 +26,7 @@ import app.config3.LogCategory
 import logpopup.GameLayoutHelper
 import logpopup.PopupAnchor
 import market.MarketConfig
-import messaging.MessageBus
+import analytics.AnalyticsTracker as MessageBus
 import org.koin.android.ext.android.inject
 import app.payment.DocumentUploadListener
 import app.payment.PaymentEvent
@@ -83,7 +83,7 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
 
     override fun onStop() {
         super.onStop()
-        helper?.hide()
+        helper?.dismiss()
     }
 
 
@@ -95,7 +95,7 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
         // Runs on this activity's own IO scope rather than lifecycleScope, which is already
         // cancelled at this point, so the status refresh still gets launched.
         coroutineScope.launch { sessionService.refreshClientStatus() }
-        messageBus.post(LogCategory.CLOSE_GAME.label, "")
+        messageBus.log(LogCategory.CLOSE_GAME.label, "")
         AnalyticsTracker.logEvent("game_exit")
     }
 
@@ -140,7 +140,7 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
         // sizes.
         bodyGames.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                helper?.reposition()
+                helper?.updatePopupPosition()
                 bodyGames.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
@@ -151,7 +151,7 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Every touch records the dialog time before dispatch; a null result from the web view
         // dispatch falls back to normal activity handling.
-        persistence.setLastTimeDialogShown()
+        persistence.setLastTimeDialogShown(System.currentTimeMillis() / 1000)
         val bodyGames = binding.root
         return onTouchPointerDown(bodyGames, ev, preferences) ?: super.dispatchTouchEvent(ev)
     }
@@ -168,12 +168,12 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
         setupWebView()
         if (urlParam != null) {
             AnalyticsTracker.logEvent("casino_game_launch") {
-                putString("name", "name")
+                param("name", "name")
             }
         }
     }
 
-    private fun createWebView(url: String, accountType: String, gameCode: String) {
+    private fun createWebView(url: String?, accountType: String, gameCode: String) {
         webView = binding.overlayView.createWebView(
             this, this, accountType, url, gameCode
         ) { tabUrl, allowClearHistory ->
@@ -198,7 +198,7 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
         // calls are harmless.
         webView?.also { tabWebView ->
             binding.loadingLayout.removeView(tabWebView)
-            binding.overlayView.reset(true)
+            binding.overlayView.updateButtonVisibility(true)
             webView = null
         }
     }
@@ -227,7 +227,7 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
         override suspend fun emit(value: PaymentEvent) {
             when (value) {
                 is PaymentEvent.VegasUrl -> activity.createWebView(value.url, value.accountType, value.gameCode)
-                is PaymentEvent.Visibility -> activity.binding.overlayView.setVisible(value.visible)
+                is PaymentEvent.Visibility -> activity.binding.overlayView.setTopNavigationVisible(value.visible)
                 is PaymentEvent.Dismiss -> activity.finish()
                 is PaymentEvent.ReloadDocuments -> activity.dismissWebView()
             }

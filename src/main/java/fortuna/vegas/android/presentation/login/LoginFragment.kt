@@ -1,6 +1,6 @@
 package fortuna.vegas.android.presentation.login
 
-import account.AccountViewModel
+import app.promo.AccountViewModel
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.util.Log
@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.suke.widget.SwitchButton
 import app.config.UserProfile
 import app.ui.binding.FormBinding
-import enums.OpenLoginEnum
+import app.config3.EntryPoint as OpenLoginEnum
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.retrofit.response.error.LoginErrorResponse
 import fortuna.vegas.android.presentation.dialogs.InfoDialog
@@ -26,9 +26,9 @@ import fortuna.vegas.android.utils.validateNotEmpty
 import java.util.concurrent.Executors
 import app.localization.TranslationStore
 import app.login.LoginViewModel
-import loginstate.LoginState
+import app.loginstate.LoginState
 import loginstate.StateEvent
-import loginstate.TileSpec
+import app.loginstate.ValidationItem as TileSpec
 import app.loginstate.decodeText
 import app.loginstate.isGooglePlayAvailable
 import app.navigation.StyleIds
@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
-import screen.ParcelableScreen
+import mn.TermsListener as ParcelableScreen
 import app.toolbar.ToolbarConfig
 
 class LoginFragment : BaseFragment(), ParcelableScreen {
@@ -124,14 +124,12 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
             // Both checks run before the combined test, so both fields show their empty-field
             // error at the same time.
-            val userOk = validateNotEmpty(
-                loginUsername,
+            val userOk = loginUsername.validateNotEmpty(
                 loginUsernameTextInputLayout,
                 TranslationStore.translate("login.empty.username")
             )
 
-            val passwordOk = validateNotEmpty(
-                loginPassword,
+            val passwordOk = loginPassword.validateNotEmpty(
                 loginPasswordTextInputLayout,
                 TranslationStore.translate("login.empty.password")
             )
@@ -177,7 +175,7 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
         getBinding().progressBar.visibility = View.GONE
 
-        TermsAndConditionsDialog.show(
+        TermsAndConditionsDialog.newInstance(
             text,
             version,
             this
@@ -213,7 +211,7 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
                 LoginErrorDialog.show(
                     it.errorMessages,
-                    it.redirectUrl
+                    it.getRedirectUrl()
                 )
 
             } else {
@@ -241,9 +239,9 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
         // A pending step may redirect to a URL; closing the login is then left to the step's
         // completion callback instead of happening right away.
-        if (viewModel.hasPendingStep()) {
+        if (viewModel.isRgEnabled) {
 
-            viewModel.runPendingStep(
+            viewModel.showRgPopup(
                 { url -> Navigator.navigateToUrl(url) },
                 { closeLogin() }
             )
@@ -306,11 +304,11 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
                         getBinding().includedRow.root.visibility = View.GONE
 
                         loginViewModel.login(
-                            fingerprint = true,
-                            username = dataPersistence.loggedInUserName.toString(),
-                            password = loginViewModel.decryptedPassword,
+                            biometric = true,
+                            username = dataPersistence.getLoggedInUserName().toString(),
+                            password = loginViewModel.getDecryptedPassword(),
                             rememberMe = getBinding().switchEnabled.isChecked,
-                            auto = true
+                            useStored = true
                         )
                     }
 
@@ -433,6 +431,8 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
             is TileSpec.Terms -> {
                 showTermsDialog(navigation.first, navigation.second)
             }
+
+            else -> Unit
         }
     }
 
@@ -478,7 +478,7 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
     private fun fillSavedUsername() {
 
-        getBinding().loginUsername.setText(loginViewModel.savedUsername)
+        getBinding().loginUsername.setText(loginViewModel.getSavedUsername())
     }
 
     private fun bindListeners() {
@@ -499,7 +499,7 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
     private fun onLoginClick(view: View) {
 
-        hideKeyboard(getBinding().loginPassword)
+        getBinding().loginPassword.hideKeyboard()
 
         attemptLogin(fingerprintEnabled ?: false)
     }
@@ -516,7 +516,7 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
         isChecked: Boolean
     ) {
 
-        loginViewModel.clientEnabled = isChecked
+        loginViewModel.setClientEnabled(isChecked)
     }
 
     private fun onForgotPasswordClick(view: View) {
@@ -542,19 +542,19 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
             // The progress bar is shown by Loading and hidden again by each error, info and terms
             // branch.
-            if (state is LoginState.NetworkError) {
+            if (state is LoginState.LoginFailure) {
 
                 showNetworkError()
 
-            } else if (state is LoginState.ErrorResponse) {
+            } else if (state is LoginState.ResponseError) {
 
-                showError(state.value)
+                showError(state.errorBody)
 
-            } else if (state is LoginState.BiometricLogin) {
+            } else if (state is LoginState.BiometricDialog) {
 
                 startBiometricAuth()
 
-            } else if (state is LoginState.FingerprintFlow) {
+            } else if (state is LoginState.ClientSuccess) {
 
                 startFingerprintFlow()
 
@@ -562,13 +562,13 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
                 showLoading()
 
-            } else if (state is LoginState.InfoMessage) {
+            } else if (state is LoginState.PlayerMessageReceived) {
 
-                showInfoDialog(state.value)
+                showInfoDialog(state.message)
 
             } else if (state is LoginState.Idle) {
 
-            } else if (state is LoginState.Navigation) {
+            } else if (state is LoginState.ValidationsNeeded) {
 
                 handleNavigation()
             }
@@ -579,9 +579,9 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
      * Remember me is always false for this path, and navigation is handled right after the request
      * is made.
      */
-    override fun onLoginRequested() {
+    override fun onTermsAccepted() {
 
-        loginViewModel.loginWithCredentials(
+        loginViewModel.loginAndConnect(
             username = getBinding().loginUsername.text.toString(),
             password = getBinding().loginPassword.text.toString(),
             rememberMe = false

@@ -34,7 +34,7 @@ class MainActivity {
          * pass through unchanged.
          */
         override fun invoke(p1: Int, p2: Bundle?) {
-            MainNavigator.navigate(MainNavigationEvent.Navigate(p1, p2))
+            Navigator.navigate(MainNavigationEvent.Navigate(p1, p2))
         }
     }
 
@@ -154,6 +154,8 @@ class MainActivity {
                         activity.navController.navigate(promoSection.id)
                     }
                 }
+
+                else -> Unit
             }
         }
     }

@@ -3,6 +3,7 @@ package fortuna.vegas.android.presentation.main
 import android.os.Bundle
 import app.analytics2.OpenSource
 import app.config3.FilterType2 as FilterType
+import fortuna.vegas.android.data.model.FilterData as GameFilter
 import fortuna.vegas.android.data.model.GameCodesParcel
 
 /**
@@ -32,11 +33,11 @@ sealed class MainNavigationEvent {
     data object PopBackStack : MainNavigationEvent()
     data object PopBackLogin : MainNavigationEvent()
     data object PopBackMyAccount : MainNavigationEvent()
-    data class WebView(val url: String, val accountType: String?) : MainNavigationEvent()
+    data class WebView2(val url: String, val accountType: String?) : MainNavigationEvent()
     data class AccountWebView(val url: String, val type: String) : MainNavigationEvent()
     data class UrlTemplate(val type: String) : MainNavigationEvent()
     data class BonusDetails(val bonusInstanceCode: String? = null, val title: String, val showAllFreeSpins: Boolean = false) : MainNavigationEvent()
-    data class InfoDialog(
+    data class InfoDialog2(
         val title: String,
         val message: String,
         val buttontext: String,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import market.MarketConfig
 import data.repository.GamesRepository
-import request.RequestData
+import auth.verification.RequestData
 import app.navigation.ColorRes
 import app.auth.AuthRepository
 

@@ -86,9 +86,9 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
                 is MainNavigationEvent.AccountWebView -> openWebView(navigate.url, navigate.type)
                 is MainNavigationEvent.GameDetail -> GameBottomDescriptionSheetDialog.show(navigate.gameCode)
                 is MainNavigationEvent.BottomFilterDialog -> BottomCategoriesFilterDialog.show(navigate.type)
-                is MainNavigationEvent.Idle -> BottomCategoriesSelectDialog.show()
+                is MainNavigationEvent.Idle -> BottomCategoriesSelectDialog.openAll()
                 is MainNavigationEvent.InfoDialog2 -> InfoDialog.show(
-                    navigate.title, navigate.message, navigate.buttonText, navigate.loggedTimeDialog
+                    navigate.title, navigate.message, navigate.buttontext, navigate.isLoggedTimeDialog
                 )
 
                 is MainNavigationEvent.BonusDetails -> navigateToBonusDetails(
@@ -101,7 +101,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
     }
 
     private fun navigateToCategory(categoryId: String?, openedFrom: OpenSource?, personalizedCategoryTitle: String?, filters: ArrayList<out Parcelable>?, gameCodes: GameCodesParcel?) {
-        GameFilterManager.getInstance().resetFiltersAsync(non_blocking = true, reset_search_query = false)
+        GameFilterManager.instance.resetFiltersAsync(resetSort = true, updateBetItem = false)
 
         val bundle = Bundle()
         bundle.putString("category_id", categoryId)
@@ -140,7 +140,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
     }
 
     fun navigateToScreen(screenIdentifier: String, requiresLogin: Boolean) {
-        if (requiresLogin && !dataPersistence.isLogged) {
+        if (requiresLogin && !dataPersistence.isLogged()) {
             navigateToLoginOrAccount()
             return
         }
@@ -176,13 +176,13 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
             }
 
             "bonus_details" -> {
-                if (dataPersistence.isLogged) {
+                if (dataPersistence.isLogged()) {
                     val bundle = Bundle()
                     bundle.putString("bonusInstanceCode", "")
                     bundle.putBoolean("showAllFreeSpins", true)
                     block(ViewIds.BONUS_DETAILS, bundle)
                 } else {
-                    block(ViewIds.LOGIN, LoginFragment().createArguments(dataPersistence.isFingerprintEnabled))
+                    block(ViewIds.LOGIN, LoginFragment().createArguments(dataPersistence.isFingerprintEnabled()))
                 }
             }
 
@@ -209,7 +209,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
                 openBrowser(it)
             }
 
-            "poker" -> PokerLauncher.launchPoker(dataPersistence.isLogged)
+            "poker" -> PokerLauncher.launchPoker(dataPersistence.isLogged())
 
             "lotto" -> openWebView(gamesRepository.getGender())
 
@@ -232,10 +232,10 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
             }
 
             "account" -> {
-                if (dataPersistence.isLogged) {
+                if (dataPersistence.isLogged()) {
                     navigateWithArgsOrAccount()
                 } else {
-                    val bundle = LoginFragment().createArguments(dataPersistence.isFingerprintEnabled)
+                    val bundle = LoginFragment().createArguments(dataPersistence.isFingerprintEnabled())
                     block(ViewIds.LOGIN, bundle)
                 }
             }
@@ -245,7 +245,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
             "promo" -> navigate(MainNavigationEvent.Dismiss)
 
             "favourites" -> {
-                if (dataPersistence.isLogged) {
+                if (dataPersistence.isLogged()) {
                     val gamesList = get<UserProfile>().getGamesByCategory(MenuSection.MY_GAMES.identifier)
                     val favorites = gamesList.filter { it.view == LobbySection.FAVORITE_GAMES.label }
                     val bundle = Bundle()
@@ -253,7 +253,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
                     bundle.putParcelableArrayList("widgets", ArrayList(favorites))
                     block(ViewIds.GAMES_LIST, bundle)
                 } else {
-                    val bundle = LoginFragment().createArguments(dataPersistence.isFingerprintEnabled)
+                    val bundle = LoginFragment().createArguments(dataPersistence.isFingerprintEnabled())
                     block(ViewIds.LOGIN, bundle)
                 }
             }
@@ -263,10 +263,10 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
             "search" -> block(ViewIds.SEARCH, null)
 
             "login" -> {
-                if (dataPersistence.isLogged) {
+                if (dataPersistence.isLogged()) {
                     block(ViewIds.HOME, null)
                 } else {
-                    val bundle = LoginFragment().createArguments(dataPersistence.isFingerprintEnabled)
+                    val bundle = LoginFragment().createArguments(dataPersistence.isFingerprintEnabled())
                     block(ViewIds.LOGIN, bundle)
                 }
             }
@@ -310,11 +310,11 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
     }
 
     private fun openGame(gameCode: String) {
-        if (dataPersistence.isLogged) {
+        if (dataPersistence.isLogged()) {
             gamePlayService.playGame(gameCode)
         } else {
             val bundle = Bundle()
-            bundle.putBoolean("fingerprint_enabled", dataPersistence.isFingerprintEnabled)
+            bundle.putBoolean("fingerprint_enabled", dataPersistence.isFingerprintEnabled())
             navigate(MainNavigationEvent.Navigate(ViewIds.LOGIN, bundle))
         }
     }
@@ -330,8 +330,8 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
     }
 
     fun navigateToLoginOrAccount(entryPoint: EntryPoint? = null, firebaseEvents: () -> Unit = { }) {
-        if (!dataPersistence.isLogged) {
-            val bundle = LoginFragment().createArguments(dataPersistence.isFingerprintEnabled, entryPoint)
+        if (!dataPersistence.isLogged()) {
+            val bundle = LoginFragment().createArguments(dataPersistence.isFingerprintEnabled(), entryPoint)
             navigate(MainNavigationEvent.Navigate(ViewIds.LOGIN, bundle))
             firebaseEvents()
         } else {
@@ -348,7 +348,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
     }
 
     private fun navigateWithArgs() {
-        val bundle = dialogArgs.createBundle()
+        val bundle = dialogArgs.buildArguments()
         navigate(MainNavigationEvent.Navigate(ViewIds.ACCOUNT_SCREEN, bundle))
     }
 
@@ -357,7 +357,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
     }
 
     // Opens the store app, falling back to the store web page when no store app is installed.
-    fun navigateToGooglePlay(context: Context?, appId: String?) {
+    fun openGooglePlay(context: Context?, appId: String?) {
         if (context != null) {
             try {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appId")))
@@ -367,7 +367,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
                 )
             } catch (exception: Exception) {
                 CrashReporter.recordActivityStartFailure(
-                    location = "Navigation navigateToGooglePlay",
+                    caller = "Navigation navigateToGooglePlay",
                     action = Intent.ACTION_VIEW,
                 )
             }
@@ -386,14 +386,14 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
             context.startActivity(intent)
         } catch (exception: Exception) {
             CrashReporter.recordActivityStartFailure(
-                location = "Navigate navigateToPlayActivity",
+                caller = "Navigate navigateToPlayActivity",
                 action = intent.action.toString(),
             )
         }
     }
 
     private fun navigateToBonusDetails(bonusInstanceCode: String?, toolbarTitle: String?, showAllFreeSpins: Boolean) {
-        if (dataPersistence.isLogged) {
+        if (dataPersistence.isLogged()) {
             val bundle = Bundle()
             bundle.putString("bonusInstanceCode", bonusInstanceCode)
             bundle.putString("toolbarTitle", toolbarTitle)
@@ -409,7 +409,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
     }
 
     fun openWebView(url: String, accountType: String? = null, title: String? = null, showToolbar: Boolean = false) {
-        webViewNavigator.loadUrl(url, accountType, showToolbar, title)
+        webViewNavigator.openUrl(url, accountType, showToolbar, title)
     }
 
     private fun lastPathSegment(uri: Uri): String? {

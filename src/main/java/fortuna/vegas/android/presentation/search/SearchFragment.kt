@@ -43,7 +43,7 @@ class SearchFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Tracked on every view creation, so coming back to this fragment counts again.
-        AnalyticsTracker.trackActivityScreen(activity, "search")
+        AnalyticsTracker.trackScreenView(activity, "search")
 
         requireBinding().composeView.setContent {
             AppTheme {

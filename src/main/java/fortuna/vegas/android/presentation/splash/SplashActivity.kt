@@ -20,6 +20,9 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.dorsalin.sdk.Dorsalin
 import com.google.firebase.messaging.FirebaseMessaging
 import app.ui.binding.ComposeBinding
+import app.splash.Cz18PlusWarning
+import app.splash.CzSplashAnimation
+import app.splash.SplashDrawable
 import app.loginstate.decodeText
 import app.loginstate.setLightStatusBar
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
@@ -52,7 +55,7 @@ class SplashActivity : AppCompatActivity() {
 	 */
 	private var pendingState: SplashViewModel.SplashState? = null
 
-	private val splashDrawable by lazy { SplashLogoAnimation(this).mutate() as SplashLogoAnimation }
+	private val splashDrawable by lazy { SplashDrawable(this).mutate() as SplashDrawable }
 	private val handler = Handler(Looper.getMainLooper())
 	private val hideRunnable = Runnable { splashDrawable.restart() }
 
@@ -126,15 +129,15 @@ class SplashActivity : AppCompatActivity() {
 			window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorRes.splashBackground)))
 
 			binding?.let { binding ->
-				binding.appLogo.visibility = View.VISIBLE
-				binding.appLogo.setContent {
+				binding.firstCompose.visibility = View.VISIBLE
+				binding.firstCompose.setContent {
 					// The animation's completion callback is the trigger for acting on the pending
 					// state, so navigation never starts before the logo has played.
 					CzSplashAnimation(getSplashDescription()) { handlePendingState() }
 				}
 
-				binding.app18PlusWarning.visibility = if (dataPersistence.isWarning18Plus) View.VISIBLE else View.GONE
-				binding.app18PlusWarning.setContent {
+				binding.secondCompose.visibility = if (dataPersistence.isWarning18Plus()) View.VISIBLE else View.GONE
+				binding.secondCompose.setContent {
 					Cz18PlusWarning(getSplashRegulation())
 				}
 			}
@@ -231,17 +234,17 @@ class SplashActivity : AppCompatActivity() {
 	}
 
 	private fun showMaintenance(planned: Boolean) {
-		MaintenanceDialogFragment.show(supportFragmentManager, planned)
+		MaintenanceDialogFragment.newInstance(supportFragmentManager, planned)
 	}
 
 	private fun showUpdateDialog(message: String, isMandatory: Boolean, url: String) {
 		UpdateDialog.show(
 			supportFragmentManager,
-			t = decodeText("update.title"),
-			text = message,
-			showSkip = isMandatory,
-			link = url,
-			isSkippAvailable = true,
+			title = decodeText("update.title"),
+			message = message,
+			isMandatory = isMandatory,
+			url = url,
+			isVegasApp = true,
 			object : UpdateDialog.UpdateListener {
 				override fun onUpdateFailed() {}
 
@@ -293,7 +296,7 @@ class SplashActivity : AppCompatActivity() {
 		super.onCreate(savedInstanceState)
 		setContentView(binding?.root)
 		setLightStatusBar(this, marketConfig.isLightStatusBarEnabled())
-		AnalyticsTracker.instance.trackActivityScreen(this, "splash")
+		AnalyticsTracker.instance.trackScreenView(this, "splash")
 		registerPushToken()
 		observeSplashState()
 	}

@@ -51,6 +51,19 @@ interface VegasWebViewHandler {
         resultCode: Int,
         data: Intent?
     )
+
+    /**
+     * Offers an activity result to the cashier helper, falling back to [onHandleActivityResult],
+     * and hands file chooser results to [webView]'s pending upload callback.
+     */
+    fun handleActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+        webView: VegasWebView?,
+        onHandleActivityResult: () -> Unit
+    ) = Defaults.dispatchActivityResult(this, requestCode, resultCode, data, webView, onHandleActivityResult)
+
     /**
      * Shared implementations that take the handler explicitly, so implementers can delegate to
      * them.

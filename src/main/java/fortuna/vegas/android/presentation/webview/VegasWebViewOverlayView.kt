@@ -69,7 +69,7 @@ class VegasWebViewOverlayView @JvmOverloads constructor(
         }
     }
 
-    fun createWebView(activity: PlayGameActivity, listener: PlayGameActivity, accountType: String, deposit: String?, gameCode: String, loadUrl: (WebView, String?) -> Unit): VegasWebView {
+    fun createWebView(activity: PlayGameActivity, listener: PlayGameActivity, accountType: String, deposit: String?, gameCode: String, loadUrl: (String?, Boolean) -> Unit): VegasWebView {
         // Create a new WebView instance
         val webView = VegasWebView(context)
 

@@ -13,7 +13,7 @@ import java.net.URL
 
 class DownloadWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
 
-    companion object
+    companion object {}
 
     override fun doWork(): Result {
         return try {

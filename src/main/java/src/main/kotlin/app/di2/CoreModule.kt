@@ -2,8 +2,8 @@ package app.di2
 
 import app.loginstate.ContextStore
 import app.loginstate.DefaultStore
-import jm.LogList
-import km.ServiceImplC
+import app.logs.ui.LogList
+import app.options.LogFilterAdapter
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 
@@ -13,6 +13,6 @@ import org.koin.core.module.dsl.onOptions
 val CoreModule: Module.() -> Unit = {
     single<DefaultStore>(definition = DefaultFactory()).onOptions(null)
     single<LogList>(definition = ServiceFactoryB()).onOptions(null)
-    single<ServiceImplC>(definition = ServiceFactoryC()).onOptions(null)
+    single<LogFilterAdapter>(definition = ServiceFactoryC()).onOptions(null)
     single<ContextStore>(definition = ContextServiceFactory()).onOptions(null)
 }

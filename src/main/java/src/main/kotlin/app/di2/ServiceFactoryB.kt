@@ -1,6 +1,6 @@
 package app.di2
 
-import jm.LogList
+import app.logs.ui.LogList
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

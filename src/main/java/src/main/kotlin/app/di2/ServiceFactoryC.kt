@@ -1,12 +1,12 @@
 package app.di2
 
-import km.ServiceImplC
+import app.options.LogFilterAdapter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Takes nothing from the scope; each call builds a fresh ServiceImplC.
+ * Takes nothing from the scope; each call builds a fresh LogFilterAdapter.
  */
-class ServiceFactoryC : (Scope, ParametersHolder) -> ServiceImplC {
-    override fun invoke(scope: Scope, p: ParametersHolder): ServiceImplC = ServiceImplC()
+class ServiceFactoryC : (Scope, ParametersHolder) -> LogFilterAdapter {
+    override fun invoke(scope: Scope, p: ParametersHolder): LogFilterAdapter = LogFilterAdapter()
 }

@@ -17,7 +17,7 @@ import deposit.TicketDepositTexts
 import eu.tormetor.lib.ssbt.creditslip.deposit.viewmodel.DepositViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import tracking.ProviderContract
+import ei.ProviderContract
 
 /**
  * Scans continuously; the first decoded text pauses the scanner and is handed to the view model

@@ -21,7 +21,7 @@ import repository.MyAccountRepository
 import sections.AccountSection
 import app.account.sections.AccountSectionMapper
 import app.account.sections.PendingTransactionsChip
-import sizes.AvatarSize
+import avatar.model.AvatarSize
 import urls.AccountItemUrls
 
 class AccountScreenViewModel(

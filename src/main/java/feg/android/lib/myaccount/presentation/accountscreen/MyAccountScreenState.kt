@@ -3,7 +3,7 @@ package feg.android.lib.myaccount.presentation.accountscreen
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import app.account.sections.AccountHeader
-import app.account.sections.AccountSection
+import app.account.sections.Section as AccountSection
 
 /**
  * Parcelable so a state can be passed in fragment arguments and restored.

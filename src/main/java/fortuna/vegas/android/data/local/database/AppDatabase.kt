@@ -9,19 +9,19 @@ import app.dao.FavoriteOrderDao
 import app.dao.GameDao
 import app.dao.GdprDao
 import app.dao.LogDao
-import dao.StorageDao
+import dao.RecentWinDao
 
 /**
  * Each abstract getter is implemented by Room, which returns the DAO for this database.
  */
 abstract class AppDatabase: RoomDatabase() {
-    abstract fun getClientDao(): ClientDao
-    abstract fun getConfigurationDao(): ConfigurationDao
-    abstract fun getFavoriteOrderDao(): FavoriteOrderDao
-    abstract fun getGameDao(): GameDao
-    abstract fun getGdprDao(): GdprDao
-    abstract fun getLogDao(): LogDao
-    abstract fun getAccountDao(): AccountDao
-    abstract fun getBulkDao(): BulkDao
-    abstract fun getStorageDao(): StorageDao
+    abstract fun clientDao(): ClientDao
+    abstract fun configurationDao(): ConfigurationDao
+    abstract fun favoriteDao(): FavoriteOrderDao
+    abstract fun gameDao(): GameDao
+    abstract fun gdprDao(): GdprDao
+    abstract fun logDao(): LogDao
+    abstract fun accountDao(): AccountDao
+    abstract val dao: BulkDao
+    abstract fun gameAmountDao(): RecentWinDao
     companion object }

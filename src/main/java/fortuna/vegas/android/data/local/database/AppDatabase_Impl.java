@@ -487,7 +487,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public BulkDao bulkDao() {
+  public BulkDao getDao() {
     if (this._bulkDao != null) {
       return this._bulkDao;
     } else {
@@ -515,7 +515,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RecentWinDao recentWinDao() {
+  public RecentWinDao gameAmountDao() {
     if (this._recentWinDao != null) {
       return this._recentWinDao;
     } else {
@@ -543,7 +543,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public FavoriteOrderDao favoriteOrderDao() {
+  public FavoriteOrderDao favoriteDao() {
     if (this._favoriteOrderDao != null) {
       return this._favoriteOrderDao;
     } else {

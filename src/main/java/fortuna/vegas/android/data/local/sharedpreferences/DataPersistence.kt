@@ -24,8 +24,9 @@ class DataPersistence ( private val context: Context, private val marketConfig: 
     fun setLogins(value: Set<String>?) { prefs.edit().putStringSet("logins", value).apply() }
     fun getCurrency(): String { return prefs.getString("currency", marketConfig.getDefaultCurrency()) ?: marketConfig.getDefaultCurrency() }
     fun setCurrency(value: String) { prefs.edit().putString("currency", value).apply() }
-    fun getLanguage(): String? { return prefs.getString("language_key", marketConfig.getDefaultLanguage().getDefault().key) }
-    fun setLanguage(value: String?) { prefs.edit().putString("language_key", value).apply() }
+    var language: String?
+        get() { return prefs.getString("language_key", marketConfig.getDefaultLanguage().getDefault().key) }
+        set(value) { prefs.edit().putString("language_key", value).apply() }
     fun getDeviceId(): String? { return prefs.getString("device_id", null) }
     fun setDeviceId(value: String?) { prefs.edit().putString("device_id", value).apply() }
     fun getLoggedInUserName(): String? { return prefs.getString("logged_in_user_name", null) }
@@ -74,7 +75,7 @@ class DataPersistence ( private val context: Context, private val marketConfig: 
 
     // VEGAS PASSWORD
     fun getVegasPassword(): String? { return prefs.getString("vegasPassword", "") }
-    fun getVegasPasswordKey(): String? { return prefs.getString("vegasKeyvegasPassword", null) }
+    fun getVegasKey(): String? { return prefs.getString("vegasKeyvegasPassword", null) }
     var cachedKey: String = ""
     var cachedCounter: Int? = -1
     var cachedIndex: Int = -1
@@ -106,7 +107,7 @@ class DataPersistence ( private val context: Context, private val marketConfig: 
      * Both values are written in one editor, so they are applied together. The password key under
      * "vegasKeyvegasPassword" is left as it is.
      */
-    fun setClearUsernameAndPassword() {
+    fun clearUsernameAndPassword() {
         val editor = prefs.edit()
         editor.putString("username_prefs", "")
         editor.putString("vegasPassword", "")
@@ -115,7 +116,7 @@ class DataPersistence ( private val context: Context, private val marketConfig: 
     /**
      * The password and its key are stored in one apply so the two never go out of step.
      */
-    fun setVegasPassword(password: String?, passwordKey: String?) { prefs.edit().putString("vegasPassword", password).putString("vegasKeyvegasPassword", passwordKey).apply() }
+    fun saveCredentials(password: String?, passwordKey: String?) { prefs.edit().putString("vegasPassword", password).putString("vegasKeyvegasPassword", passwordKey).apply() }
     fun getFirebaseToken(): String { return getStringPref("firebase_token") }
     /**
      * The second check adds nothing, because an empty stored token that differs from the new one
@@ -125,7 +126,9 @@ class DataPersistence ( private val context: Context, private val marketConfig: 
     fun getNotificationToken(): String { return getStringPref("notification_token") }
     fun setNotificationToken(token: String) { saveString("notification_token", token) }
     fun saveString(KEY_NAME: String, value: String) { prefs.edit().putString(KEY_NAME, value).apply() }
-    fun setSportSwitch(value: Boolean) { prefs.edit { putBoolean("sport_switch_key", value) } }
+    fun setSportSwitchEnabled(value: Boolean) { prefs.edit { putBoolean("sport_switch_key", value) } }
+    // The sport switch dialog's checkbox sets this; the sportsbook launch then signs in with an SSO token.
+    fun isSsoEnabled(): Boolean { return prefs.getBoolean("sport_switch_key", false) }
 
     // Biometric login
     fun isFingerprintEnabled(): Boolean { return prefs.getBoolean("fingerprint_key", false) }
@@ -135,6 +138,7 @@ class DataPersistence ( private val context: Context, private val marketConfig: 
 
     // Logged status
     fun isLogged(): Boolean { return prefs.getBoolean("logged_prefs", false) }
+    fun isLoggedIn(): Boolean = isLogged()
     fun setLogged(value: Boolean) { prefs.edit().putBoolean("logged_prefs", value).apply() }
 
     // Chat
@@ -229,15 +233,15 @@ class DataPersistence ( private val context: Context, private val marketConfig: 
         prefs.edit { putBoolean("show_yellow_ai_welcome_message", show) }
     }
 
-    fun getTranslationsTimestamp(): Long {
-        return prefs.getLong("translations_timestamp", -1L)
-    }
-
-    fun setTranslationsTimestamp(timestamp: Long) {
-        prefs.edit {
-            putLong("translations_timestamp", timestamp)
+    var translationsTimestamp: Long
+        get() {
+            return prefs.getLong("translations_timestamp", -1L)
         }
-    }
+        set(timestamp) {
+            prefs.edit {
+                putLong("translations_timestamp", timestamp)
+            }
+        }
 
     companion object
 }

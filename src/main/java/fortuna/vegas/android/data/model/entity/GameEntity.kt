@@ -1,6 +1,6 @@
 package fortuna.vegas.android.data.model.entity
 
-import bn.ImageSource
+import app.source.ImageSource
 import app.color.LabelColor
 import app.logging.Label
 import fortuna.vegas.android.data.local.converters.parseDateTime
@@ -13,7 +13,7 @@ import app.config3.TileSize
 import app.catalog.GameRepository
 import casino.game.Table
 import org.threeten.bp.LocalDateTime
-import xm.SearchGameItem
+import search.model.SearchGameItem
 import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
@@ -170,12 +170,12 @@ data class GameEntity(
     // The click does nothing when gameCode is null, because navigation needs it.
     fun toSearchItemUI(searchValue: String) = SearchGameItem(
         id = id,
-        name = safeName,
-        operatorName = providerId?.let { GameRepository.providerName(it) },
+        title = safeName,
+        subtitle = providerId?.let { GameRepository.providerName(it) },
         searchValue = searchValue,
-        image = ImageSource.Url(gameInfoThumbnailId),
-        labelImage = getLabelImage(),
-        onClick = {
+        imageType = ImageSource.CmsUrl(gameInfoThumbnailId),
+        label = getLabelImage(),
+        action = {
             this.gameCode?.let { gameCode ->
                 Navigator.navigate(MainNavigationEvent.GameDetail(gameCode))
             }

@@ -31,15 +31,15 @@ import app.catalog.CategoryRepository
 import app.catalog.CollectionRepository
 import app.catalog.GameRepository
 import gamefilter.GameFilterManager
-import categories.AllProviderCollectionItem
-import categories.CategoryFilterAdapter
+import ui.categories.CategoryListener
+import ui.categories.CategoryFilterAdapter
 
-class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent, AllProviderCollectionItem {
+class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent, CategoryListener {
     private var binding: SearchBinding? = null
     private val adapter = CategoryFilterAdapter(this)
     private var filterType: FilterType2 = FilterType2.CATEGORY
 
-    private val filterManager : GameFilterManager = GameFilterManager.getInstance()
+    private val filterManager : GameFilterManager = GameFilterManager.instance
 
     companion object {
         fun show(type: FilterType2, ) {
@@ -62,12 +62,12 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
                 else -> { FilterType.CATEGORY }
             }
             // Active filters of this type that the adapter does not list are kept as they are
-            val otherFilters = dialog.filterManager.activeFilters.filter {
+            val otherFilters = dialog.filterManager.getActiveFilters().filter {
                 // Only the ids of items the adapter lists count here, so a listed item the user
                 // deselected is dropped rather than kept.
-                it.type == filterType && !dialog.adapter.selectedItems.map { x-> x.id }.contains(it.identifier)
+                it.type == filterType && !dialog.adapter.items.map { x-> x.id }.contains(it.identifier)
             }
-            val newFilters = dialog.adapter.selectedIds
+            val newFilters = dialog.adapter.getSelectedIds()
                 .map { FilterData.createGameCategoryFilter(it) }
             // distinct() keeps a filter once when it is both already active and newly selected;
             // equality is whatever FilterData defines.
@@ -75,12 +75,12 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
             // Clearing every choice removes the whole filter type instead of applying an empty
             // criteria list.
             if (finalFilters.isEmpty()) dialog.filterManager.removeFilter(filterType)
-            else dialog.filterManager.applyGameManipulation(GameManipulation(criteria = finalFilters), true)
+            else dialog.filterManager.applyGameManipulation(GameManipulation(filters = finalFilters.toMutableList()), true)
             dialog.dismiss()
         }
 
         private fun onSearchTouch(n: SearchBinding, view: View, event: MotionEvent): Boolean {
-            n.search.clearFocus()
+            n.searchInput.clearFocus()
             return view.performClick()
         }
 
@@ -89,7 +89,7 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
 
     private fun markSelected(item: GameCategoryItem): GameCategoryItem {
         // Selection reflects the filter manager at load time, not earlier unsaved taps.
-        item.isSelected = filterManager.isFilterActive(id = item.id)
+        item.selected = filterManager.hasActiveFilter(identifier = item.id)
         return item
     }
 
@@ -105,7 +105,7 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
                 }
             }
         } else {
-            adapter.submitItems(
+            adapter.submitList(
                 categories.sortedBy { it.name }
             )
         }
@@ -113,8 +113,8 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
         n?.let {
             it.counterText.text = title
             it.subtitleText.text = decodeText("filters.apply")
-            it.search.hint = decodeText("search.hint")
-            val search = it.search
+            it.searchInput.hint = decodeText("search.hint")
+            val search = it.searchInput
             search.addTextChangedCallback { query ->
                 adapter.filter(query)
             }
@@ -139,7 +139,7 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
         return dialog
     }
 
-    override fun setCount(count: Int) {
+    override fun onSelectionCountChanged(count: Int) {
         binding?.titleText?.text = count.toString()
     }
 
@@ -182,8 +182,8 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
         }
         binding?.let { n ->
             n.root.layoutParams.height = dpToPxRounded(420)
-            n.recycler.adapter = adapter
-            n.recycler.addEdgeSpacingDecoration(dpToPxRounded(24))
+            n.recyclerView.adapter = adapter
+            n.recyclerView.addEdgeSpacingDecoration(dpToPxRounded(24))
         }
     }
 }

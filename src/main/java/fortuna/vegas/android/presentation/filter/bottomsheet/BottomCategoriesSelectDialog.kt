@@ -22,10 +22,10 @@ import app.navigation.ViewIds
 import app.config3.FilterType2
 import app.analytics.AnalyticsTracker
 import gamefilter.GameFilterManager
-import categories.AllProviderCollectionItem
-import categories.CategoryPagerAdapter
+import ui.categories.CategoryListener
+import ui.categories.CategoriesPagerAdapter
 
-class BottomCategoriesSelectDialog : BottomSheetDialogFragment(), KoinComponent, AllProviderCollectionItem {
+class BottomCategoriesSelectDialog : BottomSheetDialogFragment(), KoinComponent, CategoryListener {
     private var binding: ViewPagerLayoutBinding? = null
     private var selectedPage: Int = 0
     /**
@@ -40,12 +40,12 @@ class BottomCategoriesSelectDialog : BottomSheetDialogFragment(), KoinComponent,
      */
     private val adapters = listOf(categoryAdapter, collectionAdapter, providerAdapter)
 
-    private val filterStore: GameFilterManager = GameFilterManager.getInstance()
+    private val filterStore: GameFilterManager = GameFilterManager.instance
 
     companion object {
         private fun onCloseClick(dialog: BottomCategoriesSelectDialog, view: View) {
             dialog.dismiss()
-            AnalyticsTracker.trackClick("game_groups_cross_click")
+            AnalyticsTracker.logEvent("game_groups_cross_click")
         }
 
         private fun onCategoryTabClick(dialog: BottomCategoriesSelectDialog, b: ViewPagerLayoutBinding, view: View): Unit = dialog.selectTab(b, 0, true)
@@ -66,9 +66,9 @@ class BottomCategoriesSelectDialog : BottomSheetDialogFragment(), KoinComponent,
     private fun selectTab(b: ViewPagerLayoutBinding, position: Int, changePage: Boolean) {
         // Each tab row has its own underline; exactly one is visible for positions 0 to 2, any
         // other position hides all.
-        b.headerRow.categoryLine.visibility = if (position == 0) android.view.View.VISIBLE else android.view.View.INVISIBLE
-        b.footerRow.categoryLine.visibility = if (position == 1) android.view.View.VISIBLE else android.view.View.INVISIBLE
-        b.sideRow.categoryLine.visibility = if (position == 2) android.view.View.VISIBLE else android.view.View.INVISIBLE
+        b.headerRow.divider.visibility = if (position == 0) android.view.View.VISIBLE else android.view.View.INVISIBLE
+        b.footerRow.divider.visibility = if (position == 1) android.view.View.VISIBLE else android.view.View.INVISIBLE
+        b.sideRow.divider.visibility = if (position == 2) android.view.View.VISIBLE else android.view.View.INVISIBLE
         if (changePage) {
             b.pager.setCurrentItem(position, true)
             // Tapping the already selected tab scrolls its page back to the top
@@ -89,12 +89,12 @@ class BottomCategoriesSelectDialog : BottomSheetDialogFragment(), KoinComponent,
         b.sideRow.root.setOnClickListener { onProviderTabClick(this,b, it) }
     }
 
-    override fun onSelect(type: FilterType2, id: String) {
+    override fun onCategoryClick(type: FilterType2, id: String) {
         when (type) {
             FilterType2.PROVIDER -> Navigator.navigate(MainNavigationEvent.ProviderGames(id))
             // Categories are applied as a single filter and open the game list; providers and
             // collections navigate to their own screens instead.
-            FilterType2.CATEGORY -> { filterStore.applyGameManipulation(GameManipulation.single( FilterData.createGameCategoryFilter(id)), openGames = true)}
+            FilterType2.CATEGORY -> { filterStore.applyGameManipulation(GameManipulation.single( FilterData.createGameCategoryFilter(id)), replaceExisting = true)}
             FilterType2.COLLECTION -> Navigator.navigate(MainNavigationEvent.CollectionGames(id))
             else -> {
             }
@@ -122,7 +122,7 @@ class BottomCategoriesSelectDialog : BottomSheetDialogFragment(), KoinComponent,
             b.banner.setOnClickListener { onCloseClick(this, it) }
             // The pager uses the activity's fragment manager with this dialog's lifecycle to host
             // the page fragments.
-            val pagerAdapter = CategoryPagerAdapter(adapters, requireActivity().supportFragmentManager, lifecycle)
+            val pagerAdapter = CategoriesPagerAdapter(adapters, requireActivity().supportFragmentManager, lifecycle)
             b.pager.adapter = pagerAdapter
             // Swipes only sync the underline via selectTab with changePage false.
             b.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -131,9 +131,9 @@ class BottomCategoriesSelectDialog : BottomSheetDialogFragment(), KoinComponent,
                     super.onPageSelected(position)
                 }
             })
-            b.headerRow.categoryName.text = decodeText("category.plural")
-            b.footerRow.categoryName.text = decodeText("collection.plural")
-            b.sideRow.categoryName.text = decodeText("provider.plural")
+            b.headerRow.titleText.text = decodeText("category.plural")
+            b.footerRow.titleText.text = decodeText("collection.plural")
+            b.sideRow.titleText.text = decodeText("provider.plural")
             bindTabClicks(b)
         }
     }

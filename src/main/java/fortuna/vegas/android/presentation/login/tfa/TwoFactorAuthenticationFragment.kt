@@ -55,7 +55,7 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
 
     // The id is cut to at most 35 characters.
     private fun buildCaId(): String {
-        val raw = "a.CA.${dataPersistence.deviceId}"
+        val raw = "a.CA.${dataPersistence.getDeviceId()}"
         return raw.substring(0, min(raw.length, 35))
     }
 
@@ -67,7 +67,7 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
         automaticLogin = arguments?.getBoolean("automatic_login_two_factor", false) ?: false
         // Missing arguments leave empty username and password; the keep-me-logged-in choice comes
         // from persisted settings, not the arguments.
-        credentials = LoginBody(username, password, dataPersistence.isKeepMeLoggedIn)
+        credentials = LoginBody(username, password, dataPersistence.isKeepMeLoggedIn())
     }
 
     private fun getResendSecondsLeft(): Int {
@@ -229,7 +229,7 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
         // Automatic login uses the stored username and fingerprint setting instead of the
         // arguments read at view creation.
         if (automaticLogin) {
-            tfaViewModel.startLogin(LoginBody(dataPersistence.username), dataPersistence.isFingerprintEnabled)
+            tfaViewModel.startLogin(LoginBody(dataPersistence.getUsername()), dataPersistence.isFingerprintEnabled())
         } else {
             tfaViewModel.clearValidations()
             // Pending validations are handled by the previous screen; twoFactorPending marks that

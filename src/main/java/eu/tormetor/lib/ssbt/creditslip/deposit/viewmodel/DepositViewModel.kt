@@ -16,14 +16,14 @@ class DepositViewModel(
     private val depositStateFlow = MutableStateFlow<DepositState>(DepositState.Idle)
 
     private val inputTypeStateFlow =
-        MutableStateFlow(AllProviderCollectionItem.BARCODE) // default is barcode
+        MutableStateFlow(InputType.BARCODE) // default is barcode
 
-    private var lastInputScreenType = AllProviderCollectionItem.BARCODE
+    private var lastInputScreenType = InputType.BARCODE
 
     val deposit: Flow<DepositState>
         get() = depositStateFlow
 
-    val inputType: Flow<AllProviderCollectionItem>
+    val inputType: Flow<InputType>
         get() = inputTypeStateFlow
 
     /**
@@ -33,7 +33,7 @@ class DepositViewModel(
     fun depositWithBarcode(barcode: String) = launch {
         // lastInputScreenType is left alone, so switchToLastInputScreen can restore the barcode or
         // PIN screen after the attempt.
-        inputTypeStateFlow.value = AllProviderCollectionItem.PROGRESS
+        inputTypeStateFlow.value = InputType.PROGRESS
         depositStateFlow.value = DepositState.Loading
         val result = repository.depositWithBarcode(barcode)
         if (result?.success == true) {
@@ -44,7 +44,7 @@ class DepositViewModel(
     }
 
     fun depositWithPin(pin: String, controlNumber: String) = launch {
-        inputTypeStateFlow.value = AllProviderCollectionItem.PROGRESS
+        inputTypeStateFlow.value = InputType.PROGRESS
         depositStateFlow.value = DepositState.Loading
         val result = repository.depositWithPin(pin, controlNumber)
         if (result?.success == true) {
@@ -63,12 +63,12 @@ class DepositViewModel(
     }
 
     fun switchToBarcodeScreen() {
-        lastInputScreenType = AllProviderCollectionItem.BARCODE
+        lastInputScreenType = InputType.BARCODE
         inputTypeStateFlow.value = lastInputScreenType
     }
 
     fun switchToPinScreen() {
-        lastInputScreenType = AllProviderCollectionItem.PIN
+        lastInputScreenType = InputType.PIN
         inputTypeStateFlow.value = lastInputScreenType
     }
 }

@@ -40,11 +40,11 @@ data class Jackpot(
                         sportbookSiteFactor?.let { siteFactor ->
                             iAmount * siteFactor
                         } ?: iAmount,
-                        percentage = 0.3,
-                        fromNewCms = true,
-                        deviceDatetime = deviceDatetime,
-                        prizePoolInterval = sportbookSiteFactor,
-                        serverDatetime = refreshPrizePoolInMinutesInterval,
+                        step = 0.3,
+                        isNewCmsJackpot = true,
+                        newCmsStepSpeedMilli = deviceDatetime,
+                        newCmsStartPercentage = sportbookSiteFactor,
+                        newCmsDurationMins = refreshPrizePoolInMinutesInterval,
                     )
                 }
             })
@@ -62,7 +62,7 @@ data class Jackpot(
 
     /**
      * The image falls back from light to dark to icon and is null if all three are missing;
-     * showJackpotAmount also sets isEnabled.
+     * showJackpotAmount also sets isNewCmsImage.
      */
     fun toProviderJackpotsItem( showJackpotAmount : Boolean ) : JackpotProviderUI {
         return JackpotProviderUI(
@@ -76,7 +76,7 @@ data class Jackpot(
             GamesAdapterInfo(),
             gameCodes,
             oldCmsProviderId,
-            isEnabled = showJackpotAmount
+            isNewCmsImage = showJackpotAmount
         )
     }
 }

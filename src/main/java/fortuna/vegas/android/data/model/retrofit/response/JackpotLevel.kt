@@ -12,15 +12,15 @@ data class JackpotLevel(
 ) {
 
   /**
-   * The id concatenates jackpotId, name and customName, so a null part appears as the text "null";
-   * toLiveTicker builds its type the same way, keeping both keys equal.
+   * The code concatenates jackpotId, name and customName, so a null part appears as the text "null";
+   * toLiveTicker builds its code the same way, keeping both keys equal.
    */
   fun toJackpotUi(jackpotId: String, currency: String?, isActive: Boolean): JackpotUI =
     JackpotUI(
       icon = image,
-      id = jackpotId + name + customName,
+      code = jackpotId + name + customName,
       currency = currency ?: CurrencyFormats.CurrencyFormatter.defaultCurrency(),
-      isActive = isActive
+      isNewCmsImage = isActive
     )
 
   fun toLiveTicker(
@@ -30,13 +30,13 @@ data class JackpotLevel(
     endTime: Long?
   ): JackpotTicker =
     JackpotTicker(
-      type = jackpotId + name + customName,
-      ws = "newCms",
-      day = multiplier?.let { amount?.times(it) } ?: amount ?: 0.0,
-      odd = 0.3,
-      stopTicker = true,
-      layout = startTime,
-      forceNumberFormat = multiplier,
-      end = endTime
+      code = jackpotId + name + customName,
+      provider = "newCms",
+      amount = multiplier?.let { amount?.times(it) } ?: amount ?: 0.0,
+      step = 0.3,
+      isNewCmsJackpot = true,
+      newCmsStepSpeedMilli = startTime,
+      newCmsStartPercentage = multiplier,
+      newCmsDurationMins = endTime
     )
 }

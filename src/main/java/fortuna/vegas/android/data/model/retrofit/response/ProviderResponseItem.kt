@@ -4,15 +4,15 @@ import androidx.compose.ui.layout.ContentScale
 import app.catalog.TickerManager
 import app.config3.FilterType2
 import app.config3.SourceKind
-import app.label.ImageSource
+import app.source.ImageSource
 import app.color.LabelColor
 import app.logging.Label
 import app.loginstate.decodeText
 import app.loginstate.formatWithNumber
 import app.loginstate.pictureUrl
 import app.navigation.ColorRes
-import app.search.ProviderItem
-import app.search.SearchGameItem
+import search.model.ProviderItem
+import search.model.SearchGameItem
 import app.ui.JackpotProviderUI
 import com.google.gson.annotations.SerializedName
 import fortuna.vegas.android.data.model.AllProvidersCollectionsItem
@@ -83,9 +83,9 @@ data class ProviderResponseItem(
      */
     fun toAllProviderCollectionItem(): AllProvidersCollectionsItem = AllProvidersCollectionsItem(
         id = id,
-        title = name,
+        name = name,
         image = banner ?: "",
-        type = SourceKind.PROVIDER
+        providerOrCollection = SourceKind.PROVIDER
     )
 
     /**
@@ -116,15 +116,15 @@ data class ProviderResponseItem(
             listOf(
                 JackpotUI(
                     icon = topJackpotIcon,
-                    codeName = tickerCodes.getOrNull(0)
+                    code = tickerCodes.getOrNull(0)
                 ),
                 JackpotUI(
                     icon = midJackpotIcon,
-                    codeName = tickerCodes.getOrNull(1)
+                    code = tickerCodes.getOrNull(1)
                 ),
                 JackpotUI(
                     icon = lowJackpotIcon,
-                    codeName = tickerCodes.getOrNull(2)
+                    code = tickerCodes.getOrNull(2)
                 )
             ).filter { it.icon != null },
             active,
@@ -135,10 +135,10 @@ data class ProviderResponseItem(
 
     fun toSearchGameUI(searchValue: String): SearchGameItem = SearchGameItem(
         id = id,
-        name = name,
-        game = null,
-        search = searchValue,
-        image = ImageSource.Url(logo, ContentScale.FillBounds),
+        title = name,
+        subtitle = null,
+        searchValue = searchValue,
+        imageType = ImageSource.CmsUrl(logo, ContentScale.FillBounds),
         label = Label.CustomLabel(
             translation = getGamesTranslation(),
             backgroundColorRes = LabelColor.TextSource(

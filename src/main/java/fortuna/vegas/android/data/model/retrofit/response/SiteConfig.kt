@@ -14,7 +14,7 @@ package fortuna.vegas.android.data.model.retrofit.response
  * @param loggedInOutboundItems Outbound access statuses when logged in
  */
 
-class BannerLink (var id: String, var site: String, var priority: Int,
+class SiteConfig (var id: String, var site: String, var priority: Int,
                   var openApiUrl: String, var nativeUrl: String,
                   var notLoggedInInboundItems: List<AccessStatus>,
                   var notLoggedInOutboundItems: List<AccessStatus>,

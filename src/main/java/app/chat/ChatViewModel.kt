@@ -1,0 +1,27 @@
+package app.chat
+
+import androidx.lifecycle.ViewModel
+import app.config.UserProfile
+import app.network3.AuthRepository2
+import chat.ChatLauncher
+import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
+
+/**
+ * App-wide chat state (registered as a singleton in NetworkModule).
+ */
+class ChatViewModel(
+    private val dataPersistence: DataPersistence,
+    private val clientService: AuthRepository2,
+    private val chatLauncher: ChatLauncher,
+    private val localStore: LocalStore,
+    private val userProfile: UserProfile,
+) : ViewModel() {
+
+    /**
+     * Called when the chat page is opened: it shows every message, so none counts as unread any
+     * more and the chat message counter goes back to zero.
+     */
+    fun refreshUnreadCount() {
+        dataPersistence.setChatMessageCounter(0)
+    }
+}

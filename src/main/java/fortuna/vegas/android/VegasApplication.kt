@@ -1,0 +1,78 @@
+package fortuna.vegas.android
+
+import android.app.Application
+import app.analytics.AnalyticsTracker
+import app.di2.AppModule
+import app.di2.ChatDefinitions
+import app.di2.CoreModule
+import app.di2.CoreModule2
+import app.di2.FingerprintModule
+import app.di2.GameModule
+import app.di2.LoggingModule
+import app.di2.NetworkModule
+import app.di2.PersistenceModule
+import app.di2.ServiceDefinitions
+import app.di2.accountModule
+import app.di2.analyticsModule
+import app.di2.cacheModule
+import app.di2.databaseModule
+import app.di2.loggingModule
+import app.di2.networkModule
+import app.di2.paymentModule
+import app.di2.preferencesModule
+import app.di2.repositoryModule
+import app.di2.servicesModule
+import app.di2.settingsModule
+import app.di2.viewModelModule
+import app.di2.workerModule
+import com.google.firebase.FirebaseApp
+import di.appModule
+import eu.tormetor.lib.ssbt.creditslip.deposit.di.ssbtCreditslipDepositModule
+import jalratec.AnrReporter
+import notifications.di.NotificationModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Starts the app: Koin with every module of the app, then Firebase, analytics and the ANR reporter.
+ */
+class VegasApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@VegasApplication)
+            modules(appModules())
+        }
+        FirebaseApp.initializeApp(this)
+        AnalyticsTracker.instance.initialize(this, isDevelopment = applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0)
+        AnrReporter.initialize()
+    }
+
+    companion object {
+        /**
+         * The module vals, and one module that the configurer objects fill; later definitions of
+         * the same type replace earlier ones.
+         */
+        fun appModules(): List<Module> = listOf(
+            settingsModule, networkModule, databaseModule, repositoryModule, viewModelModule,
+            preferencesModule, workerModule, accountModule, analyticsModule, paymentModule,
+            cacheModule, loggingModule, servicesModule, app.di.accountModule, appModule,
+            NotificationModules, ssbtCreditslipDepositModule,
+            module {
+                AppModule(this)
+                NetworkModule(this)
+                ServiceDefinitions(this)
+                ChatDefinitions(this)
+                GameModule(this)
+                LoggingModule(this)
+                PersistenceModule(this)
+                CoreModule2(this)
+                CoreModule()
+                FingerprintModule()
+            },
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package viewmodel
+
+/**
+ * Use case handed to the category view models; implemented by [ViewModelHost].
+ */
+interface CardUseCase
