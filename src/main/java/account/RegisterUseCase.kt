@@ -1,6 +1,6 @@
 package account
 
-import analytics.FirebaseAnalyticsManager
+import app.analytics.AnalyticsTracker as FirebaseAnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -1,7 +1,7 @@
 package avatar
 
-import category.Gender
-import category.SportType
+import avatar.model.Gender
+import avatar.model.SportType
 
 /**
  * Each part is nullable, so an image may lack any of its parts or categories.

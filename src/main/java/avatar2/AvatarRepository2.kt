@@ -12,17 +12,17 @@ import kotlinx.coroutines.withContext
 import app.avatar.AvatarMapper
 import app.network.ErrorKind
 import app.network.NetworkResult
-import params.AvatarStep
-import params.Gender
-import params.SportType
-import remote.ClientConfig
-import remote.Settings2
+import avatar.model.AvatarStep
+import avatar.model.Gender
+import avatar.model.SportType
+import profile.UserProfileApi
+import profile.UserProfileDetailsApi
 import retrofit2.HttpException
 
 class AvatarRepository2(
-    private val api: ClientConfig,
-    private val iconApi: Settings2
-) : AllProviderCollectionItem {
+    private val api: UserProfileApi,
+    private val iconApi: UserProfileDetailsApi
+) : AvatarRepository {
 
     private companion object
 
@@ -45,8 +45,8 @@ class AvatarRepository2(
         // Gender takes precedence when both are given; with neither, no request is made and an
         // empty list is returned.
         val category = when {
-            gender != null -> AvatarMapper.toAvatarType(gender).name
-            sportType != null -> AvatarMapper.toSportType(sportType).name
+            gender != null -> with(AvatarMapper) { gender.toAvatarType() }.name
+            sportType != null -> with(AvatarMapper) { sportType.toSportType() }.name
             else -> return emptyList()
         }
         return fetchIcons(category, step)
@@ -56,7 +56,7 @@ class AvatarRepository2(
         // On failure the cached avatarState keeps its previous value.
         val result = safeRequest { api.a() }
         if (result is NetworkResult.Success) {
-            val domain = AvatarMapper.toDomain(result.value)
+            val domain = with(AvatarMapper) { result.value.toDomain() }
             avatarState.value = domain
             return domain
         }
@@ -64,14 +64,14 @@ class AvatarRepository2(
     }
 
     override fun observeAvatar(avatar: AvatarImage): Flow<AvatarLoadResult> = flow {
-        val dto = AvatarMapper.toDto(avatar)
+        val dto = with(AvatarMapper) { avatar.toDto() }
         val result = safeRequest { api.b(dto) }
         // A result that is neither Success nor Failure emits nothing, leaving the flow to complete
         // empty.
         if (result is NetworkResult.Success) {
             // The state is set from the sent dto, not from any server response, so it reflects
             // what was submitted.
-            val domain = AvatarMapper.toDomain(dto)
+            val domain = with(AvatarMapper) { dto.toDomain() }
             avatarState.value = domain
             emit(AvatarLoadResult.Success(domain))
         }
@@ -87,7 +87,7 @@ class AvatarRepository2(
         iconCache[key]?.let { return it }
         val result = safeRequest {
             iconApi.a(
-                AvatarMapper.toPartType(sourceType),
+                with(AvatarMapper) { sourceType.toPartType() },
                 category,
                 5000L
             )

@@ -12,7 +12,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.events.Preferences
 import app.events.RefreshBus
 import fortuna.vegas.android.R
 import avatar4.AvatarCustomizer
@@ -29,7 +28,7 @@ import org.koin.core.parameter.parametersOf
 
 class AvatarFragment : BottomSheetDialogFragment() {
 
-    private val eventViewModel: Preferences by inject()
+    private val eventViewModel: RefreshBus by inject()
 
     private val userViewModel: RefreshBus by inject()
 
@@ -82,7 +81,7 @@ class AvatarFragment : BottomSheetDialogFragment() {
             MaterialTheme {
                 AvatarCustomizer(
                     viewModel = avatarViewModel,
-                    onDismiss = {
+                    onCloseClicked = {
                         dismiss()
                         lifecycleScope.launch {
                             userViewModel.requestRefresh()
@@ -97,7 +96,7 @@ class AvatarFragment : BottomSheetDialogFragment() {
 
     private fun observeEvents() {
       lifecycleScope.launch {
-        eventViewModel.stateFlow.collect {
+        eventViewModel.refreshes.collect {
           dismiss()
         }
       }

@@ -7,11 +7,11 @@ import app.avatar2.AvatarIconSelector
 import app.avatar2.AvatarStateFactory
 import app.avatar2.HeadAvatarSource
 import app.avatar2.Holder
-import app.avatar2.IconCutType
+import app.avatar2.AvatarIconSelector.IconCutType
 import app.avatar2.InfluencerAvatarSource
 import app.events.RefreshBus
 import app.mapping.combineFlows
-import app.ui.model.AvatarBackground
+import app.ui.model.AvatarBackgroundUI as AvatarBackground
 import app.ui.model.AvatarCategory
 import app.ui.model.AvatarImage
 import app.ui.model.AvatarItem
@@ -19,7 +19,7 @@ import app.ui.model.AvatarScreenState
 import app.ui.model.UiGender
 import app.ui.model.UiSport
 import avatar.AvatarBackgroundColors
-import entry.AvatarEntryPoint
+import entrypoint.AvatarEntryPoint
 import avatar.model.AvatarSize
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -65,7 +65,7 @@ class AvatarViewModel(
     private val jerseyIcon = MutableStateFlow<AvatarItem?>(null)
     private val backgroundIcon =
         MutableStateFlow<AvatarItem>(
-            AvatarBackgroundColors().getColors().defaultId().let {
+            AvatarBackgroundColors().colors.getColor().let {
                 AvatarItem.AvatarItemBackground(
                     AvatarBackground.validateId(it),
                     null,
@@ -140,7 +140,7 @@ class AvatarViewModel(
                     // default, just like the initial value.
                     backgroundIcon.value = (
                         it?.background ?: AvatarItem.AvatarItemBackground(
-                            AvatarBackground.validateId(AvatarBackgroundColors().getColors().defaultId()),
+                            AvatarBackground.validateId(AvatarBackgroundColors().colors.getColor()),
                             null,
                         )
                         )
@@ -179,7 +179,7 @@ class AvatarViewModel(
         // the tab now shown.
         resultState.value = when (category) {
             AvatarCategory.HEAD -> {
-                loadHeadData.loadAvatarIcon(genderType)
+                loadHeadData.loadHeadIcon(genderType)
             }
 
             AvatarCategory.JERSEY -> {
@@ -340,7 +340,7 @@ class AvatarViewModel(
 
     fun setFilterQuery(query: String) {
         // The query is written straight into the loader's state; nothing here recounts.
-        loadJerseyData.iconState.value = query
+        loadJerseyData.getIconState().value = query
     }
 
     fun selectJersey(jersey: AvatarItem) {
@@ -356,8 +356,8 @@ class AvatarViewModel(
                     // selection.
                     this@AvatarViewModel.jersey.value = jerseyType.value
                     jerseyIcon.value = selectJerseyIcon.selectIcon(
-                        cutType = IconCutType.CUT,
-                        selected = jersey,
+                        type = IconCutType.CUT,
+                        selectedIcon = jersey,
                         icons = (resultFlow.value as? AvatarScreenState.JerseySelectionState)
                             ?.icons?.firstOrNull() ?: listOf(),
                     )

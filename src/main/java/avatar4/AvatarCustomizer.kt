@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.config2.ApiConfig
+import app.config2.AvatarStylesHelper
 import app.ui.model.AvatarCategoryTab
 import app.ui.model.AvatarImage
 import app.ui.model.AvatarItem
@@ -67,40 +67,40 @@ private val cityIcons = listOf(
 private val headState = AvatarScreenState.HeadSelectionState(
     icons = MutableStateFlow(cityIcons),
     selectedGender = MutableStateFlow(UiGender.FEMALE),
-    isHeadValid = false,
-    isUpdating = true,
+    backButtonEnabled = false,
+    nextButtonEnabled = true,
 )
 
 /**
- * The selected jersey starts empty while isJerseyValid is already true.
+ * The filter query starts empty while backButtonEnabled is already true.
  */
 private val jerseyState = AvatarScreenState.JerseySelectionState(
-    selectedJersey = MutableStateFlow(""),
-    selectedSport = MutableStateFlow(UiSport.FOOTBALL),
+    filterQuery = MutableStateFlow(""),
+    selectedJersey = MutableStateFlow(UiSport.FOOTBALL),
     icons = MutableStateFlow(cityIcons),
-    isJerseyValid = true,
-    isUpdating = true,
+    backButtonEnabled = true,
+    nextButtonEnabled = true,
 )
 
 private val backgroundState = AvatarScreenState.BackgroundSelectionState(
-    backgrounds = cityIcons,
-    isValid = true,
-    isUpdating = true,
+    colors = cityIcons,
+    backButtonEnabled = true,
+    nextButtonEnabled = true,
 )
 
 /**
- * Every image URL is null, so this success state carries no images to show.
+ * Every part is null, so this success state carries no images to show.
  */
 private val successState = AvatarScreenState.SuccessScreenState(
-    avatarState = MutableStateFlow(
-        AvatarState.AvatarStateSuccess(
-            avatarImage = AvatarImage(
-                backgroundImageUrl = null,
-                sportImageUrl = null,
-                headFemaleImageUrl = null,
-                headMaleImageUrl = null,
-                jerseyFemaleImageUrl = null,
-                jerseyMaleImageUrl = null,
+    saveResult = MutableStateFlow(
+        AvatarState.Success(
+            data = AvatarImage(
+                head = null,
+                jersey = null,
+                background = null,
+                headCategory = null,
+                jerseyCategory = null,
+                badge = null,
             )
         )
     )
@@ -120,7 +120,7 @@ fun AvatarCustomizer(
             bottomStart = 0.dp,
             bottomEnd = 0.dp
         ),
-        color = colorResource(ApiConfig.AvatarStylesHelper.styles().backgroundColor()),
+        color = colorResource(AvatarStylesHelper.config().colors.avatarBackground),
     ) {
         val resultState by viewModel.resultFlow.collectAsStateWithLifecycle()
         // This starts as null until the flow emits. The selection screens receive null on their
@@ -189,13 +189,13 @@ fun AvatarCustomizer(
                         jersies,
                         resultCount,
                         {
-                            viewModel.setJersey(it)
-                        },
-                        {
                             viewModel.selectJersey(it)
                         },
                         {
-                            viewModel.setJerseyName(it)
+                            viewModel.setJersey(it)
+                        },
+                        {
+                            viewModel.setFilterQuery(it)
                         },
                         {
                             viewModel.handleNext()
@@ -271,11 +271,11 @@ fun AvatarCustomizer(
 }
 
 @Composable
-private fun AvatarGenderTab(
+private fun <T> AvatarGenderTab(
     modifier: Modifier,
     tab: AvatarCategoryTab,
     selected: Boolean,
-    onSelect: (Any?) -> Unit
+    onSelect: (T) -> Unit
 ) {
     val unselectedModifier = modifier
         .height(32.dp)
@@ -285,7 +285,7 @@ private fun AvatarGenderTab(
     // background.
     val selectedModifier = unselectedModifier
         .background(
-            colorResource(ApiConfig.AvatarStylesHelper.styles().backgroundColor()),
+            colorResource(AvatarStylesHelper.config().colors.avatarBackground),
             RoundedCornerShape(16.dp)
         )
         .height(32.dp)
@@ -293,7 +293,7 @@ private fun AvatarGenderTab(
     TextButton(
         onClick = {
             onSelect.invoke(
-                tab.type
+                tab.type as T
             )
         },
         modifier = if (selected) selectedModifier else unselectedModifier,
@@ -301,7 +301,7 @@ private fun AvatarGenderTab(
     ) {
         Text(
             text = tab.title.uppercase(),
-            color = colorResource(ApiConfig.AvatarStylesHelper.styles().tabTextColor()),
+            color = colorResource(AvatarStylesHelper.config().colors.contentPrimary),
             textAlign = TextAlign.Center,
             maxLines = 1,
             style = TextStyle(
@@ -314,17 +314,17 @@ private fun AvatarGenderTab(
 }
 
 @Composable
-fun AvatarCategoryComponent(
+fun <T> AvatarCategoryComponent(
     options: List<AvatarCategoryTab>,
-    selectedCategory: Any?,
-    onCategoryChanged: (Any?) -> Unit
+    selectedCategory: T?,
+    onCategoryChanged: (T) -> Unit
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .background(
-                colorResource(ApiConfig.AvatarStylesHelper.styles().tabBarColor()),
+                colorResource(AvatarStylesHelper.config().colors.surfaceActionRegular),
                 RoundedCornerShape(16.dp)
             ),
         horizontalArrangement = Arrangement.Start,

@@ -69,7 +69,7 @@ class BonusesViewModel(
                 val notEmpty = games.isNotEmpty()
                 block(notEmpty)
                 bonusState =  GameCategoryUI(
-                        width = calculateGameItemWidthPx(isSmallMode, data),
+                        rootHeight = calculateGameItemWidthPx(isSmallMode, data),
                         title = title ?: "",
                         gamesSize = games.size,
                         adapterInfo = data,

@@ -12,8 +12,8 @@ import app.ui.binding.RecyclerPageBinding
 import fortuna.vegas.android.data.model.GameCategoryItem
 import fortuna.vegas.android.utils.setIsScrollable as setupLayoutManager
 import fortuna.vegas.android.utils.addEdgeSpacingDecoration as addItemSpacing
-import zl.CategoryFilterAdapter
-import zl.CategoryFilterListener
+import ui.categories.CategoryFilterAdapter
+import ui.categories.CategoryListener as CategoryFilterListener
 
 class BrowseFragment : Fragment() {
     private var listener: CategoryFilterListener? = null
@@ -52,7 +52,7 @@ class BrowseFragment : Fragment() {
     }
 
     private fun submitList(items: List<GameCategoryItem>, titleValue: String, expanded: Boolean) {
-        adapter?.submit(
+        adapter?.submitList(
             items.sortedWith(NameComparator()),
             expanded,
             false

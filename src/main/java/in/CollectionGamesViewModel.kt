@@ -23,12 +23,12 @@ class CollectionGamesViewModel(
      */
     val config: GamesAdapterInfo = fetchAllGamesConfig()?.let { config ->
         GamesAdapterInfo(
-            hasTitle = false,
-            columnsMaxCount = config.spanCount ?: 2,
+            isHorizontal = false,
+            spanCount = config.spanCount ?: 2,
             defaultSize = config.defaultSize,
-            showShimmer = false,
-            hasSeeMore = config.loadMore,
-            dimensions = config.gameDimensions,
+            loadMoreVisible = false,
+            loadMore = config.loadMore,
+            itemDimension = config.gameDimensions,
             padding = Padding(16, 0, 16, 32),
         )
     } ?: GamesAdapterInfo()

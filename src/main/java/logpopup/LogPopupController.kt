@@ -20,11 +20,11 @@ import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
 import fortuna.vegas.android.data.model.entity.LogEntity
 import fortuna.vegas.android.presentation.games.PlayGameActivity
 import fortuna.vegas.android.presentation.main.MainActivity
-import loglist.LogList
-import loglist.LogView
+import app.logs.ui.LogList
+import app.logs.ui.LogView
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import presenter.LogPresenter
+import app.options.LogPresenter
 import fortuna.vegas.android.R
 import java.io.File
 import java.io.FileNotFoundException
@@ -74,7 +74,7 @@ class LogPopupController(
 
     private fun bind(binding: LogFilterBinding) {
         binding.logList.adapter =
-            logList.createAdapter(this)
+            logList.setListener(this)
         // Toggles between the expanded filter view and the collapsed mover bar based on which is
         // currently visible.
         binding.secondIcon.setOnClickListener({ v: View? ->
@@ -248,15 +248,15 @@ class LogPopupController(
         popupWindow?.dismiss()
     }
 
-    override fun scrollToPosition() {
-        // Scrolls only once the list reports a target position, after the filter refresh below.
-        logList.setScrollCallback { position: Int ->
+    override fun onOptionsChanged() {
+        // Refilters the list with the saved filter and scrolls to its last row, if any is shown.
+        logList.refresh { position: Int ->
             binding.logList.smoothScrollToPosition(position)
         }
         binding.filterView.refresh()
     }
 
-    override fun showLog(message: String) {
+    override fun onValueClick(message: String) {
         sendLog(message)
     }
 

@@ -1,6 +1,5 @@
 package notifications3
 
-import callbacks.ActionCallback
 import app.model.enums.ItemState
 
 /**
@@ -22,8 +21,8 @@ public data class NotificationItem(
 
     val deletionPending: Boolean,
 
-    val onClicked: ActionCallback,
-    val onDeleteRequested: ActionCallback
+    val onClicked: () -> Unit,
+    val onDeleteRequested: () -> Boolean
 ) {
     // A non-empty URL wins over the resource fallback.
     val image: Any?

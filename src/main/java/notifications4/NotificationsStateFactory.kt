@@ -37,17 +37,17 @@ class NotificationsStateFactory {
 
 		return NotificationItem(
 			id = notificationData.id,
-			title = notificationData.headline,
+			headline = notificationData.headline,
 			message = notificationData.message,
 			status = notificationData.state,
-			icon = notificationData.smallImage,
-			itemIconRes = iconRes,
-			time = notificationData.time,
-			itemImageUrl = notificationData.bannerImage,
-			itemImageRes = notificationData.imageRes,
-			isSelected = isSelected,
-			onNotificationClick = onClicked,
-			onNotificationDelete = onDeleteRequested,
+			notificationTypeUrl = notificationData.smallImage,
+			notificationTypeRes = iconRes,
+			dateTime = notificationData.time,
+			imageUrl = notificationData.bannerImage,
+			imageRes = notificationData.imageRes,
+			deletionPending = isSelected,
+			onClicked = onClicked,
+			onDeleteRequested = onDeleteRequested,
 		)
 	}
 
@@ -61,12 +61,12 @@ class NotificationsStateFactory {
 		onCloseClicked: () -> Unit,
 		nextPage: (() -> Unit)?,
 		notificationRangeDisplayed: () -> Unit,
-		onNotificationClicked: (Long, String, ItemState) -> Unit,
+		onNotificationClicked: (Long, String?, ItemState) -> Unit,
 		onDeleteNotificationRequested: (Long) -> Boolean,
 		trackVisibleNotifications: (Int, Int) -> Unit,
 	): NotificationState {
 		val header = NotificationHeaderState(
-			title = NotificationTexts.headerTitle,
+			text = NotificationTexts.headerTitle,
 			onSettingsClicked = onSettingsClicked,
 			onCloseClicked = onCloseClicked,
 		)
@@ -77,7 +77,7 @@ class NotificationsStateFactory {
 			NotificationState.EmptyState(
 				header = header,
 				title = NotificationTexts.emptyTitle,
-				description = NotificationTexts.emptyDescription,
+				message = NotificationTexts.emptyDescription,
 			)
 		} else {
 			NotificationState.Loaded(
@@ -94,7 +94,7 @@ class NotificationsStateFactory {
 						onDeleteRequested = { onDeleteNotificationRequested(it.id) },
 					)
 				},
-				selectedItemId = pendingDeletionId,
+				pendingDeletionId = pendingDeletionId,
 				nextPage = nextPage,
 				notificationRangeDisplayed = notificationRangeDisplayed,
 				trackVisibleNotifications = trackVisibleNotifications,

@@ -56,7 +56,7 @@ internal class RalriRoViewModel(
             val jurisdiction = configurationRepository.getJurisdictionCode()
             // Navigation happens only with no errorText, a non-null accountType and a "1" entry in
             // urlsMap; any other case, including failure, does nothing.
-            restService.fetchPamsI(jurisdiction).handleResult(onSuccess = {
+            restService.fetchUrlsMap(jurisdiction).handleResult(onSuccess = {
                 if (it.errorText == null) {
                     accountType?.let { accountType ->
                         it.urlsMap?.get("1")

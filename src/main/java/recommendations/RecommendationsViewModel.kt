@@ -45,7 +45,7 @@ class RecommendationsViewModel(private val gamesRepository: GamesRepository) : V
     private suspend fun loadPlayedItem(type: ItemKind) {
         val playedGame = gamesRepository.fetchRecentGames()
         playedGame.handleResult({ playedItems: PlayerTag? ->
-            val lastPlayed = playedItems?.gameCodes?: emptyList()
+            val lastPlayed = playedItems?.getGameCodes()?: emptyList()
             // No row is added when no game matches the codes.
             gamesRepository.fetchGamesByCodes(lastPlayed).randomOrNull()?.let { played ->
                 val primaryCollectionId = getPrimaryCollectionId(played)

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
-import fortuna.vegas.android.presentation.search.state.SearchScreenState
-import fortuna.vegas.android.presentation.search.state.SearchVM
+import app.search.SearchState as SearchScreenState
+import app.search.SearchViewModel as SearchVM
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -31,8 +31,8 @@ internal class SearchViewModel(
     private var searchJob: Job? = null
 
     private val searchController = SearchVM(
-        performSearch = ::updateSearchText,
-        setScreenState = ::updateScreenState,
+        updateSearchText = ::updateSearchText,
+        updateScreenState = ::updateScreenState,
     )
 
     private fun updateScreenState(state: SearchScreenState) {
@@ -53,7 +53,7 @@ internal class SearchViewModel(
             if (debounce.isEmpty()) {
                 searchController.loadPopularGames()
             } else {
-                searchController.loadSearchResults(coroutineScope = this@launch, searchText = searchText.value)
+                searchController.loadSearchResults(scope = this@launch, text = searchText.value)
             }
             logSearchEvent(debounce)
             applyDebugCommand(debounce)
@@ -90,6 +90,6 @@ internal class SearchViewModel(
     }
 
     private fun logSearchEvent(searchText: String) {
-        AnalyticsTracker.instance.logEvent("casino_search") { putString("search", searchText) }
+        AnalyticsTracker.instance.logEvent("casino_search") { param("search", searchText) }
     }
 }

@@ -3,13 +3,14 @@ package settings
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.config.UserProfile
 import app.network3.GameRepository
 import com.google.firebase.messaging.FirebaseMessaging
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SettingsViewModel(private val dataPersistence: DataPersistence, private val restService: GameRepository) : ViewModel() {
+class SettingsViewModel(private val dataPersistence: DataPersistence, private val restService: GameRepository, private val configurationRepository: UserProfile) : ViewModel() {
 
     /**
      * This runs on IO. The flag is saved before the topic change and the server call, so it
@@ -31,7 +32,7 @@ class SettingsViewModel(private val dataPersistence: DataPersistence, private va
 
             // The server is told the new state without waiting for the topic call. Those listeners
             // only log success.
-            restService.submitRequest( dataPersistence.getFirebaseToken(), state, "android", "VEGAS", dataPersistence.getAppVersion())
+            restService.submitRequest( dataPersistence.getFirebaseToken(), state, "android", "VEGAS", configurationRepository.getVersionName())
      }
 
 

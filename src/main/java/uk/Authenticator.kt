@@ -1,6 +1,7 @@
 package uk
 
 import android.webkit.CookieManager
+import android.webkit.WebView
 import app.session.SessionStore
 import okhttp3.HttpUrl
 import okhttp3.Request
@@ -27,6 +28,16 @@ class Authenticator(
             .map { it.trim() }
             .filter { it.isNotEmpty() }
             .forEach { cookieManager.setCookie(target, it) }
+        cookieManager.flush()
+    }
+
+    /**
+     * Lets [webView] send the stored session cookies, third-party ones included, since game and
+     * promotion pages are served from other hosts than the API.
+     */
+    fun applyCookies(webView: WebView) {
+        cookieManager.setAcceptCookie(true)
+        cookieManager.setAcceptThirdPartyCookies(webView, true)
         cookieManager.flush()
     }
 

@@ -42,8 +42,8 @@ class BrowserOpener(
                     // for diagnosis instead of crashing.
                     ErrorDialog.show("generic.error".decodeText())
                     CrashReporter.recordActivityStartDetails(
-                        activityLabel = "Browser",
-                        message = "Failed to open browser url: $uri",
+                        caller = "Browser",
+                        action = "Failed to open browser url: $uri",
                         url, packageManager != null,
                         dataPersistence.getLastUsedLoginUsername(),
                         dataPersistence.isLoggedIn(),

@@ -45,7 +45,7 @@ class GameListViewModel(
                 defaultSize,
                 false,
                 loadMore,
-                gameDimensions = gameDimensions,
+                itemDimension = gameDimensions,
                 padding = padding
             )
         }

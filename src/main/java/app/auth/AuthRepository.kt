@@ -11,6 +11,8 @@ import java.util.ArrayList
 
 import app.loginstate.ValidationItem
 import app.request.InitiateDocumentBody
+import app.result.Result
+import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
 import app.request.LoginBody
 
 import auth.verification.RequestData
@@ -127,5 +129,5 @@ interface AuthRepository {
 
     fun updateBalance(balance: Double)
 
-    suspend fun updateProfile(initiateDocumentBody: InitiateDocumentBody): Any?
+    suspend fun updateProfile(initiateDocumentBody: InitiateDocumentBody): Result<DocumentUploadResponse>
 }

@@ -21,6 +21,7 @@ import eq.EventBus
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.TemporaryToken
 import fortuna.vegas.android.data.model.entity.ClientEntity
+import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
 import fortuna.vegas.android.data.model.retrofit.response.SessionValidationResponse
 import fortuna.vegas.android.data.model.retrofit.response.error.LoginErrorResponse
 import kotlinx.coroutines.CoroutineScope
@@ -274,7 +275,7 @@ class SessionManager(
     }
 
     /** Starts a document upload of the kind [initiateDocumentBody] names. */
-    override suspend fun updateProfile(initiateDocumentBody: InitiateDocumentBody): Any? =
+    override suspend fun updateProfile(initiateDocumentBody: InitiateDocumentBody): Result<DocumentUploadResponse> =
         authRepository.login(initiateDocumentBody)
 
     private fun publish(client: ClientEntity) {

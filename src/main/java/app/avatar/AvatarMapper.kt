@@ -2,12 +2,12 @@ package app.avatar
 
 import avatar.AvatarIcon
 import avatar.AvatarImage
-import avatarmodel.AvatarStep
-import avatarmodel.Gender
-import avatarmodel.SportType
+import avatar.model.AvatarStep
+import avatar.model.Gender
+import avatar.model.SportType
 import avatartype.AvatarPart
-import avatartype.HeadCategory
-import avatartype.JerseyCategory
+import category.HeadCategory
+import category.JerseyCategory
 import feg.android.lib.avatar.data.model.dto.AvatarDefinitionDTO
 
 object AvatarMapper {

@@ -17,7 +17,7 @@ class AvatarIconLoader(
     private val loadAvatarIcon: LoadAvatarIcon
 ) {
     /**
-     * Starts empty and is passed as both the screen's search query and the loader's searchQ, so
+     * Starts empty and is passed as both the screen's filter query and the loader's queryFlow, so
      * one write updates both.
      */
     private val _iconRes = MutableStateFlow("")
@@ -32,21 +32,21 @@ class AvatarIconLoader(
         jerseyCategory: Flow<UiSport>
     ): AvatarScreenState.JerseySelectionState {
 
-        // Both loading flags start true; the state is built before any icons arrive.
+        // Both button flags start true; the state is built before any icons arrive.
         return AvatarScreenState.JerseySelectionState(
-            searchQuery = _iconRes,
-            jerseyCategory = jerseyCategory,
+            filterQuery = _iconRes,
+            selectedJersey = jerseyCategory,
 
             icons = loadAvatarIcon.loadAvatarIcons(
-                category = AvatarCategory.JERSEY,
-                searchQuery = flowOf(null),
+                editStep = AvatarCategory.JERSEY,
+                headCategory = flowOf(null),
                 jerseyCategory = jerseyCategory
-                    .map { toDomainSport(it) },
-                searchQ = _iconRes
+                    .map { it.toDomainSport() },
+                queryFlow = _iconRes
             ),
 
-            isLoadingJersey = true,
-            isLoadingAvatar = true
+            backButtonEnabled = true,
+            nextButtonEnabled = true
         )
     }
 

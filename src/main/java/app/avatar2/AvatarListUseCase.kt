@@ -1,10 +1,10 @@
 package app.avatar2
 
 import app.events.RefreshBus
-import app.model.IconSize
+import avatar.model.IconSize
 import app.ui.model.AvatarItem
-import app.ui.model.AvatarSaveState
-import app.ui.model.AvatarSelection
+import app.ui.model.AvatarState as AvatarSaveState
+import app.ui.model.AvatarImage as AvatarSelection
 import app.ui.model.UiGender
 import app.ui.model.UiSport
 import app.mapping.toDomainGender
@@ -30,7 +30,7 @@ class AvatarListUseCase(
     private fun buildOriginalIcon(
         id: String,
         name: String
-    ) = avatarIconProvider.getIcon(id, IconSize.ORIGINAL)
+    ) = avatarIconProvider.provide(id, IconSize.ORIGINAL)
         ?.let {
             AvatarItem.AvatarItemIcon(
                 id = id,
@@ -55,36 +55,36 @@ class AvatarListUseCase(
         influencer: AvatarItem?
     ): Flow<AvatarSaveState> {
         val headIcon = head
-            ?.let { AvatarIcon(id = it.id, name = it.name) }
+            ?.let { AvatarIcon(key = it.id, iconName = it.name) }
         // every part of the avatar is dropped while no head is chosen
         val hasHead: (Any?) -> Boolean = { headIcon != null }
         return avatarRepository
-            .avatarFlow(
-                avatarImage = AvatarImage(
-                    headIcon = headIcon.takeIf(hasHead),
-                    jerseyIcon = jersey?.let {
+            .observeAvatar(
+                avatar = AvatarImage(
+                    head = headIcon.takeIf(hasHead),
+                    jersey = jersey?.let {
                             // A jersey requires its cut. The request uses the cut's id with the
                             // jersey's name.
                             if (jerseyCut != null) {
-                                AvatarIcon(id = jerseyCut.id, name = it.name)
+                                AvatarIcon(key = jerseyCut.id, iconName = it.name)
                             } else throw IllegalArgumentException("jerseyCutIcon should be also provided")
                         }
                         .takeIf(hasHead),
-                    backgroundIcon = background
-                        ?.let { AvatarIcon(id = it.id, name = it.name) }
+                    background = background
+                        ?.let { AvatarIcon(key = it.id, iconName = it.name) }
                         .takeIf(hasHead),
-                    gender = gender
-                        ?.let { toDomainGender(it) }
+                    headCategory = gender
+                        ?.let { it.toDomainGender() }
                         .takeIf(hasHead),
-                    sport = sport
-                        ?.let { toDomainSport(it) }
+                    jerseyCategory = sport
+                        ?.let { it.toDomainSport() }
                         .takeIf(hasHead),
-                    isPremium = influencer != null
+                    influencer = influencer != null
                 )
             )
             .map { result ->
                 when (result) {
-                    is AvatarLoadResult.Loading -> AvatarSaveState.Loading
+                    is AvatarLoadResult.AvatarLoadResultBase -> AvatarSaveState.Loading
                     is AvatarLoadResult.Error -> AvatarSaveState.Error
                     is AvatarLoadResult.Success -> {
                         // Head and cut are rebuilt as ORIGINAL-size icons; either becomes null if
@@ -102,7 +102,7 @@ class AvatarListUseCase(
                         )
                         // Fires on every Success emission, before the state is returned
                         // downstream.
-                        avatarLibActionPublisher.publish(true)
+                        avatarLibActionPublisher.requestReload(true)
                         state
                     }
                 }

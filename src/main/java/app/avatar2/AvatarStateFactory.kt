@@ -23,7 +23,7 @@ class AvatarStateFactory(
         sport: UiSport?,
         influencer: AvatarItem?
     ) = AvatarScreenState.SuccessScreenState(
-        avatar = saveAvatarUseCase.buildAvatarFlow(
+        saveResult = saveAvatarUseCase.buildAvatarFlow(
             head = head,
             jersey = jersey,
             jerseyCut = jerseyCut,

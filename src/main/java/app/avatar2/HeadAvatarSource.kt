@@ -19,10 +19,10 @@ class HeadAvatarSource(private val loadAvatarIcon: LoadAvatarIcon) {
         queryFlow = flowOf("")
     ).let { avatars ->
         AvatarScreenState.HeadSelectionState(
-            avatars = avatars,
-            headCategory = headCategory,
-            needSave = false,
-            loading = true,
+            icons = avatars,
+            selectedGender = headCategory,
+            backButtonEnabled = false,
+            nextButtonEnabled = true,
         )
     }
 

@@ -2,12 +2,12 @@ package app.avatar2
 
 import app.mapping.toUiGender
 import app.mapping.toUiSport
-import app.ui.model.AvatarBackground
+import app.ui.model.AvatarBackgroundUI as AvatarBackground
 import app.ui.model.AvatarImage
 import app.ui.model.AvatarItem
 import app.ui.model.AvatarItem.AvatarItemIcon
 import avatar.AvatarIcon
-import avatar.SavedAvatar
+import avatar.AvatarImage as SavedAvatar
 import avatar.model.AvatarSize
 import avatar.model.Gender
 import avatar.model.IconSize
@@ -31,8 +31,8 @@ class InfluencerAvatarSource(
      */
     fun loadInfluencerAvatars(size: AvatarSize): Flow<AvatarImage?> {
         return avatarRepository
-            .observeImage()
-            .onStart { avatarRepository.refresh() }
+            .avatarStateFlow()
+            .onStart { avatarRepository.fetchDefinition() }
             .map { image -> image?.let { toIconSet(it, size) } }
     }
 
@@ -51,9 +51,9 @@ class InfluencerAvatarSource(
         // Here the icon is looked up by iconName, not by key as in LoadAvatarIcon.
         val source = avatarIconProvider.provide(icon.iconName, iconSize) ?: return null
         return AvatarItemIcon(
-            iconName = icon.iconName,
+            id = icon.iconName,
             name = icon.key,
-            icon = source,
+            resource = source,
             null,
         )
     }
@@ -63,9 +63,9 @@ class InfluencerAvatarSource(
      */
     private fun buildDefaultIcon(): AvatarItemIcon =
         AvatarItemIcon(
-            iconName = "",
+            id = "",
             name = "",
-            icon = influencerIconProvider.defaultSource(),
+            resource = influencerIconProvider.defaultSource(),
             null,
         )
 
@@ -94,7 +94,7 @@ class InfluencerAvatarSource(
             background = backgroundItem,
             headCategory = headCategory?.toUiGender(),
             jerseyCategory = jerseyCategory?.toUiSport(),
-            influencerAvatar = influencer.takeIf { it }?.let { buildDefaultIcon() },
+            badge = influencer.takeIf { it }?.let { buildDefaultIcon() },
         )
     }
 

@@ -50,9 +50,9 @@ class LoadAvatarIcon(
             // Icons the provider cannot resolve are dropped rather than shown empty.
             avatarIconProvider.provide(icon.key, iconSize)?.let { source ->
                 AvatarItem.AvatarItemIcon(
-                    iconName = icon.key,
+                    id = icon.key,
                     name = icon.iconName,
-                    icon = source,
+                    resource = source,
                     if (category == AvatarCategory.JERSEY) Color.Transparent else null,
                 )
             }

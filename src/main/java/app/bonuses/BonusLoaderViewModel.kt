@@ -11,6 +11,7 @@ import app.ui.GameCategoryUI
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.model.GamesAdapterInfo
 import fortuna.vegas.android.data.model.Padding
+import fortuna.vegas.android.data.model.entity.GameEntity
 import fortuna.vegas.android.data.model.retrofit.response.BonusType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,7 +28,7 @@ class BonusLoaderViewModel(
     /**
      * Header text appends the count, e.g. title "Free spins" with 3 games gives "Free spins 3".
      */
-    private fun buildItem(title: String, games: List<Any>): GameCategoryUI {
+    private fun buildItem(title: String, games: List<GameEntity>): GameCategoryUI {
         val columns = 2
         val tileSize = TileSize.LARGE
         val padding = Padding(16, 16, 16, 16)
@@ -36,11 +37,11 @@ class BonusLoaderViewModel(
             "$title ${games.size}",
             games.size,
             GamesAdapterInfo(
-                columns = columns,
-                tileSize = tileSize,
-                isSelectable = false,
-                showTitle = false,
-                games = games,
+                spanCount = columns,
+                itemDimension = tileSize,
+                isHorizontal = false,
+                loadMoreVisible = false,
+                items = games,
                 padding = padding,
             ),
             null
@@ -52,9 +53,9 @@ class BonusLoaderViewModel(
             // Games from every bonus are merged into one list, so a game chosen by two bonuses
             // appears twice.
             handleResult(result = restService.loadPamsWithOptions(), onSuccess = {
-                var selectedGames: List<Any>? = null
+                var selectedGames: List<String>? = null
                 it.bonuses?.let { bonuses ->
-                    selectedGames = mutableListOf<Any>().apply {
+                    selectedGames = mutableListOf<String>().apply {
                         bonuses.forEach { bonus ->
                             bonus.selectedGames?.let { addAll(it) }
                         }
@@ -72,7 +73,7 @@ class BonusLoaderViewModel(
     private fun loadGames(key: String?) {
         viewModelScope.launch(Dispatchers.IO) {
             handleResult(
-                result = restService.fetchPamsByKey(key),
+                result = restService.fetchPamsByKey(key.orEmpty()),
                 onSuccess = { details ->
                     val selectedGames = details.bonusTemplate.gamingContext.selectedGames
                     val discriminator = details.bonus?.playType

@@ -97,7 +97,7 @@ class BetSlipUseCase(
                 // An empty ids list falls back to every collection.
                 collections =
                     (ids.takeIf { it.isNotEmpty() }
-                        ?.let { CollectionRepository.findCollections(ids = it) }
+                        ?.let { CollectionRepository.findCollections(collectionsIds = it) }
                         ?: CollectionRepository.getCollections()).map { it.copy() }
                         .also { it[lastActiveIndex].activate() }
             }
@@ -123,12 +123,12 @@ class BetSlipUseCase(
                 CollectionUI(
                     collection = item,
                     adapterInfo = GamesAdapterInfo(
-                        rowCount = 1,
+                        spanCount = 1,
                         isHorizontal = true,
                         items = fetchByType(currentCol.id, gamesRepository),
-                        tileSize = TileSize.SMALL,
-                        backgroundColor = ColorRes.gamesBackground,
-                        tags = emptyList()
+                        itemDimension = TileSize.SMALL,
+                        itemTextColor = ColorRes.gamesBackground,
+                        gameUISpecifics = emptyList()
                     )
                 )
             )

@@ -117,7 +117,7 @@ object CategoryRepository : KoinComponent, ConfigSource {
     fun getCategoryGameIds(categoryId: String, count: Int = Int.MAX_VALUE): List<String> =
         categories.find { it.id == categoryId }?.gameIds?.take(count).orEmpty()
 
-    suspend fun countCategoryGames(categoryId: String, count: Int = Int.MAX_VALUE): List<GameEntity> {
+    suspend fun getCategoryGames(categoryId: String, count: Int = Int.MAX_VALUE): List<GameEntity> {
         val gameIds = findCategory(categoryId)?.gameIds.orEmpty()
             .take(count)
 

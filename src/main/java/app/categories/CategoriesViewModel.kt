@@ -24,7 +24,7 @@ class CategoriesViewModel(val identifier: String) : ViewModel() {
             if (categories.isEmpty()) {
                 val repository = CategoryRepository
                 // Falls back to every category when none match the ids.
-                val filtered = repository.findCategoriesByIds(ids).ifEmpty { repository.getCategories() }
+                val filtered = repository.findCategoriesByIds(ids).ifEmpty { repository.categories }
                 categories = filtered.sortedBy { it.name }
 
                 // With 3 categories this is 3×24 + 4×30 + 62 = 254 dp, each term rounded to px

@@ -3,7 +3,7 @@ package app.config2
 import androidx.fragment.app.FragmentManager
 import avatar.AvatarColors
 import avatar.AvatarTranslations
-import avatarentry.AvatarEntryPoint
+import entrypoint.AvatarEntryPoint
 import avatar3.AvatarFragment
 
 /**

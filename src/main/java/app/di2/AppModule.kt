@@ -11,7 +11,7 @@ import app.categories.CategoriesViewModel
 import promo.carousel.CarouselViewModel
 import app.password.CheckoutUseCase
 import `in`.CollectionGamesViewModel
-import detail.DetailViewModel
+import viewmodel2.CategoriesViewModel as DetailViewModel
 import feed.FeedViewModel
 import fortuna.vegas.android.presentation.contact.ContactViewModel
 import fortuna.vegas.android.presentation.main.MainViewModel
@@ -27,7 +27,7 @@ import app.login.LoginViewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import overview.OverviewViewModel
-import panel.PanelViewModel
+import settings.SettingsViewModel as PanelViewModel
 import app.payment.ResponseRepository
 import profile.ProfileMapper
 import app.providers.ProvidersViewModel
@@ -36,7 +36,7 @@ import app.recent.RecentGamesViewModel
 import recommendations.RecommendationsViewModel
 import account.RegisterUseCase
 import search.SearchViewModel
-import section.SectionViewModel
+import app.banners.QuickNavigationViewModel as SectionViewModel
 import app.shuffle.GameImageCarousel
 import app.shuffle.ShuffleGamesViewModel
 

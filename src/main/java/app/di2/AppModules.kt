@@ -6,13 +6,13 @@ import androidx.room.Room
 import auth.SessionHandler
 import app.cdn.CdnUrlProvider
 import avatar2.CdnUrlSource
-import config.AppConfig
+import app.config.AppConfigRepository
 import controller.SessionController
 import app.events.RefreshBus
 import fortuna.vegas.android.data.local.database.AppDatabase
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
-import label.AvatarLabel
+import app.config.UserProfile
 import app.config2.AvatarLauncher
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
@@ -23,7 +23,7 @@ import profile.UserProfileApi
 import profile.UserProfileDetailsApi
 import repository.Repository
 import retrofit2.Retrofit
-import session.SessionRepository
+import app.session.AccountSessionStore
 import app.session.SessionStore
 import app.callback.BetSlipUseCase
 import app.top10.Top10ViewModel
@@ -70,8 +70,8 @@ val workerModule = module {
 val accountModule = module {
     // AccountManager.get needs a Context, which get() resolves from the container at first use.
     single { AccountManager.get(get()) }
-    // Consumers that ask for SessionRepository receive this same SessionStore singleton.
-    singleOf(::SessionStore) bind SessionRepository::class
+    // Consumers that ask for SessionStore receive this same AccountSessionStore singleton.
+    singleOf(::AccountSessionStore) bind SessionStore::class
 }
 
 val analyticsModule = module {
@@ -97,8 +97,8 @@ val loggingModule = module {
 }
 
 val servicesModule = module {
-    // The AppConfig singleton is also served wherever an AvatarLabel is requested.
-    singleOf(::AppConfig) bind AvatarLabel::class
+    // The AppConfigRepository singleton is also served wherever a UserProfile is requested.
+    singleOf(::AppConfigRepository) bind UserProfile::class
     singleOf(::SessionHandler) bind SessionController::class
     singleOf(::Repository)
     singleOf(::CdnUrlProvider) bind CdnUrlSource::class

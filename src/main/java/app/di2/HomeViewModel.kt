@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Koin view model definition that creates an AccountViewModel.
-class HomeViewModel : (Scope, ParametersHolder) -> ViewModel {
+class AccountViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Each get uses no qualifier and no parameters; any dependency without an unqualified
      * definition fails at creation.

@@ -146,7 +146,7 @@ object ServiceDefinitions : Function1<Module, Unit> {
      * for that key.
      */
     private fun findOrCreatePersistedItem(key: String, persistence: DataPersistence): HeaderCarouselViewModel =
-        AppModules.eventListeners.find { it.key == key }
+        AppModules.eventListeners.find { it.identifier == key }
             ?: HeaderCarouselViewModel(key, persistence).also(AppModules.eventListeners::add)
 
     private fun findOrCreateProviderCollectionItem(key: String): CarouselViewModel =

@@ -3,7 +3,7 @@ package app.di2
 import androidx.lifecycle.ViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import text.StringViewModel
+import app.categories.CategoriesViewModel as StringViewModel
 
 /**
  * StringViewModel takes one dependency, resolved from the scope; p2 is ignored.

@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * JackpotTickerViewModel gets three dependencies from the scope by type; p2 is not read.
+ * JackpotTickerViewModel gets its GamesRepository from the scope; p2 is not read.
  */
 class TripleViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel =
-        JackpotTickerViewModel(p1.get(), p1.get(), p1.get())
+        JackpotTickerViewModel(p1.get())
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.SharedFlow
 // Fluxos de eventos de refresh e reload compartilhados entre telas.
 class RefreshBus {
     private val refreshRequests = MutableSharedFlow<Boolean>()
-    private val refreshes: SharedFlow<Boolean> = refreshRequests
+    val refreshes: SharedFlow<Boolean> = refreshRequests
 
     private val reloadRequests = MutableSharedFlow<Boolean>()
     val reloads: SharedFlow<Boolean> = reloadRequests

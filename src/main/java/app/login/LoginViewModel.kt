@@ -14,7 +14,7 @@ import app.loginstate.ValidationItem
 import loginstate.StateEvent
 import app.network3.AuthRepository2
 import app.request.LoginBody
-import app.requestdata.RequestDataBuilder
+import auth.verification.VerificationFactory as RequestDataBuilder
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.retrofit.response.error.LoginErrorResponse
 import kotlinx.coroutines.Dispatchers
@@ -117,7 +117,7 @@ class LoginViewModel(
     }
 
     fun clearValidations() {
-        bs.s_2.I(validations)
+        validations.clear()
     }
 
     fun setClientEnabled(enabled: Boolean) {

@@ -27,6 +27,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.model.entity.GameEntity
+import fortuna.vegas.android.R
 import fortuna.vegas.android.data.model.entity.MenuItem2
 import fortuna.vegas.android.data.model.retrofit.response.JackpotAmount
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -324,3 +325,14 @@ fun String.pictureUrl(): String = buildCmsUrl()
 
 /** The address of a picture; [sourceName] names the screen showing it and does not change the address. */
 fun String.picture(sourceName: String? = null): String = buildCmsUrl()
+
+/** The rank badges of a top-10 list, first place first. */
+private val TOP10_ICONS = intArrayOf(
+    R.drawable.top10_1, R.drawable.top10_2, R.drawable.top10_3, R.drawable.top10_4, R.drawable.top10_5,
+    R.drawable.top10_6, R.drawable.top10_7, R.drawable.top10_8, R.drawable.top10_9, R.drawable.top10_10,
+)
+
+/** Gives each of the first ten games the badge of its place in the list. */
+fun List<GameEntity>.assignTop10Icons(): List<GameEntity> = onEachIndexed { index, game ->
+    if (index < TOP10_ICONS.size) game.top10Icon = TOP10_ICONS[index]
+}

@@ -3,8 +3,8 @@ package app.mapping
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import app.config2.AvatarStylesHelper
-import domain.Gender
-import domain.SportType
+import avatar.model.Gender
+import avatar.model.SportType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import time.TimeStore

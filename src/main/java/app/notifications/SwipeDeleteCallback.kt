@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.SnackbarIcons
 import app.resources.SwipeColors
-import notifications4.DimensionUtils
+import app.loginstate.dpToPxRounded
 
 /**
  * Attaches a callback that allows left swipes only and no dragging; onSwiped receives the adapter
@@ -66,13 +66,13 @@ class SwipeDeleteCallback(
             }
             // dX is negative, so the icon appears only once the row has moved further left than
             // dpToPx(-64).
-            if (dX < DimensionUtils.dpToPx(-64)) {
+            if (dX < dpToPxRounded(-64)) {
                 val deleteIcon =
                     ResourcesCompat.getDrawable(context.resources, SnackbarIcons.DELETE, null)
                 deleteIcon?.let {
                     val intrinsicWidth = it.intrinsicWidth
                     val intrinsicHeight = it.intrinsicHeight
-                    val margin = DimensionUtils.dpToPx(16)
+                    val margin = dpToPxRounded(16)
                     // Centres the icon vertically; with a 100 px row and a 24 px icon, top is the
                     // row top plus 38.
                     val top = itemView.top + (height - intrinsicHeight) / 2

@@ -34,7 +34,7 @@ class LogFilterAdapter : RecyclerView.Adapter<LogFilterAdapter.OptionViewHolder>
     private fun listAllEnabled(items: List<LogFilterItem>): Boolean =
         items.drop(1).all { item -> item.value }
 
-    fun setChangeListener(listener: LogPresenter) {
+    fun set(listener: LogPresenter?) {
         changeListener = listener
     }
 

@@ -35,7 +35,7 @@ class RecentGamesViewModel(
             if (it == null) state.emit(GamesState.Hidden)
             else {
                 // Overwrites the cache, so an empty lookup also clears what the next reload shows.
-                games = gamesRepository.fetchGamesByCodes(it.gameCodes)
+                games = gamesRepository.fetchGamesByCodes(it.getGameCodes())
                 if (games.isNotEmpty())
                     state.emit(GamesState.Visible(games))
                 else

@@ -1,6 +1,7 @@
 package app.search
 
-import games.SearchGameItem
+import search.model.ProviderItem
+import search.model.SearchGameItem
 import app.loginstate.decodeText
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -32,7 +33,7 @@ sealed interface SearchState {
         abstract val itemsCount: Int
         abstract val loadMoreTitle: String
         /**
-         * Defaults to a no-op in Search and Empty.
+         * Defaults to a no-op in SearchingState and EmptyState.
          */
         abstract val loadMoreAction: () -> Unit
 
@@ -59,7 +60,7 @@ sealed interface SearchState {
 
     }
 
-    data class Search(
+    data class SearchingState(
         override val search: (String) -> Unit,
         override val items: List<SearchGameItem>,
         override val itemsTitle: String? = null,
@@ -68,7 +69,7 @@ sealed interface SearchState {
         override val loadMoreAction: () -> Unit = {},
     ) : BaseSearchState()
 
-    data class Empty(
+    data class EmptyState(
         override val search: (String) -> Unit,
         override val items: List<SearchGameItem>,
         override val itemsCount: Int,
@@ -79,7 +80,7 @@ sealed interface SearchState {
         val emptyDescription: String,
     ) : BaseSearchState()
 
-    data class Default(
+    data class DefaultState(
         override val search: (String) -> Unit,
         override val items: List<SearchGameItem>,
         override val itemsCount: Int,
@@ -88,7 +89,7 @@ sealed interface SearchState {
         override val loadMoreAction: () -> Unit,
         val keywords: List<String>,
         val providersTitle: String,
-        val providers: List<String>,
+        val providers: List<ProviderItem>,
     ) : BaseSearchState()
 
 }

@@ -3,7 +3,7 @@ package app.search
 import app.catalog.CategoryRepository
 import app.catalog.CollectionRepository
 import app.catalog.GameRepository
-import comparator.SearchComparator
+import app.source.SearchResultComparator as SearchComparator
 import app.config.UserProfile
 import app.config3.FilterType2
 import fortuna.vegas.android.data.model.SearchConfig
@@ -21,7 +21,7 @@ import data.repository.GamesRepository
 import app.search.SearchState.DefaultState
 import app.search.SearchState.EmptyState
 import app.search.SearchState.SearchingState
-import app.ui.model.SearchGameItem
+import search.model.SearchGameItem
 
 /**
  * Loads content for the search screen.
@@ -67,12 +67,12 @@ class SearchViewModel(
 
         // The limit equals the list size, so all recommended games (at most five) are shown.
         val state = EmptyState(
-            updateSearchText = updateSearchText,
-            games = recommendedGames,
-            maxItems = recommendedGames.size,
-            gamesTitle = decodeText("screen.search.recommended.games"),
-            noResultTitle = decodeText("screen.search.no.result.title"),
-            noResultDescription = decodeText("screen.search.no.result.description")
+            search = updateSearchText,
+            items = recommendedGames,
+            itemsCount = recommendedGames.size,
+            itemsTitle = decodeText("screen.search.recommended.games"),
+            emptyTitle = decodeText("screen.search.no.result.title"),
+            emptyDescription = decodeText("screen.search.no.result.description")
         )
         return state
     }
@@ -84,13 +84,13 @@ class SearchViewModel(
         val category = search?.category ?: ""
 
         return list.sortSafely(text) { lhGame, rhGame ->
-                SearchComparator.compareByCategory(lhGame, rhGame, text, category)
+                SearchComparator.compareGames(lhGame, rhGame, text, category)
         }
     }
 
     private fun sortByName(list: List<SearchGameItem>, text: String) : List<SearchGameItem> {
         return list.sortSafely(text) { lhGame, rhGame ->
-            SearchComparator.compareByName(lhGame, rhGame, text)
+            SearchComparator.compareItems(lhGame, rhGame, text)
         }
     }
 
@@ -113,22 +113,22 @@ class SearchViewModel(
         // assigned just below, before the state is published, so a click never sees null.
         var state: DefaultState? = null
         val defaultState = DefaultState(
-            updateSearchText = updateSearchText,
-            games = games,
-            maxItems = 5.coerceAtMost(games.size),
-            gamesTitle = decodeText("screen.search.popular.games"),
+            search = updateSearchText,
+            items = games,
+            itemsCount = 5.coerceAtMost(games.size),
+            itemsTitle = decodeText("screen.search.popular.games"),
             loadMoreTitle = decodeText("load.more").uppercase(),
             // Each click reveals five more games.
-            onLoadMoreClick = { state?.let {
+            loadMoreAction = { state?.let {
                 // Each click adds five, capped at the list size: with 12 games the limit goes 5,
                 // 10, 12 and then stays at 12.
                 val newState = it.copy(
-                    maxItems = (it.maxItems + 5).coerceAtMost(games.size)
+                    itemsCount = (it.itemsCount + 5).coerceAtMost(games.size)
                 )
                 state = newState
                 updateScreenState(newState)
             } },
-            keywordsTitle = search.keywords,
+            keywords = search.keywords,
             providersTitle = decodeText("screen.search.popular.providers"),
             providers = search.providers.mapNotNull {
                 GameRepository.findProvider(it)?.toSearchProviderUI()
@@ -154,7 +154,7 @@ class SearchViewModel(
         val providersDeffered = if (text.length > 2 && SearchConfig.includes(search, FilterType2.PROVIDER)) {
             scope.async {
                 sortByName(
-                    GameRepository.getProviders()
+                    GameRepository.providers
                         .mapNotNull { if (it.name.contains(text, ignoreCase = true)) it.toSearchGameUI(text) else null },
                     text
                 )
@@ -174,7 +174,7 @@ class SearchViewModel(
         val categoriesDeffered = if (text.length > 2 && SearchConfig.includes(search, FilterType2.CATEGORY)) {
             scope.async {
                 sortByName(
-                    CategoryRepository.getCategories()
+                    CategoryRepository.categories
                         .mapNotNull { if (it.name.contains(text, ignoreCase = true)) it.toSearchGameUI(text) else null },
                     text
                 )
@@ -190,9 +190,9 @@ class SearchViewModel(
         val list = providers + collections + categories + localGames
         val state = if (list.isNotEmpty()) {
             SearchingState(
-                updateSearchText = updateSearchText,
+                search = updateSearchText,
                 list,
-                maxItems = list.size,
+                itemsCount = list.size,
             )
         } else {
             // A null result here leaves the current screen state unchanged.

@@ -91,20 +91,20 @@ class ShuffleWidgetView(
         viewModel.loadGames { games ->
             shuffleHelper1.start(
                 shuffleImages = games,
-                sidebarHolder = binding.shuffleHandleImagesFirst,
-                panelA = binding.firstImageLayout1,
-                panelC = binding.secondImageLayout1,
-                panelE = binding.thirdImageLayout1,
+                sidebarHolder = binding.sidebarLayout,
+                panelA = binding.panelA,
+                panelC = binding.panelC,
+                panelE = binding.panelE,
             )
 
             // The second carousel gets its own copy of the list and a 4000 delay, so the two
             // panels do not change in step.
             shuffleHelper2.start(
                 shuffleImages = games.toList(),
-                sidebarHolder = binding.shuffleHandleImagesSecond,
-                panelA = binding.firstImageLayout2,
-                panelC = binding.secondImageLayout2,
-                panelE = binding.thirdImageLayout2,
+                sidebarHolder = binding.footerLayout,
+                panelA = binding.panelB,
+                panelC = binding.panelD,
+                panelE = binding.panelF,
                 delay = 4000,
             )
         }
@@ -140,7 +140,7 @@ class ShuffleWidgetView(
     }
 
     fun showRecentWin(heroImageUrl: String?, logoImageUrl: String?) {
-        binding.recentWinIcon.loadImage(logoImageUrl)
+        binding.logoView.loadImage(logoImageUrl)
         // The title text is set from heroImageUrl as given; a null value clears the title.
         binding.titleView.text = heroImageUrl
     }

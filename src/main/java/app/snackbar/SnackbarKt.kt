@@ -11,7 +11,7 @@ import uikit.SnackbarIds
 import uikit.SnackbarLayouts
 import com.google.android.material.snackbar.Snackbar
 import theme.ThemeColors
-import notifications4.DimensionUtils
+import app.loginstate.dpToPxRounded
 
 fun showCustomSnackbar(
     view: View,
@@ -59,7 +59,7 @@ fun showCustomSnackbar(
     // Set margins for the Snackbar view itself
     val params = snackBarView.layoutParams as ViewGroup.MarginLayoutParams
     // Converts 32dp to pixels so the gap scales with screen density.
-    params.bottomMargin = DimensionUtils.dpToPx(32) // 32dp bottom margin
+    params.bottomMargin = dpToPxRounded(32) // 32dp bottom margin
     snackBarView.layoutParams = params
 
     // Add the custom view to the Snackbar's layout

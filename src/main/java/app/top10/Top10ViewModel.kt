@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.loginstate.assignTop10Icons
 import app.loginstate.handleResult
 import data.repository.GamesRepository
-import fortuna.vegas.android.data.model.AllProviderCollectionItem
+import fortuna.vegas.android.data.model.entity.GameEntity as AllProviderCollectionItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

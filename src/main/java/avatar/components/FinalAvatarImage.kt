@@ -38,7 +38,7 @@ import avatar.AvatarSource
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import app.config2.ApiConfig
+import app.config2.AvatarStylesHelper
 import app.mapping.applyEnabledUrl
 import fortuna.vegas.android.R
 import app.ui.model.AvatarImage
@@ -90,7 +90,7 @@ fun avatarImage(
                 .size(size)
                 .clip(CircleShape)
                 .clickable { clickAction() }
-                .background(color ?: colorResource(ApiConfig.config.avatarBackgroundColor()))
+                .background(color ?: colorResource(AvatarStylesHelper.config().colors.avatarBackground))
         ) {
             // The profile icon is shown only when both head and jersey are absent. A head or
             // jersey without a drawable still takes the else branch.
@@ -103,7 +103,7 @@ fun avatarImage(
                     contentScale = ContentScale.FillBounds
                 )
             } else {
-                data?.head?.drawable?.also { headRes ->
+                data?.head?.resource?.also { headRes ->
                     var headModifier = Modifier.size(size).scale(if (data?.jersey == null) 1.15f else 1.0f)
                     data?.head?.bgColor?.also { headModifier = headModifier.background(it) }
                     imageContainer(
@@ -113,7 +113,7 @@ fun avatarImage(
                     )
                 }
 
-                data?.jersey?.drawable?.also { jerseyRes ->
+                data?.jersey?.resource?.also { jerseyRes ->
                     var jerseyModifier = Modifier.size(size).align(Alignment.BottomCenter)
                     data?.jersey?.bgColor?.also { jerseyModifier = jerseyModifier.background(it) }
                     imageContainer(
@@ -129,7 +129,7 @@ fun avatarImage(
             // The action badge appears only when onItemClick is set. It shares the same debounced
             // click handler as the avatar.
             val painter = painterResource(R.drawable.ic_action_badge)
-            val tint = ColorFilter.tint(colorResource(ApiConfig.config.actionIconTintColor()))
+            val tint = ColorFilter.tint(colorResource(AvatarStylesHelper.config().colors.contentPrimary))
             Image(
                 painter = painter,
                 contentDescription = null,
@@ -139,10 +139,10 @@ fun avatarImage(
                     .align(Alignment.TopEnd)
                     .clip(CircleShape)
                     .size(24.dp)
-                    .background(colorResource(ApiConfig.config.actionIconBackgroundColor()))
+                    .background(colorResource(AvatarStylesHelper.config().colors.surfaceBrandSelected))
                     .border(
                         1.dp,
-                        backColor ?: colorResource(ApiConfig.config.actionIconBorderColor()),
+                        backColor ?: colorResource(AvatarStylesHelper.config().colors.avatarBorderColor),
                         CircleShape
                     )
                     .clickable { clickAction() },
@@ -163,7 +163,7 @@ private fun BoxScope.showBadgeAvatarIcon(size: Dp, data: AvatarImage?) {
 
     data?.badge?.also { badge ->
         badgeOffset = (size.value / 8).roundToInt()
-        badge.drawable?.also { res ->
+        badge.resource?.also { res ->
             imageContainer(
                 modifier = Modifier
                     .offset { IntOffset(-badgeOffset, badgeOffset) }
@@ -232,7 +232,7 @@ fun userAvatarImageSelection(modifier: Modifier = Modifier, image: AvatarItem, i
     // When selected, a 2dp ring is drawn first, then 4dp of padding keeps the image inside it.
     val colorModifier = if(!isSelected) modifier else modifier.border(
         width = 2.dp,
-        color = colorResource(ApiConfig.config.onSurfaceColor()),
+        color = colorResource(AvatarStylesHelper.config().colors.contentSelected),
         shape = CircleShape
     ).padding(4.dp)
 
@@ -240,9 +240,9 @@ fun userAvatarImageSelection(modifier: Modifier = Modifier, image: AvatarItem, i
         modifier = colorModifier
             .clip(CircleShape)
             .clickable { onSelection(image) }
-            .background(image.bgColor ?: colorResource(ApiConfig.config.avatarBackgroundColor()))
+            .background(image.bgColor ?: colorResource(AvatarStylesHelper.config().colors.avatarBackground))
     ) {
         // The caller's modifier is applied here a second time, to the inner image.
-        image.drawable?.also { imageContainer(modifier = modifier, image = it) }
+        image.resource?.also { imageContainer(modifier = modifier, image = it) }
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.config2.ApiConfig
+import app.config2.AvatarStylesHelper
 
 @Composable
 fun HeaderRow(
@@ -33,7 +33,7 @@ fun HeaderRow(
         Text(
             text = title,
             modifier = Modifier.weight(1.0f),
-            color = colorResource(ApiConfig.colors().contentColor()),
+            color = colorResource(AvatarStylesHelper.config().colors.contentPrimary),
             textAlign = TextAlign.Start,
             style = TextStyle(
                 fontSize = 20.sp,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import app.config2.ApiConfig
+import app.config2.AvatarStylesHelper
 import icons.Drawables
 
 internal object HeaderRowPreviews {
@@ -19,7 +19,7 @@ internal object HeaderRowPreviews {
             painter = painterResource(Drawables.closeIcon),
             contentDescription = null,
             modifier = Modifier.wrapContentSize(),
-            tint = colorResource(ApiConfig.colors().contentColor()),
+            tint = colorResource(AvatarStylesHelper.config().colors.contentPrimary),
         )
     }
 }

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.config2.ApiConfig
-import model.Avatar
+import app.config2.AvatarStylesHelper
+import app.ui.model.AvatarImage as Avatar
 
 @Composable
 fun HeaderSection(
@@ -42,7 +42,7 @@ fun HeaderSection(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius))
-            .background(colorResource(ApiConfig.colors().backgroundColor()).copy(alpha = 0.98f))
+            .background(colorResource(AvatarStylesHelper.config().colors.avatarBackground).copy(alpha = 0.98f))
             // The interaction source is remembered so it survives recompositions; the empty click
             // handler makes the section consume clicks without reacting to them.
             .clickable(
@@ -64,7 +64,7 @@ fun HeaderSection(
         Spacer(Modifier.height(spacing))
         Text(
             text = description,
-            color = colorResource(ApiConfig.colors().contentColor()),
+            color = colorResource(AvatarStylesHelper.config().colors.contentPrimary),
             textAlign = TextAlign.Center,
             style = TextStyle(
                 fontSize = 16.sp,

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.ui.model.AvatarOption
+import app.ui.model.AvatarItem as AvatarOption
 
 @Composable
 internal fun ImageSelectionComponent(
@@ -24,7 +24,7 @@ internal fun ImageSelectionComponent(
     selectedId: String?,
     selectedIndex: Int,
     topPadding: Int,
-    selection: (String?) -> Unit
+    selection: (AvatarOption) -> Unit
 ) {
     val gridState = rememberLazyGridState()
     // Paddings arrive in pixels and are converted to dp for the grid.
@@ -73,7 +73,7 @@ internal fun ImageSelectionComponent(
 private fun AvatarItem(
     item: AvatarOption,
     isSelected: Boolean,
-    onSelect: (String?) -> Unit
+    onSelect: (AvatarOption) -> Unit
 ) {
     Box(
         contentAlignment = Alignment.Center,
@@ -84,7 +84,7 @@ private fun AvatarItem(
             image = item,
             isSelected = isSelected,
             modifier = Modifier.size(64.dp),
-            onClick = onSelect
+            onSelection = onSelect
         )
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.config2.AppTheme
+import app.config2.AvatarStylesHelper
 
 @Composable
 internal fun NavigationButtons(
@@ -33,14 +33,14 @@ internal fun NavigationButtons(
                 heightInPx(coordinates.size.height)
             }
             .background(
-                color = colorResource(AppTheme.colors.backgroundColor).copy(alpha = 0.98f)
+                color = colorResource(AvatarStylesHelper.config().colors.avatarBackground).copy(alpha = 0.98f)
             )
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Only the back button follows isEnabled. The next button is always enabled.
         StateAwareButton(
-            buttonState = ButtonState(
+            state = ButtonState(
                 title = backText,
                 enabled = isEnabled,
                 onClick = {
@@ -56,7 +56,7 @@ internal fun NavigationButtons(
         Spacer(modifier = Modifier.width(16.dp))
 
         StateAwareButton(
-            buttonState = ButtonState(
+            state = ButtonState(
                 title = nextText,
                 enabled = true,
                 onClick = {
@@ -67,8 +67,8 @@ internal fun NavigationButtons(
                 .weight(1f)
                 .height(40.dp),
             colors = ButtonDefaults.buttonColors(
-                colorResource(AppTheme.colors.backgroundActiveColor),
-                colorResource(AppTheme.colors.activeTextColor)
+                colorResource(AvatarStylesHelper.config().colors.surfaceBrandSelected),
+                colorResource(AvatarStylesHelper.config().colors.contentSelected)
             ),
             cornerRadius = 8.dp,
         )

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import fortuna.vegas.android.R
 
-import app.config2.ApiConfig
+import app.config2.AvatarStylesHelper
 
 /**
  * Card with an icon plus an optional title over a message. isDark picks both the background and
@@ -47,9 +47,9 @@ fun SnackbarMessage(
     // through colorResource.
     val snackbarBackgroundColor = colorResource(
         if (isDark) {
-            ApiConfig.AvatarStylesHelper.getStyles().darkThemeBackgroundColor()
+            AvatarStylesHelper.config().colors.avatarToastFailure
         } else {
-            ApiConfig.AvatarStylesHelper.getStyles().lightThemeBackgroundColor()
+            AvatarStylesHelper.config().colors.avatarToastSucces
         }
     )
 

@@ -11,21 +11,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BannerViewModel(
+class HeaderCarouselViewModel(
     val identifier: String,
     private val dataPersistence: DataPersistence
 ): ViewModel() {
 
-    val state = MutableLiveData<Any>()
+    val loadingState = MutableLiveData<Boolean?>()
 
-    var selectedIndex = 0
+    var currentPosition = 0
     var offset = 0f
     private var ids = listOf<String>()
-    var banners = listOf<CarouselItem>()
-    var contentPosition = MouseButton.Middle
-    var isVisible = true
+    var items = listOf<CarouselItem>()
+    var position = MouseButton.Middle
+    var canScroll = true
 
-    fun load(ids: List<String> , block: (List<CarouselItem>, MouseButton) -> Unit) {
+    fun setScrollEnabled(enabled: Boolean) {
+        canScroll = enabled
+    }
+
+    fun setContentItems(ids: List<String> , block: (List<CarouselItem>, MouseButton) -> Unit) {
         this.ids = ids
         launchLoad(block)
     }
@@ -33,21 +37,21 @@ class BannerViewModel(
     private fun launchLoad(block: (List<CarouselItem>, MouseButton) -> Unit) {
         viewModelScope.launch(Dispatchers.Default) {
             val result = ProductRepository.findProductsByIds(ids)
-            banners = result
+            items = result
 
-            // An empty result still replaces banners, but block is never called and
-            // contentPosition keeps its previous value.
-            if (banners.isEmpty()) return@launch
+            // An empty result still replaces items, but block is never called and
+            // position keeps its previous value.
+            if (items.isEmpty()) return@launch
 
             // Only the first item sets the position for the whole carousel; if it has none, the
             // current value (initially Middle) is kept.
             result.firstOrNull()?.contentPosition?.let { pos ->
-                this@BannerViewModel.contentPosition = pos
+                this@HeaderCarouselViewModel.position = pos
             }
 
             // The load runs on Default, so block is switched to Main before it touches views.
             withContext(Dispatchers.Main){
-                block(banners, contentPosition)
+                block(items, position)
             }
         }
     }

@@ -555,7 +555,7 @@ class HeaderCarouselView(
      * Stores the selected page in the view model.
      */
     override fun onIndexSelected(page: Int) {
-        viewModel?.setCurrentPosition(page)
+        viewModel?.currentPosition = page
     }
 
     /**

@@ -23,6 +23,7 @@ import app.loginstate.dpToPxRounded
 import app.loginstate.getScreenWidth
 import fortuna.vegas.android.R
 import app.scroll.AllProviderCollectionItem
+import app.ui.JackpotProviderUI
 import app.ui.binding.GamesBinding
 import app.updates.JackpotUpdateListener
 import app.updates.JackpotUpdates
@@ -143,7 +144,7 @@ class JackpotsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.jackpotGamesRecycler.submitData(adapterInfo, UpdateMode.SET, animationRes = R.anim.jackpot_games_animation)
     }
 
-    private fun submitList(jackpots: List<JackpotWrapper?>) {
+    private fun submitList(jackpots: List<JackpotProviderUI>) {
         adapter.updateItems(jackpots)
         // A failed scroll is only logged, so the adapter keeps the new items.
         try {

@@ -35,8 +35,8 @@ class GamesViewModel(
                 defaultSize = it.defaultSize,
                 false,
                 loadMore = it.loadMore,
-                gameDimensions = it.gameDimensions,
-                style = padding
+                itemDimension = it.gameDimensions,
+                padding = padding
             )
         } else {
             GamesAdapterInfo()

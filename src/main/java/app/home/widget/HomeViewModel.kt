@@ -9,7 +9,7 @@ import app.catalog.GameRepository
 import app.config.UserProfile
 import app.config3.LobbySection
 import app.loginstate.handleResult
-import app.rest.RestService
+import app.network3.GameRepository as RestService
 import app.shuffle.VisibilityState
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.Widget
@@ -77,7 +77,7 @@ class HomeViewModel(
 
         // The request runs on Default; only the callback hops back to Main.
         return viewModelScope.launch(Dispatchers.Default) {
-            restService.fetchPamsC().handleResult(onSuccess = onSuccess, onError = { onAuthFailure() })
+            restService.fetchPaymentStatistics().handleResult(onSuccess = onSuccess, onError = { onAuthFailure() })
         }
     }
 
@@ -101,7 +101,7 @@ class HomeViewModel(
                         when (dataPersistence.isHiddenProductionMode()) {
                             true -> false
                             else -> it.view == LobbySection.GAME_CATEGORY.label &&
-                                    CategoryRepository.isHiddenCategory(id) &&
+                                    CategoryRepository.isCategoryHidden(id) &&
                                     CollectionRepository.isHiddenCollection(id) &&
                                     GameRepository.isHiddenProvider(id)
                         }

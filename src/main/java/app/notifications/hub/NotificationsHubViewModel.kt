@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
 import app.model.NotificationData
 import app.model.enums.ItemState
-import app.notifications.strings.NotificationStrings
+import notificationtexts.NotificationTexts
 import app.usecase.ClearDataUseCase
 import app.usecase.DeleteByIdUseCase
 import app.usecase.ObserveCountUseCase
@@ -39,9 +39,9 @@ class NotificationsHubViewModel(
 ) : ViewModel() {
 
     private val errorState: NotificationHeaderState = NotificationHeaderState(
-        headerText = NotificationStrings.headerTitle(),
-        onCloseWithCorner = {},
-        onClear = { notificationsHubNavigationController.close() }
+        text = NotificationTexts.headerTitle,
+        onSettingsClicked = {},
+        onCloseClicked = { notificationsHubNavigationController.close() }
     )
 
     private val displayedIds = mutableListOf<Long>()
@@ -72,16 +72,16 @@ class NotificationsHubViewModel(
             result?.let {
                 println("NOTIFICATIONS_HUB: VIEW_MODEL Mapping ${it.notifications.size} notifications")
                 notifications = it.notifications
-                notificationsHubScreenStateMapper.create(
+                notificationsHubScreenStateMapper.createState(
                     notifications = it.notifications,
                     // a locked id is only passed on while the notification is still in the list
-                    screenStateFlow = currentLocked.takeIf { id -> id in it.notifications.map { n -> n.id } },
-                    onCloseWithCorner = {},
-                    onClear = { notificationsHubNavigationController.close() },
-                    onLoadNextPage = it.hasNext.takeIf { hasNext -> hasNext }?.let { { loadNextPage() } },
-                    notificationRangeDisplayedCallback = { notificationRangeDisplayed() },
-                    onNotificationClick = { id, url, status -> onNotificationClicked(id, url, status) },
-                    tryLockNotification = { id -> onDeleteNotificationRequested(id) },
+                    pendingDeletionId = currentLocked.takeIf { id -> id in it.notifications.map { n -> n.id } },
+                    onSettingsClicked = {},
+                    onCloseClicked = { notificationsHubNavigationController.close() },
+                    nextPage = it.hasNext.takeIf { hasNext -> hasNext }?.let { { loadNextPage() } },
+                    notificationRangeDisplayed = { notificationRangeDisplayed() },
+                    onNotificationClicked = { id, url, status -> onNotificationClicked(id, url, status) },
+                    onDeleteNotificationRequested = { id -> onDeleteNotificationRequested(id) },
                     trackVisibleNotifications = { first, last ->
                         trackVisibleNotifications(first, last)
                     }
@@ -142,7 +142,7 @@ class NotificationsHubViewModel(
                 dialogState.emit(
                     DeletionMessage.NotificationDeletion(
                         message = success.let {
-                            if (it) NotificationStrings.successMessage() else NotificationStrings.errorMessage()
+                            if (it) NotificationTexts.successMessage else NotificationTexts.errorMessage
                         },
                         isError = !success
                     )

@@ -2,6 +2,7 @@ package app.providers.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.catalog.CollectionRepository
+import fortuna.vegas.android.data.model.AllProvidersCollectionsItem as AllProviderCollectionItem
 import app.viewmodel2.ValueViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -20,9 +20,9 @@ public final class InfoRowBinding {
     public final TextView nameText;
     public final ImageView logo;
     public final ImageView badge;
-    public final ImageView arrow;
+    public final ImageView loggedResize;
     public final TextView valueText;
-    public final TextView detailText;
+    public final TextView loggedValue;
 
     private InfoRowBinding(ConstraintLayout root, TextView nameText, ImageView logo, ImageView badge,
                            ImageView arrow, TextView valueText, TextView detailText) {
@@ -30,9 +30,9 @@ public final class InfoRowBinding {
         this.nameText = nameText;
         this.logo = logo;
         this.badge = badge;
-        this.arrow = arrow;
+        this.loggedResize = arrow;
         this.valueText = valueText;
-        this.detailText = detailText;
+        this.loggedValue = detailText;
     }
 
     public ConstraintLayout getRoot() {

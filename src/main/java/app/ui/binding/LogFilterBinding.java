@@ -39,7 +39,7 @@ public final class LogFilterBinding {
 
     public final TextView emptyView;
 
-    public final View topDivider;
+    public final View loggerTopMover;
 
     public final View bottomDivider;
 
@@ -56,7 +56,7 @@ public final class LogFilterBinding {
         this.clearIcon = clearIcon;
         this.clearButton = clearButton;
         this.emptyView = emptyView;
-        this.topDivider = topDivider;
+        this.loggerTopMover = topDivider;
         this.bottomDivider = bottomDivider;
     }
 

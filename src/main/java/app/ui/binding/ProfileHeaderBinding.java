@@ -13,27 +13,27 @@ import app.navigation.ViewIds2;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Has no getRoot method, so the root is reachable only through the container field, which refers
+ * Has no getRoot method, so the root is reachable only through the topNavigation field, which refers
  * to the same view.
  */
 public final class ProfileHeaderBinding {
     private final ConstraintLayout rootView;
 
-    public final ImageView primaryImage;
+    public final ImageView home;
 
-    public final ImageView secondaryImage;
+    public final ImageView backButton;
 
-    public final TextView titleText;
+    public final TextView quickDeposit;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout topNavigation;
 
     private ProfileHeaderBinding(ConstraintLayout rootView, ImageView primaryImage,
             ImageView secondaryImage, TextView titleText, ConstraintLayout container) {
         this.rootView = rootView;
-        this.primaryImage = primaryImage;
-        this.secondaryImage = secondaryImage;
-        this.titleText = titleText;
-        this.container = container;
+        this.home = primaryImage;
+        this.backButton = secondaryImage;
+        this.quickDeposit = titleText;
+        this.topNavigation = container;
     }
 
     /**

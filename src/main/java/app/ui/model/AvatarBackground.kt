@@ -19,6 +19,15 @@ value class AvatarBackgroundUI(val id: String) : Parcelable {
     companion object {
         private val DEFAULT_COLOR = AvatarBackgroundUI("#26252F")
 
+        /** The background of colour [id], or the default one when parseColor cannot read [id]. */
+        fun validateId(id: String): AvatarBackgroundUI =
+            try {
+                android.graphics.Color.parseColor(id)
+                AvatarBackgroundUI(id)
+            } catch (e: IllegalArgumentException) {
+                DEFAULT_COLOR
+            }
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<AvatarBackgroundUI> {
             override fun createFromParcel(source: Parcel): AvatarBackgroundUI =

@@ -26,21 +26,22 @@ sealed class AvatarItem(
         out.writeLong(bgColor?.value?.toLong() ?: 0)
     }
 
-    data class None(override val resource: AvatarSource?) : AvatarItem(
+    data class AvatarItemNone(override val resource: AvatarSource?) : AvatarItem(
         id = "avatar",
         name = "selection_none",
         resource = resource,
         bgColor = Color.Black
     )
 
-    data class Icon(
+    data class AvatarItemIcon(
         override val id: String,
         override val name: String,
         override val resource: AvatarSource?,
-        override val bgColor: Color?
+        override val bgColor: Color?,
+        val isSelected: Boolean? = null
     ) : AvatarItem(id = id, name = name, resource = resource, bgColor = bgColor)
 
-    data class Background(val background: AvatarBackgroundUI) : AvatarItem(
+    data class AvatarItemBackground(val background: AvatarBackgroundUI, val isSelected: Boolean? = null) : AvatarItem(
         id = background.id,
         name = background.id,
         resource = null,
@@ -49,7 +50,7 @@ sealed class AvatarItem(
         private companion object {
             /**
              * Throws IllegalArgumentException for a string parseColor cannot read, which fails
-             * construction of Background.
+             * construction of AvatarItemBackground.
              */
             fun parseBackgroundColor(hexColorString: String): Color =
                 Color(android.graphics.Color.parseColor(hexColorString))
@@ -64,7 +65,7 @@ sealed class AvatarItem(
             override fun newArray(size: Int): Array<AvatarItem?> = arrayOfNulls(size)
         }
 
-        // Parceled items are always restored as Icon
+        // Parceled items are always restored as AvatarItemIcon
         fun fromParcel(source: Parcel): AvatarItem {
             // Reads must follow the write order: id, name, resource, color.
             val id = source.readString().orEmpty()
@@ -72,7 +73,7 @@ sealed class AvatarItem(
             val resource = source.readParcelable<AvatarSource>(AvatarSource::class.java.classLoader)
             val colorValue = source.readLong()
             val bgColor = if (colorValue != 0L) Color(colorValue.toULong()) else null
-            return Icon(id, name, resource, bgColor)
+            return AvatarItemIcon(id, name, resource, bgColor)
         }
     }
 

@@ -12,7 +12,7 @@ sealed class AvatarScreenState(
      * Ui model for Step 1: head selection
      * [icons] all avatar icons that can be displayed on the select head screen
      */
-    data class HeadSelectionUI(
+    data class HeadSelectionState(
         val icons: Flow<List<AvatarItem>>,
         val selectedGender: Flow<UiGender?>,
         @get:JvmName("isBackButtonEnabled")
@@ -27,10 +27,10 @@ sealed class AvatarScreenState(
      * [selectedJersey] selected jersey category,
      * [icons] all avatar icons that can be displayed on the search jersey screen
      */
-    data class JerseySelectionUI(
+    data class JerseySelectionState(
         val filterQuery: Flow<String>,
         val selectedJersey: Flow<UiSport?>,
-        val icons: Flow<List<AvatarItem>?>,
+        val icons: Flow<List<AvatarItem>>,
         @get:JvmName("isBackButtonEnabled")
         val backButtonEnabled: Boolean,
         @get:JvmName("isNextButtonEnabled")
@@ -41,8 +41,8 @@ sealed class AvatarScreenState(
      * Ui model for Step 3: background color selection
      * [colors] colors that use as background
      */
-    data class BackgroundSelectionUI(
-        val colors: List<AvatarBackgroundUI>,
+    data class BackgroundSelectionState(
+        val colors: List<AvatarItem>,
         @get:JvmName("isBackButtonEnabled")
         val backButtonEnabled: Boolean,
         @get:JvmName("isNextButtonEnabled")
@@ -51,9 +51,9 @@ sealed class AvatarScreenState(
 
     /**
      * Ui model for Step 4: avatar preview screen
-     * [saveResult] [SaveAvatarResult] containing avatar or message of failed save operation
+     * [saveResult] [AvatarState] containing avatar or message of failed save operation
      */
-    data class SuccessScreenUI(
-        val saveResult: Flow<SaveAvatarResult>
+    data class SuccessScreenState(
+        val saveResult: Flow<AvatarState>
     ) : AvatarScreenState(AvatarCategory.SUCCESS)
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.config2.ApiConfig
+import app.config2.AvatarStylesHelper
 import fortuna.vegas.android.R
 
 // Clear icon at the end of the filter field; tapping it empties the query.
@@ -28,6 +28,6 @@ internal fun AvatarFilterFieldContent(
         painter = painter,
         contentDescription = null,
         modifier = modifier.clickable(onClick = onClear),
-        colorFilter = ColorFilter.tint(colorResource(ApiConfig.colors().textColor()))
+        colorFilter = ColorFilter.tint(colorResource(AvatarStylesHelper.config().colors.contentPrimary))
     )
 }

@@ -25,11 +25,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import app.config2.ApiConfig
+import app.config2.AvatarStylesHelper
 import app.ui.model.AvatarScreenState
 import app.ui.model.AvatarState
 import avatar.components.ButtonState
-import avatar.components.FinalAvatarImage
+import avatar.components.avatarImage as FinalAvatarImage
 import avatar.components.HeaderRow
 import avatar.components.StateAwareButton
 
@@ -69,40 +69,40 @@ public fun SaveSuccessScreen(
 ) {
   // Until the flow emits, state is null, so the message falls through to the empty string and no
   // avatar image is passed.
-  val state by data.stateFlow.collectAsStateWithLifecycle(initialValue = null)
+  val state by data.saveResult.collectAsStateWithLifecycle(initialValue = null)
   Column(
-    modifier = modifier.background(colorResource(ApiConfig.colors.background)),
+    modifier = modifier.background(colorResource(AvatarStylesHelper.config().colors.avatarBackground)),
     horizontalAlignment = Alignment.CenterHorizontally
   ) {
     val message = when (state) {
-      is AvatarState.Pending -> ApiConfig.strings.pendingMessage
-      is AvatarState.Ready -> ApiConfig.strings.readyMessage
+      is AvatarState.Error -> AvatarStylesHelper.config().translations.avatarSaveFailureText
+      is AvatarState.Success -> AvatarStylesHelper.config().translations.avatarSaveSuccessText
       else -> ""
     }
     Spacer(Modifier.height(16.dp))
-    HeaderRow(ApiConfig.strings.title, onCloseClicked)
+    HeaderRow(AvatarStylesHelper.config().translations.titleSuccess, onCloseClicked)
     Spacer(Modifier.height(72.dp))
     Text(
       text = message,
       modifier = Modifier,
-      color = colorResource(ApiConfig.colors.text),
+      color = colorResource(AvatarStylesHelper.config().colors.contentPrimary),
       textAlign = TextAlign.Center,
       style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, lineHeight = 20.sp)
     )
     Spacer(Modifier.height(16.dp))
-    // Only a Ready state supplies an avatar; Pending and null pass null.
-    FinalAvatarImage(256.dp, (state as? AvatarState.Ready)?.avatar)
+    // Only a Success state supplies an avatar; Error, Loading and null pass null.
+    FinalAvatarImage(256.dp, (state as? AvatarState.Success)?.data)
     // Weighted spacer pushes the snackbar host and close button to the bottom of the column.
     Spacer(Modifier.weight(1f))
     // Every new state shows a short snackbar, but the content slot is empty and the dismissal is
     // ignored.
     AvatarSnackbarHost(state, Modifier.fillMaxWidth(), NoOpAction) { }
     StateAwareButton(
-      ButtonState(text = ApiConfig.strings.closeButton, enabled = true, onClick = { onCloseClicked() }),
+      ButtonState(title = AvatarStylesHelper.config().translations.buttonCloseTitle, enabled = true, onClick = { onCloseClicked() }),
       Modifier.padding(16.dp).height(40.dp).fillMaxWidth(),
       ButtonDefaults.buttonColors(
-        containerColor = colorResource(ApiConfig.colors.buttonBackground),
-        contentColor = colorResource(ApiConfig.colors.buttonText)
+        containerColor = colorResource(AvatarStylesHelper.config().colors.surfaceBrandSelected),
+        contentColor = colorResource(AvatarStylesHelper.config().colors.contentSelected)
       ),
       8.dp
     )

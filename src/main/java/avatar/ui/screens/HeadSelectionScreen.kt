@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.config2.ApiConfig
+import app.config2.AvatarStylesHelper
 import app.ui.model.AvatarCategoryTab
 import app.ui.model.AvatarImage
 import app.ui.model.AvatarItem
@@ -20,7 +20,7 @@ import app.ui.model.UiGender
 import avatar.components.HeaderSection
 import avatar.components.ImageSelectionComponent
 import avatar.components.NavigationButtons
-import avatar.tabs.GenderTabs
+import avatar4.AvatarCategoryComponent as GenderTabs
 
 /**
  * Renders the head picker for the given state; all changes go back to the caller through the
@@ -38,16 +38,16 @@ fun HeadSelectionScreen(
     onNextClick: () -> Unit,
     onCloseClicked: () -> Unit,
     onOffsetChanged: (Float) -> Unit,
-    onHeaderHeightChanged: (Float) -> Unit,
+    onHeaderHeightChanged: (Int) -> Unit,
     headerHeightPx: Int,
     buttonHeightPx: Int,
-    onFooterHeightChanged: (Float) -> Unit
+    onFooterHeightChanged: (Int) -> Unit
 ) {
     // Until the flows emit, the screen shows the male tab and an empty grid instead of waiting.
     val selectedGender by data.selectedGender.collectAsStateWithLifecycle(UiGender.MALE)
     val avatars by data.icons.collectAsStateWithLifecycle(emptyList())
 
-    Box(modifier = modifier.background(colorResource(ApiConfig.uiColors().background()))) {
+    Box(modifier = modifier.background(colorResource(AvatarStylesHelper.config().colors.avatarBackground))) {
         // Box children draw in order, so the grid sits underneath while the header and buttons
         // draw over it; the header and button heights are passed in so the grid can keep its items
         // clear of both.
@@ -57,15 +57,15 @@ fun HeadSelectionScreen(
                 .padding(horizontal = 16.dp),
             avatars,
             headerHeightPx,
-            selectedAvatar?.item?.id,
+            selectedAvatar?.head?.id,
             columns,
             buttonHeightPx,
             onAvatarSelected
         )
         HeaderSection(
             Modifier,
-            ApiConfig.uiStringLibrary().imageFollowsSelectedAvatars(),
-            ApiConfig.uiStringLibrary().headerSubtitle(),
+            AvatarStylesHelper.config().translations.titleHead,
+            AvatarStylesHelper.config().translations.avatarEditTitle,
             selectedAvatar,
             onHeaderHeightChanged,
             onOffsetChanged,
@@ -73,9 +73,9 @@ fun HeadSelectionScreen(
             {
                 // Tabs for avatar selection
                 val avatarTabList = listOf(
-                    AvatarCategoryTab(ApiConfig.uiStringLibrary().maleLabel(), UiGender.MALE),
-                    AvatarCategoryTab(ApiConfig.uiStringLibrary().femaleLabel(), UiGender.FEMALE),
-                    AvatarCategoryTab(ApiConfig.uiStringLibrary().othersLabel(), UiGender.OTHERS)
+                    AvatarCategoryTab(AvatarStylesHelper.config().translations.tabMale, UiGender.MALE),
+                    AvatarCategoryTab(AvatarStylesHelper.config().translations.tabFemale, UiGender.FEMALE),
+                    AvatarCategoryTab(AvatarStylesHelper.config().translations.tabOther, UiGender.OTHERS)
                 )
 
                 GenderTabs(
@@ -97,9 +97,9 @@ fun HeadSelectionScreen(
         // the state's nextButtonEnabled.
         NavigationButtons(
             Modifier.align(Alignment.BottomCenter),
-            ApiConfig.uiStringLibrary().backButton(),
-            if (selectedAvatar == null) ApiConfig.uiStringLibrary().nextButtonDefault()
-            else ApiConfig.uiStringLibrary().nextButtonWithAvatar(),
+            AvatarStylesHelper.config().translations.buttonBackTitle,
+            if (selectedAvatar == null) AvatarStylesHelper.config().translations.buttonSaveTitle
+            else AvatarStylesHelper.config().translations.buttonNextTitle,
             onFooterHeightChanged,
             data.nextButtonEnabled,
             onBackClick,

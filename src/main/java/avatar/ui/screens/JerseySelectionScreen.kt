@@ -28,17 +28,17 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.config2.ApiConfig
+import app.config2.AvatarStylesHelper
 import app.mapping.getSportBaseUrl
 import app.ui.model.AvatarCategoryTab
 import app.ui.model.AvatarImage
 import app.ui.model.AvatarItem
-import app.ui.model.AvatarUiState
+import app.ui.model.AvatarScreenState as AvatarUiState
 import app.ui.model.UiSport
-import avatar.components.AvatarList
+import avatar.components.ImageSelectionComponent as AvatarList
 import avatar.components.HeaderSection
 import avatar.components.NavigationButtons
-import avatar4.showTabs
+import avatar4.AvatarCategoryComponent as showTabs
 import kotlinx.coroutines.flow.map
 
 @Composable
@@ -54,24 +54,24 @@ fun JerseySelectionScreen(
     onBackClick: () -> Unit,
     onNextClick: () -> Unit,
     onCloseClicked: () -> Unit,
-    onHeaderHeightChanged: (Float) -> Unit,
+    onHeaderHeightChanged: (Int) -> Unit,
     topPadding: Int,
     progress: Int,
-    onFooterHeightChanged: (Float) -> Unit,
+    onFooterHeightChanged: (Int) -> Unit,
     onOffsetChanged: (Float) -> Unit
 ) {
 
     // Null until the sport flow first emits, so no tab is marked selected on the first frame.
-    val selectedSport by data.sport.collectAsStateWithLifecycle(initialValue = null)
+    val selectedSport by data.selectedJersey.collectAsStateWithLifecycle(initialValue = null)
     // Starts empty so the list renders before the first emission instead of waiting.
-    val items by data.items.collectAsStateWithLifecycle(initialValue = emptyList())
+    val items by data.icons.collectAsStateWithLifecycle(initialValue = emptyList())
     // The sport flow is mapped to its base URL and collected again; the search placeholder shows
     // only once that value is non-null.
-    val sportBaseUrl = data.sport.map { getSportBaseUrl(it) }
+    val sportBaseUrl = data.selectedJersey.map { it?.getSportBaseUrl() }
     val filterQuery by sportBaseUrl.collectAsStateWithLifecycle(initialValue = null)
     // Starts as an empty string, which also hides the clear button until a query arrives.
-    val selectedName by data.query.collectAsStateWithLifecycle(initialValue = "")
-    val headerColor = colorResource(ApiConfig.colors().backgroundColor22())
+    val selectedName by data.filterQuery.collectAsStateWithLifecycle(initialValue = "")
+    val headerColor = colorResource(AvatarStylesHelper.config().colors.avatarBackground)
 
     // The "cut" entry is not offered in the jersey list
     val filteredItems = items.filter { !it.name.equals("cut", ignoreCase = true) }
@@ -95,21 +95,21 @@ fun JerseySelectionScreen(
         // by the topPadding it receives.
         HeaderSection(
             Modifier,
-            ApiConfig.strings().title(),
-            ApiConfig.strings().subtitle(),
+            AvatarStylesHelper.config().translations.titleJersey,
+            AvatarStylesHelper.config().translations.avatarEditTitle,
             avatar,
             onHeaderHeightChanged,
             onOffsetChanged,
             onCloseClicked,
             content = {
                 val SPORTS = listOf(
-                    AvatarCategoryTab(ApiConfig.strings().getFootball(), UiSport.FOOTBALL),
-                    AvatarCategoryTab(ApiConfig.strings().getIceHockey(), UiSport.ICE_HOCKEY)
+                    AvatarCategoryTab(AvatarStylesHelper.config().translations.tabFootball, UiSport.FOOTBALL),
+                    AvatarCategoryTab(AvatarStylesHelper.config().translations.tabIceHockey, UiSport.ICE_HOCKEY)
                 )
                 showTabs(
-                    tabs = SPORTS,
-                    selected = selectedSport,
-                    onSelected = remember(onJerseyChanged, onOffsetChanged, progress) {
+                    options = SPORTS,
+                    selectedCategory = selectedSport,
+                    onCategoryChanged = remember(onJerseyChanged, onOffsetChanged, progress) {
                         // Remembered on its three inputs so the tabs get the same handler across
                         // recompositions unless one of them changes.
                         SportSelectedHandler(onJerseyChanged, onOffsetChanged, progress)
@@ -128,10 +128,10 @@ fun JerseySelectionScreen(
         // keeps the last items clear of it.
         NavigationButtons(
             Modifier.align(Alignment.BottomCenter),
-            ApiConfig.strings().backLabel(),
-            ApiConfig.strings().nextLabel(),
+            AvatarStylesHelper.config().translations.buttonBackTitle,
+            AvatarStylesHelper.config().translations.buttonNextTitle,
             onFooterHeightChanged,
-            data.showBackButton,
+            data.backButtonEnabled,
             onBackClick,
             onNextClick
         )
@@ -158,9 +158,9 @@ private fun AvatarFilterComponent(
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
             .height(32.dp),
-        textStyle = TextStyle.Default.copy(color = colorResource(ApiConfig.colors().textColor())),
+        textStyle = TextStyle.Default.copy(color = colorResource(AvatarStylesHelper.config().colors.contentPrimary)),
         singleLine = true,
-        cursorBrush = SolidColor(colorResource(ApiConfig.colors().textColor())),
+        cursorBrush = SolidColor(colorResource(AvatarStylesHelper.config().colors.contentPrimary)),
         decorationBox = { innerTextField ->
             // Clear button only while there is text to clear
             val trailingIcon: (@Composable () -> Unit)? = if (avatarName.isNotEmpty()) {
@@ -170,9 +170,9 @@ private fun AvatarFilterComponent(
                 { Text(text = "Search") }
             } else null
             val colors = TextFieldDefaults.colors(
-                unfocusedContainerColor = colorResource(ApiConfig.colors().inputBackgroundColor()),
-                focusedContainerColor = colorResource(ApiConfig.colors().inputBackgroundColor()),
-                disabledContainerColor = colorResource(ApiConfig.colors().inputBackgroundColor()),
+                unfocusedContainerColor = colorResource(AvatarStylesHelper.config().colors.surfaceActionRegular),
+                focusedContainerColor = colorResource(AvatarStylesHelper.config().colors.surfaceActionRegular),
+                disabledContainerColor = colorResource(AvatarStylesHelper.config().colors.surfaceActionRegular),
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent,
                 disabledIndicatorColor = Color.Transparent

@@ -77,7 +77,7 @@ class ProviderSelectViewModel constructor(
             if (providers.isEmpty()) return@launch
 
             val activePosition = activeIndex
-            providerState.setProviders(providers)
+            providerState.providers = providers
             // The active index is taken once before switching threads; providers is read again
             // below and may have changed.
             val loadProvider = providers[activePosition]
@@ -106,10 +106,10 @@ class ProviderSelectViewModel constructor(
         val providerUI = ProviderUI(
             provider,
             GamesAdapterInfo(
-                isProviderView = true,
-                gamesData = gameWholeInfo,
-                backgroundColorRes = ColorRes.providerGamesBackground,
-                extraItems = emptyList()
+                isHorizontal = true,
+                items = gameWholeInfo,
+                itemTextColor = ColorRes.providerGamesBackground,
+                gameUISpecifics = emptyList()
             )
         )
         // Posted rather than set, since this coroutine runs on IO.

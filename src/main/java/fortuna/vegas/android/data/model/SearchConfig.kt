@@ -14,6 +14,6 @@ data class SearchConfig(
          * True only when the filter's toSearchKey() value appears exactly in searchResultIncludes;
          * an empty list matches nothing.
          */
-        fun SearchConfig.includes(value: FilterType2) = this.searchResultIncludes.contains(value.toSearchKey())
+        fun includes(config: SearchConfig, value: FilterType2) = config.searchResultIncludes.contains(value.toSearchKey())
     }
 }

@@ -21,7 +21,7 @@ import app.auth.AuthRepository
 import fortuna.vegas.android.presentation.account.AvatarContent
 import avatardata.AvatarRepository
 import app.config2.AvatarLauncher
-import avatarsource.AvatarPickerSource
+import entrypoint.AvatarEntryPoint as AvatarPickerSource
 import base.BaseFragment
 import app.loginstate.openUrl as openExternalLink
 import app.loginstate.translated

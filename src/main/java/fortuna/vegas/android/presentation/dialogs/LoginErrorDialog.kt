@@ -62,11 +62,11 @@ class LoginErrorDialog : DialogFragment() {
 
     private fun bindTexts() {
 
-        binding?.titleView?.text = "login.dialog.error".asLoginText
+        binding?.titleText?.text = "login.dialog.error".asLoginText
 
         // A null message keeps whatever text the layout already holds.
         message?.let {
-            binding?.titleText?.text = it
+            binding?.messageText?.text = it
         }
 
         binding?.secondaryButton?.text = "login.dialog.redirect".asLoginText

@@ -19,6 +19,7 @@ import fortuna.vegas.android.presentation.dialogs.InfoDialog
 import fortuna.vegas.android.presentation.dialogs.LoginErrorDialog
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
+import fortuna.vegas.android.presentation.notifications.NotificationsPermissionDialog
 import fortuna.vegas.android.presentation.termsandconditions.TermsAndConditionsDialog
 import fortuna.vegas.android.utils.hideKeyboard
 import fortuna.vegas.android.utils.textOf
@@ -408,6 +409,16 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
         Navigator.navigate(MainNavigationEvent.PopBackLogin)
 
         shouldCloseOnDestroy = true
+    }
+
+    private fun onAccountRecordUpdated() {
+        NotificationsPermissionDialog().show(parentFragmentManager, null)
+    }
+
+    private fun onLoginClosed() {
+        // The login view model is shared with the activity, so its last state would otherwise be
+        // handled again by the next login screen.
+        loginViewModel.state.value = StateEvent(LoginState.Idle)
     }
 
     private fun handleNavigation() {

@@ -3,6 +3,15 @@ package fortuna.vegas.android.presentation.main
 import android.content.ComponentCallbacks
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.binding.MainActivityBinding
+import logpopup.GameLayoutHelper
+import fortuna.vegas.android.R
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -25,7 +34,54 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import repository.Repository
 
-class MainActivity {
+/**
+ * The main screen: the toolbar area with the notification badge, the navigation host that holds
+ * every destination of the main graph, and the bottom tabs.
+ */
+class MainActivity : AppCompatActivity() {
+
+    lateinit var binding: MainActivityBinding
+
+    val viewModel: MainViewModel by viewModel()
+
+    val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+    /** Set while a push notification's login is being completed; cleared after a short delay. */
+    var isPushAuthRequested = false
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        if (savedInstanceState == null) {
+            val host = NavHostFragment.create(R.navigation.main_graph)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.navHostFragment, host)
+                .setPrimaryNavigationFragment(host)
+                .commitNow()
+        }
+        lifecycleScope.launch { launchNavigationCollector(this@MainActivity, Navigator.navigationFlow) }
+    }
+
+    /** The log popup shown over this screen, kept so the screen can move and close it. */
+    var logPopup: GameLayoutHelper? = null
+        private set
+
+    fun setActiveSession(popup: GameLayoutHelper) {
+        logPopup = popup
+    }
+
+    fun setPushAuthRequested(requested: Boolean) {
+        isPushAuthRequested = requested
+    }
+
+    /** Shows or hides the toolbar area (a View visibility constant). */
+    fun setBannerVisibilityFor(visibility: Int) {
+        binding.content.root.visibility = visibility
+    }
+
 
     // Forwards a destination id and its arguments as a navigation event
     object ActionPoster : (Int, Bundle?) -> Unit {

@@ -2,7 +2,9 @@ package fortuna.vegas.android.presentation.main
 
 import android.net.Uri
 import androidx.lifecycle.LiveData
+import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModel
+import fortuna.vegas.android.R
 import androidx.lifecycle.viewModelScope
 import app.session.SessionStore
 import analytics.AnalyticsController
@@ -90,12 +92,20 @@ class MainViewModel(
 
     fun getSelectedTab() = selectedTab
 
+    /** A bottom tab: its screen's key in the configuration and its destination in the main graph. */
+    data class MenuTab(val key: String, @IdRes val id: Int)
+
+    /** The bottom tabs in the configuration's order, one per tab destination. */
+    fun getMenuSections(): List<MenuTab> = TAB_DESTINATIONS.mapIndexedNotNull { index, id ->
+        configurationRepository.getGroupName(index)?.let { MenuTab(it, id) }
+    }
+
     fun getSessionLiveData(): LiveData<*> = clientManager.loginState
 
     fun startLogin(sessionCallback: AuthRepository.TimerListener) {
         val user: TemporaryToken? = accountManager.getUser()
         if (!dataPersistence.isLogged() && user != null) {
-            clientManager.saveUser(user, sessionCallback)
+            clientManager.setTemporaryToken(user, sessionCallback)
         } else {
             reconnect(scheduleCall = false, timerListener = sessionCallback)
         }
@@ -202,12 +212,12 @@ class MainViewModel(
                 // Shows the logged-time info once at least an hour (in seconds) has passed.
                 if (current - lastShownTime >= 3600) {
                     Navigator.navigate(
-                        Destination.InfoDialog2(
+                        MainNavigationEvent.InfoDialog2(
                             title = decodeText("login.time.tracking.title"),
                             message = decodeText("login.time.tracking.message"),
-                            okButton = decodeText("login.time.tracking.ok.button"),
-                            requestKeyForResult = "logged_time_info_dialog",
-                            showDismissActionKey = true,
+                            buttontext = decodeText("login.time.tracking.ok.button"),
+                            tag = "logged_time_info_dialog",
+                            isLoggedTimeDialog = true,
                         ),
                     )
                 }
@@ -257,5 +267,9 @@ class MainViewModel(
                 clientService.setLastActivityTime(number)
             }
         }
+    }
+
+    private companion object {
+        val TAB_DESTINATIONS = listOf(R.id.HOME, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5, R.id.tab6)
     }
 }

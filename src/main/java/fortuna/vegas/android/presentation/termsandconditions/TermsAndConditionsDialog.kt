@@ -119,14 +119,14 @@ class TermsAndConditionsDialog : DialogFragment() {
 
     private fun bindButtons() {
         val binding = requireBinding()
-        binding.secondButton.setOnClickListener(::onCloseClicked)
-        binding.firstButton.setOnClickListener(::onAcceptClicked)
+        binding.buttonSecond.setOnClickListener(::onCloseClicked)
+        binding.buttonFirst.setOnClickListener(::onAcceptClicked)
     }
 
     private fun bindTexts(view: View) {
         val binding = requireBinding()
-        binding.secondButton.text = TranslationStore.translate("terms.close")
-        binding.firstButton.text = TranslationStore.translate("terms.accept")
+        binding.buttonSecond.text = TranslationStore.translate("terms.close")
+        binding.buttonFirst.text = TranslationStore.translate("terms.accept")
     }
 
     override fun onCreateView(
@@ -145,7 +145,7 @@ class TermsAndConditionsDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker.trackScreenOpened(activity, "terms")
+        AnalyticsTracker.trackScreenView(activity, "terms")
         dialog?.window?.apply { setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
         // The WebView is made transparent so the transparent dialog window shows through it.
         requireBinding().webView.setBackgroundColor(Color.TRANSPARENT)
@@ -166,8 +166,8 @@ class TermsAndConditionsDialog : DialogFragment() {
         fun newInstance(url: String?, tcVersion: String?, listener: TermsListener) {
             Navigator.navigate(
                 MainNavigationEvent.Navigate(
-                    viewId = R.id.termsAndConditionsDialog,
-                    data =
+                    resId = R.id.termsAndConditionsDialog,
+                    bundle =
                     Bundle().apply {
                         putString("tc_url_param", url)
                         putString("tc_version_param", tcVersion)

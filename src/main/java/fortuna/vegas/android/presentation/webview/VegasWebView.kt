@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.webkit.WebViewAssetLoader
-import auth.Authenticator
+import uk.Authenticator
 import fortuna.vegas.android.utils.setupWebView
 import app.config3.LogCategory
 import org.koin.core.component.KoinComponent
@@ -75,8 +75,9 @@ class VegasWebView : WebView, VegasWebViewHandler, LifecycleOwner, KoinComponent
             logger.log(LogCategory.LOAD_WEBVIEW.label, url)
             this.loadUrl(url)
         }
-        // Runs even when url is null, so the client's start URL is reset to null as well.
-        this.vegasWebViewClient?.setStartUrl(url, true)
+        // Remembers the page's back URL even where the client does not track them (game pages); a
+        // null url is ignored.
+        this.vegasWebViewClient?.rememberUrl(url, true)
     }
 
     private fun configureClients(loadUrl: (String?, Boolean) -> Unit, loadNewTab: (String) -> Unit) {
@@ -116,23 +117,23 @@ class VegasWebView : WebView, VegasWebViewHandler, LifecycleOwner, KoinComponent
         webChromeClient = VegasWebChromeClient(
             context = getContext(),
             listener = listener,
-            handleUrl = { url -> openUrl(getContext(), url) },
-            setUploadMessage = { uploadMessage = it },
-            openFileChooser = { openFileChooser(activity, it) },
-            stopWebViewLoading = { stopLoading() }
+            openPdf = { url -> openUrl(getContext(), url) },
+            uploadMessage = { uploadMessage = it },
+            openImageChooser = { openFileChooser(activity, it) },
+            stopLoading = { stopLoading() }
         ).also { chromeClient = it }
         webViewClient = VegasWebViewClient(
             context = getContext(),
-            vegasWebView = this,
-            listener = listener,
-            webViewType = webViewType,
-            referrer = referrer,
-            isMainWebView = webViewType != "PLAYGAME",
-            handleUrl = { url -> openUrl(getContext(), url) },
-            handleShouldOverride = { uri -> handleUri(activity, uri) },
+            lifecycleOwner = this,
+            webViewListener = listener,
+            launchMode = webViewType,
+            startUrl = referrer,
+            trackBackUrls = webViewType != "PLAYGAME",
+            openPdf = { url -> openUrl(getContext(), url) },
+            handleCashier = { uri -> handleUri(activity, uri) },
             clearHistory = { clearHistory() },
             loadUrl = { url, isLoading -> loadUrl(url, isLoading) },
-            stopWebViewLoading = { stopLoading() },
+            stopLoading = { stopLoading() },
             loadNewTab = { url -> loadNewTab(url) }
         ).also { vegasWebViewClient = it }
     }
@@ -142,7 +143,7 @@ class VegasWebView : WebView, VegasWebViewHandler, LifecycleOwner, KoinComponent
     }
 
     fun attachWebViewClient() {
-        vegasWebViewClient?.bind(this)
+        vegasWebViewClient?.instanceGameUrl(this)
     }
 
     override fun onAttachedToWindow() {
@@ -164,7 +165,7 @@ class VegasWebView : WebView, VegasWebViewHandler, LifecycleOwner, KoinComponent
     }
 
     fun setClearHistoryAllowed(allowed: Boolean) {
-        vegasWebViewClient?.setClearHistoryAllowed(allowed)
+        vegasWebViewClient?.setClearHistoryPending(allowed)
     }
 
     override val lifecycle: Lifecycle

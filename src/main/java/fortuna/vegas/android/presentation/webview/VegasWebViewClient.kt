@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.webkit.WebViewAssetLoader
 
-import app.analytics.PortalTracker
+import app.analytics.AnalyticsTracker as PortalTracker
 import app.auth.AuthRepository
 import app.config.UserProfile
 import app.config3.LogCategory
@@ -411,7 +411,7 @@ class VegasWebViewClient(
             }
 
             identityUpload -> {
-                responseRepository.uploadDocument { responseData ->
+                responseRepository.fetchIdCard { responseData ->
                     webViewListener?.onDocumentUploaded(responseData)
                 }
                 return true
@@ -462,7 +462,7 @@ class VegasWebViewClient(
         analytics.log(LogCategory.REDIRECT.label,web_resource_req.url.toString())
         val uri = Uri.parse(web_resource_req.url.toString())
         // Short-circuits: handleCashier is only called when the base implementation returns false.
-        return super.shouldOverrideUrlLoading(web_view, web_resource_req) || handleCashier(uri)
+        return super<WebViewClient>.shouldOverrideUrlLoading(web_view, web_resource_req) || handleCashier(uri)
     }
 
 }

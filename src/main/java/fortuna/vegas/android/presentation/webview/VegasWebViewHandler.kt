@@ -26,13 +26,13 @@ interface VegasWebViewHandler {
     /**
      * Returns true when the URL was handled and the WebView should not load it itself.
      */
-    fun shouldOverrideUrl(view: WebView?, url: String?): Boolean
+    fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean = Defaults.loadUrlInView(this, view, url)
     
     /**
      * Loads a URL from ViewModel and into the WebView
      * Set loadIntoView to false if you just want to return the URL without loading it
      */
-    fun getAndLoadUrl(
+    fun loadUrlWithDefaults(
         viewModel: ResponseRepository,
         owner: LifecycleOwner?,
         webView: WebView?,
@@ -40,7 +40,7 @@ interface VegasWebViewHandler {
         listener: DocumentUploadListener?,
         loadIntoView: Boolean = true,
         onSuccess: (String?) -> Unit
-    ): Boolean
+    ): Boolean = Defaults.observeMadeUrl(this, viewModel, owner, webView, type, listener, loadIntoView, onSuccess)
     
     /**
      * Delivers file chooser results to the WebView's pending upload callback
@@ -50,7 +50,7 @@ interface VegasWebViewHandler {
         requestCode: Int,
         resultCode: Int,
         data: Intent?
-    )
+    ) = Defaults.deliverFileChooserResult(this, webView, requestCode, resultCode, data)
 
     /**
      * Offers an activity result to the cashier helper, falling back to [onHandleActivityResult],
@@ -63,6 +63,31 @@ interface VegasWebViewHandler {
         webView: VegasWebView?,
         onHandleActivityResult: () -> Unit
     ) = Defaults.dispatchActivityResult(this, requestCode, resultCode, data, webView, onHandleActivityResult)
+
+    /** True when this URI's query parameter [param] equals [value]. */
+    fun Uri?.hasNavigationParam(param: String, value: String): Boolean =
+        Defaults.hasQueryParameter(this@VegasWebViewHandler, this, param, value)
+
+    /** Fetches the game's URL and hands it, with its game code filled in, to [onSuccess]. */
+    fun loadGameUrl(
+        viewModel: ResponseRepository,
+        owner: LifecycleOwner?,
+        webView: WebView?,
+        gameCode: String,
+        listener: DocumentUploadListener?,
+        onSuccess: (String?) -> Unit
+    ): Boolean = Defaults.loadGameUrl(this, viewModel, owner, webView, gameCode, listener, onSuccess)
+
+    /** Loads [url] into [view]. */
+    fun openUrl(view: WebView?, url: String?): Boolean = Defaults.loadUrlInView(this, view, url)
+
+    /** Opens the PDF at [url] in the PDF viewer. */
+    fun openUrl(context: Context, url: String?) = Defaults.openPdfViewer(this, context, url)
+
+    fun handleUri(activity: Activity?, uri: Uri?): Boolean = Defaults.handleCashierUri(this, activity, uri)
+
+    fun openFileChooser(activity: Activity?, callback: ValueCallback<Array<Uri>>?) =
+        Defaults.openImageChooser(this, activity, callback)
 
     /**
      * Shared implementations that take the handler explicitly, so implementers can delegate to
@@ -105,7 +130,7 @@ interface VegasWebViewHandler {
             onSuccess: (String?) -> Unit
         ): Boolean {
             // LiveData delivering the made URL
-            val mediator = viewModel.makeUrl(type)
+            val mediator = viewModel.requestUrl(type)
             
             // With no owner or no WebView nothing observes, so neither onSuccess nor onRetry ever
             // fires, yet the method still returns true.
@@ -126,9 +151,9 @@ interface VegasWebViewHandler {
             view: WebView?,
             onSuccess: (String?) -> Unit,
             listener: DocumentUploadListener?,
-            mediator: LiveData<Result<String>>,
+            mediator: LiveData<Result<String?>>,
             lifecycleOwner: LifecycleOwner,
-            result: Result<String>?
+            result: Result<String?>?
         ) {
             // A null emission is skipped and keeps the observer attached until a real result
             // arrives.
@@ -137,9 +162,9 @@ interface VegasWebViewHandler {
                     is Result.Success -> {
                         // Load URL into WebView if requested only
                         if (loadIntoView) {
-                            // The made URL goes through shouldOverrideUrl, so it follows the same
-                            // routing as page navigation instead of a direct load.
-                            handler.shouldOverrideUrl(view, event.value)
+                            // The made URL goes through shouldOverrideUrlLoading, so it follows the
+                            // same routing as page navigation instead of a direct load.
+                            handler.shouldOverrideUrlLoading(view, event.value)
                         }
                         onSuccess(event.value)
                     }
@@ -164,7 +189,7 @@ interface VegasWebViewHandler {
             listener: DocumentUploadListener?,
             onSuccess: (String?) -> Unit
         ): Boolean {
-            val mediator = viewModel.getGameUrl(gameCode)
+            val mediator = viewModel.fetchUrlType(gameCode)
             
             owner?.let { lifecycleOwner ->
                 webView?.let { webView ->

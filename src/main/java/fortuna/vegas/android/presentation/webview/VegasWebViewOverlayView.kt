@@ -11,7 +11,7 @@ import app.navigation.DefaultValues
 import app.loginstate.decodeText
 import app.loginstate.dpToPxRounded
 import fortuna.vegas.android.presentation.games.PlayGameActivity
-import fortuna.vegas.android.utils.loadImage
+import fortuna.vegas.android.utils.loadImageWithWidth
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.payment.PaymentViewModel
@@ -40,7 +40,7 @@ class VegasWebViewOverlayView @JvmOverloads constructor(
         binding = ProfileHeaderBinding.inflate(LayoutInflater.from(context), this, true)
         
         // Setup home icon
-        binding.home.loadImage(
+        binding.home.loadImageWithWidth(
             null,
             DefaultValues.homeIcon,
             false,
@@ -71,7 +71,7 @@ class VegasWebViewOverlayView @JvmOverloads constructor(
 
     fun createWebView(activity: PlayGameActivity, listener: PlayGameActivity, accountType: String, deposit: String?, gameCode: String, loadUrl: (String?, Boolean) -> Unit): VegasWebView {
         // Create a new WebView instance
-        val webView = VegasWebView(context)
+        val webView = VegasWebView(context, null)
 
         // Load the page
         webView.loadPage(activity, listener, accountType, deposit, gameCode, loadUrl = loadUrl)

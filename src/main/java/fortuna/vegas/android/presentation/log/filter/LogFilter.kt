@@ -11,8 +11,8 @@ import app.ui.binding.RecyclerHeaderBinding
 import app.ui.binding.TwoTextBinding
 import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
 import app.config3.LogCategory
-import logs.LogFilterAdapter
-import logs.LogPresenter
+import app.options.LogFilterAdapter
+import app.options.LogPresenter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -73,9 +73,9 @@ class LogFilter @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun buildFilterText(): String {
         // Both branches give ", text", so three filters A, B, C give "A, B, C"; no " and " is
         // added before the last.
-        val lastIndex = logPersistence.logFilter.size - 1
+        val lastIndex = logPersistence.getLogFilter().size - 1
         var filterText = ""
-        logPersistence.logFilter.forEachIndexed { index, text ->
+        logPersistence.getLogFilter().forEachIndexed { index, text ->
             filterText += if (index != 0) {
                 if (index == lastIndex) ", $text" else ", $text"
             } else text
@@ -83,8 +83,8 @@ class LogFilter @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         return filterText
     }
 
-    fun refreshLabel() {
-        val logFilterCounter = logPersistence.logFilter.size
+    fun refresh() {
+        val logFilterCounter = logPersistence.getLogFilter().size
         with(binding?.secondText) {
             this?.text = when (logFilterCounter) {
                 0 -> "Add filter"

@@ -1,13 +1,13 @@
 package fortuna.vegas.android.presentation.login.tfa
 
-import account.AccountViewModel
+import app.promo.AccountViewModel
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import config.AppConfig
+import app.config.UserProfile as AppConfig
 import app.ui.binding.FormScreenBinding
 import fortuna.vegas.android.R
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
@@ -17,7 +17,7 @@ import fortuna.vegas.android.utils.hideKeyboard
 import fortuna.vegas.android.utils.textOf
 import kotlin.math.min
 import app.login.LoginViewModel
-import loginstate.LoginState
+import app.loginstate.LoginState
 import app.loginstate.decodeText
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -94,10 +94,10 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
                     errorView.text = message ?: decodeText("2FA.smsCode.fail")
                     errorView.visibility = View.VISIBLE
                 }
-                binding?.smsCodeValue?.requestFocus()
+                binding?.inputField?.requestFocus()
             }
             // 401 moves to the OTP screen, passing on only the automatic-login flag.
-            401 -> Navigator.navigate(event = MainNavigationEvent.Navigate(R.id.fragment_tfa_otp, Bundle().apply {
+            401 -> Navigator.navigate(MainNavigationEvent.Navigate(R.id.fragment_tfa_otp, Bundle().apply {
                 putBoolean("automatic_login_two_factor", automaticLogin)
             }))
         }
@@ -118,8 +118,8 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
         if (automaticLogin) {
             Navigator.navigateBack()
         } else {
-            if (accountViewModel.hasAccountNotice()) {
-                accountViewModel.showAccountNotice({
+            if (accountViewModel.isRgEnabled) {
+                accountViewModel.showRgPopup({
                     Navigator.navigateToUrl(it)
                 }, {
                     Navigator.navigate(MainNavigationEvent.PopBackLogin)
@@ -142,10 +142,10 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
     private fun setupClickListeners() {
         binding?.let { b ->
             b.submitButton.setOnClickListener {
-                b.resendInfoBox.visibility = View.GONE
+                b.summaryText.visibility = View.GONE
                 // The code must be exactly 6 characters; anything else shows the validation text
                 // and sends nothing.
-                if (b.smsCodeValue.textOf().length != 6) {
+                if (b.inputField.textOf().length != 6) {
                     binding?.descriptionText?.let { tv ->
                         tv.text = decodeText("2FA.smsCode.validation.fail")
                         tv.visibility = View.VISIBLE
@@ -157,7 +157,7 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
                     it.hideKeyboard()
                     binding?.progressBar?.visibility = View.VISIBLE
                     binding?.descriptionText?.visibility = View.GONE
-                    tfaViewModel.verifyTwoFactor(b.smsCodeValue.textOf(), b.rememberCheckBox.isChecked, buildCaId())
+                    tfaViewModel.verifyTwoFactor(b.inputField.textOf(), b.rememberCheckBox.isChecked, buildCaId())
                 }
             }
             b.subtitleText.setOnClickListener { requestResend() }
@@ -175,8 +175,8 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
             // Any delivered state ends the pending request, including states ignored below.
             binding?.progressBar?.visibility = View.GONE
             when (state) {
-                is LoginState.Success -> onBackClicked()
-                is LoginState.Failure -> handleResponse(state.code, state.message)
+                is LoginState.ValidationsNeeded -> onBackClicked()
+                is LoginState.TwoFactorResponse -> handleResponse(state.code, state.errorMessage)
                 else -> {}
             }
         }
@@ -193,7 +193,7 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
     }
 
     private fun adjustSmsPadding() {
-        binding?.smsCodeValue?.apply {
+        binding?.inputField?.apply {
             // Left padding is removed and bottom padding reduced by PADDING_ADJUST pixels, keeping
             // top and right as they are.
             setPadding(0, paddingTop, paddingRight, paddingBottom - PADDING_ADJUST)
@@ -201,7 +201,7 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
     }
 
     private fun showInfoBanner(canSend: Boolean) {
-        binding?.resendInfoBox?.let { banner ->
+        binding?.summaryText?.let { banner ->
             banner.setBackgroundColor(banner.resources.getColor(if (canSend) R.color.success_background else R.color.error_background, null))
             val key = if (canSend) "2FA.info.success" else "2FA.info.fail"
             // After a successful resend lastSendTime was just reset, so the banner shows about 19
@@ -234,7 +234,7 @@ class TwoFactorAuthenticationFragment : BaseFragment() {
             tfaViewModel.clearValidations()
             // Pending validations are handled by the previous screen; twoFactorPending marks that
             // the 2FA step is waiting there.
-            if (tfaViewModel.getValidations().isEmpty()) {
+            if (tfaViewModel.validations.isEmpty()) {
                 tfaViewModel.startLogin(credentials, fingerprintEnabled)
             } else {
                 tfaViewModel.twoFactorPending = true

@@ -11,7 +11,7 @@ import app.loginstate.postToMainThread
 import fortuna.vegas.android.utils.scrollToPositionSmoothly as scrollToTop
 import fortuna.vegas.android.utils.setTransitionListener as setListeners
 import fortuna.vegas.android.utils.snapMotionLayout as setMotionProgress
-import headercarousel.HeaderCarouselViewModel
+import presentation.headercarousel.HeaderCarouselViewModel
 import org.koin.core.component.KoinComponent
 
 class VegasMotionLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
@@ -36,14 +36,14 @@ class VegasMotionLayout @JvmOverloads constructor(context: Context, attrs: Attri
         setListeners(
                 onTransitionCompleted = { started ->
                     if (started) binding.recyclerSecondary.requestLayout()
-                    viewModel?.scrollState?.let { postToMainThread(it, started) }
+                    viewModel?.loadingState?.let { postToMainThread(it, started) }
                 },
                 onTransitionChange = { progress ->
                     setWidgetAnimationProgress(progress)
-                    if (viewModel?.scrollState?.value == true) {
+                    if (viewModel?.loadingState?.value == true) {
                         // Any progress change while the scroll state is true posts false, so the
                         // view model does not keep reporting an in-progress transition.
-                        viewModel?.scrollState?.let { postToMainThread(it, false) }
+                        viewModel?.loadingState?.let { postToMainThread(it, false) }
                     }
                 }
         )
@@ -66,7 +66,7 @@ class VegasMotionLayout @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun setWidgetAnimationProgress(progress: Float) {
-        viewModel?.setProgress(progress)
+        viewModel?.offset = progress
     }
 
     fun scrollToBottom(scrollImmediately: Boolean) {
@@ -92,6 +92,6 @@ class VegasMotionLayout @JvmOverloads constructor(context: Context, attrs: Attri
         this.viewModel = viewModel
         // Applies the view model's initial progress at once, so the layout matches it before any
         // transition runs.
-        setMotionProgress(viewModel.initialProgress())
+        setMotionProgress(viewModel.offset)
     }
 }

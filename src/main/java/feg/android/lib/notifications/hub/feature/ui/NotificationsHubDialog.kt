@@ -19,16 +19,16 @@ import databinding.NotificationsHubBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import notificationlist.NotificationsAdapter
-import notificationlist.PageIndexSnapHelper
+import app.notifications.NotificationsAdapter
+import app.notifications.SwipeDeleteCallback
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import fortuna.vegas.android.R
-import snackbar.SnackbarHelper
+import app.snackbar.showCustomSnackbar
 import notifications3.NotificationHeaderState
 import notifications3.NotificationItem
 import notifications3.NotificationState
-import util.DimensionsHelper
+import app.loginstate.dpToPxRounded
 import app.notifications.hub.NotificationsHubViewModel
 
 /**
@@ -41,7 +41,7 @@ class NotificationsHubDialog : BottomSheetDialogFragment(), KoinComponent {
     private val viewModel: NotificationsHubViewModel by inject()
     private val adapter = NotificationsAdapter()
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -104,7 +104,7 @@ class NotificationsHubDialog : BottomSheetDialogFragment(), KoinComponent {
         }
 
         lifecycleScope.launch {
-            viewModel.getScreenFlow().collect {
+            viewModel.screenFlow.collect {
                 // Every state first refreshes the header, then exactly one body layout is applied.
                 withContext(Dispatchers.Main) {
                     showHeader(it.header)
@@ -134,14 +134,14 @@ class NotificationsHubDialog : BottomSheetDialogFragment(), KoinComponent {
         }
 
         lifecycleScope.launch {
-            viewModel.getDialogFlow().collect {
+            viewModel.dialogFlow.collect {
                 // A null dialog value means nothing to show; dismissing the snackbar clears it
                 // through the view model.
                 if (it != null) {
                     dialog?.window?.decorView?.let { view ->
-                        SnackbarHelper.showSnackbar(view, it.message, it.isError) {
+                        showCustomSnackbar(view, it.message, !it.isError, onDismissed = {
                             viewModel.dismissDialog()
-                        }
+                        })
                     }
                 }
             }
@@ -149,9 +149,9 @@ class NotificationsHubDialog : BottomSheetDialogFragment(), KoinComponent {
 
         binding?.let { binder ->
             val context = binder.root.context
-            // The snap helper reports displayed ranges through the adapter, apart from the scroll
-            // listener's own reporting.
-            PageIndexSnapHelper(context, adapter::trackRangeDisplayed).attachToRecyclerView(binding?.recyclerView)
+            // A left swipe hands the row's position to the adapter, which requests that
+            // notification's deletion.
+            SwipeDeleteCallback(context, adapter::runItemAction).attachToRecyclerView(binding?.recyclerView)
         }
     }
 
@@ -168,7 +168,7 @@ class NotificationsHubDialog : BottomSheetDialogFragment(), KoinComponent {
             // Fires only when the final adapter item is visible; with no layout manager the
             // comparison is false and nothing loads.
             if (this?.findLastVisibleItemPosition() == adapter.itemCount - 1) {
-                viewModel.currentErrorState()?.nextPage?.invoke()
+                viewModel.currentErrorState?.nextPage?.invoke()
             }
         }
     }
@@ -185,7 +185,7 @@ class NotificationsHubDialog : BottomSheetDialogFragment(), KoinComponent {
         // Computed before submit, since after submitting the adapter already holds the new first
         // id and the check would always be false.
         val shouldScrollToTop = shouldScrollToTop(list)
-        adapter.submit(list)
+        adapter.setNotifications(list)
         if (shouldScrollToTop) {
             scrollToTop()
         }
@@ -203,7 +203,7 @@ class NotificationsHubDialog : BottomSheetDialogFragment(), KoinComponent {
 
     private fun showLoading() {
         // Fixed 300dp height keeps the loading footer visible at a stable size.
-        setContainerHeight(DimensionsHelper.dpToPx(300))
+        setContainerHeight(dpToPxRounded(300))
         setFooterVisible(true)
         showEmptyMessage(null)
     }
@@ -266,7 +266,7 @@ class NotificationsHubDialog : BottomSheetDialogFragment(), KoinComponent {
      */
     private fun reportVisibleRange() {
         getLinearLayoutManager()?.let { layoutManager ->
-            viewModel.currentErrorState()?.trackVisibleNotifications?.invoke(
+            viewModel.currentErrorState?.trackVisibleNotifications?.invoke(
                 layoutManager.findFirstVisibleItemPosition(),
                 layoutManager.findLastVisibleItemPosition()
             )

@@ -10,6 +10,6 @@ data class AdditionalInformation(
   /**
    * An empty list or only blank messages yields null instead of an empty string.
    */
-  fun getUserErrorMessage(): String? =
+  val userErrorMessage: String? get() =
     userErrors.joinToString("\n") { it.message }.takeUnless { it.isBlank() }
 }

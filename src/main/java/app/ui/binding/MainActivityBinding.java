@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+
+import fortuna.vegas.android.R;
+import fortuna.vegas.android.presentation.VegasBottomNavigationView;
+
+/** The main screen: toolbar area, the navigation host and the bottom tabs. */
+public final class MainActivityBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final MainContentBinding content;
+
+    @NonNull
+    public final VegasBottomNavigationView tabBar;
+
+    private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull MainContentBinding content,
+            @NonNull VegasBottomNavigationView tabBar) {
+        this.rootView = rootView;
+        this.content = content;
+        this.tabBar = tabBar;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static MainActivityBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MainActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_main, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MainActivityBinding bind(@NonNull View rootView) {
+        View content = ViewBindings.findChildViewById(rootView, R.id.content);
+        VegasBottomNavigationView tabBar = ViewBindings.findChildViewById(rootView, R.id.tabBar);
+        if (content == null || tabBar == null) {
+            int missing = content == null ? R.id.content : R.id.tabBar;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missing));
+        }
+        return new MainActivityBinding((LinearLayout) rootView, MainContentBinding.bind(content), tabBar);
+    }
+}

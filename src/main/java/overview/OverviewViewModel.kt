@@ -1,0 +1,8 @@
+package overview
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Registered in AppModule; nothing in the app obtains it, so it declares no members.
+ */
+class OverviewViewModel : ViewModel()
