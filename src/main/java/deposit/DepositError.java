@@ -8,11 +8,11 @@ import kotlin.enums.EnumEntriesKt;
  * three keyed ones.
  */
 public enum DepositError {
-    @le.c_2("ssbt.creditslip.deposit.failed")
+    @com.google.gson.annotations.SerializedName("ssbt.creditslip.deposit.failed")
     FAILED,
-    @le.c_2("ssbt.creditslip.deposit.failed.invalidticket")
+    @com.google.gson.annotations.SerializedName("ssbt.creditslip.deposit.failed.invalidticket")
     INVALID_TICKET,
-    @le.c_2("ssbt.creditslip.deposit.failed.dailylimits")
+    @com.google.gson.annotations.SerializedName("ssbt.creditslip.deposit.failed.dailylimits")
     DAILY_LIMITS,
     UNKNOWN;
 

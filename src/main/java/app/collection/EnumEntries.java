@@ -2,10 +2,10 @@ package app.collection;
 
 import java.util.List;
 
-import app.markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Raw List with the collection marker; declares no members of its own.
  */
-public interface EnumEntries extends List, CollectionMarker {
+public interface EnumEntries extends List, KMappedMarker {
 }

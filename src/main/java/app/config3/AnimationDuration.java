@@ -9,7 +9,7 @@ public enum AnimationDuration
     NORMAL(300),
     LONG(600);
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int durationMs;
 
     private AnimationDuration(final int durationMs) {

@@ -11,7 +11,7 @@ public enum CurrencyCode
     EUR("\u20ac"),
     LEI("LEI");
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     private CurrencyCode(final String label) {

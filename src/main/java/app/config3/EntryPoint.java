@@ -8,5 +8,5 @@ public enum EntryPoint
     FROMGAMES,
     FROMFAVORITES;
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

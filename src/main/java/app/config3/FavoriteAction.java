@@ -9,7 +9,7 @@ public enum FavoriteAction
     ACTION_ADD("add"),
     ACTION_REMOVE("remove");
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     private FavoriteAction(final String label) {

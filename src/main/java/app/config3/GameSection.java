@@ -10,7 +10,7 @@ public enum GameSection
     BECAUSE_YOU_PLAYED("because_you_played-all"),
     RECOMMENDED("recommended-all");
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     private GameSection(final String label) {

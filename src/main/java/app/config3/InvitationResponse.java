@@ -10,7 +10,7 @@ public enum InvitationResponse
     POSTPONE("PENDING"),
     DECLINE("IGNORED");
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private String label;
 
     private InvitationResponse(final String label) {

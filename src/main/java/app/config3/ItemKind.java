@@ -8,5 +8,5 @@ public enum ItemKind
     GAME,
     COLLECTION;
 
-    private final static hs.a_2 entries = hs.b_2.a(ItemKind.values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(ItemKind.values());
 }

@@ -14,7 +14,7 @@ public enum LabelSize
      */
     LONG("long", AppExtensionsKt.dpToPxRounded(148), AppExtensionsKt.dpToPxRounded(72), AppExtensionsKt.dpToPxRounded(32), 14.0f, AppExtensionsKt.dpToPxRounded(-2), AppExtensionsKt.dpToPxRounded(12));
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
     private final int widthPx;
     private final int heightPx;

@@ -49,7 +49,7 @@ public enum LobbySection
     ACTIVE_FREE_SPINS("activeFreespins"),
     TOP_NAVIGATION("topNavigation");
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     private LobbySection(final String label) {

@@ -16,7 +16,7 @@ public enum LogCategory
     REDIRECT("Redirect"),
     JAVA("Java Script");
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     private LogCategory(final String label) {

@@ -9,7 +9,7 @@ public enum LoginFilter
     LOGGEDOUT("notLogged"),
     BOTH("all");
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private String label;
 
     private LoginFilter(final String label) {

@@ -11,5 +11,5 @@ public enum MarketRegion
     CASA,
     RO;
 
-    private final static hs.a_2 entries = hs.b_2.a(MarketRegion.values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(MarketRegion.values());
 }

@@ -9,5 +9,5 @@ public enum PlayHistoryType
     PLAYED_GAME,
     PLAYED_COLLECTION;
 
-    private final static hs.a_2 entries = hs.b_2.a(PlayHistoryType.values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(PlayHistoryType.values());
 }

@@ -10,5 +10,5 @@ public enum ScrollPosition
     END,
     NONE;
 
-    private final static hs.a_2 entries = hs.b_2.a(ScrollPosition.values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(ScrollPosition.values());
 }

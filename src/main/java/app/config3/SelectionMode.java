@@ -9,5 +9,5 @@ public enum SelectionMode
     SINGLE,
     MULTI;
 
-    private final static hs.a_2 entries = hs.b_2.a(SelectionMode.values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(SelectionMode.values());
 }

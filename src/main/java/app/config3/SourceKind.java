@@ -8,5 +8,5 @@ public enum SourceKind
     PROVIDER,
     COLLECTION;
 
-    private final static hs.a_2 entries = hs.b_2.a(SourceKind.values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(SourceKind.values());
 }

@@ -10,7 +10,7 @@ public enum TileDimensions
     SMALL(AppExtensionsKt.dpToPxRounded(136), AppExtensionsKt.dpToPxRounded(56), AppExtensionsKt.dpToPxRounded(4)),
     MEDIUM(AppExtensionsKt.dpToPxRounded(152), AppExtensionsKt.dpToPxRounded(72), AppExtensionsKt.dpToPxRounded(8));
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int heightPx;
     private final int marginPx;
     private final int widthPx;

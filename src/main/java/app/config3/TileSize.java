@@ -1,5 +1,6 @@
 package app.config3;
 
+import tile.TileSpec;
 import app.loginstate.AppExtensionsKt;
 
 public enum TileSize
@@ -21,7 +22,7 @@ public enum TileSize
      */
     WIDE("wide", AppExtensionsKt.getScreenWidth() - AppExtensionsKt.dpToPxRounded(40), AppExtensionsKt.dpToPxRounded(200), AppExtensionsKt.dpToPxRounded(89), new TileSpec(false, 0, 0, 0, 0, 0, null, 97, null), new TileSpec(false, 0, 0, 0, 0, 0, null, 97, null), new TileSpec(false, 0, 0, 0, 0, 0, null, 97, null));
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
     /**
      * Width and height are not final, unlike the other fields, yet this class never reassigns
@@ -47,7 +48,7 @@ public enum TileSize
         this.sideSpec = sideSpec;
     }
 
-    public static hs.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
     

@@ -10,7 +10,7 @@ public enum TutorialMode
     POINTER("pointer"),
     STAKES("stakes");
 
-    private final static hs.a_2 entries = hs.b_2.a(values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     private TutorialMode(final String label) {

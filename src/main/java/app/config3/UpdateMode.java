@@ -9,5 +9,5 @@ public enum UpdateMode
     UPDATE,
     NONE;
 
-    private final static hs.a_2 entries = hs.b_2.a(UpdateMode.values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(UpdateMode.values());
 }

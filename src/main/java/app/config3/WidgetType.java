@@ -9,5 +9,5 @@ public enum WidgetType
     LABEL,
     JACKPOT;
 
-    private final static hs.a_2 entries = hs.b_2.a(WidgetType.values());
+    private final static kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(WidgetType.values());
 }

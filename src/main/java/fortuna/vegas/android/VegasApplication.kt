@@ -59,7 +59,7 @@ class VegasApplication : Application() {
         fun appModules(): List<Module> = listOf(
             settingsModule, networkModule, databaseModule, repositoryModule, viewModelModule,
             preferencesModule, workerModule, accountModule, analyticsModule, paymentModule,
-            cacheModule, loggingModule, servicesModule, app.di.accountModule, appModule,
+            cacheModule, loggingModule, servicesModule, appModule,
             NotificationModules, ssbtCreditslipDepositModule,
             module {
                 AppModule(this)

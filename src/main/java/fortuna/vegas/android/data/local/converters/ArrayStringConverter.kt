@@ -11,5 +11,5 @@ class ArrayStringConverter { fun listToJson(list: List<String>?): String { retur
      * A JSON "null" or a null input makes Gson return null here, although the return type is
      * non-null.
      */
-    fun fromString(jsonString: String?): List<String> { val listType = object: TypeToken<ArrayList<String>?>() {}.type
+    fun jsonToList(jsonString: String?): List<String> { val listType = object: TypeToken<ArrayList<String>?>() {}.type
         return Gson().fromJson(jsonString, listType) } }

@@ -8,20 +8,20 @@ import kotlin.enums.EnumEntriesKt;
  * "freespins2".
  */
 public enum BonusType {
-    @le.c_2("prewager")
+    @com.google.gson.annotations.SerializedName("prewager")
     Prewager("prewager"),
-    @le.c_2("afterwager")
+    @com.google.gson.annotations.SerializedName("afterwager")
     AfterWager("afterwager"),
-    @le.c_2("freespins")
+    @com.google.gson.annotations.SerializedName("freespins")
     FreeSpins("freespins"),
-    @le.c_2("freespins2")
+    @com.google.gson.annotations.SerializedName("freespins2")
     FreeSpins2("freespins2"),
-    @le.c_2("goldenchips")
+    @com.google.gson.annotations.SerializedName("goldenchips")
     GoldenChips("goldenchips"),
     /**
      * A serialized string that matches no annotation cannot map to any constant here.
      */
-    @le.c_2("cash")
+    @com.google.gson.annotations.SerializedName("cash")
     Cash("cash");
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());

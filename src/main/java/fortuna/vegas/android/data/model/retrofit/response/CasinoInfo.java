@@ -9,32 +9,32 @@ import java.util.List;
 public final class CasinoInfo {
     public static final int $stable = 8;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String casino;
 
-    @gw.d_2
+    @org.simpleframework.xml.Element
     private WinnerItem casinoData;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String currency;
 
     /**
      * Holds -1 until set; treat negative values as not provided before scheduling anything with
      * them.
      */
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private long execInterval;
 
-    @gw.f_2
+    @org.simpleframework.xml.ElementList
     private List<GameWinnerResponse> gameData;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String info;
 
     /**
      * Kept as a raw string; parsing and the time zone are left to callers.
      */
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String startTimestamp;
 
     /**

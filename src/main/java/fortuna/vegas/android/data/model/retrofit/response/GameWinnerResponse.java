@@ -11,22 +11,22 @@ import java.util.List;
 public final class GameWinnerResponse {
     public static final int $stable = 8;
 
-    @gw.d_2
+    @org.simpleframework.xml.Element
     private JackpotAmounts amountList;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String game;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String gameGroup;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String local;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private long timestamp;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String winc;
 
     public final JackpotAmounts getAmountList() {
@@ -61,7 +61,7 @@ public final class GameWinnerResponse {
         JackpotAmounts jackpotAmounts = this.amountList;
         List<JackpotAmount> amounts = jackpotAmounts != null ? jackpotAmounts.getJackpotAmounts() : null;
         // Only the first amount in the list is used; an empty or missing list gives null.
-        JackpotAmount jackpotAmount = amounts != null ? (JackpotAmount) bs.s_2.n0(amounts) : null;
+        JackpotAmount jackpotAmount = amounts != null ? (JackpotAmount) kotlin.collections.CollectionsKt.firstOrNull(amounts) : null;
         JackpotAmount advanceValueByElapsed = AppExtensionsKt.advanceValueByElapsed(jackpotAmount, this.timestamp);
         double value = advanceValueByElapsed != null ? advanceValueByElapsed.getValue() : 0.0d;
         // Falls back to 0.3 when there is no amount at all, so the default ticker still moves.
@@ -76,7 +76,7 @@ public final class GameWinnerResponse {
             // The ticker needs a non-null name, so a missing game becomes an empty string.
             str = "";
         }
-        return new JackpotTicker(str, "playtech", value, tickerStep, false, 0L, null, null, null, 496, null);
+        return new JackpotTicker(str, "playtech", value, tickerStep, false, 0L, null, null, null);
     }
 
     public final void setAmountList(JackpotAmounts jackpotAmounts) {

@@ -7,35 +7,35 @@ package fortuna.vegas.android.data.model.retrofit.response;
 public final class JackpotAmount {
     public static final int $stable = 8;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String currency;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String guaranteedHitAmount;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String instanceCode;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String pos;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String sign;
 
     /**
      * Primitive double, so a missing step reads as 0.0.
      */
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private double step;
 
     /**
      * Carries a different annotation from the other fields, so it is handled differently during
      * serialization.
      */
-    @gw.p_2
+    @org.simpleframework.xml.Text
     private double value;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String wins;
 
     public final String getCurrency() {

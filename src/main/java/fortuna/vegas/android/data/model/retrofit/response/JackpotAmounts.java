@@ -8,7 +8,7 @@ import java.util.List;
 public final class JackpotAmounts {
     public static final int $stable = 8;
 
-    @gw.f_2
+    @org.simpleframework.xml.ElementList
     private List<JackpotAmount> jackpotAmounts;
 
     public final List<JackpotAmount> getJackpotAmounts() {

@@ -6,19 +6,19 @@ package fortuna.vegas.android.data.model.retrofit.response;
 public final class WinnerItem {
     public static final int $stable = 8;
 
-    @gw.d_2
+    @org.simpleframework.xml.Element
     private JackpotAmounts amountList;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String casino;
 
     /**
      * Kept as a string here, while GameWinnerResponse holds its timestamp as a long.
      */
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String timestamp;
 
-    @gw.a_2
+    @org.simpleframework.xml.Attribute
     private String winc;
 
     public final JackpotAmounts getAmountList() {
