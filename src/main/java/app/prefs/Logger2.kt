@@ -33,14 +33,10 @@ interface Logger2 {
         }
 
         @JvmStatic
-        fun debug(tag: String, message: String?) {
-            if (tracing) Log.d(tag, message.toString())
-        }
+        fun debug(tag: String, message: String?) = log(tag, message)
 
         @JvmStatic
-        fun logDebug(tag: String, message: String?) {
-            if (tracing) Log.d(tag, message.toString())
-        }
+        fun logDebug(tag: String, message: String?) = log(tag, message)
 
         @JvmStatic
         fun logMessage(tag: String, message: String?) {
