@@ -61,8 +61,8 @@ class AccountAdapter(
         holder.binding.root.background = ContextCompat.getDrawable(context, item.background)
         holder.binding.textView.apply {
             // Set the icons at the start and the end of the text
-            setCompoundDrawablesWithIntrinsicBounds(item.startImage, 0, item.endImage, 0)
-            text = item.translation
+            setCompoundDrawablesWithIntrinsicBounds(item.startImage, 0, item.getEndImage(), 0)
+            text = item.getTranslation()
         }
     }
 

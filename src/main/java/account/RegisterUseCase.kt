@@ -74,7 +74,7 @@ class RegisterUseCase(
         clientManager.logout(clearData)
     }
 
-    fun submitRegistration(listener: AuthRepository.TimerListener) = viewModelScope.launch(Dispatchers.IO) {
+    fun submitRegistration(listener: AuthRepository.TimerListener?) = viewModelScope.launch(Dispatchers.IO) {
         clientManager.refreshClientStatus()
         clientManager.keepAlive(listener)
     }

@@ -42,7 +42,7 @@ open class BonusesWidget(
     private val dataPersistence: DataPersistence by inject()
 
     override fun setupSeeAllClick() {
-        binding.seeAll.setOnClickListener {
+        binding.seeAllText.setOnClickListener {
             // The see-all target always opens bonus details for the free-spins bonus type with an
             // empty first argument.
             val bonusType = decodeText("ralriRo.freeSpins")
@@ -56,7 +56,7 @@ open class BonusesWidget(
             )
             AnalyticsTracker.trackSeeAllClick(
                 context.getString(StyleIds.seeAll),
-                getWidgetSubtypeAnalyticKey()
+                widgetSubtypeAnalyticKey
             )
         }
     }
@@ -86,7 +86,7 @@ open class BonusesWidget(
      * The game count is ignored: the label is fixed and the arrow and count are always hidden.
      */
     override fun showSeeAll(gameSize: Int) {
-        binding.seeAll.text = decodeText("myGames.allBonuses")
+        binding.seeAllText.text = decodeText("myGames.allBonuses")
         binding.seeAllArrow.visibility = View.GONE
         binding.seeAllCount.visibility = View.GONE
     }
@@ -96,10 +96,11 @@ open class BonusesWidget(
      * Borrows the host context's lifecycle, so scoped coroutines and observers end with the host
      * rather than the view.
      */
-    override fun getLifecycle(): Lifecycle {
-        val lifecycleCtx: LifecycleOwner = context as LifecycleOwner
-        return lifecycleCtx.lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() {
+            val lifecycleCtx: LifecycleOwner = context as LifecycleOwner
+            return lifecycleCtx.lifecycle
+        }
 
     fun bindData(
         title: String?,

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import diff.CarouselDiffCallback
 import fortuna.vegas.android.data.model.CarouselItem
 import fortuna.vegas.android.utils.loadImage
-import images.ImageType
+import app.config3.AnimationDuration
 import resources.StringIds
 import app.loginstate.dpToPxRounded
 import app.loginstate.getScreenWidth
@@ -84,8 +84,8 @@ class CarouselAdapter : RecyclerView.Adapter<CarouselAdapter.ItemHolder>() {
 
             binding.icon.loadImage(
                 item.pictureId,
-                crossFade = false,
-                imageType = ImageType.NORMAL,
+                transitionDuration = AnimationDuration.WITHOUT,
+                decodeNeeded = false,
                 options = options,
             )
 

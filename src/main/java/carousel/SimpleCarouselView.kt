@@ -64,7 +64,7 @@ class SimpleCarouselView(
         adapter.setListener(this)
 
         binding.secondList.adapter = adapter
-        binding.carouselPointer.adapter = pointerAdapter
+        binding.firstList.adapter = pointerAdapter
 
         layoutManager = LinearLayoutManager(
             /* context = */ context,
@@ -110,7 +110,7 @@ class SimpleCarouselView(
     ) {
         pointerAdapter.setItems(pointerItems)
         // The pointer row is hidden when there is only one item.
-        binding.carouselPointer.isGone = items.size == 1
+        binding.firstList.isGone = items.size == 1
 
         binding.secondList.run {
             scrollToPosition(selectedIndex)
@@ -189,8 +189,8 @@ class SimpleCarouselView(
             Navigator.navigate(MainNavigationEvent.Deeplink(it))
 
             AnalyticsTracker.trackBannerClick(
-                sectionName = "SIMPLE",
-                bannerName = item.analyticsKey,
+                type = "SIMPLE",
+                item = item.analyticsKey,
             )
         }
     }
@@ -270,6 +270,6 @@ class SimpleCarouselView(
      * Selection reported by the snapping helper keeps the pointer in step with manual swipes.
      */
     override fun onSelected(index: Int) {
-        pointerAdapter.select(index = index)
+        pointerAdapter.select(index)
     }
 }

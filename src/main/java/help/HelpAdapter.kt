@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
-import fortuna.vegas.android.data.model.retrofit.response.LanguageOption
+import fortuna.vegas.android.data.model.retrofit.response.QuickNavigationItem as LanguageOption
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.utils.loadImage
@@ -40,17 +40,17 @@ class HelpAdapter : RecyclerView.Adapter<HelpAdapter.ViewHolder>() {
             // shown.
             root.setOnClickListener { openHelpItem(menuOption, it) }
             labelView.text = menuOption.label
-            helpImage.loadImage(
-                imageUrl = menuOption.icon,
-                placeholder = true,
-                requestOptions = requestOptions,
+            startIcon.loadImage(
+                picture = menuOption.icon,
+                isBackgroundNeeded = true,
+                options = requestOptions,
             )
             // The arrow always comes from a local resource, so no URL is passed.
-            navigateImage.loadImage(
-                imageUrl = null,
-                imageRes = DefaultValues.navigateIcon,
-                placeholder = false,
-                requestOptions = requestOptions,
+            endIcon.loadImage(
+                picture = null,
+                resourceId = DefaultValues.navigateIcon,
+                isBackgroundNeeded = false,
+                options = requestOptions,
             )
         }
     }

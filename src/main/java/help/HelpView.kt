@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import fortuna.vegas.android.data.model.retrofit.response.LanguageOption
+import app.catalog.ProductCache
 import fortuna.vegas.android.utils.addDividerDecoration
 import app.loginstate.getScreenWidth
 import app.ui.binding.CardListBinding
@@ -34,7 +34,7 @@ class HelpView(
 
     private fun configureRecycler(recyclerView: RecyclerView) {
         recyclerView.apply {
-            addDividerDecoration(context, dividerSize = DefaultValues.dividerSize)
+            addDividerDecoration(context, dividerRes = DefaultValues.divider)
         }
     }
 
@@ -42,9 +42,9 @@ class HelpView(
 
     private fun initListeners() = Unit
 
-    fun showSection(title: String, items: List<LanguageOption>) {
-        binding.headerSection.labelView.text = title
-        adapter.setItems(items)
+    fun bindHelp(title: String, ids: List<String>) {
+        binding.headerSection.textView.text = title
+        adapter.setItems(ProductCache.findByIds(ids))
         binding.recyclerView.apply {
             this.adapter = this@HelpView.adapter
             // Queued on the view's message queue, so the divider is added after the current pass,

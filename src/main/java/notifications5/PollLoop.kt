@@ -8,8 +8,10 @@ class PollLoop(private val repo: NotificationsRepositoryImpl) {
      */
     suspend fun runLoop(): NetworkResult<HubPollResponse> {
         // The first and third parameters keep their default values.
-        return repo.getNotificationsHubService().fetchItems(
-            language = repo.getUserSession()
+        return NetworkResult.success(
+            repo.notificationsHubService.fetchItems(
+                statusFilter = repo.userSession
+            )
         )
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config3.SourceKind
 import app.navigation.Dimensions
 import app.ui.binding.ImageRowBinding
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.loginstate.dpToPxRounded
@@ -28,13 +29,13 @@ class ProviderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (item.providerOrCollection) {
             SourceKind.PROVIDER -> {
                 Navigator.navigate(
-                    MainNavigationEvent.ProviderGames(id = item.id)
+                    MainNavigationEvent.ProviderGames(providerId = item.id)
                 )
             }
 
             SourceKind.COLLECTION -> {
                 Navigator.navigate(
-                    MainNavigationEvent.CollectionGames(id = item.id)
+                    MainNavigationEvent.CollectionGames(collectionId = item.id)
                 )
             }
 
@@ -72,10 +73,8 @@ class ProviderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val url = items[position].image
 
         imageView.loadImage(
-            url = url,
-            circleCrop = false,
-            centerCrop = true,
-            transform = RequestOptions().transform(RoundedCorners(dpToPxRounded(8)))
+            picture = url,
+            options = RequestOptions().transform(CenterCrop(), RoundedCorners(dpToPxRounded(8)))
         )
         // The item is captured at bind time, so a click opens the row's item as of its last bind.
         imageView.setOnClickListener { onItemClick(item, it) }

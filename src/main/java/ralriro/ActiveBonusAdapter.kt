@@ -26,7 +26,7 @@ import org.koin.core.component.inject
  * Builds one card per active bonus. The list changes only through setItems, so diff updates stay
  * in step with the items.
  */
-class ActiveBonusAdapter(
+internal class ActiveBonusAdapter(
     private val listener: AllProviderCollectionItem,
     private val viewModel: RalriRoViewModel
 ): RecyclerView.Adapter<ActiveBonusAdapter.ViewHolder>(), KoinComponent {
@@ -80,7 +80,7 @@ class ActiveBonusAdapter(
             )
         } ?: ""
 
-        card.backgroundImage.loadImage(url = service.getTransactionLabel(data.playType))
+        card.backgroundImage.loadImage(service.getTransactionLabel(data.playType))
 
         // Play is offered only for spin and chip bonuses. Info is hidden only when playType is
         // null or Cash.
@@ -224,13 +224,13 @@ class ActiveBonusAdapter(
     }
 
     private fun onInfoClicked(adapter: ActiveBonusAdapter, item: ActiveBonus, view: View?) {
-        adapter.listener.onBonusInfoClicked(item.bonusInstanceCode)
+        adapter.listener.onPromotionClick(item.bonusInstanceCode)
     }
 
     override fun getItemCount() = items.size
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) = bindViewHolder(holder, position)
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) = bindHolder(holder, position)
 
-    private fun bindViewHolder(holder: ViewHolder, position: Int) {
+    private fun bindHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         bindItem(holder.binding, item)
     }
@@ -238,7 +238,7 @@ class ActiveBonusAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ActionCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        if (viewModel.isLinearLayout()) {
+        if (viewModel.isLinearLayout) {
             // The card takes 95% of the screen width minus padding on both sides. For example,
             // with a 1080 px screen and padding of 48 px: (1080 - 96) * 0.95 = 934.8, which
             // becomes 934.

@@ -37,8 +37,8 @@ internal class RalriRoView @JvmOverloads constructor(
         }
     private val snapHelper = LinearSnapHelper()
 
-    private val ralriRoAdapter: BonusAdapter = BonusAdapter(
-        callback = this,
+    private val ralriRoAdapter: ActiveBonusAdapter = ActiveBonusAdapter(
+        listener = this,
         viewModel = viewModel
     )
 
@@ -131,7 +131,7 @@ internal class RalriRoView @JvmOverloads constructor(
             // stopped.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 bonusFlow.collect {
-                    it.bonuses?.let(ralriRoAdapter::updateBonuses)
+                    it.bonuses?.let(ralriRoAdapter::setItems)
                 }
             }
         }

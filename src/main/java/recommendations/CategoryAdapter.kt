@@ -36,13 +36,13 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
         }
 
         fun bind(item: SuggestedCategoryData) {
-            // Each row shows its games in a four-column grid, never in a loading state.
+            // Each row shows its games in a four-column grid, never with a load-more option.
             val adapterInfo = GamesAdapterInfo(
                 spanCount = 4,
-                isLoading = false,
-                games = item.collectionGames,
+                loadMoreVisible = false,
+                items = item.collectionGames,
             )
-            binding.gameRecycler.setAdapterInfo(adapterInfo)
+            binding.gameRecycler.submitData(adapterInfo)
             binding.title.apply {
                 text = item.title
                 maxLines = 2
@@ -84,7 +84,7 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
             parent,
             false
         )
-        binding.gameRecycler.setWidgetAnalyticKey(parent.context.getString(StyleIds.widgetAnalyticKey))
+        binding.gameRecycler.widgetAnalyticKey = parent.context.getString(StyleIds.widgetAnalyticKey)
         return CategoryViewHolder(binding)
     }
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {

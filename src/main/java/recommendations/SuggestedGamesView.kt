@@ -10,11 +10,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.button.MaterialButton
-import coroutines.launch
+import kotlinx.coroutines.launch
 import app.ui.binding.ButtonProgressListBinding
 import fortuna.vegas.android.utils.addStartSpacingDecoration
-import koin.KoinComponent
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.loginstate.decodeText
 import app.loginstate.dpToPxRounded
 import app.loginstate.getScreenWidth
@@ -50,7 +50,8 @@ internal class SuggestedGamesView(context: Context, attrs: AttributeSet? = null,
      * The hosting context must be a LifecycleOwner; any other context makes this cast throw
      * ClassCastException.
      */
-    override fun getLifecycle() = (context as LifecycleOwner).lifecycle
+    override val lifecycle: Lifecycle
+        get() = (context as LifecycleOwner).lifecycle
 
     private fun loadSuggestions() {
         val updates = viewModel.updates
@@ -82,7 +83,7 @@ internal class SuggestedGamesView(context: Context, attrs: AttributeSet? = null,
     /**
      * Results arrive through the updates collector, not from this call.
      */
-    fun reload() {
+    fun bind() {
         viewModel.loadRecommendations()
     }
 }

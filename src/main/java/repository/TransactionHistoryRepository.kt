@@ -10,8 +10,8 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.TransactionStatus
-import model.TransactionType
+import transaction.TransactionStatus
+import transaction.TransactionType
 import app.network.NetworkResult
 import transaction.PlayerRepository
 
@@ -23,7 +23,9 @@ class TransactionHistoryRepository(
     private val myAccountService: PlayerRepository
 ) : TransactionRepository {
 
-    companion object
+    // Braces end the declaration here; without them the soft keyword "override" on the next
+    // member would be read as this companion's name.
+    companion object {}
 
     /**
      * Returns the number of pending withdrawals in the last thirty days, or null when the request

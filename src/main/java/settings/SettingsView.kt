@@ -65,8 +65,8 @@ class SettingsView(
         AnalyticsTracker.trackMenuInteraction("settings", "biometric")
     }
 
-    internal fun showSettings(title: String, items: List<SettingsItem>) {
-        binding.includeSection.titleView.setText(title)
+    internal fun bindSettings(title: String, items: List<SettingsItem>) {
+        binding.contentBinding.textView.setText(title)
         // Without Google Play the biometric row is removed before the adapter sees the list.
         if (context?.isGooglePlayAvailable() == true) {
             adapter.setItems(items)
@@ -76,6 +76,6 @@ class SettingsView(
     }
 
     private fun RecyclerView.initRecycler(context: Context) {
-        addDividerDecoration(this, context, drawable = DefaultValues.divider)
+        addDividerDecoration(context, dividerRes = DefaultValues.divider)
     }
 }

@@ -8,7 +8,7 @@ class DisplaySizeResolver(private val context: Context) : SizeResolver {
         val metrics = context.resources.displayMetrics
         // The larger display side is used for both axes, e.g. 1080x2400 gives 2400 for width and
         // height.
-        val h = pixelDimension(maxOf(metrics.widthPixels, metrics.heightPixels))
+        val h = Dimension.Pixels(maxOf(metrics.widthPixels, metrics.heightPixels))
         return Size(h, h)
     }
 

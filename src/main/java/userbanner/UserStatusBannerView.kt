@@ -12,7 +12,7 @@ import app.ui.binding.SingleIconBinding
 import app.widget.LifecycleLayout
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.LocalBanner
-import fortuna.vegas.android.data.model.flatTransform
+import fortuna.vegas.android.data.model.RuleFlattener
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import org.koin.core.component.KoinComponent
@@ -34,7 +34,7 @@ internal class UserStatusBannerView @JvmOverloads constructor(
         val currentToken = dataPersistence.cachedToken
         // The first banner whose phase, age verification and deposit count each match the cached
         // values, or are null as wildcards, wins, so list order decides.
-        val matchingBanner = configurationRepository.depositMethods?.flatTransform()?.firstOrNull { banner ->
+        val matchingBanner = RuleFlattener.flatTransform(configurationRepository.depositMethods).firstOrNull { banner ->
             (banner.phase == currentPhase || banner.phase == null) &&
                     (banner.ageVerification == currentToken || banner.ageVerification == null) &&
                     (banner.depositCount == currentTemp || banner.depositCount == null)

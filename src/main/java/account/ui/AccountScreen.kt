@@ -44,14 +44,14 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import accountaction.AccountAction
 import accountaction.AccountSettings
-import app.ui.model.AvatarImage
-import feg.android.lib.myaccount.presentation.accountscreen.AccountScreenState
+import avatar.components.avatarImage as AvatarImage
+import feg.android.lib.myaccount.presentation.accountscreen.MyAccountScreenState as AccountScreenState
 import feg.android.lib.myaccount.presentation.accountscreen.AccountScreenViewModel
 import app.account.sections.AccountHeader
-import models.AccountSection
-import app.account.sections.AccountSectionItem
+import app.account.sections.Section as AccountSection
+import app.account.sections.SectionItem as AccountSectionItem
 import resources.AccountIcon
-import sections.AccountItemType
+import app.account2.AccountSection.SectionKey as AccountItemType
 
 /** My Account page. */
 @Composable
@@ -148,7 +148,7 @@ fun AccountHeader(header: AccountHeader, accountAction: (AccountAction) -> Unit)
 @Composable
 private fun PlayerInfo(header: AccountHeader, accountAction: (AccountAction) -> Unit) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        if (header.avatarEnabled) {
+        if (header.isAvatarEnabled) {
             // The avatar and the spacer after it are drawn together or not at all, so the name
             // column starts at the left edge when avatars are turned off.
             AvatarImage(64.dp, header.imageAvatar, null, { accountAction(AccountAction.AvatarAction) })
@@ -156,8 +156,8 @@ private fun PlayerInfo(header: AccountHeader, accountAction: (AccountAction) -> 
         }
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Center) {
             Text(
-                text = header.username,
-                modifier = Modifier.clickable { accountAction(AccountAction.PlayerInfoAction) },
+                text = header.playerName,
+                modifier = Modifier.clickable { accountAction(AccountAction.UsernameClickedAction) },
                 color = colorResource(AccountSettings.colors.accountUsernameTextColor),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
@@ -166,10 +166,10 @@ private fun PlayerInfo(header: AccountHeader, accountAction: (AccountAction) -> 
             // Both the username and the player name send PlayerInfoAction. The padding comes after
             // clickable, so the 2.dp gap above the player name is inside its touch area.
             Text(
-                text = header.playerName,
+                text = header.realPlayerName,
                 modifier =
                     Modifier
-                        .clickable { accountAction(AccountAction.PlayerInfoAction) }
+                        .clickable { accountAction(AccountAction.UsernameClickedAction) }
                         .padding(top = 2.dp),
                 color = colorResource(AccountSettings.colors.accountRealPlayerName),
                 fontSize = 14.sp,
@@ -247,9 +247,9 @@ private fun AccountButtons(onAction: (AccountAction) -> Unit, header: AccountHea
             onClick = {
                 onAction(
                     AccountAction.AccountPageAction(
-                        url = header.deposit,
-                        urlType = AccountSettings.translations.depositText.lowercase().replaceFirstChar { it.uppercase() },
-                        isDeposit = true,
+                        url = header.depositUrl,
+                        title = AccountSettings.translations.depositText.lowercase().replaceFirstChar { it.uppercase() },
+                        showChat = true,
                     ),
                 )
             },
@@ -266,8 +266,8 @@ private fun AccountButtons(onAction: (AccountAction) -> Unit, header: AccountHea
             onClick = {
                 onAction(
                     AccountAction.AccountPageAction(
-                        url = header.withdraw,
-                        urlType = AccountSettings.translations.withdrawButton.lowercase().replaceFirstChar { it.uppercase() },
+                        url = header.withdrawUrl,
+                        title = AccountSettings.translations.withdrawButton.lowercase().replaceFirstChar { it.uppercase() },
                     ),
                 )
             },
@@ -372,21 +372,21 @@ fun Item(item: AccountSectionItem, accountAction: (AccountAction) -> Unit) {
                     // DEEPLINK item uses its title as the urlType, and that title may be null. In
                     // every branch except credit slip, a null url makes the tap do nothing.
                     when {
-                        item.type == AccountItemType.CREDITSLIP.value ->
+                        item.id == AccountItemType.CREDITSLIP.value ->
                             accountAction(AccountAction.CreditSlipAction)
                         item.urlType == "DEEPLINK" ->
-                            item.url?.let { accountAction(AccountAction.DeeplinkAction(action = it, urlType = item.title)) }
+                            item.url?.let { accountAction(AccountAction.DeeplinkAction(url = it, title = item.title)) }
                         else -> {
-                            // Deposit is detected by matching the item type against the DEPOSIT
+                            // Deposit is detected by matching the item id against the DEPOSIT
                             // value, so a deposit opened from a section behaves like the header's
                             // deposit button.
-                            val isDeposit = item.type == AccountItemType.DEPOSIT.value
+                            val isDeposit = item.id == AccountItemType.DEPOSIT.value
                             item.url?.let {
                                 accountAction(
                                     AccountAction.AccountPageAction(
                                         url = it,
-                                        urlType = item.title ?: "",
-                                        isDeposit = isDeposit,
+                                        title = item.title ?: "",
+                                        showChat = isDeposit,
                                     ),
                                 )
                             }

@@ -15,7 +15,7 @@ import app.config3.FilterType
 import app.navigation.ColorRes
 import app.navigation.ViewIds
 import app.ui.binding.CardItemBinding
-import app.ui.binding.SeeAllGamesBinding
+import app.ui.binding.SeeAllGamesBinding2
 import app.loginstate.UiDesign
 import app.loginstate.decodeText
 import app.loginstate.dpToPxRounded
@@ -24,14 +24,15 @@ import app.loginstate.resolveLogoUrl
 import app.catalog.CategoryRepository
 import app.analytics.AnalyticsTracker
 import app.widget.LifecycleLayout
-import app.games.GamesAdapter
+import ui.results.GamesAdapter
 import fortuna.vegas.android.data.model.GamesManipulationUi
 import fortuna.vegas.android.data.model.FilterData as Filter
 import fortuna.vegas.android.data.model.GameCodesParcel
 import fortuna.vegas.android.data.model.GameManipulation
+import fortuna.vegas.android.data.model.entity.GameEntity
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
-import fortuna.vegas.android.utils.addSpacingDecoration
+import fortuna.vegas.android.utils.addEdgeSpacingDecoration as addSpacingDecoration
 import fortuna.vegas.android.utils.handleBackPress as runMotion
 import fortuna.vegas.android.utils.setThrottledClickListener as setDebouncedClickListener
 import gamefilter.GameFilterManager
@@ -53,7 +54,7 @@ class SeeAllGamesWidget(
     private var mainViewModel: GameFilterManager? = null
     private val viewModel: GameListViewModel by inject()
     private val adapter = GamesAdapter()
-    private var binding: SeeAllGamesBinding? = null
+    private var binding: SeeAllGamesBinding2? = null
     private var itemDecoration: RecyclerView.ItemDecoration? = null
 
 
@@ -62,7 +63,7 @@ class SeeAllGamesWidget(
     private val recentPlayedOpened get() = allGamesWidgetEnum == OpenSource.OPENED_FROM_RECENT_PLAYED
 
     init {
-        val binding = SeeAllGamesBinding.inflate(LayoutInflater.from(context), this, true)
+        val binding = SeeAllGamesBinding2.inflate(LayoutInflater.from(context), this, true)
         binding.root.layoutParams.width = getScreenWidth()
         with(binding.gamesList) {
             // Deferred until the list is laid out. Any earlier decoration is removed first so that
@@ -124,17 +125,17 @@ class SeeAllGamesWidget(
             else -> {
                 // Any other source — bind the game list with the category and user filters.
                 val manipulation = GameManipulation(
-                    list = buildList {
+                    filters = buildList {
                         // The category filter goes first, then the caller's filters. With a null
                         // category and null filters, the manipulation list is empty.
                         categoryId?.let { add(Filter.createGameCategoryFilter(it)) }
                         filters?.let { addAll(it) }
-                    },
+                    }.toMutableList(),
                 )
                 binding?.seeAllGames?.bindWithManipulation(
-                    gridConfig = gridConfig,
+                    info = gridConfig,
                     manipulation = manipulation,
-                    manipulationActions = mainViewModel,
+                    manager = mainViewModel,
                 )
             }
         }
@@ -154,7 +155,7 @@ class SeeAllGamesWidget(
         if (uiModel == null) {
             return
         }
-        adapter.refresh()
+        adapter.updateItems()
         when (val uiData = uiModel.uiDesign) {
             is UiDesign.EmptyUiDesign -> setDefaultUI()
             is UiDesign.NoUiDesign -> setMultiFilterUI()
@@ -172,14 +173,14 @@ class SeeAllGamesWidget(
     }
 
     private fun observeViewModel() {
-        val gameListFlow = viewModel.gameListFlow
+        val gameListFlow = viewModel.getGameListFlow()
         lifecycleScope.launch {
             // The widget has no lifecycle of its own; collection follows the host lifecycle and
             // restarts each time it reaches CREATED again.
             this@SeeAllGamesWidget.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 gameListFlow.collect { data ->
                     viewModel.buildGridConfig()?.let { gridConfig ->
-                        binding?.seeAllGames?.bindGames(gridConfig, data, mainViewModel)
+                        binding?.seeAllGames?.bindGames(gridConfig, data.filterIsInstance<GameEntity>(), mainViewModel)
                     }
                     // Every emission ends in the empty state, even after games were bound above,
                     // so the title and background stay visible over the list for jackpot,
@@ -251,7 +252,7 @@ class SeeAllGamesWidget(
         val bind = binding ?: return
         // With no manager, the count is 0 and the plain filter button is shown.
         val activeFilterCount = mainViewModel?.getActiveFilterCount() ?: 0
-        val hasSearchFilter = mainViewModel?.isFilterActive(FilterType.SEARCH) ?: false
+        val hasSearchFilter = mainViewModel?.hasActiveFilter(FilterType.SEARCH) ?: false
 
 
         bind.headerSection.run {
@@ -314,13 +315,13 @@ class SeeAllGamesWidget(
             bind.backgroundImage.setOnClickListener { onCloseClick(it) }
 
             bind.headerSection.cardView.setOnClickListener {
-                AnalyticsTracker.trackInteraction("filter_button_interaction")
+                AnalyticsTracker.trackEvent("filter_button_interaction")
                 Navigator.navigate(MainNavigationEvent.Navigate(ViewIds.filtersScreen, null))
             }
 
             with(bind) {
                 footerSection.root.setDebouncedClickListener {
-                    AnalyticsTracker.trackInteraction("game_groups_interaction")
+                    AnalyticsTracker.trackEvent("game_groups_interaction")
                     Navigator.navigate(MainNavigationEvent.Idle)
                 }
             }

@@ -1,10 +1,10 @@
 package app.avatar2
 
 /**
- * Holds a LoadAvatarList but exposes nothing.
+ * Holds a LoadAvatarIcon but exposes nothing.
  */
 class AvatarListHolder(
-    private val loadAvatarList: LoadAvatarList
+    private val loadAvatarList: LoadAvatarIcon
 ) {
 
 }

@@ -54,12 +54,12 @@ class BannerAdapter : RecyclerView.Adapter<BannerAdapter.BannerViewHolder>() {
             with(binding.root) {
                 // No outer margin on the first and last card
                 (layoutParams as RecyclerView.LayoutParams)
-                        .setMargins(if (position == 0) 0 else item.margin, 0, if (position == lastIndex) 0 else item.margin, 0)
+                        .setMargins(if (position == 0) 0 else item.getMargin(), 0, if (position == lastIndex) 0 else item.getMargin(), 0)
             }
             with(binding.contentLayout) {
                 // The card content is sized from the item itself, not from the layout.
-                layoutParams.width = item.width
-                layoutParams.height = item.height
+                layoutParams.width = item.getWidth()
+                layoutParams.height = item.getHeight()
             }
             with(binding.cardView) {
                 setThrottledClickListener {
@@ -75,7 +75,7 @@ class BannerAdapter : RecyclerView.Adapter<BannerAdapter.BannerViewHolder>() {
                 Glide.with(context)
                         .load(Base64.decode(item.icon, Base64.DEFAULT))
                         .placeholder(DefaultValues.ICON_PLACEHOLDER)
-                        .override(item.imageDimension, item.imageDimension)
+                        .override(item.getImageDimension(), item.getImageDimension())
                         .into(this)
             }
         }
@@ -83,18 +83,18 @@ class BannerAdapter : RecyclerView.Adapter<BannerAdapter.BannerViewHolder>() {
         fun bindLabel(item: QuickNavigationItem) {
             // LONG labels go in the subtitle view and every other size in the title view. Only the
             // chosen view is made visible.
-            if (item.itemSize == LabelSize.LONG) {
+            if (item.getItemSize() == LabelSize.LONG) {
                 with(binding.subtitleText) {
                     visibility = View.VISIBLE
                     text = item.label
-                    setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize)
+                    setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTextSize())
                 }
             } else {
                 with(binding.titleText) {
                     visibility = View.VISIBLE
                     text = item.label
-                    layoutParams.width = item.width
-                    setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize)
+                    layoutParams.width = item.getWidth()
+                    setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTextSize())
                 }
             }
         }

@@ -9,6 +9,9 @@ import app.navigation.ColorRes
 import app.ui.binding.CardRowBinding
 import fortuna.vegas.android.data.model.CollectionItem
 import fortuna.vegas.android.utils.loadImage
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import res.Dimens
 
 class CollectionChipAdapter(private val listener: ResultCallback) :
     RecyclerView.Adapter<CollectionChipAdapter.CollectionChipViewHolder>() {
@@ -79,8 +82,10 @@ class CollectionChipAdapter(private val listener: ResultCallback) :
         item.collectionIcon?.let { collectionIcon ->
             if (item.active) {
                 holder.binding.imageView.loadImage(
-                    uri = collectionIcon,
-                    cornerRadius = true
+                    collectionIcon,
+                    options = RequestOptions().transform(
+                        RoundedCorners(holder.binding.imageView.resources.getDimension(Dimens.cornerRadius).toInt())
+                    )
                 )
             }
         }
@@ -88,7 +93,7 @@ class CollectionChipAdapter(private val listener: ResultCallback) :
         // The highlight is moved in this adapter before the listener is notified.
         holder.binding.root.setOnClickListener {
             setActivePosition(position = position)
-            listener.onResult(item = item)
+            listener.onResult(item)
         }
     }
 

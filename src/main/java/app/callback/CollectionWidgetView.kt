@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionCallback
 import app.actions.SwipeTouchListener
 import app.analytics.AnalyticsTracker
-import app.config3.ImageStyle
 import app.config3.UpdateMode
 import app.loginstate.decodeText
 import app.loginstate.dpToPxRounded
@@ -48,7 +47,7 @@ class CollectionWidgetView @JvmOverloads constructor(
     private val parentLifecycle
         get() = (context as LifecycleOwner).lifecycle
 
-    private val adapter = CollectionChipAdapter(callback = this)
+    private val adapter = CollectionChipAdapter(listener = this)
 
     private var touchListener: SwipeTouchListener? = null
 
@@ -64,7 +63,7 @@ class CollectionWidgetView @JvmOverloads constructor(
     private fun showGames(adapterInfo: GamesAdapterInfo) {
         binding.collectionGamesRecycler.submitData(
             adapterInfo,
-            mode = UpdateMode.SET,
+            updateState = UpdateMode.SET,
             animation = AnimRes.collectionGames
         )
     }
@@ -78,7 +77,7 @@ class CollectionWidgetView @JvmOverloads constructor(
 
         AnalyticsTracker.trackSeeAllClick(
             context.getString(StyleIds.seeAllLabel),
-            viewModel?.getSelectedState()?.value?.collection?.name
+            viewModel?.selectedState?.value?.collection?.name
                 ?: ""
         )
     }
@@ -94,7 +93,7 @@ class CollectionWidgetView @JvmOverloads constructor(
             // Runs in the host's lifecycle scope, so collection also ends when the host is
             // destroyed.
             loadJob = parentLifecycle.coroutineScope.launch {
-                viewModel?.getSelectedState()?.collect {
+                viewModel?.selectedState?.collect {
                     collectionInfo ->
                     if (collectionInfo == null) return@collect
                     setCollectionItemData(collectionInfo.collection)
@@ -118,21 +117,21 @@ class CollectionWidgetView @JvmOverloads constructor(
             viewModel?.measureDrawable(res) { width, height ->
                 binding.collectionLogo.layoutParams.width = width
                 binding.collectionLogo.layoutParams.height = height
-                binding.collectionLogo.loadImage(url, circleCrop = false, style = ImageStyle.NORMAL)
+                binding.collectionLogo.loadImage(url)
             }
         }
     }
 
     private fun setCollectionItemData(item: CollectionItem) {
         binding.headerView.text = item.description
-        binding.collectionBackground.loadImage(item.background, circleCrop = false, style = ImageStyle.NORMAL)
-        setBackgroundTitleImage(item.backgroundTitleImage)
+        binding.collectionBackground.loadImage(item.background)
+        item.backgroundTitleImage?.let { setBackgroundTitleImage(it) }
         binding.actionButton.text = "see.all".decodeText()
         binding.actionButton.setOnClickListener { onItemClicked(item, it) }
     }
 
     private fun setWidgetSubtypeAnalyticKey(str: String) {
-        binding.collectionGamesRecycler.setWidgetSubtypeAnalyticKey(str)
+        binding.collectionGamesRecycler.widgetSubtypeAnalyticKey = str
     }
 
     private fun attachItemDecoration(recycler: RecyclerView) {
@@ -191,7 +190,7 @@ class CollectionWidgetView @JvmOverloads constructor(
         setupSeeAllButton()
     }
 
-    fun bind(identifier: String, ids: List<Int>, title: String, parentRecyclerView: RecyclerView) {
+    fun bind(identifier: String, ids: List<String>, title: String, parentRecyclerView: RecyclerView) {
         // A new use case is resolved for each identifier, replacing any earlier one.
         viewModel = get<BetSlipUseCase> { parametersOf(identifier) }
 

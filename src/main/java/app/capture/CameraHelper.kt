@@ -1,5 +1,6 @@
 package app.capture
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -22,8 +23,13 @@ object CameraHelper {
         }
     }
 
+    // Asks for the camera permission, if it is missing, before a capture screen is opened.
+    fun startCamera(activity: Activity) {
+        requestPermissions(activity, arrayOf(Manifest.permission.CAMERA))
+    }
+
     // Convertir un archivo a base64
-    fun encodeFileToBase64(filePath: String): String {
+    fun readFileAsBase64(filePath: String): String {
         val file = File(filePath)
         // The whole file is read into memory, and NO_WRAP keeps the output on one line.
         val bytes = file.readBytes()

@@ -8,8 +8,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import java.io.File
-import media.CaptureMode
-import media.LivenessMode
+import zw.CaptureMode
+import zw.LivenessMode
 
 object NativeCameraLauncher {
     fun buildIntent(

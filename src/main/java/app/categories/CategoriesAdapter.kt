@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics2.OpenSource
 import app.config3.FilterType2
 import app.navigation.DefaultValues
-import app.ui.binding.ImageTextBinding
+import app.ui.binding.ImageTextBinding2 as ImageTextBinding
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.model.CategoryItem
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
@@ -53,7 +53,7 @@ class CategoriesAdapter : RecyclerView.Adapter<CategoriesAdapter.CategoryViewHol
                 }
             }
             // Shows the placeholder while the icon loads.
-            icon.loadImage(cat.icon, DefaultValues.placeholder, true)
+            iconImage.loadImage(cat.icon, DefaultValues.placeholder, true)
             root.setOnClickListener {
                 onCategoryClicked(cat, it)
             }
@@ -65,8 +65,8 @@ class CategoriesAdapter : RecyclerView.Adapter<CategoriesAdapter.CategoryViewHol
 
         // Logs the current screen and the tapped category's name.
         AnalyticsTracker.logEvent("try_something_else_interaction") {
-            putString("origin", AnalyticsTracker.getCurrentScreen())
-            putString("category_name", cat.name)
+            param("origin", AnalyticsTracker.currentScreen)
+            param("category_name", cat.name)
         }
     }
 

@@ -5,6 +5,8 @@ import app.config.UserProfile
 import app.network3.AuthRepository2
 import chat.ChatLauncher
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * App-wide chat state (registered as a singleton in NetworkModule).
@@ -23,5 +25,15 @@ class ChatViewModel(
      */
     fun refreshUnreadCount() {
         dataPersistence.setChatMessageCounter(0)
+    }
+
+    private val eventChannel = MutableSharedFlow<ChatSource>()
+
+    /** The chat requests for the main screen: a Playtech chat page to open, or none configured. */
+    val events: SharedFlow<ChatSource> = eventChannel
+
+    /** Sets the unread chat message counter to [count]; null starts it again from zero. */
+    fun resetSessionViewModel(count: Int?) {
+        dataPersistence.setChatMessageCounter(count ?: 0)
     }
 }

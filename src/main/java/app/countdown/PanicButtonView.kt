@@ -82,14 +82,14 @@ fun PanicButtonView(
             // not null here.
             SessionTimer(countdown ?: "")
         }
-        PanicButton(showTimer, pulse, animationHelper::onTouchDown, animationHelper::onTouchUp)
+        PanicButton(showTimer, pulse, animationHelper::start, animationHelper::finish)
     }
 }
 
 @Composable
 private fun PanicButton(
     enabled: Boolean,
-    pulse: Pulse,
+    pulse: ProgressValue,
     onTouchDown: () -> Unit,
     onTouchUp: () -> Unit
 ) {
@@ -115,15 +115,15 @@ private fun PanicButton(
                         moveTo(0f, 0f)
                         // Progress is used as a fraction of the width, so at 0.5 on a 200px row
                         // the fill is clipped at x = 100.
-                        lineTo(x = size.width * pulse.progress, 0f)
-                        lineTo(x = size.width * pulse.progress, size.height)
+                        lineTo(x = size.width * pulse.value, 0f)
+                        lineTo(x = size.width * pulse.value, size.height)
                         lineTo(0f, size.height)
                     }
                     clipPath(path) {
                         drawRoundRect(
                             Color.White,
                             cornerRadius = CornerRadius(8.dp.toPx()),
-                            alpha = pulse.progress * 0.7f + 0.3f
+                            alpha = pulse.value * 0.7f + 0.3f
                         )
                     }
                 }

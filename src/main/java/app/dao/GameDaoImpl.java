@@ -2219,4 +2219,9 @@ public final class GameDaoImpl implements GameDao {
             _statement.release();
         }
     }
+
+    // The string-array converter is this DAO's own instance; none is provided externally.
+    public static List getRequiredConverters() {
+        return Collections.emptyList();
+    }
 }

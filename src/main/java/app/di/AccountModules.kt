@@ -2,7 +2,7 @@ package app.di
 
 import accountaction.AccountSettings
 import accountaction.AccountViewModel
-import api.AccountServiceApi
+import api.TransactionApi
 import app.account.sections.AccountSectionMapper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -15,12 +15,13 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import repository.AccountRepository
+import repository.TransactionRepository
 import repository.TransactionHistoryRepository
 import retrofit2.Retrofit
-import serialization.AccountModel
+import transaction.TransactionType
 import serialization.AccountTypeAdapter
 import serialization.TransactionTypeAdapter
+import settings.SettingsStore
 import transaction.PlayerRepository
 
 val accountModule: Module = module {
@@ -28,47 +29,49 @@ val accountModule: Module = module {
     // only injected where the name is asked for.
     single<Gson>(named(MY_ACCOUNT_GSON_QUALIFIER)) {
         GsonBuilder()
-            .registerTypeAdapter(AccountModel::class.java, AccountTypeAdapter())
+            .registerTypeAdapter(TransactionType::class.java, AccountTypeAdapter())
             .registerTypeAdapter(TransactionHistory::class.java, TransactionTypeAdapter())
             .create()
     }
 
     // A URL é lida ao montar o módulo, não ao criar o Retrofit.
-    val baseUrl = AccountSettings.urlsType
+    val baseUrl = AccountSettings.productName
     single<Retrofit>(named(MY_ACCOUNT_RETROFIT_QUALIFIER)) {
         ServiceFactory.createService(
-            type = baseUrl,
-            httpClient = get(),
+            baseUrl = baseUrl,
+            client = get(),
             gson = get(named(MY_ACCOUNT_GSON_QUALIFIER))
         )
     }
 
-    single { AccountViewModel(sectionMapper = get(), avatarResolver = get()) }
+    single { AccountViewModel(accountScreenStateMapper = get(), loadAvatarIconUseCase = get()) }
 
     // Built from the qualified Retrofit, so it uses the account Gson adapters and the base URL
     // captured above.
-    single<AccountServiceApi> {
-        get<Retrofit>(named(MY_ACCOUNT_RETROFIT_QUALIFIER)).create(AccountServiceApi::class.java)
+    single<TransactionApi> {
+        get<Retrofit>(named(MY_ACCOUNT_RETROFIT_QUALIFIER)).create(TransactionApi::class.java)
     }
 
-    single { PlayerRepository(accountServiceApi = get()) }
-    // The bind makes this one AccountRepository instance also resolve for requests of
-    // TransactionHistoryRepository.
-    single { AccountRepository(playerRepository = get()) } bind TransactionHistoryRepository::class
+    single { PlayerRepository(playerApi = get()) }
+    // The bind makes this one TransactionHistoryRepository instance also resolve for requests of
+    // TransactionRepository.
+    single { TransactionHistoryRepository(myAccountService = get()) } bind TransactionRepository::class
 
-    single { AccountViewModel(sectionMapper = get(), avatarResolver = get()) }
+    single { AccountViewModel(accountScreenStateMapper = get(), loadAvatarIconUseCase = get()) }
 
     single { AccountSectionMapper() }
+
+    single { SettingsStore() }
 
     // O estado inicial chega como parâmetro na criação do ViewModel.
     viewModel { (initialState: MyAccountScreenState) ->
         AccountScreenViewModel(
-            accountRepository = get(),
-            accountViewModel = get(),
-            initialState = initialState,
-            sectionMapper = get(),
-            avatarResolver = get(),
-            refreshBus = get()
+            myAccountRepository = get(),
+            myAccountManager = get(),
+            accountScreenState = initialState,
+            accountScreenStateMapper = get(),
+            loadAvatarIconUseCase = get(),
+            avatarLibActionPublisher = get()
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import androidx.lifecycle.ViewModel
-import card.CardViewModel
+import viewmodel2.CategoriesViewModel as CardViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

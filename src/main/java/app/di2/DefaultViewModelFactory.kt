@@ -2,7 +2,7 @@ package app.di2
 
 import androidx.lifecycle.ViewModel
 import org.koin.core.parameter.ParametersHolder
-import so.DefaultViewModel
+import overview.OverviewViewModel as DefaultViewModel
 import org.koin.core.scope.Scope
 
 class DefaultViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {

@@ -1,7 +1,7 @@
 package app.di2
 
 import androidx.lifecycle.ViewModel
-import empty.EmptyViewModel
+import feed.FeedViewModel as EmptyViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

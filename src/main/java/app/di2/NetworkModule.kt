@@ -238,8 +238,8 @@ object NetworkModule : (Module) -> Unit {
             singleOf(::CategoryRepository)
             singleOf(::ProfileRepository)
             // createdAtStart builds this tracker as soon as Koin starts instead of on first
-            // lookup.
-            singleOf(::BloomReachTrackerImpl) { createdAtStart() }
+            // lookup; BindTypeBlock makes it resolvable as the tracker type too.
+            singleOf(::BloomReachTrackerImpl) { createdAtStart(); BindTypeBlock(this) }
             // As singletons these view models are shared app-wide and outlive any single screen.
             singleOf(::ChatViewModel)
             singleOf(::PaymentViewModel)

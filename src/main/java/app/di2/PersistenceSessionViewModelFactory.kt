@@ -1,7 +1,7 @@
 package app.di2
 
 import androidx.lifecycle.ViewModel
-import wo.PersistenceSessionViewModel
+import app.recent.RecentGamesViewModel as PersistenceSessionViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

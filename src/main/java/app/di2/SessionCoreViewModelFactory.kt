@@ -1,7 +1,7 @@
 package app.di2
 
 import androidx.lifecycle.ViewModel
-import fo.SessionCoreViewModel
+import app.games.category.GamesCategoryViewModel as SessionCoreViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

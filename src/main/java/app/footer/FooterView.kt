@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.config.UserProfile
 import fortuna.vegas.android.presentation.livedealer.LiveDealerCustomView.SpacingDecoration as SpacingItemDecoration
-import app.items.ItemsAdapter
+import app.promo.FooterImageAdapter as ItemsAdapter
 import app.loginstate.decodeText
 import app.loginstate.dpToPxExact
 import app.loginstate.getScreenWidth

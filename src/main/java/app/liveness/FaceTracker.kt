@@ -1,6 +1,7 @@
 package app.liveness
 
 import android.os.Vibrator
+import com.google.mlkit.vision.face.FaceDetector
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
@@ -18,7 +19,7 @@ import app.logging.EngineLog
  */
 class FaceTracker(
     eulerThreshold: HeadEulerThreshold,
-    private val faceDetector: af.d_2,
+    private val faceDetector: FaceDetector,
     private val videoFrames: FrameBuffer,
     private val movementDetector: MovementDetector,
     private val smallRectOffset: RectOffset,
@@ -98,6 +99,6 @@ class FaceTracker(
         busy.set(false)
         // -1 means no frame timestamp recorded yet.
         lastTimestamp.set(-1L)
-        EngineLog.logger.log<LiveFaceDetector>("FACE_TRACKER", "FrameBounds state reset completed")
+        EngineLog.logger.log<LivenessDetector>("FACE_TRACKER", "FrameBounds state reset completed")
     }
 }

@@ -1,6 +1,7 @@
 package app.liveness
 
 import android.os.Vibrator
+import com.google.mlkit.vision.face.FaceDetector
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -20,7 +21,7 @@ import app.logging.EngineLog
  */
 class LivenessEngine(
     eulerThreshold: HeadEulerThreshold,
-    private val faceDetector: af.d_2,
+    private val faceDetector: FaceDetector,
     private val framesManager: FramesManager,
     private val movementDetector: MovementDetector,
     private val renderExecutor: Executor,
@@ -106,7 +107,7 @@ class LivenessEngine(
         // The sensor collector is shared with FaceTracker, so this also clears its sensor data.
         sensorDataCollector.reset()
 
-        EngineLog.logger.log<LiveFaceDetector>("LIVE_ENGINE", "Engine state reset completed")
+        EngineLog.logger.log<LivenessDetector>("LIVE_ENGINE", "Engine state reset completed")
 
     }
 }

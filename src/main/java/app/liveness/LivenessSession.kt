@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.os.Vibrator
 import android.os.VibratorManager
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import java.util.concurrent.Executor
 import pl.sylano.offlineliveness.liveness.engine.FramesManagerImpl
 import pl.sylano.offlineliveness.liveness.engine.MovementDetectorImpl
@@ -18,7 +21,7 @@ class LivenessSession(
     renderExecutor: Executor,
     minFaceRatio: Float)
 {
-    val faceDetector: af.d_2
+    val faceDetector: FaceDetector
     val framesManager: FramesManagerImpl
     val faceTracker: FaceTracker
     val engine: LivenessEngine
@@ -32,15 +35,16 @@ class LivenessSession(
         // A separate single-thread executor for the detector, apart from the render executor.
         val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
 
-        val options = af.e_2.a_2()
-            .e(us.m_2.c(minFaceRatio, 0.1f))
-            .d(executor)
-            .c(2)
-            .f(1)
-            .b(2)
-            .a()
+        // Faces narrower than a tenth of the frame are never looked for, whatever minFaceRatio asks.
+        val options = FaceDetectorOptions.Builder()
+            .setMinFaceSize(minFaceRatio.coerceAtLeast(0.1f))
+            .setExecutor(executor)
+            .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
+            .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_NONE)
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
+            .build()
 
-        val detector = af.c_2.a(options)
+        val detector = FaceDetection.getClient(options)
         faceDetector = detector
         framesManager = FramesManagerImpl(context)
         val framesAnalyzer = FrameBuffer(context)

@@ -27,6 +27,12 @@ abstract class CountdownTimer(private var remainingSeconds: Int) {
      * Cancels any pending tick and schedules the next one a second later. The remaining count is
      * kept.
      */
+    /** Drops the pending tick; no further onTick or onFinish follows until restart. */
+    @Synchronized
+    fun cancel() {
+        handler.removeCallbacks(runnable)
+    }
+
     @Synchronized
     fun restart() {
         handler.removeCallbacks(runnable)

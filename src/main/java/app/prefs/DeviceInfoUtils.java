@@ -21,7 +21,7 @@ public abstract class DeviceInfoUtils {
         Map deviceParams = new HashMap();
 
         String token = StoredDeviceInfo.getToken(context);
-        String sdkToken = PushPrefs.getToken(context);
+        String sdkToken = PushPrefs.getRegistrationIid(context);
         // The stored values must be non-null, because equals is called on them.
         if (!token.equals(sdkToken)) deviceParams.put("token", sdkToken);
 
@@ -90,9 +90,9 @@ public abstract class DeviceInfoUtils {
 
         // Advertising id and referrer are compared only while advertising id collection is
         // enabled.
-        if (PushPrefs.isAdvertisingIdEnabled(context)) {
+        if (PushPrefs.isAttributionsEnabled(context)) {
             String adid = StoredDeviceInfo.getDeviceAdid(context);
-            String sdkAdid = PushPrefs.getAdvertisingId(context);
+            String sdkAdid = PushPrefs.getAdid(context);
             if (!adid.equals(sdkAdid)) deviceParams.put("device_adid", sdkAdid);
 
             String referrer = StoredDeviceInfo.getReferrer(context);
@@ -101,7 +101,7 @@ public abstract class DeviceInfoUtils {
         }
 
         String subscription = StoredDeviceInfo.getSubscription(context);
-        String sdkSubscription = PushPrefs.getSubscription(context);
+        String sdkSubscription = PushPrefs.getSubscriptionStatus(context);
         if (!subscription.equals(sdkSubscription)) deviceParams.put("subscription", sdkSubscription);
 
         String externalId = StoredDeviceInfo.getExternalId(context);
@@ -113,19 +113,19 @@ public abstract class DeviceInfoUtils {
         if (!userId.equals(sdkUserId)) deviceParams.put("user_id", sdkUserId);
 
         String xpDeviceId = StoredDeviceInfo.getXpDeviceId(context);
-        String sdkxpDeviceId = PushPrefs.getXpDeviceId(context);
+        String sdkxpDeviceId = PushPrefs.getServerDeviceId(context);
         // These three keys are never sent as empty or null, so a cleared value does not overwrite
         // the stored one.
         if ((!xpDeviceId.equals(sdkxpDeviceId)) && (sdkxpDeviceId != null) && (!sdkxpDeviceId.equals("")))
             deviceParams.put("xp_device_id", sdkxpDeviceId);
 
         String pushSenderId = StoredDeviceInfo.getPushSenderId(context);
-        String sdkPushSenderId = PushPrefs.getPushSenderId(context);
+        String sdkPushSenderId = PushPrefs.getSenderId(context);
         if ((!pushSenderId.equals(sdkPushSenderId)) && (sdkPushSenderId != null) && (!sdkPushSenderId.equals("")))
             deviceParams.put("push_sender_id", sdkPushSenderId);
 
         String pushKeys = StoredDeviceInfo.getPushKeys(context);
-        String sdkPushKeys = PushPrefs.getPushKeys(context);
+        String sdkPushKeys = PushPrefs.getPushPublic(context);
         if ((!pushKeys.equals(sdkPushKeys)) && (sdkPushKeys != null) && (!sdkPushKeys.equals("")))
             deviceParams.put("push_keys", sdkPushKeys);
 
@@ -170,11 +170,11 @@ public abstract class DeviceInfoUtils {
                 case "device_adid":
                     // Rechecked at store time, since the setting may have changed since the map
                     // was built.
-                    if (PushPrefs.isAdvertisingIdEnabled(context))
+                    if (PushPrefs.isAttributionsEnabled(context))
                         StoredDeviceInfo.setDeviceAdid(context, (String) deviceParams.get(key));
                     break;
                 case "referrer":
-                    if (PushPrefs.isAdvertisingIdEnabled(context))
+                    if (PushPrefs.isAttributionsEnabled(context))
                         StoredDeviceInfo.setReferrer(context, (String) deviceParams.get(key));
                     break;
                 case "language":

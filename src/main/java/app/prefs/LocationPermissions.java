@@ -24,7 +24,7 @@ public abstract class LocationPermissions {
         context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION");
         context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION");
 
-        if (!PushPrefs.isLocationEnabled(context)) {
+        if (!PushPrefs.isGeoEnabled(context)) {
             Logger2.log(TAG, "Location functionality not enabled in PushConnector");
             permission = false;
         } else {
@@ -41,16 +41,16 @@ public abstract class LocationPermissions {
             } catch (NoSuchMethodError e) {
                 // Older support libraries: probe by requesting a location update
                 try {
-                    LocationRequest locationRequest = LocationRequest.z();
-                    locationRequest.s2(105);
-                    locationRequest.r2(1L);
+                    LocationRequest locationRequest = LocationRequest.create();
+                    locationRequest.setPriority(105);
+                    locationRequest.setInterval(1L);
                     Intent googlePendingIntent = new Intent(context, GeoLocationService.class);
                     googlePendingIntent.setAction("location_permission_check");
                     locationPendingIntent = PendingIntent.getService(context, 0, googlePendingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                    if ((ApiClientManager.isReady() && ApiClientManager.getInstance().getClient().j())
+                    if ((ApiClientManager.isReady() && ApiClientManager.getInstance().getClient().isConnected())
                     ) {
-                        lb.h_2.b.a(ApiClientManager.getInstance().getClient(), locationRequest, locationPendingIntent);
+                        com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(ApiClientManager.getInstance().getClient(), locationRequest, locationPendingIntent);
                         Logger2.log(TAG, "Android >= 23: Support-v4 < 23 but location permissions granted");
                         permission = true;
                     } else {

@@ -301,6 +301,36 @@ public abstract class PushPrefs {
         }
     }
 
+    public static void setAppKey(String value, Context context) {
+        if(isReady(context)) {
+            SharedPreferences.Editor editor = context.getSharedPreferences("gcmlib_pref", 0).edit();
+
+            editor.putString("SHARED_APP_KEY", value);
+            editor.apply();
+        }
+    }
+
+    public static void setAdditionalConfig(String value, Context context) {
+        if(isReady(context)) {
+            SharedPreferences.Editor editor = context.getSharedPreferences("gcmlib_pref", 0).edit();
+
+            editor.putString("SHARED_ADDITIONAL_CONFIG", value);
+            editor.apply();
+        }
+    }
+
+    /**
+     * The configured two-letter country, "" when none is set; callers then fall back to the SIM
+     * country.
+     */
+    public static String getCountry(Context context) {
+        if(isReady(context)) {
+            return context.getSharedPreferences("gcmlib_pref", 0).getString("SHARED_COUNTRY", "");
+        }
+
+        return "";
+    }
+
     public static String getFallbackSenderId(Context context) {
         if(isReady(context)) {
             return context.getSharedPreferences("gcmlib_pref", 0).getString("fallback_sender_id", "");

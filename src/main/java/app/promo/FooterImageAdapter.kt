@@ -68,7 +68,7 @@ class FooterImageAdapter : RecyclerView.Adapter<FooterImageAdapter.FooterImageVH
                 null,
                 footerImage.drawable,
                 false,
-                requestOptions = RequestOptions().override(Int.MIN_VALUE)
+                options = RequestOptions().override(Int.MIN_VALUE)
             )
 
             iconImage.setOnClickListener {

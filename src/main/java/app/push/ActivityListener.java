@@ -10,7 +10,7 @@ import java.util.List;
  * Bridges activity lifecycle to HitLogStore. Registration happens in the constructor, so the
  * listener stays registered with ActivityTracker for the tracker's lifetime.
  */
-class ActivityListener implements AllProviderCollectionItem, ActivityTracker.ForegroundListener {
+class ActivityListener implements ElementSender, ActivityTracker.ForegroundListener {
 
     private final ListDelivery listener;
     private final HitLogStore dispatcher;

@@ -14,7 +14,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.beacons.Beacon;
+import app.beacon.Beacon;
 import app.events.EventNotifier;
 import app.location.LocationProvider;
 import app.prefs.DeviceInfoUtils;
@@ -22,7 +22,7 @@ import app.prefs.Logger2;
 import app.prefs.PushPrefs;
 import app.prefs.SessionFlags;
 import app.push2.PushConnector;
-import app.tasks.TaskCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -291,18 +291,18 @@ public class ConnectionManager {
     private ElementSender impressionsSink;
 
     private void fetchDeviceToken(Context context) {
-        com.google.firebase.f_2.q(context);
+        com.google.firebase.FirebaseApp.initializeApp(context);
 
-        FirebaseMessaging.p().s().c(new TaskCompleteListener() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener() {
 
             @Override
             public void onComplete(Task task) {
                 // Failed or cancelled token fetches are ignored and no startup task is queued.
-                if (!task.q()) {
+                if (!task.isSuccessful()) {
                     return;
                 }
 
-                String token = (String) task.m();
+                String token = (String) task.getResult();
                 if (!TextUtils.isEmpty(token)) {
                     if (PushConnector.instance != null) {
                         PushConnector.instance.onSessionEvent("deviceToken", token);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.prefs.GameCategoryItem;
 import app.prefs.Logger2;
 import app.prefs.PushPrefs;
@@ -63,7 +63,7 @@ final class MessageResponseHandler extends SimpleResponseHandler {
                 // Queued as well as broadcast, so the intent stays in the connector's queue after
                 // the broadcast is sent.
                 PushConnector.messageQueue.add(in);
-                LocalBroadcaster.getInstance(context).sendBroadcast(in);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(in);
                 Logger2.log(TAG, "Local broadcast sent: in-app intent with action_message");
             }
             else{
@@ -77,7 +77,7 @@ final class MessageResponseHandler extends SimpleResponseHandler {
                     final Intent in = new Intent("ie.imobile.extremepush.action_message")
                             .putExtra("ie.imobile.extremepush.GCMIntenService.extras_push_message", msg)
                             .putExtra("ie.imobile.extremepush.extras_immediate_processing", true);
-                    LocalBroadcaster.getInstance(context).sendBroadcast(in);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(in);
                     Logger2.log(TAG, "Local broadcast sent: notification intent with action_message");
                 }
             }

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.geo.GeoSdk;
+import googleapi.ApiClientManager;
 import app.location.LocationTracker;
 import app.prefs.ActivityTracker;
 import app.prefs.BusProvider;
@@ -50,7 +50,7 @@ import app.push.ConnectionManager;
 import app.push.ElementSender;
 import app.push.HitLogStore;
 import app.push.ResponseParser;
-import app.registration.Registration;
+import app.security.CryptoUtils;
 
 import ie.imobile.extremepush.api.model.InboxBadge;
 import ie.imobile.extremepush.api.model.Message;
@@ -161,9 +161,9 @@ public class PushConnector implements ActivityTracker.ForegroundListener
         // The location dialog can only be shown from an activity context, because it is started
         // from activityRef.
         if (PushPrefs.isGeoEnabled(context)) {
-            if (!GeoSdk.isInitialized())
+            if (!ApiClientManager.isReady())
             {
-                GeoSdk.initialize(context.getApplicationContext());
+                ApiClientManager.init(context.getApplicationContext());
             }
 
             if (context instanceof Activity) {
@@ -1137,7 +1137,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
     // requests a deferred inbox badge refresh for the current activity
     public void updateInboxBadge()
     {
-        if (PushPrefs.isInboxBadgeRefreshEnabled((Context) activityRef.get()) && PushPrefs.isInboxEnabled((Context) activityRef.get())
+        if (PushPrefs.isInboxBadgeEnabled((Context) activityRef.get()) && PushPrefs.isInboxEnabled((Context) activityRef.get())
             && activityRef.get() != null && activityRef.get() instanceof Activity)
         {
             PushConnector connector = instance;
@@ -1348,9 +1348,9 @@ public class PushConnector implements ActivityTracker.ForegroundListener
      */
     public void ensureRegistered()
     {
-        if (PushPrefs.isPushRegistrationEnabled(((Context) activityRef.get()).getApplicationContext()))
+        if (PushPrefs.isEncryptedMessagesEnabled(((Context) activityRef.get()).getApplicationContext()))
         {
-            Registration.register(((Context) activityRef.get()).getApplicationContext());
+            CryptoUtils.generateKeyPair(((Context) activityRef.get()).getApplicationContext());
         }
     }
 

@@ -17,6 +17,7 @@ import app.ui.binding.GamesListBinding2
 import app.widget.LifecycleLayout
 import fortuna.vegas.android.data.model.GameCodesParcel
 import fortuna.vegas.android.data.model.GamesAdapterInfo
+import fortuna.vegas.android.data.model.Widget
 import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
@@ -40,7 +41,7 @@ class RecentGamesView @JvmOverloads constructor(
         binding = GamesListBinding2.inflate(LayoutInflater.from(context), this, true)
         binding.root.layoutParams.width = getScreenWidth()
         // Recycler height is a small tile plus 36dp and 8dp in pixels.
-        binding.gameRecycler.layoutParams.height =
+        binding.gamesList.layoutParams.height =
             TileSize.SMALL.heightPx + dpToPxRounded(36) + dpToPxRounded(8)
         // Collection is tied to the host's lifecycle, since lifecycle delegates to the context; it
         // stops when the host is destroyed.
@@ -50,10 +51,10 @@ class RecentGamesView @JvmOverloads constructor(
                     binding.root.visibility = View.VISIBLE
                     setSeeAll(state.games)
                     val info = GamesAdapterInfo(
-                        games = state.games,
-                        buttons = listOf(WidgetType.INFO_BUTTON),
+                        items = state.games,
+                        gameUISpecifics = listOf(WidgetType.INFO_BUTTON),
                     )
-                    binding.gameRecycler.showGames(info)
+                    binding.gamesList.submitData(info)
 
                 } else if (state is GamesState.Hidden) {
                     binding.root.visibility = View.GONE
@@ -76,7 +77,7 @@ class RecentGamesView @JvmOverloads constructor(
     /**
      * The title is stored first because "see all" reads it at click time; list is not used.
      */
-    fun showTitle(title: String, list: List<GameEntity2>?) {
+    fun showTitle(title: String, list: List<Widget>?) {
         binding.footerView.text = title
         // Hides at once when logged out; loadGames would also emit Hidden, but only later on IO.
         if (!viewModel.isLoggedIn()) {
@@ -91,12 +92,12 @@ class RecentGamesView @JvmOverloads constructor(
         binding.subtitleView.text = games.size.toString()
         // Rebound on every Visible state, so the click uses the latest list; games without a code
         // are dropped.
-        binding.seeAll.setOnSafeClickListener {
+        binding.headerLayout.setOnSafeClickListener {
             Navigator.navigate(
                 MainNavigationEvent.CategoryGames(
                     null,
                     openedFrom = OpenSource.OPENED_FROM_RECENT_PLAYED,
-                    categoryTitle = binding.footerView.text.toString(),
+                    personalizedCategoryTitle = binding.footerView.text.toString(),
                     null,
                     gameCodes = GameCodesParcel(games.mapNotNull { it.gameCode })
                 )

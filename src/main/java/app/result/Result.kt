@@ -22,4 +22,11 @@ sealed class Result<out T> {
 			block()
 		}
 	}
+
+	/**
+	 * Runs block for any GenericError, with or without an HTTP error body; returns this either way.
+	 */
+	fun onError(block: (GenericError) -> Unit): Result<T> = apply {
+		if (this is GenericError) block(this)
+	}
 }

@@ -60,7 +60,7 @@ public abstract class CryptoUtils {
             return new String(cipher.doFinal(encoded));
         } catch (Exception e) {
             Logger2.error(TAG, e.getMessage());
-            PushConnector.INSTANCE.ensureRegistered();
+            PushConnector.instance.ensureRegistered();
             return "";
         }
     }

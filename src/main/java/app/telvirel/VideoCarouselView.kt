@@ -62,11 +62,11 @@ class VideoCarouselView @JvmOverloads constructor(
         viewModel?.loadGames(ids) {
             if (it != null) {
                 val animation = Animations.loadFadeInWithDuration(context, 500)
-                binding.videoSurface.setPreviewImageId(it.videoPreviewImageId)
+                it.videoPreviewImageId?.let { id -> binding.videoSurface.loadPreview(id) }
                 binding.videoSurface.setImageAnimation(animation)
                 bindTitle(binding, title ?: it.title)
                 bindIcon(binding, it.iconId)
-                binding.videoSurface.setVideoUrl(it.videoPreviewUrl)
+                binding.videoSurface.playVideo(it.videoPreviewUrl)
             } else {
                 // When no game is found, the whole view is hidden.
                 binding.root.visibility = GONE
@@ -83,7 +83,7 @@ class VideoCarouselView @JvmOverloads constructor(
     }
 
     private fun bindPlayAllClick() {
-        binding.playAll.setOnClickListenerForAll {
+        binding.placeholderGroup.setOnClickListenerForAll {
             viewModel?.openBannerAndTrack()
         }
     }

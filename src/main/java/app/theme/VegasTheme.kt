@@ -3,7 +3,7 @@ package app.theme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import app.config3.MarketRegion
-import app.theme.colors.LocalVegasColors
+import palette.ColorLocals.localColors as LocalVegasColors
 import app.theme.palettes.CasaColors
 import app.theme.palettes.DefaultColors
 import app.theme.palettes.PskColors

@@ -3,6 +3,7 @@ package app.ticker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.catalog.FavoritesCache
+import fortuna.vegas.android.data.model.retrofit.response.WebMessageResponseItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -12,7 +13,7 @@ class LiveUpdatesViewModel : ViewModel() {
      * No replay buffer, so a value emitted before any collector subscribes is dropped; the init
      * refresh can be lost.
      */
-    val events = MutableSharedFlow<Any>()
+    val events = MutableSharedFlow<List<WebMessageResponseItem>>()
 
     init {
         refresh()

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import app.config3.AnimationDuration
 import app.loginstate.dpToPxRounded
 import app.loginstate.getScreenWidth
 import app.ui.binding.RecyclerPanelBinding
@@ -43,15 +44,15 @@ internal class Top10View(
                 root.layoutParams.height = dpToPxRounded(450)
 
                 // Adjust recycler view
-                adapter.setListener(this@Top10View)
-                rvTop10.adapter = adapter
-                rvTop10.addItemSpacing(dpToPxRounded(20))
+                adapter.viewModel = this@Top10View
+                recyclerView.adapter = adapter
+                recyclerView.addItemSpacing(dpToPxRounded(20))
 
                 // If there are games already, show them
                 viewModel?.games?.let { games ->
                     if (games.isNotEmpty()) {
                         Log.i("Top_10", "init games")
-                        adapter.submitGames(games)
+                        adapter.setItems(games)
                     }
                 }
             }
@@ -71,14 +72,14 @@ internal class Top10View(
 
         binding.apply {
             captionText.text = title
-            top10Image.loadImage(imageUrl, crossfade = false)
+            imageView.loadImage(imageUrl, transitionDuration = AnimationDuration.WITHOUT)
         }
 
         // Make a data call
         viewModel?.load(ids, type) { games ->
             Log.i("Top_10", "setup games")
             // May run twice for one bind when the id lookup falls back to the category.
-            adapter.submitGames(games)
+            adapter.setItems(games)
         }
     }
 

@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.factory.InstanceFactory
-import app.scope.Scope
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory as InstanceFactory
+import org.koin.core.parameter.ParametersDefinition as ActionCallback
+import org.koin.core.scope.Scope
 import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 

@@ -12,6 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.toColorInt
 import androidx.core.view.isInvisible
+import app.loginstate.dpToPxRounded
 import app.loginstate.unescapeNewlines
 import app.navigation.ColorRes
 import app.navigation.DefaultValues
@@ -120,4 +121,14 @@ private fun HomeScreenBinding.applyGradient(color: String?, label: String?) {
     } else {
         container.alpha = 0f
     }
+}
+
+/**
+ * Sets the top and bottom margins, given in dp; the start and end margins stay as they are.
+ */
+fun View.applyMargins(top: Int = 0, bottom: Int = 0) {
+    val params = layoutParams as ViewGroup.MarginLayoutParams
+    params.topMargin = top.dpToPxRounded()
+    params.bottomMargin = bottom.dpToPxRounded()
+    layoutParams = params
 }

@@ -34,7 +34,7 @@ import app.loginstate.isActivityAlive
 import app.loginstate.screenWidth
 import app.loginstate.setOnAnimationEndListener
 import app.loginstate.postToMainThread as setToMainThread
-import app.loginstate.toPictureUrl
+import app.loginstate.pictureUrl as toPictureUrl
 import fortuna.vegas.android.data.model.AnimationPair
 import fortuna.vegas.android.data.model.ButtonSize
 import fortuna.vegas.android.data.model.CarouselItem
@@ -53,7 +53,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import app.callback3.RangeListener
 import app.navigation.ViewIds
-import swipe.ActionCallback
+import app.actions.ActionCallback
 import app.actions.SwipeTouchListener
 import app.analytics.AnalyticsTracker
 import app.analytics.CrashReporter
@@ -69,7 +69,9 @@ class HeaderCarouselView(
     LifecycleOwner, ActionCallback,
     Attachable, CoroutineScope {
 
-    companion object
+    // The braces end the declaration; without them the soft keyword on the next line is read as
+    // the companion's name.
+    companion object {}
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + Navigator.job
@@ -80,7 +82,7 @@ class HeaderCarouselView(
     val binding: HomeScreenBinding =
         HomeScreenBinding.inflate(LayoutInflater.from(context), this, true)
     private var swipeDetector: SwipeTouchListener? = null
-    private var loadingObserver: Observer<Boolean>? = null
+    private var loadingObserver: Observer<Boolean?>? = null
     private val autoScrollDelay = 500
 
     var viewModel: HeaderCarouselViewModel? = null
@@ -97,9 +99,8 @@ class HeaderCarouselView(
         binding.customProgressBars.setListener(this)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return (context as LifecycleOwner).lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = (context as LifecycleOwner).lifecycle
 
     /**
      * Create animations for page transitions
@@ -165,9 +166,9 @@ class HeaderCarouselView(
             // hides them when there are fewer than two items.
             if (!viewModel?.items.isNullOrEmpty()) {
                 viewModel?.items!![page].run {
-                    binding.setTopBar(topBarColor, topBarLabel)
-                    binding.setTitleStyle(context, this)
-                    binding.setSubtitleStyle(context, this)
+                    binding.bindGradient(topBarColor, topBarLabel)
+                    binding.bindTitle(context, this)
+                    binding.bindSubtitle(context, this)
                     binding.button.text = bannerButton.text
                     binding.button.isInvisible = !buttonVisible
                     binding.button.backgroundTintList = ColorStateList.valueOf(
@@ -257,7 +258,7 @@ class HeaderCarouselView(
     private fun updateTopBar(previous: Int, current: Int) {
         // If the item list is null, the top bar receives null color and label.
         viewModel?.items?.get(current).run {
-            binding.setTopBar(this?.topBarColor, this?.topBarLabel)
+            binding.bindGradient(this?.topBarColor, this?.topBarLabel)
         }
     }
 
@@ -321,7 +322,7 @@ class HeaderCarouselView(
         var delayAnimation = if (isForward) {
             Animations.loadFadeInWithDuration(context)
         } else
-            Animations.loadSlideInDefault(context)
+            Animations.loadSlideInWithOffset(context)
         if (viewModel?.position == MouseButton.Middle) {
             enterAnimation = Animations.loadZoomOut(context)
             delayAnimation = Animations.loadFadeInWithDuration(context)
@@ -345,10 +346,10 @@ class HeaderCarouselView(
         } else Animations.loadZoomOut(context)
         var delayAnimation = if (isForward) {
             Animations.loadFadeInWithDuration(context)
-        } else Animations.loadSlideInDefault(context)
+        } else Animations.loadSlideInWithOffset(context)
         if (viewModel?.position == MouseButton.Middle) {
             enterAnimation = Animations.loadZoomIn(context)
-            delayAnimation = Animations.loadSlideInDefault(context)
+            delayAnimation = Animations.loadSlideInWithOffset(context)
         }
         binding.rightImage.startAnimation(enterAnimation)
         enterAnimation.setOnAnimationEndListener {
@@ -373,7 +374,7 @@ class HeaderCarouselView(
             viewModel?.items?.get(current).run {
                 this?.run {
                     if (titleVisible) {
-                        binding.setTitle(context, this)
+                        binding.bindTitle(context, this)
                         binding.list.requestLayout()
                         binding.title.startAnimation(animations.enterAnimation)
                     }
@@ -394,7 +395,7 @@ class HeaderCarouselView(
             viewModel?.items?.get(current).run {
                 this?.run {
                     if (subtitleVisible) {
-                        binding.setSubtitle(context, this)
+                        binding.bindSubtitle(context, this)
                         binding.subtitle.requestLayout()
                         binding.subtitle.startAnimation(animations.enterAnimation)
                     }
@@ -588,7 +589,7 @@ class HeaderCarouselView(
         viewModel?.setScrollEnabled(true)
         viewModel?.loadingState?.let { loadingState ->
             val owner = context as LifecycleOwner
-            val observer = Observer<Boolean> { isLoading ->
+            val observer = Observer<Boolean?> { isLoading ->
                 isLoading?.let {
                     swipeDetector?.isEnabled = !it
                     if (it) binding.customProgressBars.start() else binding.customProgressBars.pause()
@@ -650,7 +651,7 @@ class HeaderCarouselView(
             viewModel?.let { bindPage(it.currentPosition) }
             setupScreenPosition(contentPosition)
         }
-        setSwipeDetectors(fragmentWidgetBinding.motionLayout.binding.recyclerTop)
+        setSwipeDetectors(fragmentWidgetBinding.motionLayout.binding.recyclerSecondary)
         this.binding.webMessage.setup(isLoggedIn)
         if (item.isHeaderWidget) {
             fragmentWidgetBinding.root.observeMotionLayout(

@@ -49,7 +49,7 @@ class PromoBannerView @JvmOverloads constructor(
     private fun bindClickListeners() {
         binding.actionButton.onSafeClick {
             openBannerButtonLink()
-            AnalyticsTracker.trackBannerClick(target = "NORMAL", label = getAnalyticKey())
+            AnalyticsTracker.trackBannerClick(type = "NORMAL", item = getAnalyticKey())
         }
 
         binding.infoButton.onSafeClick {
@@ -111,14 +111,14 @@ class PromoBannerView @JvmOverloads constructor(
     private fun openBannerTextLink() {
         val promo = viewModel.currentPromo
         promo?.bannerText?.targetUrl?.let {
-            Navigator.navigate(MainNavigationEvent.Deeplink(deeplink = it))
+            Navigator.navigate(MainNavigationEvent.Deeplink(it))
         }
     }
 
     private fun openBannerButtonLink() {
         val promo = viewModel.currentPromo
         promo?.bannerButton?.targetUrl?.let {
-            Navigator.navigate(MainNavigationEvent.Deeplink(deeplink = it))
+            Navigator.navigate(MainNavigationEvent.Deeplink(it))
         }
     }
 

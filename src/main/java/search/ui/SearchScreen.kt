@@ -16,10 +16,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.search.SearchState
 import app.theme.ThemeAccessor
+import search.SearchViewModel
 import search.ui.components.SearchField
 
 @Composable
-fun SearchScreen(viewModel: SearchViewModel) {
+internal fun SearchScreen(viewModel: SearchViewModel) {
     val screenState by viewModel.screenState.collectAsStateWithLifecycle()
     val searchText by viewModel.searchText.collectAsStateWithLifecycle()
     val message by viewModel.message.collectAsStateWithLifecycle()
@@ -42,9 +43,9 @@ fun SearchScreen(viewModel: SearchViewModel) {
             // hint and search are read from whichever state is current, so every SearchState
             // subtype must provide them.
             SearchField(
-                textFieldState = state.hint,
-                query = searchText,
-                onTextChanged = state.search,
+                hint = state.hint,
+                searchValue = searchText,
+                onSearchValueChange = state.search,
             )
         }
         Box(

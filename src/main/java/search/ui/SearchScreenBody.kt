@@ -27,7 +27,7 @@ fun SearchDefaultBody(screenState: SearchState.DefaultState) {
         // scroll beneath them.
         Keywords(
             keywords = screenState.keywords,
-            onKeywordClick = screenState.search,
+            search = screenState.search,
         )
         Spacer(modifier = Modifier.height(16.dp))
         // Inside the Column, fillMaxSize only takes the height left below the keywords and spacer.

@@ -58,11 +58,10 @@ class ShuffleView(
         stopObservingShuffle()
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return (context as LifecycleOwner).getLifecycle()
-    }
+    override val lifecycle: Lifecycle
+        get() = (context as LifecycleOwner).lifecycle
 
-    fun bindText() {
+    fun bind() {
         with(binding) {
             footerText.text = decodeText("shuffle.title")
             titleText.text = decodeText("shuffle.description")

@@ -19,6 +19,7 @@ import app.ui.binding.LinearTextBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import fortuna.vegas.android.data.model.JackpotUI
 import fortuna.vegas.android.utils.loadImage
 import kotlinx.coroutines.Job
@@ -100,11 +101,10 @@ class JackpotAdapter : RecyclerView.Adapter<JackpotAdapter.JackpotViewHolder>(),
                 if (it.isNewCmsImage) {
                     jackpotBinding.icon.loadImage(
                         it.icon,
-                        applyColorFilter = false,
-                        animationDuration = AnimationDuration.NORMAL,
-                        hashKey = if (it.isNewCmsImage) {
+                        transitionDuration = AnimationDuration.NORMAL,
+                        options = RequestOptions().signature(ObjectKey(
                             configurationRepository.getVersionName()
-                        } else null
+                        ))
                     )
                 } else {
                     Glide.with(context).load(Base64.decode(it.icon, Base64.DEFAULT)).into(jackpotBinding.icon)
@@ -135,12 +135,12 @@ class JackpotAdapter : RecyclerView.Adapter<JackpotAdapter.JackpotViewHolder>(),
 
 
             binding.jackpotProviderLogo.loadImage(
-                hashKey = if (item.isNewCmsImage) {
-                    configurationRepository.getVersionName()
-                } else null,
-                code = item.providerLogo,
-                applyColorFilter = false,
-                options = RequestOptions().transforms(CenterCrop())
+                item.providerLogo,
+                options = RequestOptions().transforms(CenterCrop()).let { options ->
+                    if (item.isNewCmsImage) {
+                        options.signature(ObjectKey(configurationRepository.getVersionName()))
+                    } else options
+                }
             )
             // Binding does not start or cancel jobs; that happens on attach and detach only.
             bindJackpot(binding.topJackpot, item.jackpots.getOrNull(0))

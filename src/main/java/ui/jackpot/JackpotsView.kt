@@ -17,7 +17,7 @@ import app.actions.ActionCallback
 import app.actions.SwipeTouchListener
 import app.catalog.CollectionsView
 import app.config3.UpdateMode
-import app.loginstate.JackpotTickerParams
+import app.loginstate.ViewModelParameters as JackpotTickerParams
 import app.loginstate.decodeText
 import app.loginstate.dpToPxRounded
 import app.loginstate.getScreenWidth
@@ -141,7 +141,7 @@ class JackpotsView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun bindGamesRecycler(adapterInfo: GamesAdapterInfo) {
-        binding.jackpotGamesRecycler.submitData(adapterInfo, UpdateMode.SET, animationRes = R.anim.jackpot_games_animation)
+        binding.jackpotGamesRecycler.submitData(adapterInfo, UpdateMode.SET, animation = R.anim.jackpot_games_animation)
     }
 
     private fun submitList(jackpots: List<JackpotProviderUI>) {
@@ -189,7 +189,7 @@ class JackpotsView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val viewHolder = recyclerView.findViewHolderForAdapterPosition(i)
                     if (viewHolder is JackpotAdapter.JackpotViewHolder) {
                         launch {
-                            viewHolder.stopRefresh()
+                            viewHolder.cancelJobs()
                         }
                     }
                 }

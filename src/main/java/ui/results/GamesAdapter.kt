@@ -15,15 +15,17 @@ import market.MarketConfig
 import diff.FilterDiffCallback
 import fortuna.vegas.android.data.model.FilterData
 import gamefilter.GameFilterManager
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Shows the active filters from GameFilterManager as chips. A CLEAR entry resets all filters, and
  * other entries can be removed one at a time.
  */
-class GamesAdapter : RecyclerView.Adapter<GamesAdapter.ItemViewHolder>(), iv.a_2 {
+class GamesAdapter : RecyclerView.Adapter<GamesAdapter.ItemViewHolder>(), KoinComponent {
 
     private val items = ArrayList<FilterData>()
-    private val controller = GameFilterManager.getInstance()
+    private val controller = GameFilterManager.instance
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) = bindItem(holder, position)
 
@@ -58,11 +60,11 @@ class GamesAdapter : RecyclerView.Adapter<GamesAdapter.ItemViewHolder>(), iv.a_2
 
     override fun getItemCount(): Int = items.size
 
-    inner class ItemViewHolder(private val binding: ButtonColor) : RecyclerView.ViewHolder(binding.root), iv.a_2 {
+    inner class ItemViewHolder(private val binding: ButtonColor) : RecyclerView.ViewHolder(binding.root), KoinComponent {
 
         // Resolved from Koin on first access
-        val style: MarketConfig by lazy<MarketConfig>(wv.b_2.a.b()) {
-            getKoin().d().b().b(MarketConfig::class, null, null)
+        val style: MarketConfig by lazy<MarketConfig>(KoinPlatformTools.defaultLazyMode()) {
+            getKoin().get(MarketConfig::class, null, null)
         }
 
         private fun applyStyle(binding: ButtonColor, labelColorRes: Int, labelTextSizeSp: Float,

@@ -8,5 +8,5 @@ import pl.sylano.identtwebviewsdk.ui.activities.video.VideoActivity
  */
 internal suspend fun VideoActivity.delayedVideoClick() {
     delay(1000)
-    binding.recordButton.performClick()
+    binding.imageView.performClick()
 }

@@ -9,8 +9,8 @@ import pl.sylano.identtwebviewsdk.ui.activities.video.VideoActivity
 
 internal suspend fun VideoActivity.recordingSession(outputPath: String) {
     cameraFragment.startRecording(
-        path = outputPath,
-        service = recordingExecutor
+        filepath = outputPath,
+        executor = executor
     ) {
         // Stopped, Cancelled, Paused and Idle are ignored; only Completed and Error end the
         // activity.
@@ -47,6 +47,6 @@ internal suspend fun VideoActivity.recordingSession(outputPath: String) {
         }
     }
     // Record for the configured length, then stop.
-    delay((videoSettings.videoLengthSeconds * 1000).toLong())
+    delay((viewModel.getRecordingTime() * 1000).toLong())
     cameraFragment.stopRecording()
 }

@@ -121,6 +121,10 @@ object Dorsalin {
         manager.notify(data.hashCode(), notification)
     }
 
+    /** The in-app content block placed under [placeholderId]: none, as no campaign server is reached. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getInAppContentBlockView(context: Context, placeholderId: String): android.view.View? = null
+
     private fun record(kind: Kind, eventType: String?, properties: Map<String, Any?>) {
         synchronized(records) { records.add(Record(kind, eventType, properties, customerIds)) }
     }

@@ -22,9 +22,9 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import fx.BitmapUtils
-import fx.CameraHelper
+import app.capture.CameraHelper
 import fx.CaptureFrameType
-import fx.NativeCameraLauncher
+import app.capture.NativeCameraLauncher
 import gx.JsonParser
 import java.io.File
 import java.io.FileOutputStream
@@ -334,18 +334,18 @@ abstract class CameraWebViewController(
         val detectMrz = detector == "mrz"
 
         try {
-            NativeCameraLauncher.startPhotoCamera(
+            NativeCameraLauncher.startCapture(
                 activity,
                 CaptureMode.PHOTO,
                 frameType,
                 automaticLiveness,
                 detectMrz,
                 documentPhotoRequestCode,
-                fileName = imageFileName + imageFileExtension,
-                options = *options.toTypedArray(),
+                photoName = imageFileName + imageFileExtension,
+                extra = *options.toTypedArray(),
             )
         } catch (e: CameraXFragmentException) {
-            e.a()
+            e.printStackTrace()
         }
     }
 
@@ -412,7 +412,7 @@ abstract class CameraWebViewController(
         val detectMrz = detector == "mrz"
 
         try {
-            NativeCameraLauncher.startVideoCamera(
+            NativeCameraLauncher.startCaptureWithChallenges(
                 activity,
                 CaptureMode.VIDEO,
                 0,
@@ -423,7 +423,7 @@ abstract class CameraWebViewController(
                 *options.toTypedArray(),
             )
         } catch (e: CameraXFragmentException) {
-            e.a()
+            e.printStackTrace()
         }
     }
 

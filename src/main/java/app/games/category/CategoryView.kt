@@ -15,8 +15,8 @@ import app.navigation.AnimRes
 import app.navigation.StyleIds
 import app.ui.binding.CategoryViewBinding
 import app.widget.LifecycleLayout
-import app.listeners.GamesListener
-import app.listeners.ListenerRegistry
+import scroll.GamesListener
+import scroll.ScrollRegistry
 import fortuna.vegas.android.data.model.GamesAdapterInfo
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
@@ -99,7 +99,7 @@ open class CategoryView(
     }
 
     private fun bindGames(gamesAdapterInfo: GamesAdapterInfo):Boolean{
-       return binding.gameRecycler.setGames(gamesAdapterInfo, animation = AnimRes.categoryRow)
+       return binding.gameRecycler.submitData(gamesAdapterInfo, animation = AnimRes.categoryRow)
     }
 
     private fun bindCount(count:Int){
@@ -130,9 +130,9 @@ open class CategoryView(
     private fun openMoreGames() {
         Navigator.navigate(
             MainNavigationEvent.CategoryGames(
-                title = categoryType,
-                source = OpenSource.OPENED_FROM_PERSONALIZED_CATEGORY,
-                categoryName = categoryTitle
+                categoryId = categoryType,
+                openedFrom = OpenSource.OPENED_FROM_PERSONALIZED_CATEGORY,
+                personalizedCategoryTitle = categoryTitle
             )
         )
     }
@@ -149,13 +149,13 @@ open class CategoryView(
         super.onUnbind()
         // Events are unregistered when unbound and registered again on release, keeping the two
         // calls paired with image pause and resume.
-        ListenerRegistry.unregisterEvents(this)
+        ScrollRegistry.unregister(this)
         binding.gameRecycler.pauseImages()
     }
 
     override fun onRelease() {
         super.onRelease()
-        ListenerRegistry.registerEvents(this)
+        ScrollRegistry.register(this)
         binding.gameRecycler.resumeImages()
     }
 

@@ -35,10 +35,10 @@ import ui.animation.ShuffleView
 import ui.jackpot.JackpotsView
 import userbanner.UserStatusBannerView
 import curvedtop.CurvedTopView
-import simplecarousel.SimpleCarouselView
-import videocarousel.VideoCarouselView
-import quicknavigation.QuickNavigationView
-import categories.CategoriesView
+import carousel.SimpleCarouselView
+import app.telvirel.VideoCarouselView
+import app.banners.QuickNavigationView
+import app.categories.CategoriesView
 import app.velravio.CategoryWidgetExtraLarge
 import app.velravio.CategoryWidgetLong
 import app.velravio.CategoryWidgetMediumDouble
@@ -52,7 +52,7 @@ import help.HelpView
 import favorites.FavoriteGamesView
 import showtext.ShowTextView
 import settings.SettingsView
-import appversion.AppVersionView
+import app.version.AppVersionView
 import contentblock.BloomreachContentBlockView
 import topnavigation.TopNavigationView
 
@@ -212,20 +212,20 @@ class WidgetAdapter(
                 val identifier = item.identifier ?: "video_carousel_default_identifier"
                 val title = item.title
                 val promoIds = item.id ?: listOf()
-                view.bindVideos(identifier, title, promoIds)
+                view.load(identifier, title, promoIds)
             }
-            is QuickNavigationView -> view.bindNavigation(item.title, item.id ?: listOf(), item.size)
+            is QuickNavigationView -> view.showSection(item.title, item.id ?: listOf(), item.size)
             is UserStatusBannerView -> view.refresh()
             is Top10View -> {
                 val identifier = item.identifier ?: "top_ten_default_identifier"
                 val cmsIds = item.id ?: listOf()
                 // Without a type, the top-10 list falls back to the popular game section.
                 val type = item.type ?: GameSection.POPULAR.label
-                val title = decodeText(item.title)
+                val title = decodeText(item.title.orEmpty())
                 val icon = item.icon
                 view.bindTop10(identifier, cmsIds, type, title, icon)
             }
-            is CategoriesView -> view.bindCategories(item.id ?: listOf(), item.title ?: "")
+            is CategoriesView -> view.showCategories(item.id ?: listOf(), item.title ?: "")
             is BonusesWidget -> {
                 val merchantId = item.title
                 val logo = item.icon
@@ -240,11 +240,11 @@ class WidgetAdapter(
                     spanCount = includeJackpot,
                     defaultSize = numOfGames,
                     loadMore = totalGames,
-                    gameFormat = gameFormat,
+                    itemDimension = gameFormat,
                     isBonus = true
                 ))
             }
-            is ShuffleWidgetView -> view.bindWidget(item.title ?: "", item.icon)
+            is ShuffleWidgetView -> view.showRecentWin(item.title ?: "", item.icon)
             is SuggestedGamesView -> { view.bind() }
             is CategoryWidget -> {
                 val categoryId = item.identifier ?: "game_category_default_identifier"
@@ -262,8 +262,8 @@ class WidgetAdapter(
                     spanCount = spanCount,
                     defaultSize = defaultSize,
                     loadMore = loadMore,
-                    gameFormat = supportedLabels
-                ), isSkeleton = isCategoryView)
+                    itemDimension = supportedLabels
+                ), liveDealerFragment = isCategoryView)
             }
             is CollectionWidgetView -> {
                 val identifier = item.identifier ?: "collection_default_identifier"
@@ -271,7 +271,7 @@ class WidgetAdapter(
                 val title = item.title ?: ""
                 // These views receive the bottom recycler from the fragment binding.
                 val layoutManager = fragmentWidgetBinding.motionLayout.binding.recyclerBottom
-                view.bindCollection(identifier, id, title, layoutManager)
+                view.bind(identifier, id, title, layoutManager)
             }
             is ProviderGamesView -> {
                 // A provider widget without a span count is left unbound. The holder keeps
@@ -280,13 +280,13 @@ class WidgetAdapter(
                 val identifier = item.identifier ?: "top_providers_default_identifier"
                 val title = item.title ?: ""
                 val layoutManager = fragmentWidgetBinding.motionLayout.binding.recyclerBottom
-                view.bindProviders(identifier, title, layoutManager)
+                view.setup(identifier, title, layoutManager)
             }
             is ShuffleView -> view.bind()
             is JackpotsView -> {
                 val layoutManager = fragmentWidgetBinding.motionLayout.binding.recyclerBottom
                 // The jackpot layout type defaults to "old" when the widget has no type.
-                view.bindJackpots(layoutManager, item.type ?: "old")
+                view.attachParentRecyclerView(layoutManager, item.type ?: "old")
             }
             is RecentGamesView -> view.showTitle(item.title ?: "", item.screen)
             is ProvidersView -> {
@@ -311,11 +311,11 @@ class WidgetAdapter(
                         spanCount = gameFormat,
                         defaultSize = providerIds,
                         loadMore = categoryIds,
-                        gameFormat = icon
+                        itemDimension = icon
                     )
                 )
             }
-            is SeeAllGamesWidget -> view.bindFilter(GameFilterManager.currentFilter())
+            is SeeAllGamesWidget -> view.setMainViewModel(GameFilterManager.instance)
             is HelpView -> view.bindHelp(item.title ?: "", orEmptyList(item.id))
             is FavoriteGamesView -> {
                 val categoryName = item.title ?: ""
@@ -329,17 +329,17 @@ class WidgetAdapter(
                     isGrid = false,
                     spanCount = categoryId,
                     defaultSize = cmsLobbyPageIds,
-                    isBonusWidget = false,
+                    isBonus = false,
                     loadMore = type,
-                    gameFormat = providerIds
+                    itemDimension = providerIds
                 ))
             }
             is FooterView -> view.showRegulatoryType(toEnumFirstOrHome(item.id))
             is ShowTextView -> view.showText(item.description)
             is SettingsView -> view.bindSettings(item.title ?: "", toSettingsEnumList(item.id))
-            is SessionTimeView -> view.setTitle(decodeText(item.title), isSessionTimeVisible)
+            is SessionTimeView -> view.setTitle(decodeText(item.title.orEmpty()), isSessionTimeVisible)
             is RalriRoView -> view.observeWidgetVisibility()
-            is AppVersionView -> view.bind()
+            is AppVersionView -> view.showVersion()
             is BloomreachContentBlockView -> {
                 val identifier = item.identifier ?: "bloomreach_in_app_block_default_identifier"
                 // Only the first CMS id is used. A null or empty list gives an empty id.

@@ -27,15 +27,15 @@ public final class ActionCardBinding {
 
     public final CardView cardView;
 
-    public final MaterialButton primaryButton;
+    public final MaterialButton playButton;
 
-    public final MaterialButton secondaryButton;
+    public final MaterialButton infoButton;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar progress;
 
-    public final TextView subtitleText;
+    public final TextView progressDescription;
 
-    public final ImageView imageView;
+    public final ImageView backgroundImage;
 
     public final TextView priceText;
 
@@ -53,13 +53,13 @@ public final class ActionCardBinding {
             ConstraintLayout actionLayout,
             TextView priceText) {
         this.rootView = rootView;
-        this.imageView = imageView;
+        this.backgroundImage = imageView;
         this.cardView = cardView;
         this.titleText = titleText;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.progressBar = progressBar;
-        this.subtitleText = subtitleText;
+        this.playButton = primaryButton;
+        this.infoButton = secondaryButton;
+        this.progress = progressBar;
+        this.progressDescription = subtitleText;
         this.actionLayout = actionLayout;
         this.priceText = priceText;
     }

@@ -25,19 +25,19 @@ public final class ButtonPanelBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final Button button;
+    public final Button actionButton;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout titleContent;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView titleIcon;
 
     @NonNull
     public final TextView titleText;
 
     @NonNull
-    public final ImageView badgeImage;
+    public final ImageView promoImage;
 
     @NonNull
     public final TextView subtitleText;
@@ -46,7 +46,7 @@ public final class ButtonPanelBinding {
     public final TextView footerText;
 
     @NonNull
-    public final TextView statusText;
+    public final TextView infoButton;
 
     private ButtonPanelBinding(@NonNull ConstraintLayout rootView,
                                @NonNull Button button,
@@ -58,14 +58,14 @@ public final class ButtonPanelBinding {
                                @NonNull ImageView badgeImage,
                                @NonNull TextView statusText) {
         this.rootView = rootView;
-        this.button = button;
+        this.actionButton = button;
         this.titleText = titleText;
-        this.iconImage = iconImage;
+        this.titleIcon = iconImage;
         this.subtitleText = subtitleText;
         this.footerText = footerText;
-        this.contentLayout = contentLayout;
-        this.badgeImage = badgeImage;
-        this.statusText = statusText;
+        this.titleContent = contentLayout;
+        this.promoImage = badgeImage;
+        this.infoButton = statusText;
     }
 
     @NonNull

@@ -20,17 +20,17 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ButtonProgressListBinding {
     private final ConstraintLayout root;
-    public final MaterialButton actionButton;
+    public final MaterialButton loadMore;
     public final ProgressBar progress;
-    public final RecyclerView list;
+    public final RecyclerView suggestedCategoriesRecycler;
     public final TextView emptyText;
 
     private ButtonProgressListBinding(ConstraintLayout root, MaterialButton actionButton, ProgressBar progress,
                                       RecyclerView list, TextView emptyText) {
         this.root = root;
-        this.actionButton = actionButton;
+        this.loadMore = actionButton;
         this.progress = progress;
-        this.list = list;
+        this.suggestedCategoriesRecycler = list;
         this.emptyText = emptyText;
     }
 

@@ -20,13 +20,13 @@ public final class DotLoaderBinding {
 
     public final HorizontalDotLoader loader;
 
-    public final RecyclerView list;
+    public final RecyclerView recycler;
 
     private DotLoaderBinding(ConstraintLayout rootView, HorizontalDotLoader loader,
             RecyclerView list) {
         this.rootView = rootView;
         this.loader = loader;
-        this.list = list;
+        this.recycler = list;
     }
 
     public ConstraintLayout getRoot() {

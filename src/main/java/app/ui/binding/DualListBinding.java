@@ -17,14 +17,14 @@ public final class DualListBinding {
 
     private final View root;
 
-    public final RecyclerView recyclerPrimary;
+    public final RecyclerView recyclerBottom;
 
     public final RecyclerView recyclerSecondary;
 
     private DualListBinding(View root, RecyclerView recyclerPrimary,
                             RecyclerView recyclerSecondary) {
         this.root = root;
-        this.recyclerPrimary = recyclerPrimary;
+        this.recyclerBottom = recyclerPrimary;
         this.recyclerSecondary = recyclerSecondary;
     }
 

@@ -26,7 +26,7 @@ public final class GameItemBinding3 {
 
     public final TextView titleText;
 
-    public final ImageView badgeImage;
+    public final ImageView orderNumber;
 
     public final ConstraintLayout container;
 
@@ -36,7 +36,7 @@ public final class GameItemBinding3 {
         this.root = rootView;
         this.gameImage = gameImage;
         this.titleText = titleText;
-        this.badgeImage = badgeImage;
+        this.orderNumber = badgeImage;
         this.container = container;
     }
 

@@ -25,25 +25,25 @@ public final class GamesBinding {
 
     public final ImageView icon;
 
-    public final GamesRecyclerView gamesList;
+    public final GamesRecyclerView jackpotGamesRecycler;
 
     public final ImageView logo;
 
     public final TextView title;
 
-    public final NoTouchRecyclerView featuredList;
+    public final NoTouchRecyclerView jackpotsRecycler;
 
     public final ImageView bannerImage;
 
-    public final ImageView badgeImage;
+    public final ImageView previous;
 
     public final ConstraintLayout content;
 
-    public final MaterialButton actionButton;
+    public final MaterialButton seeAllJackpots;
 
     public final TextView subtitle;
 
-    public final ImageView arrowImage;
+    public final ImageView next;
 
     public final TextView footerText;
 
@@ -53,16 +53,16 @@ public final class GamesBinding {
             MaterialButton actionButton, TextView subtitle, ImageView arrowImage, TextView footerText) {
         this.rootView = rootView;
         this.icon = icon;
-        this.gamesList = gamesList;
+        this.jackpotGamesRecycler = gamesList;
         this.logo = logo;
         this.title = title;
-        this.featuredList = featuredList;
+        this.jackpotsRecycler = featuredList;
         this.bannerImage = bannerImage;
-        this.badgeImage = badgeImage;
+        this.previous = badgeImage;
         this.content = content;
-        this.actionButton = actionButton;
+        this.seeAllJackpots = actionButton;
         this.subtitle = subtitle;
-        this.arrowImage = arrowImage;
+        this.next = arrowImage;
         this.footerText = footerText;
     }
 

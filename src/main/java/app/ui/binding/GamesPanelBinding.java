@@ -27,9 +27,9 @@ public final class GamesPanelBinding {
 
     public final ImageView closeIcon;
 
-    public final ImageView leftIcon;
+    public final ImageView collectionLogo;
 
-    public final ImageView topIcon;
+    public final ImageView collectionBackground;
 
     public final MaterialButton actionButton;
 
@@ -37,9 +37,9 @@ public final class GamesPanelBinding {
 
     public final TextView headerView;
 
-    public final GamesRecyclerView gamesList;
+    public final GamesRecyclerView collectionGamesRecycler;
 
-    public final Group groupView;
+    public final Group seeAllGroup;
 
     public final LinearLayout footerLayout;
 
@@ -55,16 +55,16 @@ public final class GamesPanelBinding {
                               MaterialButton actionButton, Group groupView, TextView footerText,
                               View dividerView) {
         this.root = root;
-        this.leftIcon = leftIcon;
+        this.collectionLogo = leftIcon;
         this.headerView = headerView;
-        this.gamesList = gamesList;
-        this.topIcon = topIcon;
+        this.collectionGamesRecycler = gamesList;
+        this.collectionBackground = topIcon;
         this.itemList = itemList;
         this.statusView = statusView;
         this.footerLayout = footerLayout;
         this.closeIcon = closeIcon;
         this.actionButton = actionButton;
-        this.groupView = groupView;
+        this.seeAllGroup = groupView;
         this.footerText = footerText;
         this.dividerView = dividerView;
     }

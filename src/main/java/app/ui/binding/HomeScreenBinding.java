@@ -33,27 +33,27 @@ public final class HomeScreenBinding {
 
     public final MaterialButton button;
 
-    public final LinearLayout footer;
+    public final LinearLayout buttonWrapper;
 
-    public final HeroCarouselProgressBars progressBars;
+    public final HeroCarouselProgressBars customProgressBars;
 
-    public final View overlay;
+    public final View emptyEndView;
 
-    public final View shade;
+    public final View emptyStartView;
 
     public final MotionLayout motionLayout;
 
-    public final ImageView banner;
+    public final ImageView leftImage;
 
     public final LinearLayoutBindingHolder itemBinding;
 
-    public final ImageView arrow;
+    public final ImageView rightImage;
 
-    public final TextView caption;
+    public final TextView subtitle;
 
     public final LinearLayout panel;
 
-    public final TextView label;
+    public final TextView title;
 
     public final LinearLayout list;
 
@@ -74,17 +74,17 @@ public final class HomeScreenBinding {
         this.header = header;
         this.divider = divider;
         this.button = button;
-        this.footer = footer;
-        this.progressBars = progressBars;
-        this.overlay = overlay;
-        this.shade = shade;
+        this.buttonWrapper = footer;
+        this.customProgressBars = progressBars;
+        this.emptyEndView = overlay;
+        this.emptyStartView = shade;
         this.motionLayout = motionLayout;
-        this.banner = banner;
+        this.leftImage = banner;
         this.itemBinding = itemBinding;
-        this.arrow = arrow;
-        this.caption = caption;
+        this.rightImage = arrow;
+        this.subtitle = caption;
         this.panel = panel;
-        this.label = label;
+        this.title = label;
         this.list = list;
         this.container = container;
         this.hint = hint;

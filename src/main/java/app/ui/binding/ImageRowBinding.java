@@ -19,14 +19,14 @@ public final class ImageRowBinding {
 
     public final LinearLayout contentLayout;
 
-    public final ImageView iconImage;
+    public final ImageView collectionProviderImage;
 
     private ImageRowBinding(
             LinearLayout rootView,
             ImageView iconImage,
             LinearLayout contentLayout) {
         this.rootView = rootView;
-        this.iconImage = iconImage;
+        this.collectionProviderImage = iconImage;
         this.contentLayout = contentLayout;
     }
 

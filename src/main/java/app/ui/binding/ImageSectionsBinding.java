@@ -18,13 +18,13 @@ import androidx.viewbinding.ViewBindings;
 public final class ImageSectionsBinding {
     private final ConstraintLayout rootView;
 
-    public final ImageView imageView;
+    public final ImageView jackpotProviderLogo;
 
-    public final LinearTextBinding firstSection;
+    public final LinearTextBinding topJackpot;
 
-    public final LinearTextBinding secondSection;
+    public final LinearTextBinding midJackpot;
 
-    public final LinearTextBinding thirdSection;
+    public final LinearTextBinding lowJackpot;
 
     private ImageSectionsBinding(
             ConstraintLayout rootView,
@@ -33,10 +33,10 @@ public final class ImageSectionsBinding {
             LinearTextBinding secondSection,
             LinearTextBinding thirdSection) {
         this.rootView = rootView;
-        this.imageView = imageView;
-        this.firstSection = firstSection;
-        this.secondSection = secondSection;
-        this.thirdSection = thirdSection;
+        this.jackpotProviderLogo = imageView;
+        this.topJackpot = firstSection;
+        this.midJackpot = secondSection;
+        this.lowJackpot = thirdSection;
     }
 
     public ConstraintLayout getRoot() {

@@ -16,18 +16,18 @@ import app.navigation.ViewIds;
 public final class LinearTextBinding {
     private final LinearLayout root;
 
-    public final TextView titleText;
+    public final TextView amount;
 
     public final TextView subtitleText;
 
-    public final ImageView iconImage;
+    public final ImageView icon;
 
     private LinearTextBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
                               @NonNull TextView subtitleText, @NonNull ImageView iconImage) {
         this.root = rootView;
-        this.titleText = titleText;
+        this.amount = titleText;
         this.subtitleText = subtitleText;
-        this.iconImage = iconImage;
+        this.icon = iconImage;
     }
 
     @NonNull

@@ -19,13 +19,13 @@ public final class ListHeaderBinding {
 
     private final ConstraintLayout root;
 
-    public final TextView textBalance;
+    public final TextView bodyText;
 
-    public final TextView textCount;
+    public final TextView bottomText;
 
-    public final TextView textSubtitle;
+    public final TextView googleText;
 
-    public final TextView textTitle;
+    public final TextView topText;
 
     public final IncludedStatusBinding includedStatus;
 
@@ -35,10 +35,10 @@ public final class ListHeaderBinding {
                               TextView textCount, TextView textSubtitle, RecyclerView recyclerItems,
                               IncludedStatusBinding includedStatus, TextView textTitle) {
         this.root = root;
-        this.textBalance = textBalance;
-        this.textCount = textCount;
-        this.textSubtitle = textSubtitle;
-        this.textTitle = textTitle;
+        this.bodyText = textBalance;
+        this.bottomText = textCount;
+        this.googleText = textSubtitle;
+        this.topText = textTitle;
         this.includedStatus = includedStatus;
         this.recyclerItems = recyclerItems;
     }

@@ -25,21 +25,21 @@ public final class PromotionDialogBinding {
 
     public final ConstraintLayout contentLayout;
 
-    public final ImageView imageTop;
+    public final ImageView firstImage;
 
-    public final ImageView imageBottom;
+    public final ImageView secondImage;
 
-    public final Group group;
+    public final Group shuffleButtonGroup;
 
     public final MaterialButton buttonPrimary;
 
     public final MaterialButton buttonSecondary;
 
-    public final MaterialButton buttonTertiary;
+    public final MaterialButton shuffleButtonStart;
 
     public final TextView titleText;
 
-    public final ImageView iconImage;
+    public final ImageView shuffleHandle;
 
     public final RelativeLayout leftLayout;
 
@@ -47,7 +47,7 @@ public final class PromotionDialogBinding {
 
     public final ImageView badgeImage;
 
-    public final Group badgeGroup;
+    public final Group shuffleMachineGroup;
 
     public final TextView footerText;
 
@@ -59,18 +59,18 @@ public final class PromotionDialogBinding {
             Group badgeGroup, TextView footerText) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
-        this.imageTop = imageTop;
-        this.imageBottom = imageBottom;
-        this.group = group;
+        this.firstImage = imageTop;
+        this.secondImage = imageBottom;
+        this.shuffleButtonGroup = group;
         this.buttonPrimary = buttonPrimary;
         this.buttonSecondary = buttonSecondary;
-        this.buttonTertiary = buttonTertiary;
+        this.shuffleButtonStart = buttonTertiary;
         this.titleText = titleText;
-        this.iconImage = iconImage;
+        this.shuffleHandle = iconImage;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
         this.badgeImage = badgeImage;
-        this.badgeGroup = badgeGroup;
+        this.shuffleMachineGroup = badgeGroup;
         this.footerText = footerText;
     }
 

@@ -20,11 +20,11 @@ public final class SingleTextBinding2 {
 
     private final ConstraintLayout rootView;
 
-    public final TextView titleText;
+    public final TextView rouletteNumber;
 
     private SingleTextBinding2(ConstraintLayout rootView, TextView titleText) {
         this.rootView = rootView;
-        this.titleText = titleText;
+        this.rouletteNumber = titleText;
     }
 
     @NonNull

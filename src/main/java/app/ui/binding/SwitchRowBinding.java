@@ -19,18 +19,18 @@ import androidx.viewbinding.ViewBindings;
 public final class SwitchRowBinding {
     private final LinearLayout rootView;
 
-    public final ImageView iconView;
+    public final ImageView settingsImage;
 
     public final TextView labelView;
 
-    public final SwitchButton switchButton;
+    public final SwitchButton btnSwitch;
 
     private SwitchRowBinding(LinearLayout rootView, SwitchButton switchButton, TextView labelView,
                              ImageView iconView) {
         this.rootView = rootView;
-        this.switchButton = switchButton;
+        this.btnSwitch = switchButton;
         this.labelView = labelView;
-        this.iconView = iconView;
+        this.settingsImage = iconView;
     }
 
     public LinearLayout getRoot() {

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.navigation.ViewIds;
 import app.navigation.ViewIds2;
-import fortuna.vegas.android.presentation.video.VideoSurfaceView;
+import fortuna.vegas.android.presentation.video.VideoTextureView;
 
 /**
  * Binding for the video layout, including a constraint Group that only sets visibility for other
@@ -31,7 +31,7 @@ public final class VideoBinding {
 
     public final Button retryButton;
 
-    public final VideoSurfaceView videoSurface;
+    public final VideoTextureView videoSurface;
 
     public final ImageView posterImage;
 
@@ -39,7 +39,7 @@ public final class VideoBinding {
 
     private VideoBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout contentLayout,
                          @NonNull Group placeholderGroup, @NonNull Button retryButton,
-                         @NonNull VideoSurfaceView videoSurface, @NonNull ImageView posterImage,
+                         @NonNull VideoTextureView videoSurface, @NonNull ImageView posterImage,
                          @NonNull TextView messageText) {
         this.root = rootView;
         this.contentLayout = contentLayout;
@@ -93,7 +93,7 @@ public final class VideoBinding {
             }
 
             id = ViewIds.videoSurface;
-            VideoSurfaceView videoSurface = ViewBindings.findChildViewById(rootView, id);
+            VideoTextureView videoSurface = ViewBindings.findChildViewById(rootView, id);
             if (videoSurface == null) {
                 break missingId;
             }

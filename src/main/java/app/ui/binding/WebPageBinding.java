@@ -28,9 +28,9 @@ public final class WebPageBinding {
 
     public final Button secondaryButton;
 
-    public final TextView footerText;
+    public final TextView messageContent;
 
-    public final WebView webView;
+    public final WebView messageWebView;
 
     private WebPageBinding(ConstraintLayout rootView, Button primaryButton, TextView messageText,
             LinearLayout buttonRow, Button secondaryButton, TextView footerText, WebView webView) {
@@ -39,8 +39,8 @@ public final class WebPageBinding {
         this.messageText = messageText;
         this.buttonRow = buttonRow;
         this.secondaryButton = secondaryButton;
-        this.footerText = footerText;
-        this.webView = webView;
+        this.messageContent = footerText;
+        this.messageWebView = webView;
     }
 
     public ConstraintLayout getRoot() {

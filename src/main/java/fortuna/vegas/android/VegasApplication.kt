@@ -13,6 +13,7 @@ import app.di2.NetworkModule
 import app.di2.PersistenceModule
 import app.di2.ServiceDefinitions
 import app.di2.accountModule
+import app.di.accountModule as myAccountModule
 import app.di2.analyticsModule
 import app.di2.cacheModule
 import app.di2.databaseModule
@@ -58,7 +59,7 @@ class VegasApplication : Application() {
          */
         fun appModules(): List<Module> = listOf(
             settingsModule, networkModule, databaseModule, repositoryModule, viewModelModule,
-            preferencesModule, workerModule, accountModule, analyticsModule, paymentModule,
+            preferencesModule, workerModule, accountModule, myAccountModule, analyticsModule, paymentModule,
             cacheModule, loggingModule, servicesModule, appModule,
             NotificationModules, ssbtCreditslipDepositModule,
             module {

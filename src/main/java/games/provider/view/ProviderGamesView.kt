@@ -25,7 +25,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import app.navigation.AnimRes
 import app.navigation.StyleIds
-import swipe.ActionCallback
+import app.actions.ActionCallback
 import app.actions.SwipeTouchListener
 import app.widget.LifecycleLayout
 
@@ -71,7 +71,7 @@ internal class ProviderGamesView(
      * The lifecycle is borrowed from the hosting context, so that context must be a
      * LifecycleOwner, or this cast throws.
      */
-    override fun getLifecycle(): Lifecycle = (context as LifecycleOwner).lifecycle
+    override val lifecycle: Lifecycle get() = (context as LifecycleOwner).lifecycle
 
     /**
      * Swipe callbacks are mapped crosswise: a cancel selects the next provider and a confirm
@@ -95,7 +95,7 @@ internal class ProviderGamesView(
      * every viewModel?. call here does nothing.
      */
     fun setup(identifier: String, title: String, parentRecyclerView: RecyclerView) {
-        viewModel = getKoin().scopeRegistry.rootScope.get<ProviderSelectViewModel> {
+        viewModel = getKoin().get<ProviderSelectViewModel> {
             parametersOf(identifier)
         }
         // The parent list is passed along so the swipe listener can work alongside that list's own
@@ -105,32 +105,30 @@ internal class ProviderGamesView(
         binding.titleText.text = title
         binding.logoImage.setOnTouchListener(touchListener)
         viewModel?.refreshProviders { adapterInfo, index ->
-            binding.providersList.bindAdapter(adapterInfo, this, index)
+            binding.providersList.bindProviders(adapterInfo, this, index)
         }
     }
 
-    override fun updateProvider(provider: ProviderResponseItem) {
+    override fun onGameSelected(provider: ProviderResponseItem) {
         viewModel?.selectProvider(provider)
     }
 
     private fun showGames(games: GamesAdapterInfo) {
-        binding.gamesList.submitGames(
+        binding.gamesList.submitData(
             games,
             UpdateMode.SET,
-            animIn = AnimRes.games_enter
+            animation = AnimRes.games_enter
         )
     }
 
     private fun bindProvider(provider: ProviderResponseItem) {
         binding.logoImage.loadImage(
-            file = provider.background ?: provider.banner,
-            circleCrop = false,
-            animationDuration = AnimationDuration.NORMAL,
+            picture = provider.background ?: provider.banner,
+            transitionDuration = AnimationDuration.NORMAL,
         )
         binding.bannerImage.loadImage(
-            file = provider.logoLight,
-            circleCrop = false,
-            animationDuration = AnimationDuration.NORMAL,
+            picture = provider.logoLight,
+            transitionDuration = AnimationDuration.NORMAL,
         )
         // The label is set again on every provider change, not only once at setup.
         binding.actionButton.text = decodeText("see.all")
@@ -152,14 +150,14 @@ internal class ProviderGamesView(
     }
 
     private fun setWidgetSubtypeAnalyticKey(key: String) {
-        binding.gamesList.setWidgetSubtypeAnalyticKey(key)
+        binding.gamesList.widgetSubtypeAnalyticKey = key
     }
 
     private fun startCollecting() {
         coroutineJob = lifecycleScope.launch {
             // The observer is bound to the host context's lifecycle, not to the coroutine.
             // Cancelling the job therefore does not remove an observer that was already attached.
-            viewModel?.selectedProvider2?.observe(context as LifecycleOwner) {
+            viewModel?.selectedProvider?.observe(context as LifecycleOwner) {
                 // A null emission leaves the previously shown provider and games in place.
                 if (it == null) return@observe
                 bindProvider(it.provider)

@@ -36,14 +36,14 @@ class ProvidersAdapter(
         if (items.isEmpty()) return
         val providerItem = items[position]
         holder.binding.let {
-            it.providerLogo.let { providerLogo ->
-                providerLogo.layoutParams.width = adapterInfo.itemDimension.width
-                providerLogo.layoutParams.height = adapterInfo.itemDimension.height
+            it.imageView.let { providerLogo ->
+                providerLogo.layoutParams.width = adapterInfo.itemDimension.widthPx
+                providerLogo.layoutParams.height = adapterInfo.itemDimension.heightPx
                 providerLogo.setPadding(
-                    adapterInfo.itemDimension.padding,
-                    adapterInfo.itemDimension.padding,
-                    adapterInfo.itemDimension.padding,
-                    adapterInfo.itemDimension.padding
+                    adapterInfo.itemDimension.marginPx,
+                    adapterInfo.itemDimension.marginPx,
+                    adapterInfo.itemDimension.marginPx,
+                    adapterInfo.itemDimension.marginPx
                 )
             }
             it.cardView.let { cardView ->
@@ -65,18 +65,18 @@ class ProvidersAdapter(
                     cardView.cardElevation = 5f
                 }
             }
-            it.providerLogo.loadImage(providerItem.logo, fitCenter = false, circleCrop = false)
+            it.imageView.loadImage(providerItem.logo)
             it.root.setOnClickListener {
                 // Uses the position captured at bind time, then redraws the old and new active
                 // chips.
                 setActiveItem(position)
-                listener.onProviderSelected(providerItem)
+                listener.onGameSelected(providerItem)
                 AnalyticsTracker.instance.logEvent("provider_chip_click") {
                     // The widget key is sent only when widget is non-null.
                     widget?.let { widget ->
-                        putString("widget", widget)
+                        param("widget", widget)
                     }
-                    putString("widget_subtype", providerItem.name)
+                    param("widget_subtype", providerItem.name)
                 }
             }
         }

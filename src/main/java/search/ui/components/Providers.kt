@@ -71,7 +71,7 @@ fun Providers(
                 // 136x64 tile, while the padding afterwards only shrinks the logo to 104x48 inside
                 // it.
                 AsyncImage(
-                    model = item.content,
+                    model = item.image,
                     contentDescription = null,
                     modifier = Modifier
                         .width(136.dp)
@@ -80,7 +80,7 @@ fun Providers(
                             color = ThemeAccessor.colors.tileBackground,
                             shape = RoundedCornerShape(8.dp)
                         )
-                        .clickable { item.onClick() }
+                        .clickable { item.action() }
                         .padding(horizontal = 16.dp, vertical = 8.dp)
                 )
             }

@@ -31,9 +31,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import model.SearchGameItem
+import search.model.SearchGameItem
 import fortuna.vegas.android.R
-import search.SearchContract.SearchState
+import app.search.SearchState.BaseSearchState as SearchState
 import app.theme.ThemeAccessor
 
 @Composable
@@ -59,15 +59,15 @@ fun SearchItem(
                     keyboard?.hide()
                     // The keyboard is hidden before the callback runs, so a result that opens a
                     // new screen does not carry the open keyboard into it.
-                    ui.onClick.invoke()
+                    ui.action.invoke()
                 }
                 .padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AsyncImage(
-                model = ui.image().imageRequest(context),
+                model = ui.imageType.resolve(context),
                 contentDescription = null,
-                contentScale = ui.image().contentScale(),
+                contentScale = ui.imageType.scale,
                 modifier = Modifier
                     .height(52.dp)
                     .width(68.dp)
@@ -78,7 +78,7 @@ fun SearchItem(
             // wrap to at most two lines instead of pushing the label off.
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = ui.title(ThemeAccessor.colors.highlightColor),
+                    text = ui.buildHighlightedTitle(ThemeAccessor.colors.highlightColor),
                     color = ThemeAccessor.colors.primaryText,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
@@ -87,7 +87,7 @@ fun SearchItem(
                 )
                 // With no subtitle, the spacer is skipped too, so the title has no gap below it
                 // and is centred alone in the row.
-                ui.subtitle()?.let {
+                ui.subtitle?.let {
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
                         text = it,
@@ -102,16 +102,16 @@ fun SearchItem(
 
             // The label is optional; with no label the text column, weighted at 1f, takes all
             // width right of the image.
-            ui.label()?.let {
+            ui.label?.let {
                 Spacer(modifier = Modifier.width(16.dp))
                 Box {
                     Text(
-                        text = it.translation(),
+                        text = it.translation,
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
-                            .background(Color(it.backgroundColorRes().resolve(context)), shape = RoundedCornerShape(4.dp))
+                            .background(Color(it.backgroundColorRes.resolve(context)), shape = RoundedCornerShape(4.dp))
                             .padding(4.dp),
-                        color = Color(it.textColorRes().resolve(context)),
+                        color = Color(it.textColorRes.resolve(context)),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 15.sp,
@@ -125,7 +125,7 @@ fun SearchItem(
 }
 
 fun LazyListScope.searchList(screenState: SearchState) {
-    screenState.itemsTitle()?.let {
+    screenState.itemsTitle?.let {
         // The section title is a single list item that holds both the text and its 16.dp gap, so
         // it is omitted entirely when itemsTitle() is null.
         item {
@@ -142,8 +142,8 @@ fun LazyListScope.searchList(screenState: SearchState) {
 
     // Rows are read by index from items(), so itemsCount() must not exceed the size of that list,
     // or the lookup throws when a row is composed.
-    items(count = screenState.itemsCount()) { index ->
-        screenState.items()[index].let {
+    items(count = screenState.itemsCount) { index ->
+        screenState.items[index].let {
             SearchItem(
                 ui = it,
                 modifier = Modifier.padding(horizontal = 16.dp),
@@ -155,7 +155,7 @@ fun LazyListScope.searchList(screenState: SearchState) {
 
     // The load more row is only added while hasMoreItems() is true; tapping it only calls
     // onLoadMore, and the next state decides whether the row stays.
-    if (screenState.hasMoreItems()) {
+    if (screenState.hasMoreItems) {
         item {
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -165,12 +165,12 @@ fun LazyListScope.searchList(screenState: SearchState) {
                 Spacer(Modifier.height(8.dp))
                 Row(
                     modifier = Modifier
-                        .clickable { screenState.onLoadMore.invoke() }
+                        .clickable { screenState.loadMoreAction.invoke() }
                         .padding(horizontal = 12.dp, vertical = 8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = screenState.loadMoreTitle(),
+                        text = screenState.loadMoreTitle,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
                         color = ThemeAccessor.colors.primaryText,

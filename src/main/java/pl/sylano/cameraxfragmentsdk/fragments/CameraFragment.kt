@@ -20,6 +20,7 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
+import androidx.camera.core.UseCase
 import androidx.camera.core.UseCaseGroup
 import androidx.camera.core.ViewPort
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -42,7 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pl.sylano.cameraxfragmentsdk.exceptions.CameraXFragmentException
-import xw.CameraXEvent
+import camerax.CameraXEvent
 import yw.CameraFragmentBinding
 import java.io.File
 import java.util.concurrent.Executor
@@ -58,6 +59,30 @@ class CameraFragment(
     private var videoCapture: VideoCapture<Recorder>? = null,
     private var lensFacingBack: Boolean? = true
     ) : Fragment() {
+
+    /**
+     * Takes the lens as a ready camera selector instead of the lensFacingBack flag.
+     */
+    constructor(
+        cameraSelector: CameraSelector,
+        imageCapture: ImageCapture?,
+        imageAnalysis: ImageAnalysis?,
+        videoCapture: VideoCapture<Recorder>?,
+        lensFacingBack: Boolean?
+    ) : this(null, imageCapture, imageAnalysis, videoCapture, lensFacingBack) {
+        this.cameraSelector = cameraSelector
+    }
+
+    /**
+     * One use case with a camera selector: with useAnalysis it is the image analysis, otherwise
+     * the preview.
+     */
+    constructor(cameraSelector: CameraSelector, useCases: UseCase, useAnalysis: Boolean) : this(
+        previewUseCase = if (useAnalysis) null else useCases as Preview,
+        imageAnalysis = if (useAnalysis) useCases as ImageAnalysis else null
+    ) {
+        this.cameraSelector = cameraSelector
+    }
 
     private var binding: CameraFragmentBinding? = null
     private val requiredPermissions = arrayOf(Manifest.permission.CAMERA)
@@ -325,6 +350,11 @@ class CameraFragment(
     private fun getCameraInfo(): CameraInfo? = null
 
     companion object {
+        /** Sets the fragment's flash mode from outside it (CameraOrientationListener). */
+        @JvmStatic
+        fun setFlashMode(fragment: CameraFragment, mode: Int) {
+            fragment.flashMode = mode
+        }
     }
 
     private fun setupTouchListener() {

@@ -28,6 +28,9 @@ data class GamesAdapterInfo(
     var gameUISpecifics: List<WidgetType> = listOf(WidgetType.LABEL, WidgetType.JACKPOT),
     val padding: Padding? = null,
     var showGameTitleAtBottom: Boolean = false,
+    // Set by the home widgets: a grid list, and a list of bonus games
+    val isGrid: Boolean = false,
+    val isBonus: Boolean = false,
 ){
     /**
      * Visibility flags are derived from gameUISpecifics, so changing that list at runtime changes

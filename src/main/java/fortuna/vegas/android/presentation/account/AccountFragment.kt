@@ -12,14 +12,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import accountaction.AccountViewModel
-import accountmenu.AvatarAdapter
-import fortuna.vegas.android.presentation.account.SelectItemListener
+import account.RegisterUseCase as AccountViewModel
+import account.AccountAdapter as AvatarAdapter
+import account.AccountItemListener as SelectItemListener
 import app.analytics.AnalyticsTracker
 import app.animation.Animations
 import app.auth.AuthRepository
-import fortuna.vegas.android.presentation.account.AvatarContent
-import avatardata.AvatarRepository
+import avatar.components.avatarImage as AvatarContent
+import accountaction.AccountViewModel as AvatarRepository
 import app.config2.AvatarLauncher
 import entrypoint.AvatarEntryPoint as AvatarPickerSource
 import base.BaseFragment
@@ -94,7 +94,7 @@ class AccountFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsTracker.trackScreen(activity, "account")
+        AnalyticsTracker.trackScreenView(activity, "account")
 
         setAvatarImageIfNeeded()
         updateTexts()
@@ -111,7 +111,7 @@ class AccountFragment : BaseFragment() {
         // stopped or destroyed view.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                depositHandler.avatarUpdates().collect {
+                depositHandler.reloads.collect {
                     setAvatarImageIfNeeded()
                 }
             }
@@ -130,7 +130,7 @@ class AccountFragment : BaseFragment() {
         }
 
         binding_.logoutButton.setOnClickListener {
-            accountViewModel.logout(true)
+            accountViewModel.logoutUser(true)
 
             AnalyticsTracker.trackEvent("account_interaction_logout")
         }
@@ -140,13 +140,13 @@ class AccountFragment : BaseFragment() {
         }
 
         binding_.depositButton.setOnClickListener {
-            accountViewModel.onMenuItemClicked("DepositButton")
+            accountViewModel.onAccountInteraction("DepositButton")
         }
 
         // The refresh starts the spinner, and the next client result stops it and shows the toast.
         binding_.refreshButton.setOnClickListener {
-            accountViewModel.setTimerListener(null)
-            accountViewModel.reload("refresh")
+            accountViewModel.submitRegistration(null)
+            accountViewModel.removeStoredKey("refresh")
             startRefreshAnimation()
         }
     }
@@ -160,21 +160,21 @@ class AccountFragment : BaseFragment() {
 
         // Sets the session-expiry callback. The refresh button clears it with null before
         // reloading, so expiry during a manual refresh shows no dialog.
-        accountViewModel.setTimerListener(object : AuthRepository.TimerListener {
-            override suspend fun onSessionExpired() {
+        accountViewModel.submitRegistration(object : AuthRepository.TimerListener {
+            override suspend fun onTimer() {
                 // The repository calls this from a coroutine that may be off the main thread. The
                 // dialog needs the main thread and a fragment that is still attached.
                 withContext(Dispatchers.Main) {
                     if (isAdded) {
                         ErrorDialog.show(translated("client.autologout")) {
-                            accountViewModel.logout(true)
+                            accountViewModel.logoutUser(true)
                         }
                     }
                 }
             }
         })
 
-        accountViewModel.client().observe(viewLifecycleOwner) { clientEntity ->
+        accountViewModel.loginState.observe(viewLifecycleOwner) { clientEntity ->
             if (clientEntity != null) {
                 binding_.nameText.text = String.format(resources.getString(R.string.account_name), clientEntity.firstname, clientEntity.lastname)
                 walletService.runIfEnabled {
@@ -193,25 +193,25 @@ class AccountFragment : BaseFragment() {
             }
         }
 
-        accountViewModel.navigationEvent().observe(viewLifecycleOwner) {
+        accountViewModel.scanEvent.observe(viewLifecycleOwner) {
             it?.let { event ->
                 val item = event.getContentIfNotHandled()
                 if (item != null) {
                     // Deposit scan uses an in-app destination. Other items open a web view or an
                     // external link and need a non-empty url.
-                    if (item.id == "DepositScan") {
+                    if (item.accountType == "DepositScan") {
                         Navigator.navigate(
                             MainNavigationEvent.Navigate(
                                 R.id.depositScan,
                                 null
                             )
                         )
-                    } else if (item.id == "vegas_status") {
+                    } else if (item.accountType == "vegas_status") {
                         if (sessionManager.useInAppBrowser()) {
                             Navigator.navigate(
                                 MainNavigationEvent.AccountWebView(
                                     item.url,
-                                    item.id
+                                    item.accountType
                                 )
                             )
                         } else {
@@ -230,7 +230,7 @@ class AccountFragment : BaseFragment() {
                         Navigator.navigate(
                             MainNavigationEvent.AccountWebView(
                                 item.url,
-                                item.id
+                                item.accountType
                             )
                         )
                     }
@@ -238,9 +238,9 @@ class AccountFragment : BaseFragment() {
             }
         }
 
-        accountViewModel.closeEvent().observe(viewLifecycleOwner) {
+        accountViewModel.completedEvent.observe(viewLifecycleOwner) {
             it?.let {
-                navigateBack()
+                Navigator.navigateBack()
             }
         }
     }
@@ -254,7 +254,7 @@ class AccountFragment : BaseFragment() {
             applyPadding()
             // The loader calls back with the image, which is then drawn as a 58 dp Compose avatar.
             // Tapping it opens the same picker as tapping the view itself.
-            contentHost.loadAvatar { avatarImage ->
+            contentHost.loadAvatarIcon { avatarImage ->
                 binding_.avatarView.setContent {
                     AvatarContent(58.dp, avatarImage, null, { triggerActionClick() })
                 }
@@ -315,7 +315,7 @@ class AccountFragment : BaseFragment() {
             getString(R.string.account_hidden)
         } else {
             currentAccount.let {
-                currencyFormatter.format(it?.balance)
+                currencyFormatter.format(it?.getBalance())
             }
         }
         binding.balanceText.text = text
@@ -334,7 +334,7 @@ class AccountFragment : BaseFragment() {
             getString(R.string.account_hidden)
         } else {
             translated("account.bonus.label") + " " + currencyFormatter.format(
-                currentAccount?.balance,
+                currentAccount?.getBalance(),
             )
         }
     }
@@ -342,12 +342,12 @@ class AccountFragment : BaseFragment() {
     private fun loadAdapterItems() {
         // The adapter is built once the menu items arrive. Picking an item goes through the view
         // model, which then sends a navigation event back to this fragment.
-        accountViewModel.loadMenuItems {
+        accountViewModel.filterVisibleAccounts {
             adapter = AvatarAdapter(
                 it,
                 object : SelectItemListener {
-                    override fun onItemSelected(item: MenuItem2) {
-                        accountViewModel.onMenuItemClicked(item.name)
+                    override fun onItemClick(item: MenuItem2) {
+                        accountViewModel.onAccountInteraction(item.name)
                     }
                 }
             )
@@ -371,7 +371,7 @@ class AccountFragment : BaseFragment() {
     }
 
     private fun startRefreshAnimation() {
-        Animations.startDrawableAnimation(
+        Animations.showAnimatedVector(
             view,
             binding_.refreshButton,
             R.drawable.refresh_animation
@@ -400,7 +400,7 @@ class AccountFragment : BaseFragment() {
 
     override fun onBackPressed(fromUser: Boolean): Boolean {
         // Scroll back to the top
-        binding!!.scrollView.V(0, 0)
+        binding!!.scrollView.smoothScrollTo(0, 0)
         // Always handles back itself by scrolling to the top, so back never leaves this screen
         // from here.
         return true

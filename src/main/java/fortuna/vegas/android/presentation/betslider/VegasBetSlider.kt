@@ -27,7 +27,7 @@ class VegasBetSlider @JvmOverloads constructor(
     /**
      * Every slider shares the limits and stored range held by this one manager instance.
      */
-    private val config = GameFilterManager.getInstance()
+    private val config = GameFilterManager.instance
     var valueState = MutableStateFlow("")
 
     init {

@@ -11,8 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import bonuslist.BonusAdapter
-import bonuslist.BonusSnapHelper
+import app.callback2.BonusAdapter
+import app.callback2.BonusSnapHelper
+import app.callback2.Callback as BonusListener
 import app.callback2.ResourceManager
 import app.ui.binding.RecyclerBinding as BonusesDialogBinding
 import fortuna.vegas.android.data.model.Bonuses
@@ -24,7 +25,7 @@ import app.navigation.ViewIds
 class BonusDialog : DialogFragment() {
 
     /**
-     * ResourceManager is injected through Koin and is used here for readyLiveData and dismiss().
+     * ResourceManager is injected through Koin and is used here for finishedEvent and dismiss().
      */
     private val viewModel: ResourceManager by inject()
     private val adapter: BonusAdapter = BonusAdapter()
@@ -101,7 +102,7 @@ class BonusDialog : DialogFragment() {
             bonusList?.let {
                 setItems(it.filteredItems)
             }
-            setCallback(listener)
+            listener = this@BonusDialog.listener
         }
 
         bonusesBinding.list.apply {
@@ -130,12 +131,12 @@ class BonusDialog : DialogFragment() {
     }
 
     private fun observeCloseEvents() = with(viewModel) {
-        readyLiveData.observe(viewLifecycleOwner) {
-            // A ready signal only closes the dialog once the adapter reports isReady; adapter
+        finishedEvent.observe(viewLifecycleOwner) {
+            // A finished bonus choice only closes the dialog once the adapter is empty; adapter
             // close requests always close it.
-            if (adapter.isReady) dismiss()
+            if (adapter.isEmpty()) dismiss()
         }
-        adapter.closeRequests.observe(viewLifecycleOwner) {
+        adapter.actionEvent.observe(viewLifecycleOwner) {
             dismiss()
         }
     }

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import checkout.CheckoutStatus
-import checkout.CheckoutUseCase
+import app.password.PasswordValidation as CheckoutStatus
+import app.password.CheckoutUseCase
 import app.ui.binding.LoginFormBinding
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import app.localization.TranslationStore
 import app.login.LoginViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.AppState
+import app.analytics.AnalyticsTracker as AppState
 import app.loginstate.decodeText
 import app.toolbar.ToolbarConfig
 
@@ -54,7 +54,7 @@ class ChangePasswordFragment : BaseFragment() {
                 sessionViewModel.clearValidations()
                 // Reads the "username" argument; empty if the fragment was opened without it.
                 val password =  arguments?.getString("username")?: ""
-                sessionViewModel.storeCredentialsAsync(password, newPassword, false)
+                sessionViewModel.saveLoginCredentials(password, newPassword, false)
                 Navigator.navigate(MainNavigationEvent.PopBackStack)
             }
         })
@@ -84,7 +84,7 @@ class ChangePasswordFragment : BaseFragment() {
           progressBar.visibility = View.VISIBLE
             // Arguments are new password, confirmation, then current validation state from the
             // shared view model.
-            changePasswordViewModel.submit(passwordInput.text.toString(),emailInput.text.toString(),
+            changePasswordViewModel.submitNewPassword(passwordInput.text.toString(),emailInput.text.toString(),
                 sessionViewModel.hasValidationErrors()
             )
         }
@@ -116,7 +116,7 @@ class ChangePasswordFragment : BaseFragment() {
                 CheckoutStatus.SUCCESS -> { showResult(decodeText("change.password.dialog.content.success"),true) }
                 // A server message takes precedence; the generic failure text is used only when it
                 // is null.
-                CheckoutStatus.FAILURE -> { showResult(status.errorMessage() ?: decodeText("change.password.dialog.content.fail"),false) }
+                CheckoutStatus.FAILURE -> { showResult(status.message ?: decodeText("change.password.dialog.content.fail"),false) }
                 else -> {}
             }
         }

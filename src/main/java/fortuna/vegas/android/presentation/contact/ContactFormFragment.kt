@@ -17,6 +17,7 @@ import fortuna.vegas.android.utils.ErrorDialog
 import app.localization.TranslationStore
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.LayoutIds
+import fortuna.vegas.android.presentation.contact.ContactState as SearchState
 import app.toolbar.ToolbarConfig
 
 /** Fragment displaying a form that allows the user to send a contact message. */
@@ -52,7 +53,7 @@ class ContactFormFragment : BaseFragment() {
         setupSendButton()
 
         // Null states are ignored. The form is only filled when a non-null ClientEntity arrives.
-        viewModel.search.observe(viewLifecycleOwner, ::handleSendResult)
+        viewModel.results.observe(viewLifecycleOwner, ::handleSendResult)
         viewModel.state.observe(viewLifecycleOwner, ::populateFields)
     }
 
@@ -63,16 +64,16 @@ class ContactFormFragment : BaseFragment() {
         binding.submitButton.setOnClickListener { view ->
             if (validateForm().not()) {
                 AnalyticsTracker.trackEvent(
-                    event = "contactform_send",
+                    eventName = "contactform_send",
                 )
             }
             viewModel.sendContact(
-                address = binding.addressInput.text.toString(),
-                notes = binding.notesInput.text.toString(),
-                email = binding.emailInput.text.toString(),
-                name = binding.nameInput.text.toString(),
-                type = binding.spinner.selectedItem.toString(),
-                phone = binding.phoneInput.text.toString(),
+                name = binding.addressInput.text.toString(),
+                surname = binding.notesInput.text.toString(),
+                login = binding.emailInput.text.toString(),
+                email = binding.nameInput.text.toString(),
+                subject = binding.spinner.selectedItem.toString(),
+                message = binding.phoneInput.text.toString(),
             )
         }
     }
@@ -129,15 +130,15 @@ class ContactFormFragment : BaseFragment() {
         // Every non-null state other than Failed is treated as success. Both outcomes leave the
         // screen when the dialog is confirmed.
         state ?: return
-        if (state is SearchState.Failed) {
+        if (state is SearchState.ContactFailed) {
             ErrorDialog.show(
                 message = state.message,
-                onConfirm = { findNavController().navigateUp() },
+                dismissed = { findNavController().navigateUp() },
             )
         } else {
             ErrorDialog.show(
                 message = decodeText("contact.sucesss"),
-                onConfirm = { findNavController().navigateUp() },
+                dismissed = { findNavController().navigateUp() },
             )
         }
     }

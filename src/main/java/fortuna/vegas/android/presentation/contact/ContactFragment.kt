@@ -79,15 +79,15 @@ class ContactFragment : BaseFragment() {
             binding.logoImage.visibility = View.VISIBLE
             binding.logoImage.setOnClickListener { openFourthLink(link, binding, it) }
         }
-        // Both buttons get listeners even when callUs is hidden by bindContent.
-        binding.callUs.setOnClickListener { openDialer(it) }
+        // Both buttons get listeners even when the call button (titleText) is hidden by bindContent.
+        binding.titleText.setOnClickListener { openDialer(it) }
         binding.nameText.setOnClickListener { openEmail(it) }
     }
 
     /** Opens the contact form. */
     private fun onSupportClick(view: View) {
         Navigator.navigate(
-            MainNavigationEvent.Navigate(viewId = ViewIds.contactForm, null),
+            MainNavigationEvent.Navigate(resId = ViewIds.contactForm, null),
         )
     }
 
@@ -108,7 +108,7 @@ class ContactFragment : BaseFragment() {
             // intent.action is always ACTION_SENDTO here, so the fallback value is never used.
             val action = intent.action ?: defaultApp
             CrashReporter.recordActivityStartFailure(
-                context = "Contact Form - Email",
+                caller = "Contact Form - Email",
                 action = action,
             )
         }
@@ -140,7 +140,7 @@ class ContactFragment : BaseFragment() {
         val defaultApp = ""
         val intent =
             Intent(Intent.ACTION_DIAL).apply {
-                // The number comes from the same field that bindContent shows in contactNumber.
+                // The number comes from the same field that bindContent shows in dateText.
                 data = Uri.parse("tel:" + settings.key)
             }
 
@@ -150,7 +150,7 @@ class ContactFragment : BaseFragment() {
         } catch (e: Exception) {
             val action = intent.action ?: defaultApp
             CrashReporter.recordActivityStartFailure(
-                context = "Contact Form - Call us",
+                caller = "Contact Form - Call us",
                 action = action,
             )
         }
@@ -162,16 +162,16 @@ class ContactFragment : BaseFragment() {
         val store: TranslationStore = TranslationStore.instance
         binding.amountText.text = store.translate(key = "contact.finance")
         binding.priceText.text = store.translate(key = "contact.form")
-        binding.callUs.text = store.translate(key = "contact.call")
+        binding.titleText.text = store.translate(key = "contact.call")
         binding.nameText.text = store.translate(key = "contact.email")
         binding.statusText.text = store.translate(key = "contact.networks")
-        binding.contactNumber.text = settings.key
+        binding.dateText.text = settings.key
         binding.codeText.text = settings.sessionId
         binding.subtitleText.text = settings.jackpotCode
         // The call button and number appear only for identity-verified users. The contact texts
         // are set regardless.
-        binding.callUs.isVisible = settings.isIdentVerified
-        binding.contactNumber.isVisible = settings.isIdentVerified
+        binding.titleText.isVisible = settings.isIdentVerified
+        binding.dateText.isVisible = settings.isIdentVerified
     }
 
     companion object

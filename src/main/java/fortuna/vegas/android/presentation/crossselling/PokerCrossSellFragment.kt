@@ -33,8 +33,8 @@ class PokerCrossSellFragment : BaseFragment() {
         // binding is only non-null between onCreateView and onDestroy, so this must run from
         // onViewCreated.
         binding!!.apply {
-            appLogo.loadImage(viewModel.birthDate, showPlaceholder = false)
-            phoneImagePreview.loadImageWithWidth(viewModel.homeCurrency, base64 = false, width = cardPadding)
+            imageOne.loadImage(viewModel.birthDate, resourceId = null)
+            imageFour.loadImageWithWidth(viewModel.homeCurrency, base64 = false, width = cardPadding)
         }
     }
 
@@ -71,7 +71,7 @@ class PokerCrossSellFragment : BaseFragment() {
         binding = DetailPanelBinding.inflate(inflater, container, false).apply {
             // This panel has no instructions link, so the view is hidden and gets no click
             // listener.
-            installationInstructions.visibility = View.GONE
+            labelThree.visibility = View.GONE
         }
 
         return binding!!.root

@@ -36,15 +36,15 @@ class SBCrossSellFragment : BaseFragment() {
         // images
         val cardPadding = getScreenWidth() - dpToPxRounded(64) * 2
         binding!!.apply {
-            appLogo.loadImage(viewModel.eventId, showPlaceholder = false)
-            phoneImagePreview.loadImageWithWidth(viewModel.firstName, base64 = false, width = cardPadding)
+            imageOne.loadImage(viewModel.eventId, resourceId = null)
+            imageFour.loadImageWithWidth(viewModel.firstName, base64 = false, width = cardPadding)
         }
     }
 
     private fun bindListeners() {
         binding!!.apply {
             imageTwo.setOnClickListener { onCloseClicked(it) }
-            installationInstructions.setOnClickListener { onInstructionsClicked(it) }
+            labelThree.setOnClickListener { onInstructionsClicked(it) }
             actionButton.setOnClickListener { onPlayClicked(it) }
         }
     }
@@ -76,7 +76,7 @@ class SBCrossSellFragment : BaseFragment() {
             labelTwo.text = Html.fromHtml(TranslationStore.translate("cross.sell.header"))
             labelOne.text = TranslationStore.translate("cross.sell.button")
             titleView.text = TranslationStore.translate("cross.sell.description")
-            installationInstructions.text = TranslationStore.translate("cross.sell.instructions")
+            labelThree.text = TranslationStore.translate("cross.sell.instructions")
         }
     }
 

@@ -1,6 +1,6 @@
 package fortuna.vegas.android.presentation.filter
 
-import adapters.GamesAdapter
+import ui.results.GamesAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +40,7 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
     private var binding: BetSheetBinding? = null
     private var itemDecoration: RecyclerView.ItemDecoration? = null
     private val activeFiltersAdapter = GamesAdapter()
-    private val filters = GameFilterManager.getInstance()
+    private val filters = GameFilterManager.instance
     private val viewModel: MarketConfig by inject()
     private val jackpotSwitchListener: SwitchButton.OnCheckedChangeListener =
         SwitchButton.OnCheckedChangeListener { switchButton, isChecked ->
@@ -79,7 +79,7 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
         // The bet range is reported as "min - max" with two decimals each, e.g. "0.50 - 20.00", or
         // the literal "false" when the bet filter is off, matching the string form used for the
         // switch flags.
-        return if (filters.isFilterActive(FilterType.BET_AMOUNT))
+        return if (filters.hasActiveFilter(FilterType.BET_AMOUNT))
             "${formatFloatTwoDecimals(filters.getMinBetThumbPosition())} - " +
                     formatFloatTwoDecimals(filters.getMaxBetThumbPosition())
         else "false"
@@ -88,7 +88,7 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
     /**
      * Boolean as text, "true" or "false", for the analytics payload.
      */
-    private fun isFilterActive(type: FilterType): String = filters.isFilterActive(type).toString()
+    private fun isFilterActive(type: FilterType): String = filters.hasActiveFilter(type).toString()
 
     private fun getSelectedValues(type: FilterType): String {
         // Reported as the list's toString of UI values for one type, e.g. "[Slots, Roulette]", or
@@ -98,18 +98,18 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
 
     private fun bindViews(binding: BetSheetBinding) {
         binding.apply {
-            activeFiltersRecycler.adapter = activeFiltersAdapter
+            recyclerView.adapter = activeFiltersAdapter
             textTitle.text = "filters.active.filters.title".text
-            noActiveFilters.text = "filters.active.filters.none".text
-            textJackpots.text = "filters.jackpots.label".text
+            textStatus.text = "filters.active.filters.none".text
+            textSecondLabel.text = "filters.jackpots.label".text
             textValue.text = "filters.gamble.label".text
             // The gamble row appears only where the market config allows gamble.
-            gambleView.visibility = if (viewModel.isGambleAvailable()) View.VISIBLE else View.GONE
+            layoutOne.visibility = if (viewModel.isGambleAvailable()) View.VISIBLE else View.GONE
             textFooter.text = "filters.tooltip.title".text
             val text = "filters.tooltip.description".text
-            tooltipDescription.text = text
+            textBottom.text = text
             // The description row is hidden when its translation is empty.
-            tooltipDescription.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+            textBottom.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
             setupCategoriesView(binding)
             setupProvidersView(binding)
             setupBetAmountView(binding)
@@ -131,7 +131,7 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
     }
 
     private fun BetSheetBinding.setupActiveFiltersRecycler(): BetSheetBinding {
-        activeFiltersRecycler.apply {
+        recyclerView.apply {
             layoutManager = FlexboxLayoutManager(requireContext()).apply {
                 setFlexDirection(0)
                 setFlexWrap(0)
@@ -214,12 +214,12 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
      */
     private fun onShowGamesClicked(view: View) {
         AnalyticsTracker.trackCasinoFilters(
-            category = getSelectedValues(FilterType.CATEGORY),
-            provider = getSelectedValues(FilterType.PROVIDER),
-            collection = getSelectedValues(FilterType.COLLECTION),
-            jackpots = isFilterActive(FilterType.JACKPOT),
+            categories = getSelectedValues(FilterType.CATEGORY),
+            providers = getSelectedValues(FilterType.PROVIDER),
+            collections = getSelectedValues(FilterType.COLLECTION),
+            jackpot = isFilterActive(FilterType.JACKPOT),
             gamble = isFilterActive(FilterType.GAMBLE),
-            betRange = formatBetAmountRange()
+            betAmount = formatBetAmountRange()
         )
         Navigator.navigateBack()
     }
@@ -246,8 +246,8 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
             val expanded = binding.groupHidden.visibility == View.VISIBLE
             if (expanded) {
                 val animation = context?.let { Animations.loadFadeInWithDuration(it) }
-                tooltipImage.startAnimation(animation)
-                tooltipLayout.startAnimation(animation)
+                imageBottom.startAnimation(animation)
+                linearThird.startAnimation(animation)
                 animation?.setOnAnimationEndListener {
                     binding.groupHidden.visibility = View.GONE
                 }
@@ -255,8 +255,8 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
             } else {
                 binding.groupHidden.visibility = View.VISIBLE
                 val animation = context?.let { Animations.loadFadeIn(it) }
-                tooltipImage.startAnimation(animation)
-                tooltipLayout.startAnimation(animation)
+                imageBottom.startAnimation(animation)
+                linearThird.startAnimation(animation)
             }
         }
     }
@@ -268,8 +268,8 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
         if (binding != null) {
             updateActiveFiltersVisibility(binding)
             refreshBetAmount(binding)
-            updateJackpotCount(binding, it.jackpotGamesCount)
-            updateGambleCount(binding, it.gambleGamesCount)
+            updateJackpotCount(binding, it.getJackpotGamesCount())
+            updateGambleCount(binding, it.getGambleGamesCount())
             updateShowGamesButton(binding, it.games.size)
         }
     }
@@ -279,15 +279,15 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
         // The empty-state label and the recycler are mutually exclusive; the adapter is refreshed
         // only when there is something to show.
         val hasActiveFilters = activeFilterCount != 0
-        binding.noActiveFilters.visibility = if (hasActiveFilters) View.GONE else View.VISIBLE
-        binding.activeFiltersRecycler.visibility = if (hasActiveFilters) View.VISIBLE else View.GONE
+        binding.textStatus.visibility = if (hasActiveFilters) View.GONE else View.VISIBLE
+        binding.recyclerView.visibility = if (hasActiveFilters) View.VISIBLE else View.GONE
         if (hasActiveFilters) {
-            activeFiltersAdapter.refresh()
+            activeFiltersAdapter.updateItems()
         }
     }
 
     private fun refreshBetAmount(binding: BetSheetBinding) {
-        binding.betSlider.refresh()
+        binding.betSlider.resetToConfig()
     }
 
     private fun updateGambleCount(binding: BetSheetBinding, count: Int) {
@@ -300,7 +300,7 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
         // does not fire handleGambleSwitch, which would write the filter again and log a spurious
         // "gamble_switched" event.
         binding.switchFirst.setOnCheckedChangeListener(null)
-        binding.switchFirst.setChecked(filters.isFilterActive(FilterType.GAMBLE))
+        binding.switchFirst.setChecked(filters.hasActiveFilter(FilterType.GAMBLE))
         binding.switchFirst.setOnCheckedChangeListener(gambleSwitchListener)
     }
 
@@ -309,11 +309,11 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
             template = "widget.games.count".text,
             number = count
         )
-        binding.textJackpotCount.text = "$count $text"
+        binding.textSecondValue.text = "$count $text"
         // Same guard as the gamble switch: detach, sync to the stored JACKPOT state, reattach, so
         // only user toggles reach handleJackpotSwitch and its analytics event.
         binding.switchSecond.setOnCheckedChangeListener(null)
-        binding.switchSecond.setChecked(filters.isFilterActive(FilterType.JACKPOT))
+        binding.switchSecond.setChecked(filters.hasActiveFilter(FilterType.JACKPOT))
         binding.switchSecond.setOnCheckedChangeListener(jackpotSwitchListener)
     }
 
@@ -341,7 +341,7 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
     override fun onBackPressed(): Boolean {
         // Back discards every change made since the snapshot in onViewCreated, including switch
         // toggles and dialog selections, before the normal back handling runs.
-        filters.restoreFilterState()
+        filters.restoreSavedFilters()
         return super.onBackPressed()
     }
 

@@ -59,12 +59,10 @@ class GameImage @JvmOverloads constructor(
             RoundedCorners(context.resources.getDimension(Dimens.cornerRadius).toInt()),
         )
 
-        val ok = binding.gameImage.loadImage(
-            url = url,
-            showPlaceholder = false,
-            hideOnError = true,
-            animationDuration = AnimationDuration.NORMAL,
-            requestOptions = options,
+        val ok = binding.image.loadImage(
+            picture = url,
+            transitionDuration = AnimationDuration.NORMAL,
+            options = options,
         )
 
         updateVisibility(ok, title, gameSize)
@@ -72,7 +70,7 @@ class GameImage @JvmOverloads constructor(
     }
 
     private fun updateVisibility(ok: Boolean, title: String?, gameSize: TileSize) {
-        binding.gameImage.isVisible = ok
+        binding.image.isVisible = ok
         showMissingState(ok, title, gameSize)
     }
 
@@ -107,11 +105,11 @@ class GameImage @JvmOverloads constructor(
                 // A missing title, or any SMALL tile, hides the fallback title; SMALL tiles show
                 // only the generic text and logo.
                 val clearTitle = title.isNullOrEmpty() || gameSize == TileSize.SMALL
-                missingGameTitle.isGone = clearTitle
-                if (!clearTitle) missingGameTitle.text = title
+                subtitleText.isGone = clearTitle
+                if (!clearTitle) subtitleText.text = title
                 // Reset on every failed bind because this view may be recycled.
                 titleText.text = "missing.thumb.text".decodeText()
-                bottomLogo.loadImageWithWidth(null, DefaultValues.missingThumbLogo, false, width = gameSize.spanPx)
+                iconImage.loadImageWithWidth(null, DefaultValues.missingThumbLogo, false, width = gameSize.spanPx)
             }
         }
     }

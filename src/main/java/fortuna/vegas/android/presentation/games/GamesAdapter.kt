@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.catalog.CollectionsView
 import app.config3.TileSize
 import app.config3.UpdateMode
-import app.diff.AllProviderCollectionItem
+import app.diff.GamesDiffCallback as AllProviderCollectionItem
 import app.logging.Label
 import app.logging.Reporter
 import app.loginstate.decodeText
@@ -63,7 +63,7 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
         fun showJackpotTicker() {
             game?.let {
                 // Stays hidden until the first ticker update arrives through the callback.
-                binding.tickerLayout.isVisible = false
+                binding.footerLayout.isVisible = false
                 if (gamesData.jackpotStripVisible) startTickerJob(it.jackpotCode, it.gameCode) else cancelTicker()
             }
         }
@@ -83,7 +83,7 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
                             // holder never shows an earlier game's jackpot.
                             game?.jackpotCode, game?.gameCode -> {
                                 // The ticker stays hidden while the tile image has not loaded.
-                                binding.tickerLayout.isVisible = imageLoaded
+                                binding.footerLayout.isVisible = imageLoaded
                                 binding.footerText.text = text
                             }
                             else -> cancelTicker()
@@ -101,7 +101,7 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
          * @param imagesItem The GameEntity containing the label image and game information.
          */
         private fun bindLabel(imagesItem: GameEntity2, label: Label) {
-            binding.customLabel.apply {
+            binding.titleText.apply {
                 val currentText = label.translation
                 val textColorRes = label.textColorRes
                 val bgColorRes = label.backgroundColorRes
@@ -126,7 +126,7 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
         private fun bindImage(imagesItem: GameEntity2) {
             // Only items without a live dealer table load the static image here.
             imagesItem.liveDealerTable ?: run {
-                imageLoaded = binding.gameImage.showImage(
+                imageLoaded = binding.gameImage.bind(
                     imagesItem.getImage(gamesData.itemDimension),
                     gamesData.itemDimension,
                     imagesItem.name,
@@ -137,15 +137,15 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
                             // With the info button shown, tapping the image reports the game code
                             // through onError instead of onEvent.
                             listener.onError(imagesItem.gameCode ?: "")
-                        } else return@showImage listener.onEvent(imagesItem.urlType ?: "", imagesItem.gameCode ?: "", imagesItem.name)
+                        } else return@bind listener.onEvent(imagesItem.urlType ?: "", imagesItem.gameCode ?: "", imagesItem.name)
                     }
                 }
             }
 
             // Without a loaded image, the label and ticker are hidden.
             if (!imageLoaded) {
-                binding.customLabel.isVisible = false
-                binding.tickerLayout.isVisible = false
+                binding.titleText.isVisible = false
+                binding.footerLayout.isVisible = false
             }
         }
 
@@ -162,11 +162,11 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
             }
         }
 
-        private fun bindLabelImage(item: GameEntity2) = if (item.labelImage != null) {
-            bindLabel(item, item.labelImage!!)
+        private fun bindLabelImage(item: GameEntity2) = if (item.getLabelImage() != null) {
+            bindLabel(item, item.getLabelImage()!!)
         } else {
             // Hidden so a reused holder does not keep the previous game's label.
-            binding.customLabel.isVisible = false
+            binding.titleText.isVisible = false
         }
 
         /**

@@ -7,6 +7,9 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import androidx.core.view.allViews
+import com.bumptech.glide.Glide
 import androidx.annotation.AnimRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -22,7 +25,7 @@ import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.utils.addSpacingDecoration
 import fortuna.vegas.android.utils.applyPadding
-import gamehelper.GameHelper
+import up.ConfigRepository as GameHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -103,10 +106,8 @@ class GamesRecyclerView @JvmOverloads constructor(
                 // attach while another fling listener is set.
                 recycler.onFlingListener = null
                 itemDecoration = recycler.addSpacingDecoration(
-                    orientation = RecyclerView.HORIZONTAL,
                     spanCount = 1,
-                    rightMargin = rightMargin,
-                    wide = false,
+                    spacing = rightMargin,
                 )
             }
         binding = bind
@@ -223,10 +224,8 @@ class GamesRecyclerView @JvmOverloads constructor(
         )
         val _hSpacing = dpToPxRounded(8)
         itemDecoration = view.addSpacingDecoration(
-            orientation = data.orientation,
             spanCount = data.spanCount,
-            rightMargin = _hSpacing,
-            wide = data.itemDimension == TileSize.WIDE
+            spacing = _hSpacing,
         )
     }
 
@@ -371,6 +370,21 @@ class GamesRecyclerView @JvmOverloads constructor(
         adapter.cancelJobs()
     }
 
+    /** Image loads of this list wait while its widget is unbound; resumeImages restarts them. */
+    fun pauseImages() = Glide.with(this).pauseRequests()
+
+    fun resumeImages() = Glide.with(this).resumeRequests()
+
+    /** Drops the images that the shown rows hold. */
+    fun clearImages() {
+        binding?.recycler?.allViews?.filterIsInstance<ImageView>()?.forEach { Glide.with(this).clear(it) }
+    }
+
+    fun releaseImages() {
+        clearImages()
+        release()
+    }
+
     fun startPeriodicRefresh() {
         // Runs a single refresh pass. Nothing here repeats it.
         periodicRefreshJob = CoroutineScope(Dispatchers.Default).launch {
@@ -436,11 +450,11 @@ class GamesRecyclerView @JvmOverloads constructor(
         // and disable callbacks.
         return adapter.loadMore(
             visible,
-            onEnableLoading = { binding?.loader?.setVisible(true) },
-            onDisableLoading = { binding?.loader?.setVisible(false) })
+            onStartLoading = { binding?.loader?.setVisible(true) },
+            onDoneLoading = { binding?.loader?.setVisible(false) })
     }
 
     override fun onError(gameCode: String) {
-        gameHelper.handleGameError(gameCode)
+        gameHelper.launchGame(gameCode)
     }
 }

@@ -217,19 +217,17 @@ class LiveDealerCustomView @JvmOverloads constructor(
     private fun setMandatoryData(table: Table) {
         binding?.subtitle?.text = table.dealer?.dealerName
         binding?.icon?.loadImage(
-            url = table.dynamicImageUrl,
-            circleCrop = false,
+            picture = table.dynamicImageUrl,
             options = RequestOptions()
                 .placeholder(R.drawable.image_placeholder)
                 .signature(
                     ObjectKey(System.currentTimeMillis().toString())
-                ),
-            crossFade = false
+                )
         )
         binding?.date?.text = table.name
         if (!table.languageFlagImageUrl.isNullOrEmpty()) {
             binding?.avatar?.let { view ->
-                view.loadImage(table.languageFlagImageUrl, circleCrop = false, crossFade = false)
+                view.loadImage(table.languageFlagImageUrl)
             }
         } else {
             binding?.avatar?.visibility = View.GONE

@@ -3,20 +3,21 @@ package fortuna.vegas.android.presentation.main
 import accountaction.AccountAction
 import accountaction.AccountToolbarItem
 import app.navigation.ViewIds
+import fortuna.vegas.android.data.model.entity.ClientEntity
 
 /**
  * Collects the [AccountAction] flow and dispatches each variant to the
  * matching navigation, UI or logout callback.
  */
-suspend fun MainActivity.collectAccountActions() =
+suspend fun MainActivity.collectAccountActions(): Nothing =
     rewardsController
-        .actions()
+        .events
         .collect { action ->
             when (action) {
                 is AccountAction.DismissAction -> Navigator.navigateBack()
                 is AccountAction.LogoutAction -> {
                     // The session is updated before leaving the screen.
-                    mainViewModelFor.updateSession(true)
+                    viewModel.updateSession(true)
                     Navigator.navigateBack()
                 }
                 // This branch matches by equality rather than type, so the action is a single
@@ -24,8 +25,8 @@ suspend fun MainActivity.collectAccountActions() =
                 AccountAction.ToggleBalanceVisibilityAction -> {
                     // The flag is flipped before the text is redrawn, so the update reads the new
                     // hidden state.
-                    persistence.setBalanceHidden(!persistence.isBalanceHidden)
-                    updateBalanceTextFor(binding, mainViewModelFor.sessionLiveData.value)
+                    persistence.setHideBalance(!persistence.isHideBalance())
+                    updateBalanceTextFor(binding, viewModel.getSessionLiveData().value as ClientEntity?)
                 }
                 is AccountAction.AccountPageAction -> {
                     // The chat target is passed only when the action asks for chat; otherwise

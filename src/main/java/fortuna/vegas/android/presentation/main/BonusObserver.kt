@@ -1,23 +1,22 @@
 package fortuna.vegas.android.presentation.main
 
 import androidx.lifecycle.Observer
-import callback.CallbackResult
 import fortuna.vegas.android.data.model.Bonuses
 import fortuna.vegas.android.presentation.bonus.BonusDialog
-import loginstate.Resource
+import app.loginstate.LoginStateEvent
 import java.util.ArrayList
 
 /**
  * Shows the bonus dialog when a successful, not yet handled bonus result arrives.
  */
-class BonusObserver : Observer<Resource<CallbackResult<List<Bonus>>>> {
-    override fun onChanged(value: Resource<CallbackResult<List<Bonus>>>) {
+class BonusObserver : Observer<LoginStateEvent> {
+    override fun onChanged(value: LoginStateEvent) {
         // Reading the content marks it handled, so a re-delivered value on resubscription returns
         // nothing and shows no dialog.
         val result = value.getContentIfNotHandled()
-        if (result is CallbackResult.Success) {
+        if (result != null) {
             // The result list is copied into an ArrayList before it goes into Bonuses.
-            BonusDialog.show(Bonuses(ArrayList(result.data)))
+            BonusDialog.show(Bonuses(ArrayList(result.items)))
         }
     }
 }

@@ -6,7 +6,7 @@ import fortuna.vegas.android.data.model.entity.ClientEntity
 suspend fun MainActivity.refreshClient(clientData: ClientEntity) {
     // Promotions are loaded before the conversion, and the balance refresh waits for both to
     // finish.
-    promotionsViewModel.load()
-    val client = promotionsViewModel.toClientData(clientData)
+    promotionsViewModel.checkAndLoadBonuses().join()
+    val client = accountScreenFactory.mapClient(clientData)
     refreshWalletBalance(client)
 }

@@ -13,8 +13,8 @@ internal suspend fun MainActivity.collectViewEvents() {
         when (it) {
             is ChatSource.PlaytechChat -> Navigator.navigate(
                 MainNavigationEvent.AccountWebView(
-                    initialChatType = it.chatType,
-                    additionalUrl = it.url
+                    type = it.chatType,
+                    url = it.url
                 )
             )
 

@@ -1,20 +1,22 @@
 package fortuna.vegas.android.presentation.main
 
-import loginstate.LoginState
+import loginstate.LauncherEvent
 import app.navigation.ViewIds
 
-/** Collects the game LoginState from the view model and reacts to each state. */
+/** Collects the game launch outcomes from the view model and reacts to each one. */
 suspend fun MainActivity.collectLoginState() =
-    mainViewModelFor.currentGame.collect { value ->
+    viewModel.getCurrentGame().collect { value ->
         when (value) {
-            is LoginState.Loading -> Unit
-            is LoginState.Error -> showErrorDialogFor()
-            is LoginState.Success -> {
+            is LauncherEvent.Loading -> Unit
+            is LauncherEvent.LaunchFailed -> showErrorDialogFor()
+            is LauncherEvent.OpenGame -> {
                 // The play screen opens before the game load is requested; Loading does nothing
-                // and Error shows a dialog.
-                Navigator.navigateToPlayActivity(this, value.gameName, value.gameId)
-                mainViewModelFor.loadGame(value.gameId)
+                // and a failed launch shows a dialog.
+                Navigator.navigateToPlayActivity(this, value.url, value.gameCode)
+                viewModel.loadGame(value.gameCode)
             }
-            is LoginState.Registration -> Navigator.navigate(MainNavigationEvent.Navigate(ViewIds.registration, null))
+            is LauncherEvent.NotLoggedIn -> Navigator.navigate(MainNavigationEvent.Navigate(ViewIds.registration, null))
+            // Favourite outcomes are for the game sheet.
+            else -> Unit
         }
     }

@@ -33,12 +33,22 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import repository.Repository
+import accountaction.AccountViewModel
+import app.callback2.ResourceManager
+import app.catalog.CollectionsView
+import app.chat.ChatViewModel
+import app.client.ClientData
+import app.config2.AvatarStylesHelper
+import entrypoint.AvatarEntryPoint
+import fortuna.vegas.android.data.model.entity.ClientEntity
+import org.koin.android.ext.android.inject
+import org.koin.core.qualifier.named
 
 /**
  * The main screen: the toolbar area with the notification badge, the navigation host that holds
  * every destination of the main graph, and the bottom tabs.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), app.callback2.Callback {
 
     lateinit var binding: MainActivityBinding
 
@@ -46,6 +56,33 @@ class MainActivity : AppCompatActivity() {
 
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+    /** Bonuses offered after login and the logged-in client, for the bonus dialog and the balance. */
+    val promotionsViewModel: ResourceManager by lazy {
+        ProvideMainViewModel(this, null, null, null).invoke() as ResourceManager
+    }
+
+    /** The app-wide chat state: the chat requests this screen opens. */
+    val sessionViewModel: ChatViewModel by lazy { provideChatViewModel() }
+
+    /** The account screen's actions (logout, balance toggle, account pages, ...). */
+    val rewardsController: AccountViewModel by inject()
+
+    val persistence: DataPersistence by lazy(DataPersistenceProvider(this, null, null))
+
+    /** Sends the analytics events of the games opened from this screen. */
+    val navigationObserver: CacheEntity by lazy(CacheEntityProvider(this, null, null))
+
+    val accountScreenFactory: AccountScreenFactory by lazy(AccountScreenFactoryProvider(this, null, null))
+
+    private val avatarLauncher: AvatarLauncher by lazy(AvatarLauncherProvider(this, null, null))
+
+    private val currencyFormats: CurrencyFormats by lazy(CurrencyFormatsProvider(this, null, null))
+
+    /** The jackpot tickers, which poll only while this screen is resumed. */
+    private val jackpotTickers: CollectionsView by lazy(
+        ResolveFirstDependency(this, named("JackpotDataHolder"), null)
+    )
 
     /** Set while a push notification's login is being completed; cleared after a short delay. */
     var isPushAuthRequested = false
@@ -63,7 +100,30 @@ class MainActivity : AppCompatActivity() {
                 .commitNow()
         }
         lifecycleScope.launch { launchNavigationCollector(this@MainActivity, Navigator.navigationFlow) }
+        lifecycleScope.launch { collectAccountActions() }
+        lifecycleScope.launch { collectLoginState() }
+        lifecycleScope.launch { collectGameTracking() }
+        lifecycleScope.launch { collectViewEvents() }
+        promotionsViewModel.bonusListLiveData.observe(this, BonusObserver())
+        promotionsViewModel.clientState.observe(this) { client ->
+            if (client != null) lifecycleScope.launch { refreshClient(client) }
+        }
     }
+
+    override fun onResume() {
+        super.onResume()
+        jackpotTickers.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        jackpotTickers.onPause()
+    }
+
+    /** A link tapped in a bonus message (BonusDialog) opens in the web view. */
+    override fun onValue(value: String) = openUrlAction(value)
+
+    override fun onDone() = Unit
 
     /** The log popup shown over this screen, kept so the screen can move and close it. */
     var logPopup: GameLayoutHelper? = null
@@ -81,6 +141,48 @@ class MainActivity : AppCompatActivity() {
     fun setBannerVisibilityFor(visibility: Int) {
         binding.content.root.visibility = visibility
     }
+
+    /** Puts the toolbar area back to its default: shown, with the current balance. */
+    fun resetMainToolbar() {
+        setBannerVisibilityFor(View.VISIBLE)
+        updateBalanceTextFor(binding, viewModel.getSessionLiveData().value as ClientEntity?)
+    }
+
+    /** Writes [client]'s balance into the toolbar; empty without a client. */
+    fun updateBalanceTextFor(binding: MainActivityBinding, client: ClientEntity?) =
+        showBalance(binding, client?.getBalance())
+
+    /** Shows the refreshed balance of [client] in the toolbar. */
+    fun refreshWalletBalance(client: ClientData) = showBalance(binding, client.getBalance())
+
+    // While the balance is hidden the toolbar shows the hidden mark instead of the amount.
+    private fun showBalance(binding: MainActivityBinding, balance: Double?) {
+        binding.content.balanceText.text = when {
+            balance == null -> ""
+            persistence.isHideBalance() -> getString(R.string.account_hidden)
+            else -> currencyFormats.format(balance)
+        }
+    }
+
+    /** Sets the notification badge to [count]. */
+    suspend fun updateBadgeCount(count: Int) = NotificationBadgeUpdater(this).emit(count)
+
+    /** Opens the avatar picker from the account screen, with the styles it was last shown with. */
+    fun openInfoDialog() {
+        val config = AvatarStylesHelper.config()
+        avatarLauncher.show(
+            config.colors,
+            config.translations,
+            supportFragmentManager,
+            AvatarEntryPoint.USER_PROFILE
+        )
+    }
+
+    /** A game could not be opened. */
+    fun showErrorDialogFor() = showGenericErrorDialog()
+
+    /** No chat page is configured: the chatbot is opened instead. */
+    suspend fun handleUnsetChat(activity: MainActivity) = activity.startChatbotIfAvailable()
 
 
     // Forwards a destination id and its arguments as a navigation event

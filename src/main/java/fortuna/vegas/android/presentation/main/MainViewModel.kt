@@ -252,7 +252,8 @@ class MainViewModel(
 
     fun hasPendingUpdate() = configurationRepository.isYouthRestricted()
 
-    suspend fun getCurrentGame() = gameHelper.getGames()
+    /** The game launcher's outcomes, which the main screen turns into opening the game or a dialog. */
+    fun getCurrentGame() = gameHelper.events
 
     fun handleDeepLink(uri: Uri) {
         if (!dataPersistence.isLogged()) {

@@ -352,6 +352,12 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
         navigate(MainNavigationEvent.Navigate(ViewIds.ACCOUNT_SCREEN, bundle))
     }
 
+    /** Opens the login screen whatever the stored login flag says, e.g. after the session was lost. */
+    fun navigateToLogin() {
+        val bundle = LoginFragment().createArguments(dataPersistence.isFingerprintEnabled())
+        navigate(MainNavigationEvent.Navigate(ViewIds.LOGIN, bundle))
+    }
+
     fun navigateToRegister() {
         navigate(MainNavigationEvent.Navigate(ViewIds.REGISTER, null))
     }

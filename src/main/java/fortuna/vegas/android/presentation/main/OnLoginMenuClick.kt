@@ -5,7 +5,7 @@ package fortuna.vegas.android.presentation.main
  */
 internal val onLoginMenuClick: () -> Unit = {
     Navigator.navigateToLoginOrAccount(
-        redirectTo = null,
-        navigateListener = logLoginMenuClick,
+        entryPoint = null,
+        firebaseEvents = logLoginMenuClick,
     )
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.callback2.ResourceManager
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.viewmodel.createViewModel
 
@@ -16,18 +18,19 @@ internal class ProvideMainViewModel constructor(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     /**
      * Caller-supplied extras take precedence. The activity's default creation extras apply only
      * when no producer is given. The producer runs on every invoke.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel = createViewModel(
-        clazz = ResourceManager::class,
-        store = activity.viewModelStore,
+        vmClass = ResourceManager::class,
+        viewModelStore = activity.viewModelStore,
         extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
         qualifier = qualifier,
         scope = activity.getKoinScope(),
-        parameters = parameters
+        onAction = parameters
     )
 }

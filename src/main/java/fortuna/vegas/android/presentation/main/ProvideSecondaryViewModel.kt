@@ -1,10 +1,12 @@
 package fortuna.vegas.android.presentation.main
 
-import accountaction.AccountViewModel
+import app.promo.AccountViewModel
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.viewmodel.createViewModel
 
@@ -16,18 +18,19 @@ internal class ProvideSecondaryViewModel constructor(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     /**
      * Caller-supplied extras take precedence. The activity's default creation extras apply only
      * when no producer is given. The producer runs on every invoke.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel = createViewModel(
-        clazz = AccountViewModel::class,
-        store = activity.viewModelStore,
+        vmClass = AccountViewModel::class,
+        viewModelStore = activity.viewModelStore,
         extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
         qualifier = qualifier,
         scope = activity.getKoinScope(),
-        parameters = parameters
+        onAction = parameters
     )
 }

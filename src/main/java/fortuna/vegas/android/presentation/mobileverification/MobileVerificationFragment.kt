@@ -23,7 +23,7 @@ import app.login.LoginViewModel
 import app.network3.AuthRepository2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import request.RequestFactory
+import auth.verification.VerificationFactory as RequestFactory
 import app.result.Result
 import app.toolbar.ToolbarConfig
 
@@ -68,7 +68,7 @@ class MobileVerificationFragment : BaseFragment() {
                 // its callbacks can outlive the view; requireBinding is not touched inside, only
                 // arguments and the view model.
                 scope.launch {
-                    val result = apiService.execute(RequestFactory.mobilePhoneVerification(code))
+                    val result = apiService.validateSession(RequestFactory.mobilePhoneVerification(code))
                     if (result is Result.GenericError) {
                         // Parse the HTTP error body to show the server's message
                         result.throwable?.response()?.errorBody()?.let { body ->
@@ -108,7 +108,7 @@ class MobileVerificationFragment : BaseFragment() {
                             // the login is still attempted with them.
                             val email = arguments?.getString("username") ?: ""
                             val password = arguments?.getString("password") ?: ""
-                            viewModel.loginAndConnect(email, password = password, isMobilePlayer = false, isAutomaticNavigation = true)
+                            viewModel.loginAndConnect(email, password = password, rememberMe = false, autoConnect = true)
                         })
                 }
             }

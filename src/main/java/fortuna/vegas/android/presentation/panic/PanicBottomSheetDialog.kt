@@ -70,7 +70,7 @@ class PanicBottomSheetDialog : BottomSheetDialogFragment() {
         // Logged on every dismissal, whatever closed the sheet; the value is upper case, "TRUE" or
         // "FALSE".
         AnalyticsTracker.logEvent("panic_button_step_2_confirm") {
-            putString(
+            param(
                 "confirmed",
                 confirmed.toString().uppercase()
             )

@@ -60,7 +60,7 @@ class ProvidersRecyclerView @JvmOverloads constructor(
         // Height = spanCount × (item height + gridSpace) + 8 dp; for example 2 spans of 100 px
         // with 10 px space and 8 dp = 16 px gives 236 px.
         val itemSize = data.run {
-            (spanCount * itemDimension.heightPx()) + (spanCount * gridSpace) + dpToPxRounded(8)
+            (spanCount * itemDimension.heightPx) + (spanCount * gridSpace) + dpToPxRounded(8)
         }
 
         binding.root.layoutParams?.height = itemSize
@@ -118,7 +118,7 @@ class ProvidersRecyclerView @JvmOverloads constructor(
     fun setActive(position: Int) {
         binding.recyclerView.scrollToPosition(position)
 
-        adapter?.setActive(position)
+        adapter?.setActiveItem(position)
     }
 
 }

@@ -14,8 +14,8 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import base.BaseFragment
 import com.google.android.material.snackbar.Snackbar
-import common.TimerBase
-import common.WebBridge
+import app.loginstate.CountdownTimer as TimerBase
+import app.loginstate.JsBridge as WebBridge
 import app.loginstate.decodeText
 import app.ui.binding.WebViewBinding5 as WebViewBinding
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
@@ -47,12 +47,12 @@ class RglTimerFragment : BaseFragment() {
 
     override fun isDialogLike(): Boolean = true
 
-    private val listener = object : WebBridge.Listener {
-        override fun onNumber(value: Double) {
+    private val listener = object : WebBridge.Callbacks {
+        override fun onDeposit(amount: Double) {
             // not used
         }
 
-        override fun onEvent(name: String) {
+        override fun onPortalMessage(name: String?) {
             if (name == "FTNPortalRendered" && waitingForPortal) {
                 setupSnackbar()
 
@@ -60,14 +60,14 @@ class RglTimerFragment : BaseFragment() {
             }
         }
 
-        override fun onClosed() {
+        override fun onClose() {
         }
     }
 
     // --- Timer logic ---
     private fun startTimer(seconds: Int) {
         remainingSeconds = seconds
-        timer = CountdownTimer(seconds).apply { start() }
+        timer = CountdownTimer(seconds).apply { restart() }
     }
 
 
@@ -123,7 +123,7 @@ class RglTimerFragment : BaseFragment() {
         self.finished = true
         self.snackbar?.dismiss()
 
-        Navigator.navigate(event = MainNavigationEvent.PopBackLogin)
+        Navigator.navigate(navigate = MainNavigationEvent.PopBackLogin)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,6 +141,15 @@ class RglTimerFragment : BaseFragment() {
         binding = null
         bridge.setListener(null)
         releaseResources()
+    }
+
+    /** Stops a running countdown and drops the snackbar, so nothing fires after the screen is gone. */
+    private fun releaseResources() {
+        timer?.cancel()
+        timer = null
+        snackbar?.dismiss()
+        snackbar = null
+        timerText = null
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
+import fortuna.vegas.android.data.model.Widget as WidgetTypeItem
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.presentation.widget.fragment.WidgetFragment
 import org.koin.android.ext.android.inject
@@ -44,7 +45,7 @@ class ScreenFragment : WidgetFragment() {
                     widgets
             // Logged-out users always get an empty list even when arguments carry widgets, which
             // covers the back navigation not having finished yet.
-            viewModel.setWidgets(dataWidgets)
+            viewModel.widgets = dataWidgets
         }
         super.onViewCreated(view, savedInstanceState)
     }

@@ -9,8 +9,8 @@ import base.BaseFragment
 import app.ui.binding.ComposeHostBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.SearchViewModel
-import searchscreen.SearchScreen
-import theme.AppTheme
+import search.ui.SearchScreen
+import app.theme.VegasTheme as AppTheme
 import app.toolbar.ToolbarConfig
 
 class SearchFragment : BaseFragment() {

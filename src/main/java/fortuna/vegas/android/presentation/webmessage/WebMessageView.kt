@@ -85,7 +85,7 @@ class WebMessageView @JvmOverloads constructor(
         lifecycleScope.launch {
             // collectLatest drops unfinished work for an older list when a new one comes. Only the
             // first message is shown, and an empty list hides the banner without animation.
-            viewModel.getEvents().collectLatest { messages ->
+            viewModel.events.collectLatest { messages ->
                 if (messages.isEmpty()) {
                     binding.root.visibility = View.GONE
                 } else {
@@ -111,7 +111,7 @@ class WebMessageView @JvmOverloads constructor(
             NotificationLevel.CRITICAL_ERROR -> DefaultValues.icCritical
             NotificationLevel.EMERGENCY -> DefaultValues.icCritical
         }
-        binding.imgInfo.loadImage(null, imageRes)
+        binding.secondImage.loadImage(null, imageRes)
 
         val backgroundDrawable = when (message.type) {
             NotificationLevel.INFO -> AppCompatResources.getDrawable(context, DefaultValues.bgInfo)

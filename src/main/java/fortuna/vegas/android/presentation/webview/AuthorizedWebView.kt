@@ -34,7 +34,7 @@ class AuthorizedWebView : BaseFragment(), DocumentUploadListener {
      * Lazy, so arguments are read on first access. An "AccountLib" flag of true gives an account
      * toolbar titled by "Title". A missing or false flag gives the default config.
      */
-    private val webViewSettings: ToolbarConfig by lazy {
+    private val toolbarSettings: ToolbarConfig by lazy {
         if (arguments?.getBoolean("AccountLib") == true)
             ToolbarConfig.AccountConfig(
                 title = arguments?.getString("Title"),
@@ -50,7 +50,7 @@ class AuthorizedWebView : BaseFragment(), DocumentUploadListener {
     /**
      * Chat mode depends only on the accountType argument matching "vegas_chat".
      */
-    private inline val isChatOpen get() = accountType == "vegas_chat"
+    private val isChatOpen get() = accountType == "vegas_chat"
 
     override val shouldShowToolbar: Boolean get() = false
 
@@ -69,9 +69,9 @@ class AuthorizedWebView : BaseFragment(), DocumentUploadListener {
         val webView = binding?.webView ?: return
         webView.loadPage(
             activity = ctx,
-            fragmentView = this,
-            accountType = accountType,
-            uri = uri,
+            listener = this,
+            type = accountType,
+            url = uri,
         )
         // Deposit pages also get a cashier hookup on the same WebView, after the page load has
         // started.
@@ -81,7 +81,7 @@ class AuthorizedWebView : BaseFragment(), DocumentUploadListener {
     }
 
     override fun getWebViewSettings() =
-        webViewSettings
+        toolbarSettings
 
     override fun onDocumentUploaded(documentUploadResponse: DocumentUploadResponse) {
         DocumentUploader.upload(

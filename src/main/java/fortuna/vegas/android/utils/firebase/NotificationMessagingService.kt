@@ -76,7 +76,7 @@ class NotificationMessagingService : FirebaseMessagingService() {
                 notificationManager,
                 true,
             )
-        } else if (PushConnector.isSdkMessage(this, remoteMessage)) {
+        } else if (PushConnector.isXPushMessage(this, remoteMessage)) {
             PushConnector.handleFirebaseMessage(this, remoteMessage)
         } else {
             val uri = Uri.parse(remoteMessage.data["url"] ?: "")

@@ -36,6 +36,13 @@ class FramesManagerImpl(subcontext: Context) : FramesManager {
         return debugPrint().map { it.toString() }.toString()
     }
 
+    /** Rendering runs while the frames are locked. */
+    override fun isRunning(): Boolean = locked.get()
+
+    override fun stopRunning() {
+        locked.set(false)
+    }
+
     /**
      * Empties the Kotlin-side list first, then has the native side restart; the native return
      * value is ignored.

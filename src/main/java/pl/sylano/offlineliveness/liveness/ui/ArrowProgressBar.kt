@@ -11,7 +11,6 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import fortuna.vegas.android.R
-import util.RangeUtils
 import kotlin.math.min
 
 class ArrowProgressBar(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
@@ -209,7 +208,7 @@ class ArrowProgressBar(context: Context?, attrs: AttributeSet?) : View(context, 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Forces a square using the smaller side, and arrowSize is recomputed from that side
         // because the constructor saw zero.
-        val minValue = RangeUtils.coerceAtMost(measuredWidth, measuredHeight)
+        val minValue = measuredWidth.coerceAtMost(measuredHeight)
         setMeasuredDimension(minValue, minValue)
         arrowSize = minValue / 5
     }

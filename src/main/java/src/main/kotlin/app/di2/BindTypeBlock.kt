@@ -1,7 +1,7 @@
 package app.di2
 
 import org.koin.core.definition.BeanDefinition
-import analytics.bloomreach.Tracker
+import analytics.bloomreach.CacheEntity as Tracker
 
 // Makes the definition resolvable as Tracker as well.
 internal object BindTypeBlock : (BeanDefinition<*>) -> Unit {

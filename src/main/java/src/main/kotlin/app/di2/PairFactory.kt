@@ -10,7 +10,7 @@ import app.network3.AuthRepository2
  * Resolves AuthRepository2 and UserProfile from the scope on each call; both must be registered
  * before this runs.
  */
-class PairFactory : (Scope, ParametersHolder) -> BloomReachTrackerImpl {
+internal class PairFactory : (Scope, ParametersHolder) -> BloomReachTrackerImpl {
     override fun invoke(scope: Scope, p: ParametersHolder): BloomReachTrackerImpl {
         val authRepository = scope.get<AuthRepository2>()
         val userProfile = scope.get<UserProfile>()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import fortuna.vegas.android.R
 import util.KeyboardHelper
-import util.PermissionChecker
+import app.permission.PermissionChecker
 
 /**
  * Hosts the barcode, PIN and progress screens as child fragments in R.id.container and swaps them

@@ -97,6 +97,8 @@ class DepositSlipFragment : Fragment() {
                     is DepositState.Loading -> showLoading()
                     is DepositState.Success -> showSuccess()
                     is DepositState.Error -> showError(state.messageType)
+                    // The default state before any deposit was sent: nothing to show yet.
+                    is DepositState.Idle -> Unit
                 }
             }
         }

@@ -16,13 +16,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
-import menu.AccountMenuItem
-import repository.MyAccountRepository
-import sections.AccountSection
+import app.account2.AccountSection as AccountMenuItem
+import repository.TransactionRepository as MyAccountRepository
+import app.account.sections.Section as AccountSection
 import app.account.sections.AccountSectionMapper
 import app.account.sections.PendingTransactionsChip
 import avatar.model.AvatarSize
 import urls.AccountItemUrls
+import feg.android.lib.myaccount.presentation.accountscreen.MyAccountScreenState as AccountScreenState
 
 class AccountScreenViewModel(
     private val myAccountRepository: MyAccountRepository,
@@ -34,7 +35,7 @@ class AccountScreenViewModel(
 ) : ViewModel() {
 
     private val mutableState =
-        MutableStateFlow<AccountScreenState>(AccountScreenState.LoadingState)
+        MutableStateFlow<AccountScreenState>(AccountScreenState.Loading)
     val state: StateFlow<AccountScreenState> = mutableState
 
     private val mutableEvents = MutableSharedFlow<Boolean>()
@@ -52,8 +53,8 @@ class AccountScreenViewModel(
         sectionKey: String
     ): String {
         return accountScreenStateMapper.findTitleById(
-            sections = sections,
-            sectionId = sectionKey
+            sections = sections.orEmpty(),
+            targetId = sectionKey
         ).orEmpty()
     }
 
@@ -198,7 +199,7 @@ class AccountScreenViewModel(
 
     private fun loadUrlTemplates() {
         viewModelScope.launch(Dispatchers.IO) {
-            myAccountRepository.fetchUrlTemplates(AccountSettings.productName)
+            myAccountRepository.getNewUrlTemplate(AccountSettings.productName)
                 ?.urls
                 ?.let {
                     applyUrls(it)
@@ -273,7 +274,7 @@ class AccountScreenViewModel(
      */
     fun loadAvatarIcon() {
         viewModelScope.launch(Dispatchers.IO) {
-            myAccountRepository.fetchPendingCount()?.let {
+            myAccountRepository.countPendingWithdrawals()?.let {
                 pendingCount.emit(it)
             }
         }

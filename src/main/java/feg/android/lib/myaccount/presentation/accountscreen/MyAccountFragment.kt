@@ -3,7 +3,7 @@ package feg.android.lib.myaccount.presentation.accountscreen
 import accountaction.AccountAction
 import accountaction.AccountAction.NavigationAction
 import accountaction.AccountToolbarItem.SetToolbar
-import accountui.accountScreen
+import account.ui.AccountScreen as accountScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -136,6 +136,11 @@ class DataPersistence ( private val context: Context, private val marketConfig: 
     // Autologout
     fun setAutomaticLogout(value: Boolean) { prefs.edit().putBoolean("automatic_logout", value).apply() }
 
+    // Session time widget; shown unless switched off
+    var isSessionTimerEnabled: Boolean
+        get() = prefs.getBoolean("session_timer_enabled", true)
+        set(value) { prefs.edit { putBoolean("session_timer_enabled", value) } }
+
     // Logged status
     fun isLogged(): Boolean { return prefs.getBoolean("logged_prefs", false) }
     fun isLoggedIn(): Boolean = isLogged()

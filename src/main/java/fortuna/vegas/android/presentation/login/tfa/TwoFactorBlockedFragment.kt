@@ -64,7 +64,7 @@ class TwoFactorBlockedFragment : BaseFragment() {
         if (automaticLogin) {
             Navigator.navigateBack()
         } else {
-            Navigator.navigateTo(MainNavigationEvent.PopBackLogin)
+            Navigator.navigate(MainNavigationEvent.PopBackLogin)
         }
         return true
     }
@@ -85,6 +85,6 @@ class TwoFactorBlockedFragment : BaseFragment() {
      * Opens contact support with no arguments.
      */
     private fun navigateToSupport(view: View) {
-        Navigator.navigateTo(MainNavigationEvent.Screen(ViewIds.contactSupport, null))
+        Navigator.navigate(MainNavigationEvent.Navigate(ViewIds.contactSupport, null))
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.loginstate.decodeText
 import app.loginstate.formatWithNumber
 import org.koin.android.ext.android.inject
-import providers.AllProviderCollectionItem
+import fortuna.vegas.android.data.model.AllProvidersCollectionsItem as AllProviderCollectionItem
 import app.providers.viewmodel.AllProvidersViewModel
 import fortuna.vegas.android.R
 import app.toolbar.ToolbarConfig

@@ -25,12 +25,12 @@ import app.navigation.ColorRes
 import design.FontRes
 import dialogs.SortSpinnerDialog
 import gamefilter.GameFilterManager
-import fortuna.vegas.android.data.model.Game3UiInfo
+import fortuna.vegas.android.data.model.entity.GameEntity as Game3UiInfo
 import fortuna.vegas.android.data.model.GameManipulation
 import fortuna.vegas.android.data.model.GamesAdapterInfo
 import fortuna.vegas.android.data.model.GamesManipulationUi
 import fortuna.vegas.android.utils.setThrottledClickListener as setDebouncedClick
-import listeners.SortListener
+import listeners.UpdateListener as SortListener
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import screen.ScreenAware
@@ -85,7 +85,7 @@ class SeeAllGamesView @JvmOverloads constructor(
     ) {
         // The observer is attached before the defaults are applied, so the emission they cause
         // reaches this view.
-        manager?.liveGames?.observe(this@SeeAllGamesView, lifecycleObserver)
+        manager?.getLiveGames()?.observe(this@SeeAllGamesView, lifecycleObserver)
         filterManager = manager
 
         applyAdapterInfo(info)
@@ -97,7 +97,7 @@ class SeeAllGamesView @JvmOverloads constructor(
         games: List<Game3UiInfo>,
         manager: GameFilterManager?
     ) {
-        manager?.liveGames?.observe(this@SeeAllGamesView, lifecycleObserver)
+        manager?.getLiveGames()?.observe(this@SeeAllGamesView, lifecycleObserver)
         filterManager = manager
 
         applyAdapterInfo(info)
@@ -113,29 +113,29 @@ class SeeAllGamesView @JvmOverloads constructor(
     ) {
         // This manager is non-null, unlike in the other bind methods, so the observer is always
         // attached.
-        manager.liveGames.observe(this@SeeAllGamesView, lifecycleObserver)
+        manager.getLiveGames().observe(this@SeeAllGamesView, lifecycleObserver)
         filterManager = manager
 
         applyAdapterInfo(info)
         // The games are not returned here. They arrive through the liveGames observer attached
         // above.
-        filterManager?.getGames(id)
+        filterManager?.loadGames(id)
     }
 
     private fun applyAdapterInfo(info: GamesAdapterInfo) {
         binding?.gamesList?.let {
-            it.setupAdapter(info, UpdateMode.NONE)
+            it.submitData(info, UpdateMode.NONE)
         }
 
-        binding?.gamesList?.prepareList()
+        binding?.gamesList?.addLoadMoreListener()
     }
 
     private fun applyGameManipulation(manipulation: GameManipulation) {
-        filterManager?.applyGameManipulationDefaults(manipulation)
+        filterManager?.applyGameManipulation(manipulation)
     }
 
     private fun renderGames(entities: List<Game3UiInfo>, hasNoAdjustableGames: Boolean = false) {
-        binding?.gamesList?.submitGames(entities)
+        binding?.gamesList?.updateGameList(entities.toMutableList())
         binding?.captionText?.text = filterManager?.getSortLabel(hasNoAdjustableGames)
     }
 
@@ -241,8 +241,8 @@ class SeeAllGamesView @JvmOverloads constructor(
         // Observing again on attach pairs with the removal on detach, so a view that is off screen
         // gets no updates. LiveData ignores a repeat observe of the same observer with the same
         // owner, so the earlier bind call does no harm.
-        filterManager?.liveGames?.observe(this@SeeAllGamesView, lifecycleObserver)
-        binding?.gamesList?.onAttached()
+        filterManager?.getLiveGames()?.observe(this@SeeAllGamesView, lifecycleObserver)
+        binding?.gamesList?.startPeriodicRefresh()
     }
 
     override fun onDetachedFromWindow() {
@@ -250,26 +250,26 @@ class SeeAllGamesView @JvmOverloads constructor(
         ScreenRegistry.unregister(this)
         // Only this observer is removed. Other observers of the shared manager keep getting
         // updates.
-        filterManager?.liveGames?.removeObserver(lifecycleObserver)
-        binding?.gamesList?.onDetached()
+        filterManager?.getLiveGames()?.removeObserver(lifecycleObserver)
+        binding?.gamesList?.stopPeriodicRefresh()
     }
 
     fun setScrollToTopListener(onScrolledToTop: () -> Unit) {
-        binding?.gamesList?.setOnScrolledToTopListener(onScrolledToTop)
+        binding?.gamesList?.setOnScrolledToTop(onScrolledToTop)
     }
 
     override fun refreshGames() {
-        binding?.gamesList?.refresh()
+        binding?.gamesList?.refreshJackpotGames()
     }
 
     override fun pauseGames() {
-        binding?.gamesList?.pause()
+        binding?.gamesList?.release()
     }
 
     fun setAnalyticKeys(widgetKey: String?, widgetSubtypeAnalyticKey: String?) {
         binding?.gamesList?.apply {
-            this.setWidgetAnalyticKey(widgetKey)
-            this.setWidgetSubtypeAnalyticKey(widgetSubtypeAnalyticKey)
+            this.widgetAnalyticKey = widgetKey
+            this.widgetSubtypeAnalyticKey = widgetSubtypeAnalyticKey
         }
     }
 
@@ -302,7 +302,7 @@ class SeeAllGamesView @JvmOverloads constructor(
                 }
 
                 it.setSortListener(object : SortListener {
-                    override fun onSortSelected(sortOption: SortOrder) {
+                    override fun onUpdate(sortOption: SortOrder) {
                         applySortOption(sortOption)
                         it.dismiss()
                         // The caption shows the chosen label at once. The next emission replaces
@@ -321,7 +321,7 @@ class SeeAllGamesView @JvmOverloads constructor(
         // The enum constant name is logged, not the displayed label, so the value does not change
         // with translation.
         AnalyticsTracker.logEvent("sort_click") {
-            putString("sort_option", sortOption.name)
+            param("sort_option", sortOption.name)
         }
     }
 }

@@ -19,6 +19,7 @@ import app.loginstate.formatWithNumber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import providers.ProviderAdapter
+import fortuna.vegas.android.data.model.AllProvidersCollectionsItem as ProviderModel
 import app.navigation.AnimRes
 import app.toolbar.ToolbarConfig
 import app.providers.ProvidersViewModel

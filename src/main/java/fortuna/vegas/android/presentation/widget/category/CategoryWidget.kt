@@ -63,9 +63,8 @@ open class CategoryWidget(
     /**
      * Requires the hosting context to be a LifecycleOwner, otherwise the cast throws.
      */
-    override fun getLifecycle(): Lifecycle {
-        return (context as LifecycleOwner).lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = (context as LifecycleOwner).lifecycle
 
     override fun onBind() {
         super.onBind()
@@ -75,12 +74,12 @@ open class CategoryWidget(
 
     override fun onUnbind() {
         ScrollRegistry.register(this)
-        binding.gameRecycler.attach()
+        binding.gameRecycler.startPeriodicRefresh()
     }
 
     override fun onRelease() {
         ScrollRegistry.unregister(this)
-        binding.gameRecycler.detach()
+        binding.gameRecycler.stopPeriodicRefresh()
     }
 
     fun bindData(
@@ -98,7 +97,7 @@ open class CategoryWidget(
             parametersOf(identifier)
         }
 
-        binding.gameRecycler.setLiveDealerFragment(liveDealerFragment)
+        binding.gameRecycler.liveDealerFragment = liveDealerFragment
 
         // The constructor's liveDealerFragment is used for the height here. The bindData argument
         // goes only to the game list.
@@ -135,17 +134,17 @@ open class CategoryWidget(
     }
 
     override fun clearGames() {
-        binding.gameRecycler.clearGames()
+        binding.gameRecycler.clearImages()
     }
 
     protected fun showGames(data: GamesAdapterInfo) {
-        binding.gameRecycler.setGames(data)
+        binding.gameRecycler.submitData(data)
     }
 
     open fun showPointers(size: Int) {
         if (size > 1) {
             // One pointer per game, with the first one selected.
-            adapter.items = List(size) { it == 0 }
+            adapter.setItems(List(size) { it == 0 })
         } else {
             binding.pointerRecycler.visibility = View.GONE
         }
@@ -203,7 +202,7 @@ open class CategoryWidget(
                     id?.let { categoryId ->
                         MainNavigationEvent.CategoryGames(
                             categoryId = categoryId,
-                            openSource = OpenSource.OPENED_FROM_CATEGORY
+                            openedFrom = OpenSource.OPENED_FROM_CATEGORY
                         )
                     }
                 }
@@ -239,12 +238,12 @@ open class CategoryWidget(
     }
 
     override fun refresh() {
-        binding.gameRecycler.refresh()
+        binding.gameRecycler.refreshJackpotGames()
     }
 
     protected fun setSubtypeWidgetAnalyticKey(key: String?) {
         widgetSubtypeAnalyticKey = key
-        binding.gameRecycler.setWidgetSubtypeAnalyticKey(key)
+        binding.gameRecycler.widgetSubtypeAnalyticKey = key
     }
 
 }

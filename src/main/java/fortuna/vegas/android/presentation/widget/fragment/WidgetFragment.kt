@@ -73,7 +73,7 @@ open class WidgetFragment : BaseFragment(), KoinComponent {
         widgetAdapter?.clearItems()
         widgetAdapterTop?.clearItems()
         binding?.motionLayout?.binding?.recyclerBottom?.adapter = null
-        binding?.motionLayout?.binding?.recyclerTop?.adapter = null
+        binding?.motionLayout?.binding?.recyclerSecondary?.adapter = null
         binding = null
     }
 
@@ -84,7 +84,7 @@ open class WidgetFragment : BaseFragment(), KoinComponent {
 
         private fun pollItems() {
         cancelPollJob = lifecycleScope.launch {
-            viewModel.visibilityState.collect { result ->
+            viewModel.uiState.collect { result ->
                 when (result) {
                     VisibilityState.Hide -> widgetAdapter?.removeRecentWins()
                     else -> {}
@@ -93,8 +93,8 @@ open class WidgetFragment : BaseFragment(), KoinComponent {
         }
 
         viewModel.client.observe(viewLifecycleOwner) {
-            widgetAdapter?.isTimeSession =
-                it?.firstLoginTimestamp != null && settings.isYouthRestricted()
+            widgetAdapter?.setSessionTimeVisible(
+                it?.firstLoginTimestamp != null && settings.isYouthRestricted())
             viewModel.refreshAccountThen(it) {
                 updateList()
             }
@@ -105,14 +105,14 @@ open class WidgetFragment : BaseFragment(), KoinComponent {
     private fun updateList() {
         binding?.let { b ->
             // Rebind the visible item views of both lists
-            val topRecycler = b.motionLayout?.binding?.recyclerTop
+            val topRecycler = b.motionLayout?.binding?.recyclerSecondary
             topRecycler?.let {
-                updateItemViews(topRecycler, widgetAdapterTop?.getList())
+                updateItemViews(topRecycler, widgetAdapterTop?.list)
             }
 
             val bottomRecycler = b.motionLayout?.binding?.recyclerBottom
             bottomRecycler?.let {
-                updateItemViews(bottomRecycler, widgetAdapter?.getList())
+                updateItemViews(bottomRecycler, widgetAdapter?.list)
             }
         }
     }
@@ -143,7 +143,7 @@ open class WidgetFragment : BaseFragment(), KoinComponent {
         if (!preservePage) {
             this.lastTitle = pageTitle
         }
-        AnalyticsTracker.instance.setCurrentScreen(pageTitle.orEmpty())
+        AnalyticsTracker.instance.currentScreen = pageTitle.orEmpty()
     }
 
 
@@ -161,7 +161,7 @@ open class WidgetFragment : BaseFragment(), KoinComponent {
                     ContextCompat.getColor(requireContext(), ColorRes.menuBackground)
                 with(layout) {
                     setBackgroundColor(color)
-                    binding.recyclerTop.setBackgroundColor(color)
+                    binding.recyclerSecondary.setBackgroundColor(color)
                     binding.recyclerBottom.setBackgroundColor(color)
                 }
             }
@@ -169,7 +169,7 @@ open class WidgetFragment : BaseFragment(), KoinComponent {
     }
 
     private fun bindLists() {
-        val recyclerTop = binding?.motionLayout?.binding?.recyclerTop ?: return
+        val recyclerTop = binding?.motionLayout?.binding?.recyclerSecondary ?: return
         with(recyclerTop) {
             adapter = widgetAdapterTop
 
@@ -180,9 +180,9 @@ open class WidgetFragment : BaseFragment(), KoinComponent {
             }
 
         }
-        viewModel.getWidgets()?.let { list ->
-            val topList = list.filter { it.isHeaderWidget() }
-            with(binding!!.motionLayout!!.binding.recyclerTop) {
+        viewModel.widgets?.let { list ->
+            val topList = list.filter { it.isHeaderWidget }
+            with(binding!!.motionLayout!!.binding.recyclerSecondary) {
                 // View type 0 is the only type sized here; other view types keep the default pool
                 // size.
                 recycledViewPool.setMaxRecycledViews(0, topList.size)
@@ -201,9 +201,9 @@ open class WidgetFragment : BaseFragment(), KoinComponent {
             }
         }
 
-        viewModel.getWidgets()?.let { widgets ->
-            var list = widgets.filterNot { it.isHeaderWidget() }
-            val isEnabled = widgets.any { it.isHeaderWidget() }
+        viewModel.widgets?.let { widgets ->
+            var list = widgets.filterNot { it.isHeaderWidget }
+            val isEnabled = widgets.any { it.isHeaderWidget }
             // With header widgets shown on top, the curved top widget is left out below
             if (isEnabled) {
                 list = list.filterNot { it.view == LobbySection.CURVED_TOP.label }

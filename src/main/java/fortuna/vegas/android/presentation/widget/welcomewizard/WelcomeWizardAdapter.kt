@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.loginstate.buildImageUrl
+import app.loginstate.buildCmsUrl
 import app.loginstate.decodeText
 import app.ui.binding.LinearHeaderBinding2
 import com.bumptech.glide.Glide
@@ -39,7 +39,7 @@ class WelcomeWizardAdapter : RecyclerView.Adapter<WelcomeWizardAdapter.WelcomeVi
 
             // Image path is turned into a full URL before loading; the title and description are
             // translation keys resolved at bind time.
-            Glide.with(iconImage.context).load(buildImageUrl(item.imagePath))
+            Glide.with(iconImage.context).load(item.imagePath.buildCmsUrl())
                 .into(iconImage)
         }
     }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.callback2.CustomSnapHelper
+import app.callback2.BonusSnapHelper as CustomSnapHelper
 import app.config.UserProfile
 import app.loginstate.addScrollListener
 import app.loginstate.decodeText
@@ -118,8 +118,8 @@ class WelcomeWizardWidget @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun setupClickEvents() {
-        binding.iconTwo.setOnClickListener { binding.rvWelcomeWizard.scrollToPage(getPreviousPosition()) }
-        binding.iconThree.setOnClickListener { binding.rvWelcomeWizard.scrollToPage(getNextPosition()) }
+        binding.iconTwo.setOnClickListener { binding.secondaryList.scrollToPage(getPreviousPosition()) }
+        binding.iconThree.setOnClickListener { binding.secondaryList.scrollToPage(getNextPosition()) }
         binding.captionView.setOnClickListener { hideWelcomeWizard() }
         binding.actionButton.setOnClickListener { hideWelcomeWizard() }
     }
@@ -134,7 +134,7 @@ class WelcomeWizardWidget @JvmOverloads constructor(context: Context, attrs: Att
             collapseView()
         }
 
-        with(binding.rvWelcomeWizard) {
+        with(binding.secondaryList) {
             configurationRepository.getWelcomeMessages()?.let { messages ->
                 this@WelcomeWizardWidget.adapter.setItems(messages)
 

@@ -30,12 +30,12 @@ class AutoDetectDocumentActivity : AppCompatActivity() {
 
     private lateinit var analyzerExecutor: ExecutorService
 
-    private lateinit var binding: DocumentBinding
+    internal lateinit var binding: DocumentBinding
     private var overlay = 0
-    private var mrzSide = false
+    internal var mrzSide = false
 
-    private val scanResults: ScanResults = ScanResults()
-    private lateinit var scanner: DocumentScannerImpl
+    internal val scanResults: ScanResults = ScanResults()
+    internal lateinit var scanner: DocumentScannerImpl
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import jx.LivenessAnalyzer
 import jx.LivenessViewModel
 import pl.sylano.cameraxfragmentsdk.exceptions.CameraXFragmentException
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
-import qx.FaceDirection
+import app.model.FaceDirection
 import app.liveness.LivenessDetector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
@@ -25,7 +25,7 @@ class LivenessActivity : AppCompatActivity() {
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val viewModel : LivenessViewModel by viewModels()
 
-    private lateinit var livenessEngine : LivenessDetector
+    internal lateinit var livenessEngine : LivenessDetector
     private lateinit var movementDirection : FaceDirection
 
     private fun applyCameraConfig(configuration: ImageAnalysis) {

@@ -23,17 +23,17 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class PhotoActivity : AppCompatActivity() {
-    private lateinit var binding: PhotoActivityBinding
-    private val fileKey = "file"
+    internal lateinit var binding: PhotoActivityBinding
+    internal val fileKey = "file"
     private val fragmentTag = "CAM_X_FRAGMENT"
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private var overlayResId = 0
     private val cameraXConfig = Preview.Builder()
         .build()
 
-    private val viewModel : PhotoViewModel by viewModels()
+    internal val viewModel : PhotoViewModel by viewModels()
 
-    private val photoConfig = ImageCapture.Builder()
+    internal val photoConfig = ImageCapture.Builder()
         .setJpegQuality(100)
         .build()
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -11,6 +12,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import app.binding.WebViewBinding
 import app.capture.CameraHelper
 import fortuna.vegas.android.R
@@ -65,7 +67,7 @@ class SelfVerifyActivity : AppCompatActivity() {
         // Data is forwarded only when the result carries an intent and the request code belongs to
         // the controller.
         if (resultCode == RESULT_OK && intent != null) {
-            if (webViewController.getItems().contains(requestCode)) {
+            if (webViewController.items.contains(requestCode)) {
                 webViewController.handleActivityResult(requestCode, intent)
             }
         }
@@ -82,7 +84,7 @@ class SelfVerifyActivity : AppCompatActivity() {
             .setIcon(android.R.drawable.ic_dialog_alert)
             .setMessage(R.string.error_title)
             .setPositiveButton(R.string.retry) { _, _ ->
-                if (webViewController.getItems().contains(requestCode)) {
+                if (webViewController.items.contains(requestCode)) {
                     webViewController.handleRequestCode(requestCode)
                 }
             }
@@ -92,7 +94,7 @@ class SelfVerifyActivity : AppCompatActivity() {
                 finish()
             }
             .setOnDismissListener {
-                if (webViewController.getItems().contains(requestCode)) {
+                if (webViewController.items.contains(requestCode)) {
                     webViewController.handleRequestCode(requestCode)
                 }
             }
@@ -129,7 +131,11 @@ class SelfVerifyActivity : AppCompatActivity() {
 
         // The controller is built after the permission request is issued, so onActivityResult
         // relies on onCreate having completed.
-        webViewController = CameraWebViewController(this, webView, docId, sessionId, url)
+        webViewController = object : CameraWebViewController(this, webView, docId, sessionId, url) {
+            // The poster passed in the intent, if any.
+            override fun getVideoPosterDrawable(): Drawable? =
+                if (defaultVideoPoster != 0) ContextCompat.getDrawable(this@SelfVerifyActivity, defaultVideoPoster) else null
+        }
 
     }
 

@@ -12,24 +12,24 @@ import androidx.camera.video.Recorder
 import androidx.camera.video.VideoCapture
 import androidx.lifecycle.lifecycleScope
 import app.binding.VideoBinding
-import camera.CaptureMode
+import zw.CaptureMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
-import video.handlers.RecordingSession
-import video.handlers.DelayedVideoClick
+import video.handlers.recordingSession
+import video.handlers.delayedVideoClick
 import viewmodel.CaptureViewModel
 import java.util.Calendar
 import java.util.concurrent.Executors
 
 class VideoActivity : AppCompatActivity() {
 
-    private val viewModel: CaptureViewModel by viewModels()
+    internal val viewModel: CaptureViewModel by viewModels()
     private val fragmentManager = supportFragmentManager
-    private lateinit var binding: VideoBinding
+    internal lateinit var binding: VideoBinding
     private var outputPath: String = ""
-    private lateinit var cameraFragment: CameraFragment
+    internal lateinit var cameraFragment: CameraFragment
     /**
      * The timestamp is taken once per activity instance, so every recording in this instance uses
      * the same output file name.
@@ -39,7 +39,7 @@ class VideoActivity : AppCompatActivity() {
     /**
      * A single thread runs the recorder's work in submission order.
      */
-    private val executor = Executors.newSingleThreadExecutor()
+    internal val executor = Executors.newSingleThreadExecutor()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,9 +106,7 @@ class VideoActivity : AppCompatActivity() {
             // This scope is not bound to the activity lifecycle, unlike the lifecycleScope used in
             // onRecordClicked.
             CoroutineScope(Dispatchers.Main).launch {
-                DelayedVideoClick(
-                    this@VideoActivity
-                ).run()
+                delayedVideoClick()
             }
         }
     }
@@ -119,10 +117,7 @@ class VideoActivity : AppCompatActivity() {
      */
     private fun onRecordClicked(view: View) {
         lifecycleScope.launch(Dispatchers.Main) {
-            RecordingSession(
-                this@VideoActivity,
-                outputPath
-            ).run()
+            recordingSession(outputPath)
         }
     }
 

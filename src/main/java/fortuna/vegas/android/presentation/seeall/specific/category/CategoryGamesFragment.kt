@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseFragment
 import app.ui.binding.RootLinearBinding
+import fortuna.vegas.android.data.model.FilterData
 import fortuna.vegas.android.data.model.GameCodesParcel
 import gamefilter.GameFilterManager
 import app.analytics2.OpenSource
@@ -30,7 +31,7 @@ open class CategoryGamesFragment : BaseFragment() {
      */
     private var openedFrom: OpenSource? = OpenSource.OPENED_FROM_BOTTOM_NAV
 
-    private var filters: ArrayList<Parcelable>? = null
+    private var filters: ArrayList<FilterData>? = null
     private var gameCodes: GameCodesParcel? = null
 
     override fun getScreenConfig(): ToolbarConfig {
@@ -71,7 +72,7 @@ open class CategoryGamesFragment : BaseFragment() {
         (arguments?.get("Opened_From_Enum") as? OpenSource)?.let {
             openedFrom = it
         }
-        filters = arguments?.getParcelableArrayList<Parcelable>("filters")
+        filters = arguments?.getParcelableArrayList<FilterData>("filters")
         gameCodes = arguments?.getParcelable("game_codes")
     }
 
@@ -80,7 +81,7 @@ open class CategoryGamesFragment : BaseFragment() {
         contentView = openedFrom?.let {
             SeeAllGamesWidget(
                 context = requireContext(),
-                openSource = it,
+                allGamesWidgetEnum = it,
                 categoryId = categoryId,
                 personalizedCategoryTitle = personalizedCategoryTitle,
                 filters = filters,
@@ -111,9 +112,9 @@ open class CategoryGamesFragment : BaseFragment() {
         // A personalized title selects the personalized filter setup; otherwise the default one is
         // used.
         listConfig = if (personalizedCategoryTitle == null) {
-            GameFilterManager.createDefault()
+            GameFilterManager.instance
         } else {
-            GameFilterManager.createPersonalized()
+            GameFilterManager.createInstance()
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseFragment
-import collectiongames.CollectionGamesViewModel
+import `in`.CollectionGamesViewModel
 import app.ui.binding.SeeAllBinding
 import app.loginstate.screenWidth
 import gamefilter.GameFilterManager
@@ -29,7 +29,7 @@ class CollectionGamesFragment : BaseFragment() {
     private var _binding: SeeAllBinding? = null
     val viewModel by inject<CollectionGamesViewModel>()
 
-    private val imageOptions: GameFilterManager = GameFilterManager.getInstance()
+    private val imageOptions: GameFilterManager = GameFilterManager.instance
 
     private fun readArguments() {
         // With no arguments bundle this stays null and nothing loads. A missing key yields an
@@ -38,7 +38,7 @@ class CollectionGamesFragment : BaseFragment() {
     }
 
     private fun loadGames(collectionId: String) {
-        binding.gamesView.bind(viewModel.getGameConfig(), collectionId, imageOptions)
+        binding.gamesView.bindById(viewModel.config, collectionId, imageOptions)
     }
 
     private fun collectImage() {
@@ -46,8 +46,8 @@ class CollectionGamesFragment : BaseFragment() {
             // The flow is collected only while the lifecycle is at least CREATED and restarts when
             // it comes back. The image comes from whatever loadCollection produces.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.getCollectionImage().collect { imagePath ->
-                    binding.collectionImage.loadImage(imagePath, null, false)
+                viewModel.bannerFlow.collect { imagePath ->
+                    binding.icon.loadImage(imagePath, null, false)
                 }
             }
         }
@@ -57,7 +57,7 @@ class CollectionGamesFragment : BaseFragment() {
         return binding.root.handleBackPress(animate) {
             // The reset callback is registered on the games view for the back handler to use, not
             // run here.
-            binding.gamesView.setOnReset {
+            binding.gamesView.setScrollToTopListener {
                 binding.root.transitionToStart()
             }
         }
@@ -75,7 +75,7 @@ class CollectionGamesFragment : BaseFragment() {
 
         // Image height follows a fixed ratio of the screen width
         val imageHeight = screenWidth * 0.4672897196261682
-        binding.collectionImage.layoutParams.height = imageHeight.toInt()
+        binding.icon.layoutParams.height = imageHeight.toInt()
 
         return binding.root
     }
@@ -92,7 +92,7 @@ class CollectionGamesFragment : BaseFragment() {
         // Toolbar config is rebuilt on every resume. On the first resume it depends on
         // collectionId already being read in onViewCreated, which runs earlier.
         collectionId?.also { coll ->
-            val config = viewModel.buildToolbarConfig(coll)
+            val config = viewModel.getPlaceholderTitle(coll)
             setToolbarConfig(config)
         }
     }
@@ -104,13 +104,13 @@ class CollectionGamesFragment : BaseFragment() {
         collectImage()
 
         collectionId?.also {
-            viewModel.loadCollection(it)
+            viewModel.loadBanner(it)
 
             loadGames(it)
 
-            binding.gamesView.setScreen(
-                screenName = "see_all_collection_games",
-                folderName = CollectionRepository.getCollectionName(it)
+            binding.gamesView.setAnalyticKeys(
+                widgetKey = "see_all_collection_games",
+                widgetSubtypeAnalyticKey = CollectionRepository.getCollectionName(it)
             )
         }
     }

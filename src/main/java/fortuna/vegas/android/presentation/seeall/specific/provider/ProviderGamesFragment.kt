@@ -29,7 +29,7 @@ class ProviderGamesFragment : BaseFragment() {
     private var _binding: SeeAllGamesBinding? = null
     val viewModel by inject<GamesViewModel>()
 
-    private val imageOptions: GameFilterManager = GameFilterManager.getInstance()
+    private val imageOptions: GameFilterManager = GameFilterManager.instance
 
     private fun readArguments() {
         // A missing bundle leaves providerId null; a missing key gives an empty id that still
@@ -38,7 +38,7 @@ class ProviderGamesFragment : BaseFragment() {
     }
 
     private fun loadGames(providerId: String) {
-        binding.seeAllGamesView.bind(viewModel.getGameConfig(), providerId, imageOptions)
+        binding.seeAllGamesView.bindById(viewModel.gameConfig, providerId, imageOptions)
     }
 
     private fun collectImage() {
@@ -46,8 +46,8 @@ class ProviderGamesFragment : BaseFragment() {
             // The banner flow is tied to the lifecycle while at least CREATED, so it restarts if
             // the lifecycle drops below that state and comes back.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.getBannerState().collect { imagePath ->
-                    binding.providerImage.loadImage(imagePath, null, false)
+                viewModel.bannerState.collect { imagePath ->
+                    binding.imageView.loadImage(imagePath, null, false)
                 }
             }
         }
@@ -55,7 +55,7 @@ class ProviderGamesFragment : BaseFragment() {
 
     override fun onBackPressed(animate: Boolean): Boolean {
         return binding.root.handleBackPress(animate) {
-            binding.seeAllGamesView.setOnReset {
+            binding.seeAllGamesView.setScrollToTopListener {
                 binding.root.transitionToStart()
             }
         }
@@ -73,7 +73,7 @@ class ProviderGamesFragment : BaseFragment() {
 
         // Image height follows a fixed ratio of the screen width
         val imageHeight = screenWidth * 0.4672897196261682
-        binding.providerImage.layoutParams.height = imageHeight.toInt()
+        binding.imageView.layoutParams.height = imageHeight.toInt()
 
         return binding.root
     }
@@ -104,9 +104,9 @@ class ProviderGamesFragment : BaseFragment() {
 
             loadGames(it)
 
-            binding.seeAllGamesView.setScreen(
-                screenName = "see_all_provider_games",
-                folderName = GameRepository.providerName(it)
+            binding.seeAllGamesView.setAnalyticKeys(
+                widgetKey = "see_all_provider_games",
+                widgetSubtypeAnalyticKey = GameRepository.providerName(it)
             )
         }
     }

@@ -35,7 +35,7 @@ class BonusDetailsFragment : BaseFragment(), KoinComponent {
     private val binding get() = _binding!!
 
     private fun bindGames(adapterInfo: GamesAdapterInfo) {
-        binding.gameRecycler.setAdapterInfo(adapterInfo)
+        binding.gamesRecycler.submitData(adapterInfo)
     }
 
     private fun bindTitle(title: String) {
@@ -73,8 +73,8 @@ class BonusDetailsFragment : BaseFragment(), KoinComponent {
         // Collection starts before load so emissions produced by the load reach the collector.
         collectBonusInfo()
         // Both arguments are nullable; a missing key or missing arguments bundle passes null.
-        viewModel.load(showAllFreeSpins = arguments?.getBoolean("showAllFreeSpins"),
-                bonusInstanceCode = arguments?.getString("bonusInstanceCode"))
+        viewModel.load(isShouldBonuses = arguments?.getBoolean("showAllFreeSpins"),
+                key = arguments?.getString("bonusInstanceCode"))
     }
 
     override fun getLoadingVisibility() = true

@@ -1,0 +1,6 @@
+package app.liveness
+
+/**
+ * Checks head movements for the liveness challenge.
+ */
+interface MovementDetector

@@ -1,0 +1,6 @@
+package app.metrics
+
+/**
+ * Frame rate measure of the liveness engine.
+ */
+class FpsCalculator

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * What the liveness engine reports for a checked direction.
+ */
+class FrameResult

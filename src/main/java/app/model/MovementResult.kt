@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * The outcome of a head movement challenge.
+ */
+class MovementResult

@@ -1,0 +1,4 @@
+package core
+
+/** A source of a component's state; CameraStateProvider gives the camera's as a future. */
+interface StateSource

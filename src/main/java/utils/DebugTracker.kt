@@ -1,0 +1,6 @@
+package utils
+
+/**
+ * Debug trace of the document scanner.
+ */
+class DebugTracker
