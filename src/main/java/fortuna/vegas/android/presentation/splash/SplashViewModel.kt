@@ -22,7 +22,9 @@ import fortuna.vegas.android.data.model.retrofit.response.AppConfig
 import fortuna.vegas.android.data.model.retrofit.response.AppVersionInfo
 import fortuna.vegas.android.data.model.retrofit.response.CountryInfo
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The start checks behind the splash screen, in order: the app configuration (a failed load is a
@@ -83,7 +85,8 @@ class SplashViewModel(
 
     private suspend fun continueStart(loaded: AppConfig) {
         if (!isCountryAvailable(loaded)) return emit(SplashState.Unavailable)
-        val error = preload()
+        // The catalogue goes to the database, which Room keeps off the main thread.
+        val error = withContext(Dispatchers.IO) { preload() }
         emit(if (error == null) SplashState.Proceed else SplashState.Failure(error.ifEmpty { null }))
     }
 

@@ -1,0 +1,50 @@
+package fortuna.vegas.android
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * Starts the app outside surefire:  mvn -q test-compile exec:exec@start
+ * It starts the stub server (stubs/), boots the app from its launcher under Robolectric, prints
+ * what the splash screen shows and where the start leads, and writes a PNG of the screen. The name
+ * does not match surefire's *Test pattern, so `mvn test` does not run it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+    @Test
+    fun launch() {
+        AppRun().use { run ->
+            val splash = run.launch().get()
+            println("started ${splash.javaClass.name} in ${splash.application.javaClass.name}")
+            run.runUntil { AppRun.texts(splash).isNotEmpty() }
+            println("splash screen: ${AppRun.texts(splash)}")
+            run.runUntil { run.startedActivity() != null || AppRun.dialogs(splash).isNotEmpty() }
+            AppRun.dialogs(splash).forEach { println("dialog ${it.javaClass.simpleName}: ${AppRun.texts(splash)}") }
+            run.startedActivity()?.let { println("next screen: ${it.component?.className}") }
+            println("stub server asked: ${run.requests()}")
+            val decor = splash.window.decorView
+            val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            val out = File(System.getProperty("screenshot.file", "target/start.png"))
+            out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: ${out.absolutePath}")
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(AppLauncher::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}

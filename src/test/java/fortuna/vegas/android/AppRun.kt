@@ -1,0 +1,104 @@
+package fortuna.vegas.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.config.ServerSetting
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import fortuna.vegas.android.presentation.splash.SplashActivity
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StubServer
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * One run of the app from its launcher against the stub server, which answers from a copy of
+ * stubs/data that [edit] may change first.
+ */
+class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
+    val data: Path = Files.createTempDirectory("stub-data")
+    private val server: StubServer
+
+    init {
+        val source = Paths.get("stubs/data")
+        Files.walk(source).use { paths ->
+            paths.filter { Files.isRegularFile(it) }.forEach { Files.copy(it, data.resolve(source.relativize(it).toString()).also { t -> Files.createDirectories(t.parent) }) }
+        }
+        edit()
+        server = StubServer.start(data)
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
+    }
+
+    /** Changes one data file of the stub (a JSON object) before the run. */
+    fun json(file: String, change: JsonObject.() -> Unit) {
+        val path = data.resolve(file)
+        val obj = JsonParser.parseString(Files.readString(path)).asJsonObject
+        obj.change()
+        Files.writeString(path, obj.toString())
+    }
+
+    fun launch(): ActivityController<SplashActivity> =
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+
+    /** Lets the app run, main-looper time and background work, until [done] holds or 30 s pass. */
+    fun runUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    /** The activity the app started last, or null. */
+    fun startedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+
+    fun requests(): List<String> = server.requests()
+
+    override fun close() {
+        server.close()
+        System.clearProperty(ServerSetting.PROPERTY)
+        stopKoin()
+    }
+
+    companion object {
+        /** The dialogs an activity shows now. */
+        fun dialogs(activity: Activity): List<DialogFragment> =
+            (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+
+        /** The texts on the screen: text views and Compose texts of the window, then of each dialog. */
+        fun texts(activity: Activity): List<String> {
+            val roots = listOf(activity.window.decorView) + dialogs(activity).mapNotNull { it.dialog?.window?.decorView }
+            return roots.flatMap { root -> mutableListOf<String>().also { collect(root, it) } }
+        }
+
+        private fun collect(view: View, out: MutableList<String>) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+            if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+        }
+
+        private fun collect(node: SemanticsNode, out: MutableList<String>) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out += it.text }
+            node.children.forEach { collect(it, out) }
+        }
+    }
+}
