@@ -18,6 +18,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import profile.UserProfileApi
 import profile.UserProfileDetailsApi
@@ -34,6 +35,13 @@ import app.telvirel.TelviRelViewModel
 import games.provider.view.ProviderSelectViewModel
 import presentation.headercarousel.HeaderCarouselViewModel
 import carousel.CarouselViewModel
+import analytics.AnalyticsController
+import app.avatar2.CdnAvatarIcons
+import app.avatar2.InfluencerAvatarSource
+import avatar2.AvatarIconProvider
+import avatar2.AvatarRepository
+import avatar2.AvatarRepository2
+import avatar2.Cache
 
 val settingsModule = module {
 }
@@ -75,6 +83,7 @@ val accountModule = module {
 }
 
 val analyticsModule = module {
+    singleOf(::AnalyticsController)
 }
 
 val paymentModule = module {
@@ -104,6 +113,9 @@ val servicesModule = module {
     singleOf(::CdnUrlProvider) bind CdnUrlSource::class
     singleOf(::RefreshBus)
     singleOf(::AvatarLauncher)
+    single { CdnAvatarIcons(get()) } binds arrayOf(AvatarIconProvider::class, Cache::class)
+    singleOf(::AvatarRepository2) bind AvatarRepository::class
+    singleOf(::InfluencerAvatarSource)
     single<CdnUrlSource> { CdnUrlProvider(get()) }
     // Both profile APIs are created from the Retrofit instance registered for the user profile service
     single<UserProfileApi> { get<Retrofit>(named("UserProfileService")).create(UserProfileApi::class.java) }

@@ -2,9 +2,9 @@ package app.xml;
 
 import java.lang.annotation.Annotation;
 
-import app.cache.HashCache;
+import org.simpleframework.xml.util.ConcurrentCache;
 
-class AnnotationCache extends HashCache {
+class AnnotationCache extends ConcurrentCache {
 
     public AnnotationCache() {
         super();
@@ -23,7 +23,7 @@ class AnnotationCache extends HashCache {
         return lookup;
     }
 
-    private static class ClassLookup extends HashCache implements AnnotationLookup {
+    private static class ClassLookup extends ConcurrentCache implements AnnotationLookup {
 
         private final Class type;
 

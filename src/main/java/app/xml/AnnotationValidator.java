@@ -1,14 +1,15 @@
 package app.xml;
 
-import app.annotation.XmlElement;
-import app.annotation.XmlRoot;
-import app.strategy.ReadValue;
-import app.strategy.TypeInfo;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.strategy.Value;
+import org.simpleframework.xml.strategy.Type;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 
 import org.simpleframework.xml.convert.ConvertException;
+import org.simpleframework.xml.convert.Converter;
 
 /**
  * Resolves the Instantiate annotation for a member or value type and builds its converter through
@@ -41,7 +42,7 @@ class AnnotationValidator {
 
       if (instantiate != null) {
 
-         XmlRoot base = (XmlRoot)findAnnotation(type, XmlRoot.class);
+         Root base = (Root)findAnnotation(type, Root.class);
 
          if (base == null) {
             throw new ConvertException("Root annotation required for %s", type);
@@ -53,12 +54,12 @@ class AnnotationValidator {
    /**
     * Same pairing rule for members: Instantiate needs XmlElement on the same contact.
     */
-   private Instantiate getElementAnnotation( TypeInfo contact) throws ConvertException {
+   private Instantiate getElementAnnotation( Type contact) throws ConvertException {
 
       Instantiate instantiate = (Instantiate)contact.getAnnotation(Instantiate.class);
 
       if (instantiate != null) {
-         XmlElement base = (XmlElement)contact.getAnnotation(XmlElement.class);
+         Element base = (Element)contact.getAnnotation(Element.class);
 
          if (base == null) {
             throw new ConvertException("Element annotation required for %s", contact);
@@ -70,7 +71,7 @@ class AnnotationValidator {
    /**
     * The member's annotation wins; the type's is the fallback.
     */
-   private Instantiate getAnnotation( TypeInfo contact, Class type) throws ConvertException {
+   private Instantiate getAnnotation( Type contact, Class type) throws ConvertException {
 
       Instantiate instantiate = getElementAnnotation(contact);
 
@@ -84,7 +85,7 @@ class AnnotationValidator {
     * The runtime class of a non-null value beats the declared type, so a subclass's annotations
     * apply.
     */
-   private Class getValueType( TypeInfo contact,
+   private Class getValueType( Type contact,
                               Object value) {
 
       Class override = contact.getType();
@@ -98,8 +99,8 @@ class AnnotationValidator {
    /**
     * On read, the delegate's policy type overrides the declared type when a policy exists.
     */
-   private Class getOverrideType( TypeInfo contact,
-                                 ReadValue policy) {
+   private Class getOverrideType( Type contact,
+                                 Value policy) {
 
       Class override = contact.getType();
 
@@ -109,7 +110,7 @@ class AnnotationValidator {
       return override;
    }
 
-   public ValueConverter validateValue( TypeInfo contact, Object value)
+   public Converter validateValue( Type contact, Object value)
       throws IllegalAccessException, InstantiationException, NoSuchMethodException,
       InvocationTargetException, ConvertException {
 
@@ -123,7 +124,7 @@ class AnnotationValidator {
       return null;
    }
 
-   public ValueConverter validateType( TypeInfo contact, ReadValue policy)
+   public Converter validateType( Type contact, Value policy)
       throws IllegalAccessException, InstantiationException, NoSuchMethodException,
       InvocationTargetException, ConvertException {
 

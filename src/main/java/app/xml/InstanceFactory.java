@@ -3,26 +3,26 @@ package app.xml;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.cache.HashCache;
-import app.cache.ObjectCache;
+import org.simpleframework.xml.util.ConcurrentCache;
+import org.simpleframework.xml.util.Cache;
 
 import org.simpleframework.xml.convert.ConvertException;
+import org.simpleframework.xml.convert.Converter;
 
 /**
  * Builds ValueConverter instances from the class named by an Instantiate annotation.
  */
 class InstanceFactory {
-    private final ObjectCache cache;
+    private final Cache cache;
 
     public InstanceFactory() {
-        this.cache = new HashCache();
+        this.cache = new ConcurrentCache();
     }
 
-    private ValueConverter createInstance( Class type,  Constructor constructor) throws IllegalAccessException,
+    private Converter createInstance( Class type,  Constructor constructor) throws IllegalAccessException,
             InstantiationException, InvocationTargetException {
 
-        android.support.v4.media.session.b_2.a(constructor.newInstance());
-        return null;
+        return (Converter) constructor.newInstance();
     }
 
     /**
@@ -39,7 +39,7 @@ class InstanceFactory {
         return constructor;
     }
 
-    private ValueConverter instantiateDefault( Class type) throws IllegalAccessException, InstantiationException,
+    private Converter instantiateDefault( Class type) throws IllegalAccessException, InstantiationException,
             NoSuchMethodException, InvocationTargetException, ConvertException {
 
         Constructor  entry = accessibleConstructor(type);
@@ -51,7 +51,7 @@ class InstanceFactory {
         throw new ConvertException("No default constructor for %s", type);
     }
 
-    public ValueConverter instantiate( Instantiate instantiate) throws IllegalAccessException, InstantiationException,
+    public Converter instantiate( Instantiate instantiate) throws IllegalAccessException, InstantiationException,
             NoSuchMethodException, InvocationTargetException, ConvertException {
 
         Class type = instantiate.value();
@@ -67,10 +67,10 @@ class InstanceFactory {
      * The cached entry for the type is fetched first; construction through the default constructor
      * follows in every case.
      */
-    public ValueConverter instantiateClass( Class type) throws IllegalAccessException, InstantiationException,
+    public Converter instantiateClass( Class type) throws IllegalAccessException, InstantiationException,
             NoSuchMethodException, InvocationTargetException, ConvertException {
 
-        android.support.v4.media.session.b_2.a(cache.fetch(type));
+        cache.fetch(type);
         return instantiateDefault(type);
     }
 }

@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
-import app.node.AttributeMap;
-import app.node.ReadNode;
-import app.node.WriteNode;
-import app.strategy.DefaultStrategy;
-import app.strategy.ReadValue;
-import app.strategy.TypeInfo;
-import app.strategy.XmlStrategy;
+import org.simpleframework.xml.stream.NodeMap;
+import org.simpleframework.xml.stream.InputNode;
+import org.simpleframework.xml.stream.OutputNode;
+import org.simpleframework.xml.strategy.TreeStrategy;
+import org.simpleframework.xml.strategy.Value;
+import org.simpleframework.xml.strategy.Type;
+import org.simpleframework.xml.strategy.Strategy;
 
 import org.simpleframework.xml.convert.ConvertException;
 import org.xmlpull.v1.XmlPullParserException;
@@ -19,22 +19,22 @@ import org.xmlpull.v1.XmlPullParserException;
  * Wraps another strategy and runs annotation checks only when the delegate leaves a read
  * unresolved or a write invalid.
  */
-public class ValidatingStrategy implements XmlStrategy {
+public class ValidatingStrategy implements Strategy {
 
    private final AnnotationValidator validator;
-   private final XmlStrategy delegate;
+   private final Strategy delegate;
 
    public ValidatingStrategy() {
-      this(new DefaultStrategy());
+      this(new TreeStrategy());
    }
 
-   public ValidatingStrategy(XmlStrategy strategy) {
+   public ValidatingStrategy(Strategy strategy) {
       this.validator = new AnnotationValidator();
       this.delegate = strategy;
    }
 
-   private boolean validateWrite( TypeInfo contact,
-                                 Object value, AttributeMap source)
+   private boolean validateWrite( Type contact,
+                                 Object value, NodeMap source)
       throws IllegalAccessException, InstantiationException, NoSuchMethodException,
       InvocationTargetException, ConvertException {
 
@@ -42,18 +42,18 @@ public class ValidatingStrategy implements XmlStrategy {
       // partner.
       validator.validateValue(contact, value);
       // The node is only fetched; nothing further is written here.
-      WriteNode element = (WriteNode) source.getNode();
+      OutputNode element = (OutputNode) source.getNode();
       return false;
    }
 
-   private ReadValue validateRead( TypeInfo contact,
-                             AttributeMap source, ReadValue policy)
+   private Value validateRead( Type contact,
+                             NodeMap source, Value policy)
           throws IllegalAccessException, InstantiationException, NoSuchMethodException,
           InvocationTargetException, ConvertException {
 
        validator.validateType(contact, policy);
        // The node is only fetched; the policy is returned unchanged.
-       ReadNode root = (ReadNode) source.getNode();
+       InputNode root = (InputNode) source.getNode();
        return policy;
    }
 
@@ -61,17 +61,16 @@ public class ValidatingStrategy implements XmlStrategy {
     * A null policy counts as incomplete, so validation then runs with the contact's own declared
     * type.
     */
-   private boolean isComplete( ReadValue policy) {
-      return policy != null && policy.isResolved();
+   private boolean isComplete( Value policy) {
+      return policy != null && policy.isReference();
    }
 
    @Override
-   public ReadValue read(TypeInfo contact,
-                                   AttributeMap source, Map node)
-      throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException,
-      NoSuchMethodException, InvocationTargetException, ConvertException, XmlPullParserException {
+   public Value read(Type contact,
+                                   NodeMap source, Map node)
+      throws Exception {
 
-      ReadValue policy = delegate.read(contact, source, node);
+      Value policy = delegate.read(contact, source, node);
 
       // A resolved policy from the delegate is returned as is, skipping validation.
       if (isComplete(policy)) {
@@ -81,12 +80,11 @@ public class ValidatingStrategy implements XmlStrategy {
    }
 
    @Override
-   public boolean validate( TypeInfo contact,
-                            Object value, AttributeMap source, Map node)
-      throws IllegalAccessException, InstantiationException, NoSuchMethodException,
-      InvocationTargetException, ConvertException {
+   public boolean write( Type contact,
+                            Object value, NodeMap source, Map node)
+      throws Exception {
 
-      boolean valid = delegate.validate(contact, value, source, node);
+      boolean valid = delegate.write(contact, value, source, node);
 
       // Only a write the delegate rejects goes through the annotation check, and the returned
       // value then comes from validateWrite.

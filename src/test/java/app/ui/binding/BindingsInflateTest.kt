@@ -6,9 +6,11 @@ import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import org.robolectric.RuntimeEnvironment
 import fortuna.vegas.android.R
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.lang.reflect.Modifier
@@ -16,6 +18,10 @@ import java.lang.reflect.Modifier
 /** Every binding class in the build inflates its layout through its own inflate and finds its views. */
 @RunWith(RobolectricTestRunner::class)
 class BindingsInflateTest {
+
+    /** The app's start (VegasApplication) started Koin; the next test's start starts it again. */
+    @After
+    fun stopApp() = stopKoin()
 
     private fun bindingClasses(): List<Class<*>> {
         val root = System.getProperty("java.class.path").split(File.pathSeparator).map(::File)

@@ -2,6 +2,7 @@ package fortuna.vegas.android
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import fortuna.vegas.android.presentation.main.MainActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -30,6 +31,13 @@ class AppLauncher {
             AppRun.dialogs(splash).forEach { println("dialog ${it.javaClass.simpleName}: ${AppRun.texts(splash)}") }
             run.startedActivity()?.let { println("next screen: ${it.component?.className}") }
             println("stub server asked: ${run.requests()}")
+            if (run.startedActivity()?.component?.className == MainActivity::class.java.name) {
+                val main = run.openMain()
+                run.runUntil { AppRun.texts(main).size > 1 }
+                val tabs = main.binding.tabBar.menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).title } }
+                println("main screen tabs: $tabs")
+                println("main screen: ${AppRun.texts(main)}")
+            }
             val decor = splash.window.decorView
             val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))

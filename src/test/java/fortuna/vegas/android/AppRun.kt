@@ -11,10 +11,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import app.config.ServerSetting
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.presentation.splash.SplashActivity
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -53,8 +56,20 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         Files.writeString(path, obj.toString())
     }
 
-    fun launch(): ActivityController<SplashActivity> =
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+    fun launch(intent: Intent? = null): ActivityController<SplashActivity> =
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+
+    /** Starts from the launcher (with [intent], e.g. a deep link) and opens the screen the start leads to. */
+    fun startMain(intent: Intent? = null): MainActivity {
+        launch(intent)
+        runUntil { startedActivity() != null }
+        return openMain()
+    }
+
+    /** Opens the main screen with the intent that the start sent to it. */
+    fun openMain(): MainActivity {
+        return Robolectric.buildActivity(MainActivity::class.java, startedActivity()).setup().get()
+    }
 
     /** Lets the app run, main-looper time and background work, until [done] holds or 30 s pass. */
     fun runUntil(done: () -> Boolean): Boolean {
@@ -81,7 +96,11 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
     companion object {
         /** The dialogs an activity shows now. */
         fun dialogs(activity: Activity): List<DialogFragment> =
-            (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            fragments((activity as FragmentActivity).supportFragmentManager).filterIsInstance<DialogFragment>()
+
+        /** The fragments of [manager] and, in turn, of their own child managers (e.g. the navigation host's). */
+        private fun fragments(manager: FragmentManager): List<Fragment> =
+            manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
         /** The texts on the screen: text views and Compose texts of the window, then of each dialog. */
         fun texts(activity: Activity): List<String> {

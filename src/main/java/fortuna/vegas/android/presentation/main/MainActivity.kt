@@ -1,6 +1,12 @@
 package fortuna.vegas.android.presentation.main
 
 import android.content.ComponentCallbacks
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.view.Menu
+import androidx.navigation.ui.setupWithNavController
+import app.config.UserProfile
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -48,7 +54,7 @@ import org.koin.core.qualifier.named
  * The main screen: the toolbar area with the notification badge, the navigation host that holds
  * every destination of the main graph, and the bottom tabs.
  */
-class MainActivity : AppCompatActivity(), app.callback2.Callback {
+class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.ConnectivityListener {
 
     lateinit var binding: MainActivityBinding
 
@@ -88,6 +94,9 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback {
     var isPushAuthRequested = false
         private set
 
+    /** Hears the connectivity broadcasts while this screen is shown. */
+    private val connectivityReceiver: DefaultStore by lazy(DefaultStoreProvider(this, null, null))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = MainActivityBinding.inflate(layoutInflater)
@@ -99,6 +108,7 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback {
                 .setPrimaryNavigationFragment(host)
                 .commitNow()
         }
+        setupTabs()
         lifecycleScope.launch { launchNavigationCollector(this@MainActivity, Navigator.navigationFlow) }
         lifecycleScope.launch { collectAccountActions() }
         lifecycleScope.launch { collectLoginState() }
@@ -108,6 +118,45 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback {
         promotionsViewModel.clientState.observe(this) { client ->
             if (client != null) lifecycleScope.launch { refreshClient(client) }
         }
+    }
+
+    /** The bottom tabs: one per screen of the configuration's app structure, under its title. */
+    private fun setupTabs() {
+        val profile = getKoin().get<UserProfile>()
+        viewModel.getMenuSections().forEachIndexed { index, tab ->
+            binding.tabBar.menu.add(Menu.NONE, tab.id, index, profile.getLabelFor(index) ?: tab.key)
+        }
+        binding.tabBar.setupWithNavController(navController)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        DefaultStore.register(this)
+        @Suppress("DEPRECATION")
+        registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        // A deep link that started the app (forwarded by the splash screen); handled here, once the
+        // navigation collector listens.
+        intent.data?.let { uri ->
+            intent.data = null
+            viewModel.handleDeepLink(uri)
+            Navigator.navigate(MainNavigationEvent.Deeplink(uri.toString()))
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        unregisterReceiver(connectivityReceiver)
+        DefaultStore.register(null)
+    }
+
+    /** Losing the connection is told with the connection-unavailable message. */
+    override fun onConnectivityChanged(isConnected: Boolean) {
+        if (!isConnected) ErrorDialog.show(decodeText("main.connection.unavailable"))
     }
 
     override fun onResume() {

@@ -22,6 +22,7 @@ import fortuna.vegas.android.data.model.retrofit.response.AppConfig
 import fortuna.vegas.android.data.model.retrofit.response.AppVersionInfo
 import fortuna.vegas.android.data.model.retrofit.response.CountryInfo
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -121,6 +122,12 @@ class SplashViewModel(
         var error: String? = null
         val onError: (Any?) -> Unit = { if (error == null) error = (it as? String).orEmpty() }
         TranslationStore.startLoading(context).join()
+        // The server's translations replace the bundled ones; a failed load ends in its message.
+        try {
+            TranslationStore.refresh()
+        } catch (e: CancellationException) {
+            onError(e.message)
+        }
         CategoryRepository.fetchCategories(onError)
         CollectionRepository.fetchCollections(onError)
         app.catalog.GameRepository.loadProviders(onError)

@@ -37,13 +37,14 @@ class SplashStartTest {
     @Test
     fun theConfigurationLeadsFromTheSplashToTheMainScreen() = AppRun().use { run ->
         val splash = run.launch().get()
-        // Nothing is translated before the first start loads the translations, so the splash
-        // falls back to the bundled slogan.
-        val slogan = splash.getString(R.string.splashDescription)
-        assertTrue(run.runUntil { slogan in AppRun.texts(splash) })
+        // Before the translations are loaded (on a first start) the splash falls back to the
+        // bundled slogan; once loaded (also from an earlier start) it shows the server's.
+        val slogans = setOf(splash.getString(R.string.splashDescription), "Kasinové hry ve vašem telefonu")
+        assertTrue(run.runUntil { AppRun.texts(splash).any { it in slogans } })
         run.runUntil { run.startedActivity() != null }
         assertEquals(MainActivity::class.java.name, run.startedActivity()?.component?.className)
         assertTrue(run.requests().any { it.endsWith("/app/configuration") })
+        assertTrue(run.requests().any { it.endsWith("/translations") })
     }
 
     @Test

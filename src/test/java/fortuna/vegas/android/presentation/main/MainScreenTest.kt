@@ -1,0 +1,56 @@
+package fortuna.vegas.android.presentation.main
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.R
+import fortuna.vegas.android.presentation.bottomnavigation.BottomFragment1
+import fortuna.vegas.android.presentation.search.SearchFragment
+import fortuna.vegas.android.utils.ErrorDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The main screen the start leads to: its tabs, a deep link given to the launcher, going offline. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    private fun MainActivity.shownPage() =
+        supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
+
+    @Test
+    fun theTabsOfTheConfigurationOpenTheirPages() = AppRun().use { run ->
+        val main = run.startMain()
+        val menu = main.binding.tabBar.menu
+        val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
+        assertEquals(listOf("Domů", "Hry", "Živé kasino", "Moje hry", "Akce", "Menu"), titles)
+        assertTrue(main.shownPage() is BottomFragment1)
+        for (i in 0 until menu.size()) {
+            main.findViewById<android.view.View>(menu.getItem(i).itemId).performClick()
+            assertTrue(run.runUntil { main.navController.currentDestination?.id == menu.getItem(i).itemId })
+            assertEquals(menu.getItem(i).itemId, main.navController.currentDestination?.id)
+        }
+    }
+
+    @Test
+    fun aSearchDeepLinkGivenToTheLauncherOpensTheSearch() = AppRun().use { run ->
+        val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://search")))
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == R.id.SEARCH })
+        assertTrue(run.runUntil { main.shownPage() is SearchFragment })
+    }
+
+    @Test
+    fun goingOfflineIsToldWithTheConnectionMessage() = AppRun().use { run ->
+        val main = run.startMain()
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        assertTrue(run.runUntil { AppRun.dialogs(main).any { it is ErrorDialog } })
+        assertTrue(run.runUntil { "Připojení není k dispozici. Zkontrolujte prosím internet." in AppRun.texts(main) })
+    }
+}
