@@ -1,6 +1,6 @@
 package app.diff
 
-import androidx.recyclerview.widget.DiffUtil
+import diff.KeyDiffCallback
 import fortuna.vegas.android.data.model.entity.GameEntity
 
 /**
@@ -8,16 +8,6 @@ import fortuna.vegas.android.data.model.entity.GameEntity
  * matches.
  */
 class GamesDiffCallback(
-    private val oldItems: List<GameEntity>,
-    private val newItems: List<GameEntity>
-) : DiffUtil.Callback() {
-    override fun getOldListSize(): Int = oldItems.size
-
-    override fun getNewListSize(): Int = newItems.size
-
-    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldItems[oldItemPosition].id == newItems[newItemPosition].id
-
-    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldItems[oldItemPosition] == newItems[newItemPosition]
-}
+    oldItems: List<GameEntity>,
+    newItems: List<GameEntity>
+) : KeyDiffCallback<GameEntity>(oldItems, newItems, { it.id })

@@ -1,6 +1,6 @@
 package app.diff
 
-import androidx.recyclerview.widget.DiffUtil
+import diff.KeyDiffCallback
 import fortuna.vegas.android.data.model.retrofit.response.QuickNavigationItem
 
 /**
@@ -8,16 +8,6 @@ import fortuna.vegas.android.data.model.retrofit.response.QuickNavigationItem
  * ids match; their contents are the same when every field matches.
  */
 class ItemDiffCallback(
-    private val newItems: List<QuickNavigationItem>,
-    private val oldItems: List<QuickNavigationItem>
-) : DiffUtil.Callback() {
-    override fun getOldListSize(): Int = oldItems.size
-
-    override fun getNewListSize(): Int = newItems.size
-
-    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldItems[oldItemPosition].id == newItems[newItemPosition].id
-
-    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldItems[oldItemPosition] == newItems[newItemPosition]
-}
+    newItems: List<QuickNavigationItem>,
+    oldItems: List<QuickNavigationItem>
+) : KeyDiffCallback<QuickNavigationItem>(oldItems, newItems, { it.id })

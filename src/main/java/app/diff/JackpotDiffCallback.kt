@@ -1,6 +1,6 @@
 package app.diff
 
-import androidx.recyclerview.widget.DiffUtil
+import diff.KeyDiffCallback
 import app.ui.JackpotProviderUI
 
 /**
@@ -8,16 +8,6 @@ import app.ui.JackpotProviderUI
  * when their provider ids match; their contents are the same when every field matches.
  */
 class JackpotDiffCallback(
-    private val newItems: List<JackpotProviderUI>,
-    private val oldItems: List<JackpotProviderUI>
-) : DiffUtil.Callback() {
-    override fun getOldListSize(): Int = oldItems.size
-
-    override fun getNewListSize(): Int = newItems.size
-
-    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldItems[oldItemPosition].providerId == newItems[newItemPosition].providerId
-
-    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldItems[oldItemPosition] == newItems[newItemPosition]
-}
+    newItems: List<JackpotProviderUI>,
+    oldItems: List<JackpotProviderUI>
+) : KeyDiffCallback<JackpotProviderUI>(oldItems, newItems, { it.providerId })
