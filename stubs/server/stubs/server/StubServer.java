@@ -3,7 +3,8 @@
  * app reaches through the "vegas.server" setting (app.config.ServerSetting). Every host the app
  * names becomes the first path segment, so https://api.operator.example/pams/api/v2/x is asked as
  * http://127.0.0.1:<port>/api.operator.example/pams/api/v2/x. It answers from the JSON files
- * under its data folder (stubs/data): a GET reads <data>/<host>/<path>.json.
+ * under its data folder (stubs/data): a GET reads <data>/<host>/<path>.json, or <data>/<host>/<path>
+ * itself where that is a file (e.g. the update package).
  */
 package stubs.server;
 
@@ -55,8 +56,11 @@ public final class StubServer implements AutoCloseable {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);
+        Path raw = data.resolve(path.substring(1)).normalize();
         Path file = data.resolve(path.substring(1).replaceAll("/+$", "") + ".json").normalize();
-        if (!file.startsWith(data) || !Files.isRegularFile(file)) {
+        if (raw.startsWith(data) && Files.isRegularFile(raw)) {
+            send(exchange, 200, "application/octet-stream", Files.readAllBytes(raw));
+        } else if (!file.startsWith(data) || !Files.isRegularFile(file)) {
             send(exchange, 404, "{\"error\":\"not found\"}");
         } else {
             send(exchange, 200, Files.readString(file));
@@ -64,8 +68,11 @@ public final class StubServer implements AutoCloseable {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

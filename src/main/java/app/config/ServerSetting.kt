@@ -1,5 +1,6 @@
 package app.config
 
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -15,13 +16,19 @@ object ServerSetting : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val base = System.getProperty(PROPERTY)?.toHttpUrlOrNull() ?: return chain.proceed(request)
-        val url = request.url
-        val target = base.newBuilder()
+        val target = target(request.url) ?: return chain.proceed(request)
+        return chain.proceed(request.newBuilder().url(target).build())
+    }
+
+    /** The same for a plain URL connection (DownloadWorker): [url] itself when the setting is unset. */
+    fun url(url: String): String = url.toHttpUrlOrNull()?.let(::target)?.toString() ?: url
+
+    private fun target(url: HttpUrl): HttpUrl? {
+        val base = System.getProperty(PROPERTY)?.toHttpUrlOrNull() ?: return null
+        return base.newBuilder()
             .addPathSegment(url.host)
             .addEncodedPathSegments(url.encodedPath.removePrefix("/"))
             .encodedQuery(url.encodedQuery)
             .build()
-        return chain.proceed(request.newBuilder().url(target).build())
     }
 }

@@ -38,6 +38,16 @@ import carousel.CarouselViewModel
 import analytics.AnalyticsController
 import app.avatar2.CdnAvatarIcons
 import app.avatar2.InfluencerAvatarSource
+import app.avatar2.AvatarIconLoader
+import app.avatar2.AvatarIconSelector
+import app.avatar2.AvatarListUseCase
+import app.avatar2.AvatarStateFactory
+import app.avatar2.HeadAvatarSource
+import app.avatar2.Holder
+import app.avatar2.LoadAvatarIcon
+import avatar3.AvatarViewModel
+import game.sync.GameSyncClient
+import org.koin.core.module.dsl.factoryOf
 import avatar2.AvatarIconProvider
 import avatar2.AvatarRepository
 import avatar2.AvatarRepository2
@@ -59,6 +69,8 @@ val databaseModule = module {
     // singleOf keeps one database instance per Koin container, so every consumer shares the same
     // connection pool.
     singleOf(::provideDatabase)
+    // The stored client that AnalyticsTracker reads before sending an event.
+    single { get<AppDatabase>().clientDao() }
 }
 
 val repositoryModule = module {
@@ -116,6 +128,17 @@ val servicesModule = module {
     single { CdnAvatarIcons(get()) } binds arrayOf(AvatarIconProvider::class, Cache::class)
     singleOf(::AvatarRepository2) bind AvatarRepository::class
     singleOf(::InfluencerAvatarSource)
+    // The avatar editor's view model (AvatarFragment) and the use cases it is built from.
+    factoryOf(::LoadAvatarIcon)
+    factoryOf(::AvatarListUseCase)
+    factoryOf(::AvatarStateFactory)
+    factoryOf(::AvatarIconSelector)
+    factoryOf(::Holder)
+    factoryOf(::HeadAvatarSource)
+    factoryOf(::AvatarIconLoader)
+    factoryOf(::AvatarViewModel)
+    // The live tables' hub connection (GamesRecyclerView), one for the app.
+    singleOf(::GameSyncClient)
     single<CdnUrlSource> { CdnUrlProvider(get()) }
     // Both profile APIs are created from the Retrofit instance registered for the user profile service
     single<UserProfileApi> { get<Retrofit>(named("UserProfileService")).create(UserProfileApi::class.java) }

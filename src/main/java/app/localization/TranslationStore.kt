@@ -27,6 +27,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object TranslationStore : KoinComponent {
     val instance: TranslationStore get() = this
@@ -223,13 +224,10 @@ object TranslationStore : KoinComponent {
 
     /**
      * The mutex serialises reading the database and swapping the map, so overlapping syncs from
-     * startup and refresh publish whole snapshots. The unlock is not in a finally block, so an
-     * exception from the DAO leaves the lock held.
+     * startup and refresh publish whole snapshots; an exception from the DAO releases it too.
      */
-    suspend fun syncTranslations() {
-        loadMutex.lock()
+    suspend fun syncTranslations() = loadMutex.withLock {
         val items = database.dao.getAll()
         setTranslations(items)
-        loadMutex.unlock()
     }
 }

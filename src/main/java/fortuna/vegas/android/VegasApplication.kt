@@ -1,6 +1,7 @@
 package fortuna.vegas.android
 
 import android.app.Application
+import androidx.work.Configuration
 import app.analytics.AnalyticsTracker
 import app.di2.AppModule
 import app.di2.ChatDefinitions
@@ -27,6 +28,7 @@ import app.di2.settingsModule
 import app.di2.viewModelModule
 import app.di2.workerModule
 import com.google.firebase.FirebaseApp
+import com.jakewharton.threetenabp.AndroidThreeTen
 import di.appModule
 import eu.tormetor.lib.ssbt.creditslip.deposit.di.ssbtCreditslipDepositModule
 import jalratec.AnrReporter
@@ -37,12 +39,22 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Starts the app: Koin with every module of the app, then Firebase, analytics and the ANR reporter.
+ * Starts the app: the time-zone rules, Koin with every module of the app, then Firebase, analytics
+ * and the ANR reporter.
  */
-class VegasApplication : Application() {
+class VegasApplication : Application(), Configuration.Provider {
+
+    /**
+     * WorkManager (the update download) starts on its first use; it runs work at once only in the
+     * app's default process, the one named after its package.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()
+        // The time-zone rules that the ThreeTen dates (log entries, games, converters) read.
+        AndroidThreeTen.init(this)
         startKoin {
             androidContext(this@VegasApplication)
             modules(appModules())

@@ -102,6 +102,20 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         private fun fragments(manager: FragmentManager): List<Fragment> =
             manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
+        /** Taps the shown view (window or dialog) whose text is [text], as a user does. */
+        fun click(activity: Activity, text: String) {
+            require(text.isNotBlank()) { "no text to tap" }
+            val roots = listOf(activity.window.decorView) + dialogs(activity).mapNotNull { it.dialog?.window?.decorView }
+            roots.firstNotNullOfOrNull { find(it, text) }?.performClick() ?: throw AssertionError("no \"$text\" in ${texts(activity)}")
+        }
+
+        private fun find(view: View, text: String): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+            else -> null
+        }
+
         /** The texts on the screen: text views and Compose texts of the window, then of each dialog. */
         fun texts(activity: Activity): List<String> {
             val roots = listOf(activity.window.decorView) + dialogs(activity).mapNotNull { it.dialog?.window?.decorView }

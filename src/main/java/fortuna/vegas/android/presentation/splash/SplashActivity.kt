@@ -54,6 +54,8 @@ class SplashActivity : AppCompatActivity() {
 	 * the logo animation reports completion, and a newer emission replaces an unhandled one.
 	 */
 	private var pendingState: SplashViewModel.SplashState? = null
+	/** Set once the logo has played; a state that comes later (after the update dialog) is handled at once. */
+	private var animationDone = false
 
 	private val splashDrawable by lazy { SplashDrawable(this).mutate() as SplashDrawable }
 	private val handler = Handler(Looper.getMainLooper())
@@ -133,7 +135,7 @@ class SplashActivity : AppCompatActivity() {
 				binding.firstCompose.setContent {
 					// The animation's completion callback is the trigger for acting on the pending
 					// state, so navigation never starts before the logo has played.
-					CzSplashAnimation(getSplashDescription()) { handlePendingState() }
+					CzSplashAnimation(getSplashDescription()) { animationDone = true; handlePendingState() }
 				}
 
 				binding.secondCompose.visibility = if (dataPersistence.isWarning18Plus()) View.VISIBLE else View.GONE
@@ -177,7 +179,8 @@ class SplashActivity : AppCompatActivity() {
 					if (!hasStoragePermission() && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 						requestStoragePermission()
 					} else {
-						val url = if(marketConfig.isCzechBuild()) "fortuna.vegas.android.cz" else state.url
+						// The store is opened with the app's id; a download needs the package's URL.
+						val url = if(marketConfig.isCzechBuild() && marketConfig.shouldOpenStore()) "fortuna.vegas.android.cz" else state.url
 						showUpdateDialog(state.message, state.isMandatory, url)
 					}
 				}
@@ -204,9 +207,9 @@ class SplashActivity : AppCompatActivity() {
 	private fun observeSplashState() {
 		splashViewModel.state.observe(this) { state ->
 			pendingState = state
-			// Without the splash layout no animation callback ever arrives, so the state is
-			// handled as soon as it is emitted.
-			if (!useSplashLayout) {
+			// Without the splash layout no animation callback ever arrives, and after it no other
+			// does, so the state is then handled as soon as it is emitted.
+			if (!useSplashLayout || animationDone) {
 				handlePendingState()
 			}
 		}

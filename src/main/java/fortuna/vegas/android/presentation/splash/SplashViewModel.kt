@@ -60,6 +60,8 @@ class SplashViewModel(
     fun checkForUpdates() {
         if (checks?.isActive == true) return
         checks = viewModelScope.launch {
+            // The stored (or bundled) texts, which the dialogs of the checks below show.
+            TranslationStore.startLoading(context).join()
             val loaded = userProfile.loadSettings(null) as AppConfig?
             if (loaded == null) return@launch emit(SplashState.Failure(null))
             config = loaded
@@ -115,13 +117,12 @@ class SplashViewModel(
     }
 
     /**
-     * Loads the translations and the catalogue. Returns null when all of it loaded, else the first
+     * Loads the server's translations and the catalogue. Returns null when all of it loaded, else the first
      * error message (empty when the failure had none).
      */
     private suspend fun preload(): String? {
         var error: String? = null
         val onError: (Any?) -> Unit = { if (error == null) error = (it as? String).orEmpty() }
-        TranslationStore.startLoading(context).join()
         // The server's translations replace the bundled ones; a failed load ends in its message.
         try {
             TranslationStore.refresh()

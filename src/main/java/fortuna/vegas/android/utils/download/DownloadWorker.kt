@@ -5,6 +5,7 @@ import android.os.Environment
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import app.config.ServerSetting
 import app.update.UpdateRepository
 import java.io.File
 import java.io.FileOutputStream
@@ -27,7 +28,7 @@ class DownloadWorker(private val context: Context, params: WorkerParameters) : W
                 UpdateRepository.url = UpdateRepository.url?.replace("http", "https")
             }
 
-            val connection = URL(UpdateRepository.url).openConnection()
+            val connection = URL(ServerSetting.url(UpdateRepository.url!!)).openConnection()
             connection.connect()
             val lengthOfFile = connection.contentLength
 

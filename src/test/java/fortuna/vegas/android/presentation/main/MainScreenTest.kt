@@ -3,7 +3,13 @@ package fortuna.vegas.android.presentation.main
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import app.localization.TranslationStore
+import analytics.AnalyticsTracker
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
+import org.koin.mp.KoinPlatform
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import fortuna.vegas.android.R
 import fortuna.vegas.android.presentation.bottomnavigation.BottomFragment1
 import fortuna.vegas.android.presentation.search.SearchFragment
@@ -44,13 +50,32 @@ class MainScreenTest {
     }
 
     @Test
-    fun goingOfflineIsToldWithTheConnectionMessage() = AppRun().use { run ->
+    fun goingOfflineIsToldAndTheAppGoesOnWhenTheConnectionReturns() = AppRun().use { run ->
         val main = run.startMain()
         val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
         shadowOf(connectivity).setDefaultNetworkActive(false)
         shadowOf(connectivity).setActiveNetworkInfo(null)
         main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         assertTrue(run.runUntil { AppRun.dialogs(main).any { it is ErrorDialog } })
         assertTrue(run.runUntil { "Připojení není k dispozici. Zkontrolujte prosím internet." in AppRun.texts(main) })
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        AppRun.click(main, TranslationStore.translate("wrong.credential.dialog.ok.button"))
+        assertTrue(run.runUntil { AppRun.dialogs(main).none { it is ErrorDialog } })
+        val games = main.binding.tabBar.menu.getItem(1).itemId
+        main.findViewById<android.view.View>(games).performClick()
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == games })
+    }
+
+    @Test
+    fun trackedRequestsGoToTheLogTableAndScreenViewsToFirebaseAnalytics() = AppRun().use { run ->
+        LogPreferences(RuntimeEnvironment.getApplication()).setLogEnabled(true)
+        run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://login")))
+        val logs = KoinPlatform.getKoin().get<AnalyticsTracker>().observableLogs().apply { observeForever {} }
+        assertTrue(run.runUntil { logs.value.orEmpty().any { it.action == "API request" && "/app/configuration" in it.value!! } })
+        // Firebase Analytics tells of each screen view it takes (before an activity is active, that it can't set it).
+        assertTrue(run.runUntil { ShadowLog.getLogsForTag("FA").any { Regex("current ?screen", RegexOption.IGNORE_CASE) in it.msg } })
     }
 }

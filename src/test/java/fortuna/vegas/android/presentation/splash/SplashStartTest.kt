@@ -1,6 +1,8 @@
 package fortuna.vegas.android.presentation.splash
 
-import androidx.fragment.app.DialogFragment
+import android.content.Intent
+import android.widget.EditText
+import app.localization.TranslationStore
 import app.maintenance.MaintenanceDialogFragment
 import com.google.gson.JsonPrimitive
 import fortuna.vegas.android.AppRun
@@ -11,16 +13,23 @@ import fortuna.vegas.android.presentation.geolocation.GeoLocationDialog
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.utils.ErrorDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.nio.file.Files
+import java.util.Calendar
 
 /** The app's start from its launcher against the stub server: each splash outcome leads to its screen. */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
     private val config = "api.operator.example/pams/api/v2/app/configuration.json"
+    private val versionInfo = "api.operator.example/pams/api/v2/app/version/info.json"
 
     private fun nextScreen(run: AppRun): String? {
         val splash = run.launch().get()
@@ -28,11 +37,26 @@ class SplashStartTest {
         return run.startedActivity()?.component?.className
     }
 
-    private fun dialogOf(run: AppRun): Class<out DialogFragment>? {
+    /** Starts the splash and waits for the dialog it shows. */
+    private fun splashWithDialog(run: AppRun): SplashActivity {
         val splash = run.launch().get()
         run.runUntil { AppRun.dialogs(splash).isNotEmpty() || run.startedActivity() != null }
-        return AppRun.dialogs(splash).firstOrNull()?.javaClass
+        return splash
     }
+
+    private fun dialogOf(run: AppRun) = AppRun.dialogs(splashWithDialog(run)).firstOrNull()?.javaClass
+
+    private fun forgetStartedActivities() = shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+
+    private fun AgeGatingActivity.enterBirthDate(day: String, month: String, year: String) {
+        findViewById<EditText>(R.id.daysEditText).setText(day)
+        findViewById<EditText>(R.id.monthEditText).setText(month)
+        findViewById<EditText>(R.id.yearEditText).setText(year)
+        findViewById<android.view.View>(R.id.confirmButton).performClick()
+    }
+
+    private fun AppRun.ageGated() =
+        json(config) { getAsJsonObject("googlePlayRules").add("isAgegatingEnabled", JsonPrimitive(true)) }
 
     @Test
     fun theConfigurationLeadsFromTheSplashToTheMainScreen() = AppRun().use { run ->
@@ -48,9 +72,28 @@ class SplashStartTest {
     }
 
     @Test
-    fun anAgeGatedBuildOpensTheAgeGateFirst() = AppRun {
-        json(config) { getAsJsonObject("googlePlayRules").add("isAgegatingEnabled", JsonPrimitive(true)) }
-    }.use { run -> assertEquals(AgeGatingActivity::class.java.name, nextScreen(run)) }
+    fun anAdultPassesTheAgeGateAndTheNextStartGoesStraightOn() = AppRun { ageGated() }.use { run ->
+        assertEquals(AgeGatingActivity::class.java.name, nextScreen(run))
+        val gate = Robolectric.buildActivity(AgeGatingActivity::class.java, run.startedActivity()).setup().get()
+        forgetStartedActivities()
+        gate.enterBirthDate("1", "1", "2100")
+        assertEquals(TranslationStore.translate("agegating.inputerror"), ShadowToast.getTextOfLatestToast())
+        assertNull(run.startedActivity())
+        gate.enterBirthDate("1", "1", "1990")
+        assertEquals(MainActivity::class.java.name, run.startedActivity()?.component?.className)
+        forgetStartedActivities()
+        assertEquals(MainActivity::class.java.name, nextScreen(run))
+    }
+
+    @Test
+    fun anUnderAgeDateIsRefusedAtTheAgeGate() = AppRun { ageGated() }.use { run ->
+        nextScreen(run)
+        val gate = Robolectric.buildActivity(AgeGatingActivity::class.java, run.startedActivity()).setup().get()
+        forgetStartedActivities()
+        gate.enterBirthDate("1", "1", (Calendar.getInstance().get(Calendar.YEAR) - 10).toString())
+        assertEquals(TranslationStore.translate("agegating.limiterror"), ShadowToast.getTextOfLatestToast())
+        assertNull(run.startedActivity())
+    }
 
     @Test
     fun maintenanceShowsTheMaintenanceDialog() = AppRun {
@@ -58,17 +101,55 @@ class SplashStartTest {
     }.use { run -> assertEquals(MaintenanceDialogFragment::class.java, dialogOf(run)) }
 
     @Test
-    fun aNewerMandatoryVersionShowsTheUpdateDialog() = AppRun {
-        json("api.operator.example/pams/api/v2/app/version/info.json") {
+    fun theUpdateIsDownloadedFromTheServerAndHandedToTheInstaller() = AppRun {
+        json(config) { getAsJsonObject("googlePlayRules").addProperty("updateApp", false) }
+        json(versionInfo) { addProperty("actualVersion", "2.0.0") }
+    }.use { run ->
+        val splash = splashWithDialog(run)
+        assertTrue(AppRun.dialogs(splash).single() is UpdateDialog)
+        AppRun.click(splash, TranslationStore.translate("update"))
+        assertTrue(run.runUntil { run.startedActivity()?.action == Intent.ACTION_INSTALL_PACKAGE })
+        assertEquals("fortuna.vegas.android.cz.provider", run.startedActivity()?.data?.authority)
+        assertTrue("GET /www.operator.example/aplikace/vegas.apk" in run.requests())
+    }
+
+    @Test
+    fun anOptionalUpdateOpensTheStoreOrIsLeftForLater() = AppRun {
+        json(versionInfo) { addProperty("actualVersion", "2.0.0") }
+    }.use { run ->
+        val splash = splashWithDialog(run)
+        AppRun.click(splash, TranslationStore.translate("update"))
+        assertEquals("market://details?id=fortuna.vegas.android.cz", run.startedActivity()?.dataString)
+        forgetStartedActivities()
+        AppRun.click(splash, TranslationStore.translate("update.close"))
+        assertTrue(run.runUntil { run.startedActivity()?.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun aMandatoryUpdateCannotBePassed() = AppRun {
+        json(versionInfo) {
             addProperty("actualVersion", "2.0.0")
             addProperty("lastMandatoryVersion", "2.0.0")
         }
-    }.use { run -> assertEquals(UpdateDialog::class.java, dialogOf(run)) }
+    }.use { run ->
+        val splash = splashWithDialog(run)
+        assertTrue(AppRun.dialogs(splash).single() is UpdateDialog)
+        AppRun.click(splash, TranslationStore.translate("update.close"))
+        assertTrue(run.runUntil { splash.isFinishing })
+        assertNull(run.startedActivity())
+    }
 
     @Test
-    fun anUnavailableCountryShowsTheGeoDialog() = AppRun {
+    fun anUnavailableCountryOffersTheWebsiteOrEndsTheApp() = AppRun {
         json("gm.operator.example/geo/country.json") { addProperty("countryCode", "DE") }
-    }.use { run -> assertEquals(GeoLocationDialog::class.java, dialogOf(run)) }
+    }.use { run ->
+        val splash = splashWithDialog(run)
+        assertTrue(AppRun.dialogs(splash).single() is GeoLocationDialog)
+        AppRun.click(splash, TranslationStore.translate("geolocation.mobile.web"))
+        assertEquals("https://www.operator.example/", run.startedActivity()?.dataString)
+        AppRun.click(splash, TranslationStore.translate("geolocation.close"))
+        assertTrue(splash.isFinishing)
+    }
 
     @Test
     fun aConfigurationThatCannotBeLoadedShowsTheErrorDialog() = AppRun {
