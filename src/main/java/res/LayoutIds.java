@@ -13,7 +13,7 @@ public final class LayoutIds {
     public static final int cardList = R.layout.card_list;
     public static final int composeScreen = R.layout.compose_screen;
     public static final int gamesList = R.layout.games_list;
-    public static final int imageRow = R.layout.image_row;
+    public static final int imageRow = R.layout.image_icon_row;
     public static final int imageSections = R.layout.image_sections;
     public static final int rootLinear = R.layout.root_linear;
     public static final int videoScreen = R.layout.video_screen;

@@ -101,9 +101,9 @@ class AppConfigRepository(
     //  Screens and widgets (appStructure, additionalScreens)
     // ------------------------------------------------------------------
 
-    /** The tab screens in server order; pages are counted from 0. */
+    /** The tab screens in server order; pages are counted from 1, as the tabs' fragments load them. */
     private fun screenAt(index: Int): Map.Entry<String, ScreenStructure>? =
-        config?.appStructure?.entries?.elementAtOrNull(index)
+        config?.appStructure?.entries?.elementAtOrNull(index - 1)
 
     private fun allScreens(): List<ScreenStructure> =
         config?.appStructure?.values.orEmpty() + config?.additionalScreens?.values.orEmpty()

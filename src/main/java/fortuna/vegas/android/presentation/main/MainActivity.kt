@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
     private fun setupTabs() {
         val profile = getKoin().get<UserProfile>()
         viewModel.getMenuSections().forEachIndexed { index, tab ->
-            binding.tabBar.menu.add(Menu.NONE, tab.id, index, profile.getLabelFor(index) ?: tab.key)
+            binding.tabBar.menu.add(Menu.NONE, tab.id, index, profile.getLabelFor(index + 1) ?: tab.key)
         }
         binding.tabBar.setupWithNavController(navController)
     }

@@ -97,7 +97,7 @@ class MainViewModel(
 
     /** The bottom tabs in the configuration's order, one per tab destination. */
     fun getMenuSections(): List<MenuTab> = TAB_DESTINATIONS.mapIndexedNotNull { index, id ->
-        configurationRepository.getGroupName(index)?.let { MenuTab(it, id) }
+        configurationRepository.getGroupName(index + 1)?.let { MenuTab(it, id) }
     }
 
     fun getSessionLiveData(): LiveData<*> = clientManager.loginState
