@@ -37,6 +37,7 @@ import java.time.Duration
 class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
     val data: Path = Files.createTempDirectory("stub-data")
     private val server: StubServer
+    private val screens = mutableListOf<ActivityController<*>>()
 
     init {
         val source = Paths.get("stubs/data")
@@ -57,7 +58,7 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
     }
 
     fun launch(intent: Intent? = null): ActivityController<SplashActivity> =
-        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup().also { screens += it }
 
     /** Starts from the launcher (with [intent], e.g. a deep link) and opens the screen the start leads to. */
     fun startMain(intent: Intent? = null): MainActivity {
@@ -68,7 +69,7 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
 
     /** Opens the main screen with the intent that the start sent to it. */
     fun openMain(): MainActivity {
-        return Robolectric.buildActivity(MainActivity::class.java, startedActivity()).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, startedActivity()).setup().also { screens += it }.get()
     }
 
     /** Lets the app run, main-looper time and background work, until [done] holds or 30 s pass. */
@@ -88,6 +89,10 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
     fun requests(): List<String> = server.requests()
 
     override fun close() {
+        // The screens are closed and their last frame run, so that none is left pending for the
+        // next test (a pending frame of the shared frame clock stops later animations).
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         server.close()
         System.clearProperty(ServerSetting.PROPERTY)
         stopKoin()
