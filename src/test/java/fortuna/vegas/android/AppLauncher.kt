@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.system.exitProcess
@@ -14,11 +15,13 @@ import kotlin.system.exitProcess
 /**
  * Starts the app outside surefire:  mvn -q test-compile exec:exec@start
  * It starts the stub server (stubs/), boots the app from its launcher under Robolectric, prints
- * what the splash screen shows and where the start leads, and writes a PNG of the screen. The name
+ * what the splash screen shows and where the start leads, then each tab's widgets (view class and
+ * texts), and writes a PNG of the main screen's home tab (of the splash when the start stops there). The name
  * does not match surefire's *Test pattern, so `mvn test` does not run it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1600dp")
 class AppLauncher {
     @Test
     fun launch() {
@@ -31,14 +34,22 @@ class AppLauncher {
             AppRun.dialogs(splash).forEach { println("dialog ${it.javaClass.simpleName}: ${AppRun.texts(splash)}") }
             run.startedActivity()?.let { println("next screen: ${it.component?.className}") }
             println("stub server asked: ${run.requests()}")
+            var shown: android.app.Activity = splash
             if (run.startedActivity()?.component?.className == MainActivity::class.java.name) {
                 val main = run.openMain()
                 run.runUntil { AppRun.texts(main).size > 1 }
-                val tabs = main.binding.tabBar.menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).title } }
-                println("main screen tabs: $tabs")
-                println("main screen: ${AppRun.texts(main)}")
+                val menu = main.binding.tabBar.menu
+                println("main screen tabs: ${(0 until menu.size()).map { menu.getItem(it).title }}")
+                // Each tab in turn, then back to the home tab for the screenshot.
+                for (i in (1 until menu.size()) + 0) {
+                    main.findViewById<android.view.View>(menu.getItem(i).itemId).performClick()
+                    run.runUntil { main.navController.currentDestination?.id == menu.getItem(i).itemId }
+                    run.runUntil(3_000) { false }
+                    println("tab ${menu.getItem(i).title}: ${AppRun.widgets(main).joinToString("; ")}")
+                }
+                shown = main
             }
-            val decor = splash.window.decorView
+            val decor = shown.window.decorView
             val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))
             val out = File(System.getProperty("screenshot.file", "target/start.png"))

@@ -72,9 +72,9 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         return Robolectric.buildActivity(MainActivity::class.java, startedActivity()).setup().also { screens += it }.get()
     }
 
-    /** Lets the app run, main-looper time and background work, until [done] holds or 30 s pass. */
-    fun runUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 30_000
+    /** Lets the app run, main-looper time and background work, until [done] holds or [millis] (30 s) pass. */
+    fun runUntil(millis: Long = 30_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
@@ -119,6 +119,19 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             view is TextView && view.text.toString() == text -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
             else -> null
+        }
+
+        /** The widgets of the tab shown: each item of its lists, as its view class and its texts. */
+        fun widgets(activity: Activity): List<String> {
+            val lists = mutableListOf<androidx.recyclerview.widget.RecyclerView>()
+            fun find(view: View) {
+                if (view is androidx.recyclerview.widget.RecyclerView && view.id != View.NO_ID &&
+                    view.resources.getResourceEntryName(view.id).startsWith("dual")) lists += view
+                else if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+            }
+            find(activity.window.decorView)
+            return lists.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+                .map { item -> "${item.javaClass.simpleName} ${mutableListOf<String>().also { collect(item, it) }}" }
         }
 
         /** The texts on the screen: text views and Compose texts of the window, then of each dialog. */

@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The main screen the start leads to: its tabs, a deep link given to the launcher, going offline. */
@@ -40,6 +41,18 @@ class MainScreenTest {
             assertTrue(run.runUntil { main.navController.currentDestination?.id == menu.getItem(i).itemId })
             assertEquals(menu.getItem(i).itemId, main.navController.currentDestination?.id)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp")
+    fun theHomeTabShowsItsWidgetsFilledFromTheCatalogue() = AppRun {
+        json("api.operator.example/pams/api/v2/vegasapp/games.json") {
+            getAsJsonArray("games")[0].asJsonObject.addProperty("name", "Zlaté válce")
+        }
+    }.use { run ->
+        val main = run.startMain()
+        assertTrue(run.runUntil { "Zlaté válce" in AppRun.texts(main) })
+        assertTrue(AppRun.texts(main).containsAll(listOf("Rychlá navigace", "Kategorie", "Automaty", "Kolekce")))
     }
 
     @Test
