@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.nio.file.Files
 import org.robolectric.Shadows.shadowOf
 
 /** The main screen the start leads to: its tabs, a deep link given to the launcher, going offline. */
@@ -53,6 +54,19 @@ class MainScreenTest {
         val main = run.startMain()
         assertTrue(run.runUntil { "Zlaté válce" in AppRun.texts(main) })
         assertTrue(AppRun.texts(main).containsAll(listOf("Rychlá navigace", "Kategorie", "Automaty", "Kolekce")))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h6000dp")
+    fun theJackpotsWidgetShowsTheFeedsTotal() = AppRun {
+        Files.writeString(
+            data.resolve("tools.provider.example/public/get-jackpots.php.json"),
+            """[{"amount": 2000000, "country": "cz", "game": "golden_reels", "highest": true, "name": "Mega", "provider": "prov-aurora", "updated": 0}]"""
+        )
+    }.use { run ->
+        val main = run.startMain()
+        main.findViewById<android.view.View>(main.binding.tabBar.menu.getItem(1).itemId).performClick()
+        assertTrue(run.runUntil { "2,000,000" in AppRun.texts(main) })
     }
 
     @Test
