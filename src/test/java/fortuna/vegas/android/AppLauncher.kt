@@ -42,8 +42,8 @@ class AppLauncher {
                 println("main screen tabs: ${(0 until menu.size()).map { menu.getItem(it).title }}")
                 // Each tab in turn, then back to the home tab for the screenshot.
                 for (i in (1 until menu.size()) + 0) {
-                    main.findViewById<android.view.View>(menu.getItem(i).itemId).performClick()
-                    run.runUntil { main.navController.currentDestination?.id == menu.getItem(i).itemId }
+                    val tab = AppRun.openTab(main, i)
+                    run.runUntil { main.navController.currentDestination?.id == tab }
                     run.runUntil(3_000) { false }
                     println("tab ${menu.getItem(i).title}: ${AppRun.widgets(main).joinToString("; ")}")
                 }

@@ -110,9 +110,19 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         /** Taps the shown view (window or dialog) whose text is [text], as a user does. */
         fun click(activity: Activity, text: String) {
             require(text.isNotBlank()) { "no text to tap" }
-            val roots = listOf(activity.window.decorView) + dialogs(activity).mapNotNull { it.dialog?.window?.decorView }
-            roots.firstNotNullOfOrNull { find(it, text) }?.performClick() ?: throw AssertionError("no \"$text\" in ${texts(activity)}")
+            roots(activity).firstNotNullOfOrNull { find(it, text) }?.performClick() ?: throw AssertionError("no \"$text\" in ${texts(activity)}")
         }
+
+        /** Taps the tab at [index] of the main screen's tab bar; returns its destination. */
+        fun openTab(main: MainActivity, index: Int): Int {
+            val id = main.binding.tabBar.menu.getItem(index).itemId
+            main.findViewById<View>(id).performClick()
+            return id
+        }
+
+        /** The window of the activity, then the window of each dialog it shows. */
+        private fun roots(activity: Activity): List<View> =
+            listOf(activity.window.decorView) + dialogs(activity).mapNotNull { it.dialog?.window?.decorView }
 
         private fun find(view: View, text: String): View? = when {
             view.visibility != View.VISIBLE -> null
@@ -124,20 +134,19 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         /** The widgets of the tab shown: each item of its lists, as its view class and its texts. */
         fun widgets(activity: Activity): List<String> {
             val lists = mutableListOf<androidx.recyclerview.widget.RecyclerView>()
-            fun find(view: View) {
+            fun addLists(view: View) {
                 if (view is androidx.recyclerview.widget.RecyclerView && view.id != View.NO_ID &&
                     view.resources.getResourceEntryName(view.id).startsWith("dual")) lists += view
-                else if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+                else if (view is ViewGroup) for (i in 0 until view.childCount) addLists(view.getChildAt(i))
             }
-            find(activity.window.decorView)
+            addLists(activity.window.decorView)
             return lists.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
                 .map { item -> "${item.javaClass.simpleName} ${mutableListOf<String>().also { collect(item, it) }}" }
         }
 
         /** The texts on the screen: text views and Compose texts of the window, then of each dialog. */
         fun texts(activity: Activity): List<String> {
-            val roots = listOf(activity.window.decorView) + dialogs(activity).mapNotNull { it.dialog?.window?.decorView }
-            return roots.flatMap { root -> mutableListOf<String>().also { collect(root, it) } }
+            return roots(activity).flatMap { root -> mutableListOf<String>().also { collect(root, it) } }
         }
 
         private fun collect(view: View, out: MutableList<String>) {

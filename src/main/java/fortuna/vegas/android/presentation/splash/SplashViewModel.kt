@@ -60,9 +60,11 @@ class SplashViewModel(
     fun checkForUpdates() {
         if (checks?.isActive == true) return
         checks = viewModelScope.launch {
-            // The stored (or bundled) texts, which the dialogs of the checks below show.
-            TranslationStore.startLoading(context).join()
+            // The stored (or bundled) texts, which the dialogs of the checks below show; they load
+            // while the configuration is asked for.
+            val texts = TranslationStore.startLoading(context)
             val loaded = userProfile.loadSettings(null) as AppConfig?
+            texts.join()
             if (loaded == null) return@launch emit(SplashState.Failure(null))
             config = loaded
             val maintenance = loaded.maintenance.orEmpty()

@@ -38,9 +38,9 @@ class MainScreenTest {
         assertEquals(listOf("Domů", "Hry", "Živé kasino", "Moje hry", "Akce", "Menu"), titles)
         assertTrue(main.shownPage() is BottomFragment1)
         for (i in 0 until menu.size()) {
-            main.findViewById<android.view.View>(menu.getItem(i).itemId).performClick()
-            assertTrue(run.runUntil { main.navController.currentDestination?.id == menu.getItem(i).itemId })
-            assertEquals(menu.getItem(i).itemId, main.navController.currentDestination?.id)
+            val tab = AppRun.openTab(main, i)
+            assertTrue(run.runUntil { main.navController.currentDestination?.id == tab })
+            assertEquals(tab, main.navController.currentDestination?.id)
         }
     }
 
@@ -65,7 +65,7 @@ class MainScreenTest {
         )
     }.use { run ->
         val main = run.startMain()
-        main.findViewById<android.view.View>(main.binding.tabBar.menu.getItem(1).itemId).performClick()
+        AppRun.openTab(main, 1)
         assertTrue(run.runUntil { "2,000,000" in AppRun.texts(main) })
     }
 
@@ -91,8 +91,7 @@ class MainScreenTest {
         main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         AppRun.click(main, TranslationStore.translate("wrong.credential.dialog.ok.button"))
         assertTrue(run.runUntil { AppRun.dialogs(main).none { it is ErrorDialog } })
-        val games = main.binding.tabBar.menu.getItem(1).itemId
-        main.findViewById<android.view.View>(games).performClick()
+        val games = AppRun.openTab(main, 1)
         assertTrue(run.runUntil { main.navController.currentDestination?.id == games })
     }
 

@@ -31,18 +31,15 @@ class SplashStartTest {
     private val config = "api.operator.example/pams/api/v2/app/configuration.json"
     private val versionInfo = "api.operator.example/pams/api/v2/app/version/info.json"
 
-    private fun nextScreen(run: AppRun): String? {
-        val splash = run.launch().get()
-        run.runUntil { run.startedActivity() != null || AppRun.dialogs(splash).isNotEmpty() }
-        return run.startedActivity()?.component?.className
-    }
-
-    /** Starts the splash and waits for the dialog it shows. */
+    /** Starts the splash and waits for the dialog it shows or the screen it starts. */
     private fun splashWithDialog(run: AppRun): SplashActivity {
         val splash = run.launch().get()
         run.runUntil { AppRun.dialogs(splash).isNotEmpty() || run.startedActivity() != null }
         return splash
     }
+
+    private fun nextScreen(run: AppRun): String? =
+        splashWithDialog(run).let { run.startedActivity()?.component?.className }
 
     private fun dialogOf(run: AppRun) = AppRun.dialogs(splashWithDialog(run)).firstOrNull()?.javaClass
 
