@@ -3,18 +3,14 @@
  * app reaches through the "vegas.server" setting (app.config.ServerSetting). Every host the app
  * names becomes the first path segment, so https://api.operator.example/pams/api/v2/x is asked as
  * http://127.0.0.1:<port>/api.operator.example/pams/api/v2/x. It answers from the JSON files
- * under its data folder (stubs/data): a GET reads <data>/<host>/<path>.json, or <data>/<host>/<path>
- * itself where that is a file (e.g. the update package).
+ * under its data folder (stubs/data): a request reads <data>/<host>/<path>.json, or <data>/<host>/<path>
+ * itself where that is a file (e.g. the update package or a picture). The live tables' hub
+ * (LiveTableHub) answers at the configuration's signalRUrl.
  */
 package stubs.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,16 +18,32 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
 public final class StubServer implements AutoCloseable {
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
     private final Path data;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final LiveTableHub hub;
 
     private StubServer(Path data) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        hub = new LiveTableHub(data.resolve("live.operator.example/gamesync/tables.json"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    return handle(request);
+                } catch (IOException e) {
+                    return json(500, "{\"error\":\"" + e.getMessage() + "\"}");
+                }
+            }
+        });
+        server.start(InetAddress.getLoopbackAddress(), 0);
     }
 
     /** Starts a server answering from the files under {@code data}, on a free port of 127.0.0.1. */
@@ -41,7 +53,7 @@ public final class StubServer implements AutoCloseable {
 
     /** The value for the app's "vegas.server" setting. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     public Path data() {
@@ -53,34 +65,33 @@ public final class StubServer implements AutoCloseable {
         return new ArrayList<>(requests);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        requests.add(exchange.getRequestMethod() + " " + path);
+    private MockResponse handle(RecordedRequest request) throws IOException {
+        String path = request.getRequestUrl().encodedPath();
+        requests.add(request.getMethod() + " " + path);
+        if (path.startsWith("/live.operator.example/gamesync")) {
+            return hub.answer(path, request.getHeader("Upgrade"));
+        }
         Path raw = data.resolve(path.substring(1)).normalize();
         Path file = data.resolve(path.substring(1).replaceAll("/+$", "") + ".json").normalize();
         if (raw.startsWith(data) && Files.isRegularFile(raw)) {
-            send(exchange, 200, "application/octet-stream", Files.readAllBytes(raw));
+            return new MockResponse().setHeader("Content-Type", "application/octet-stream")
+                    .setBody(new Buffer().write(Files.readAllBytes(raw)));
         } else if (!file.startsWith(data) || !Files.isRegularFile(file)) {
-            send(exchange, 404, "{\"error\":\"not found\"}");
+            return json(404, "{\"error\":\"not found\"}");
         } else {
-            send(exchange, 200, Files.readString(file));
+            return json(200, Files.readString(file));
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    static MockResponse json(int status, String body) {
+        return new MockResponse().setResponseCode(status)
+                .setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(new Buffer().write(body.getBytes(StandardCharsets.UTF_8)));
     }
 
     @Override
-    public void close() {
-        server.stop(0);
+    public void close() throws IOException {
+        hub.close();
+        server.shutdown();
     }
 }

@@ -122,7 +122,8 @@ class SessionManager(
         return result
     }
 
-    override fun getUserId(): Long? = loginState.value?.clientID?.toLong()
+    /** When the player logged in, in seconds (its callers time the session from it). */
+    override fun getUserId(): Long? = loginState.value?.firstLoginTimestamp?.toLongOrNull()
 
     /**
      * The login body for a login without typing: the temporary token when one is set, otherwise

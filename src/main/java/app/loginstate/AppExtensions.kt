@@ -21,6 +21,7 @@ import app.analytics.CrashReporter
 import app.catalog.CategoryRepository
 import app.catalog.CollectionRepository
 import app.catalog.GameRepository
+import app.config.ServerSetting
 import app.localization.TranslationStore
 import app.navigation.ColorRes
 import com.google.android.gms.common.ConnectionResult
@@ -318,8 +319,12 @@ fun advanceValueByElapsed(amount: JackpotAmount?, timestamp: Long): JackpotAmoun
 /** Where the CMS serves a picture by its id (the catalogue's PamsRetrofit host). */
 private const val CMS_PICTURE_URL = "https://api.operator.example/pams/api/v2/picture/"
 
-/** The CMS address of a picture id; a value that already is a URL stays as it is. */
-fun String.buildCmsUrl(): String = if (startsWith("http://") || startsWith("https://")) this else CMS_PICTURE_URL + this
+/**
+ * The CMS address of a picture id; a value that already is a URL stays as it is. Either goes through
+ * the "vegas.server" setting, as Glide loads it without the app's OkHttp client.
+ */
+fun String.buildCmsUrl(): String =
+    ServerSetting.url(if (startsWith("http://") || startsWith("https://")) this else CMS_PICTURE_URL + this)
 
 fun String.pictureUrl(): String = buildCmsUrl()
 

@@ -1,5 +1,6 @@
 package game.sync
 
+import app.config.ServerSetting
 import app.config.UserProfile
 import casino.game.Table
 import com.microsoft.signalr.HubConnectionBuilder
@@ -16,7 +17,10 @@ class GameSyncClient : KoinComponent {
     companion object
 
     private val hubProvider: UserProfile by inject()
-    private val connection = HubConnectionBuilder.create(hubProvider.postCode).build()
+    // SignalR builds its own OkHttp client; the interceptor keeps it on the "vegas.server" setting.
+    private val connection = HubConnectionBuilder.create(hubProvider.postCode)
+        .setHttpClientBuilderCallback { it.addInterceptor(ServerSetting) }
+        .build()
 
     val tables = MutableStateFlow<Array<Table>>(emptyArray())
     val updates = MutableSharedFlow<Table>()

@@ -12,6 +12,7 @@ import fortuna.vegas.android.data.model.entity.GameEntity as GameEntity2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class GamesCategoryViewModel(private val gamesRepository: GamesRepository) : ViewModel() {
     var categoryData: GamesAdapterInfo? = null
@@ -46,7 +47,7 @@ class GamesCategoryViewModel(private val gamesRepository: GamesRepository) : Vie
             result.handleResult { res ->
                 if (res.categories.isNotEmpty()){
                     val gamesIds = res.categories.first().games
-                    val items = gamesRepository.fetchGames(gamesIds)
+                    val items = withContext(Dispatchers.IO) { gamesRepository.fetchGames(gamesIds) }
                     // Copies from the first emit so the height and other fields stay the same
                     // while only the items change.
                     val secondEmit = categoryData?.let { firstEmit.copy(adapterInfo = it.copy(items = items)) }

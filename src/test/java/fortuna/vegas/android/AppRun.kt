@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import app.config.ServerSetting
+import app.di2.AppModules
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import fortuna.vegas.android.presentation.main.MainActivity
@@ -96,6 +97,11 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         server.close()
         System.clearProperty(ServerSetting.PROPERTY)
         stopKoin()
+        // The keyed view models live as long as the process; the next test is a new start.
+        with(AppModules) {
+            listOf(sessionObservers, subscriptions, tickerHandlers, eventListeners, errorLogs, cachedResults,
+                retryQueue, pendingRequests, lifecycleCallbacks).forEach { it.clear() }
+        }
     }
 
     companion object {
@@ -140,8 +146,16 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
                 else if (view is ViewGroup) for (i in 0 until view.childCount) addLists(view.getChildAt(i))
             }
             addLists(activity.window.decorView)
-            return lists.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-                .map { item -> "${item.javaClass.simpleName} ${mutableListOf<String>().also { collect(item, it) }}" }
+            // Each widget in turn is scrolled to, as a list lays out only what is on screen.
+            return lists.flatMap { list ->
+                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { position ->
+                    list.scrollToPosition(position)
+                    shadowOf(Looper.getMainLooper()).idle()
+                    list.findViewHolderForAdapterPosition(position)?.itemView?.let { item ->
+                        "${item.javaClass.simpleName} ${mutableListOf<String>().also { collect(item, it) }}"
+                    }
+                }.also { list.scrollToPosition(0); shadowOf(Looper.getMainLooper()).idle() }
+            }
         }
 
         /** The texts on the screen: text views and Compose texts of the window, then of each dialog. */

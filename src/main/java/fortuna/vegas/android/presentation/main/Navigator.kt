@@ -114,6 +114,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
 
     private fun navigateToProvider(providerId: String?) {
         if (providerId != null) {
+            GameFilterManager.instance.resetFiltersAsync(resetSort = true, updateBetItem = false)
             val bundle = Bundle()
             bundle.putString("providerId", providerId)
             navigate(MainNavigationEvent.Navigate(ViewIds.PROVIDER_GAMES, bundle))
@@ -124,6 +125,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
 
     private fun navigateToCollection(collectionId: String?) {
         if (collectionId != null) {
+            GameFilterManager.instance.resetFiltersAsync(resetSort = true, updateBetItem = false)
             val bundle = Bundle()
             bundle.putString("collectionId", collectionId)
             navigate(MainNavigationEvent.Navigate(ViewIds.COLLECTION_GAMES, bundle))

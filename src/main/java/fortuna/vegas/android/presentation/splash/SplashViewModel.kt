@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.catalog.CategoryRepository
 import app.catalog.CollectionRepository
+import app.catalog.FavoritesCache
 import app.catalog.ProductCache
 import app.catalog.ProductRepository
 import app.config.UserProfile
@@ -136,6 +137,7 @@ class SplashViewModel(
         app.catalog.GameRepository.loadProviders(onError)
         ProductRepository.loadProducts(onError)
         ProductCache.refresh()
+        FavoritesCache.reload()
         gamesRepository.fetchRemoteGames(onError)
         app.catalog.GameRepository.fillGameHierarchy()
         logger.log("splash", if (error == null) "catalogue loaded" else "catalogue failed: $error")

@@ -45,7 +45,7 @@ class MainScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h2400dp")
+    @Config(qualifiers = "w411dp-h6000dp")
     fun theHomeTabShowsItsWidgetsFilledFromTheCatalogue() = AppRun {
         json("api.operator.example/pams/api/v2/vegasapp/games.json") {
             getAsJsonArray("games")[0].asJsonObject.addProperty("name", "Zlaté válce")
