@@ -195,13 +195,10 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
                 }
             }
 
-            "providers" -> lastPathSegment(this)?.let {
-                navigateToProvider(it)
-            }
+            // Without an id these open all providers or all collections, as the two helpers do.
+            "providers" -> navigateToProvider(lastPathSegment(this))
 
-            "collections" -> lastPathSegment(this)?.let {
-                navigateToCollection(it)
-            }
+            "collections" -> navigateToCollection(lastPathSegment(this))
 
             "webview" -> getQueryParameter("url")?.let {
                 openWebView(it)

@@ -1,0 +1,62 @@
+package fortuna.vegas.android.presentation.main
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.ViewIds
+import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.presentation.games.GamesAdapter
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The catalogue's screens, reached by deep links and from the lobby: providers, collections, categories. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class CatalogueScreensTest {
+
+    private fun View.tree(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).tree() } } ?: emptyList())
+
+    /** The game codes of the game lists on screen. */
+    private fun MainActivity.games(): Set<String?> = window.decorView.tree().filterIsInstance<RecyclerView>()
+        .filter { it.isShown }.mapNotNull { it.adapter as? GamesAdapter }.flatMap { it.games }.map { it.gameCode }.toSet()
+
+    /** The rows of the list on screen. */
+    private fun MainActivity.shownRows(): Int? = window.decorView.tree().filterIsInstance<RecyclerView>().singleOrNull { it.isShown }?.childCount
+
+    @Test
+    fun aProvidersGamesOpenFromItsLinkAndACategoryLeftBeforeDoesNotNarrowThem() = AppRun().use { run ->
+        val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://categories/cat-table")))
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.CATEGORY_GAMES })
+        assertTrue(run.runUntil { main.games() == setOf("classic_blackjack", "european_roulette") })
+        Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://providers/prov-aurora"))
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.PROVIDER_GAMES })
+        assertTrue(main.games().toString(), run.runUntil { main.games() == setOf("golden_reels", "cherry_blaze", "lucky_sevens_deluxe") })
+    }
+
+    @Test
+    fun aCollectionsGamesOpenFromItsLink() = AppRun().use { run ->
+        val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://collections/col-egypt")))
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.COLLECTION_GAMES })
+        assertTrue(main.games().toString(), run.runUntil { main.games() == setOf("pharaohs_lantern", "desert_scarab") })
+    }
+
+    @Test
+    fun allProvidersOpenFromTheirLink() = AppRun().use { run ->
+        val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://providers")))
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.PROVIDERS })
+        assertTrue(run.runUntil { "3 poskytovatelů" in AppRun.texts(main) && main.shownRows() == 3 })
+    }
+
+    @Test
+    fun allCollectionsOpenFromTheirLink() = AppRun().use { run ->
+        val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://collections")))
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.COLLECTIONS })
+        assertTrue(AppRun.texts(main).toString(), run.runUntil { main.shownRows() == 2 })
+    }
+}
