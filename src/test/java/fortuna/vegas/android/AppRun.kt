@@ -126,6 +126,10 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             return id
         }
 
+        /** The view and every view inside it. */
+        fun View.tree(): List<View> =
+            listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).tree() } } ?: emptyList())
+
         /** The window of the activity, then the window of each dialog it shows. */
         private fun roots(activity: Activity): List<View> =
             listOf(activity.window.decorView) + dialogs(activity).mapNotNull { it.dialog?.window?.decorView }
@@ -139,13 +143,8 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
 
         /** The widgets of the tab shown: each item of its lists, as its view class and its texts. */
         fun widgets(activity: Activity): List<String> {
-            val lists = mutableListOf<androidx.recyclerview.widget.RecyclerView>()
-            fun addLists(view: View) {
-                if (view is androidx.recyclerview.widget.RecyclerView && view.id != View.NO_ID &&
-                    view.resources.getResourceEntryName(view.id).startsWith("dual")) lists += view
-                else if (view is ViewGroup) for (i in 0 until view.childCount) addLists(view.getChildAt(i))
-            }
-            addLists(activity.window.decorView)
+            val lists = activity.window.decorView.tree().filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
+                .filter { it.id != View.NO_ID && it.resources.getResourceEntryName(it.id).startsWith("dual") }
             // Each widget in turn is scrolled to, as a list lays out only what is on screen.
             return lists.flatMap { list ->
                 (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { position ->

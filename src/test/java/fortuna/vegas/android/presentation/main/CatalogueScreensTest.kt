@@ -2,11 +2,10 @@ package fortuna.vegas.android.presentation.main
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.games.GamesAdapter
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,9 +17,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class CatalogueScreensTest {
-
-    private fun View.tree(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).tree() } } ?: emptyList())
 
     /** The game codes of the game lists on screen. */
     private fun MainActivity.games(): Set<String?> = window.decorView.tree().filterIsInstance<RecyclerView>()

@@ -2,11 +2,11 @@ package fortuna.vegas.android.presentation.main
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.top10.Top10View
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.tree
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,9 +22,6 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h6000dp")
 class LobbyWidgetsTest {
-
-    private fun View.tree(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).tree() } } ?: emptyList())
 
     private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
 
