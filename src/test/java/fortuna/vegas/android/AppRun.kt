@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -74,14 +76,27 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
     }
 
     /** Lets the app run, main-looper time and background work, until [done] holds or [millis] (30 s) pass. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun runUntil(millis: Long = 30_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // Compose lays out changed content when the window draws, which Robolectric's windows
+            // don't; it is laid out here, as Compose's own test harness does.
+            screens.mapNotNull { it.get() as? Activity }.flatMap { roots(it) }.flatMap { it.tree() }
+                .filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             if (done()) return true
             Thread.sleep(10)
         }
         return done()
+    }
+
+    /** Types [text] into the focused Compose text field of [activity], replacing its text, as the keyboard does. */
+    fun type(activity: Activity, text: String) {
+        val field = roots(activity).flatMap { it.tree() }.filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { it.config.getOrNull(SemanticsProperties.Focused) == true && it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
     /** The activity the app started last, or null. */
@@ -113,10 +128,22 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         private fun fragments(manager: FragmentManager): List<Fragment> =
             manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-        /** Taps the shown view (window or dialog) whose text is [text], as a user does. */
+        /** Taps the shown view (window or dialog) whose text is [text], as a user does: the tap goes to it or the nearest clickable view holding it. */
         fun click(activity: Activity, text: String) {
             require(text.isNotBlank()) { "no text to tap" }
-            roots(activity).firstNotNullOfOrNull { find(it, text) }?.performClick() ?: throw AssertionError("no \"$text\" in ${texts(activity)}")
+            var view: View = roots(activity).firstNotNullOfOrNull { find(it, text) } ?: return clickCompose(activity, text)
+            while (!view.isClickable) view = view.parent as? View ?: break
+            view.performClick()
+        }
+
+        /** Taps the Compose text [text]: the nearest clickable node holding it. */
+        private fun clickCompose(activity: Activity, text: String) {
+            var node = roots(activity).flatMap { it.tree() }.filterIsInstance<ViewRootForTest>()
+                .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+                ?: throw AssertionError("no \"$text\" in ${texts(activity)}")
+            while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: throw AssertionError("\"$text\" is not clickable")
+            node.config[SemanticsActions.OnClick].action!!.invoke()
         }
 
         /** Taps the tab at [index] of the main screen's tab bar; returns its destination. */
@@ -125,6 +152,8 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             main.findViewById<View>(id).performClick()
             return id
         }
+
+        private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
         /** The view and every view inside it. */
         fun View.tree(): List<View> =

@@ -7,11 +7,15 @@ import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.games.GamesAdapter
+import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
+import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The catalogue's screens, reached by deep links and from the lobby: providers, collections, categories. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +58,31 @@ class CatalogueScreensTest {
         val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://collections")))
         assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.COLLECTIONS })
         assertTrue(AppRun.texts(main).toString(), run.runUntil { main.shownRows() == 2 })
+    }
+
+    @Test
+    fun searchFromQuickNavigationRanksTheMatchingGamesAndTakesItsCommands() = AppRun().use { run ->
+        val main = run.startMain()
+        assertTrue(run.runUntil { "Hledat" in AppRun.texts(main) })
+        AppRun.click(main, "Hledat")
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.SEARCH })
+        // An empty query shows the first five games of the search's category.
+        assertTrue(run.runUntil { "Popular games" in AppRun.texts(main) && "Lucky Sevens Deluxe" in AppRun.texts(main) })
+        // A name holding the query inside ranks before one that ends with it.
+        run.type(main, "roulette")
+        assertTrue(AppRun.texts(main).toString(), run.runUntil {
+            AppRun.texts(main).filter { "Roulette" in it } == listOf("Live Roulette Lounge", "European Roulette")
+        })
+        run.type(main, "xyzq")
+        assertTrue(run.runUntil { "No results" in AppRun.texts(main) && "Recommended games" in AppRun.texts(main) })
+        run.type(main, "@native_logger=true")
+        assertTrue(run.runUntil { ShadowToast.getTextOfLatestToast() == "Logger enabled.\nPlease restart the app." })
+        assertTrue(GlobalContext.get().get<LogPreferences>().isLogEnabled())
+        run.type(main, "@hidden_prod=true")
+        assertTrue(run.runUntil { GlobalContext.get().get<DataPersistence>().isHiddenProductionMode() })
+        run.type(main, "roulette")
+        assertTrue(run.runUntil { "European Roulette" in AppRun.texts(main) })
+        AppRun.click(main, "European Roulette")
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.GAME_DETAILS })
     }
 }
