@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -131,8 +132,15 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         /** Taps the shown view (window or dialog) whose text is [text], as a user does: the tap goes to it or the nearest clickable view holding it. */
         fun click(activity: Activity, text: String) {
             require(text.isNotBlank()) { "no text to tap" }
+            // A user's taps come a while apart, which the app's double-tap guards expect.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             var view: View = roots(activity).firstNotNullOfOrNull { find(it, text) } ?: return clickCompose(activity, text)
-            while (!view.isClickable) view = view.parent as? View ?: break
+            while (!view.isClickable) {
+                val parent = view.parent
+                // A row of a list view is tapped through its list.
+                if (parent is AdapterView<*>) { parent.performItemClick(view, parent.getPositionForView(view), 0); return }
+                view = parent as? View ?: break
+            }
             view.performClick()
         }
 

@@ -22,28 +22,49 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w411dp-h2400dp")
 class CatalogueScreensTest {
 
-    /** The game codes of the game lists on screen. */
-    private fun MainActivity.games(): Set<String?> = window.decorView.tree().filterIsInstance<RecyclerView>()
-        .filter { it.isShown }.mapNotNull { it.adapter as? GamesAdapter }.flatMap { it.games }.map { it.gameCode }.toSet()
+    /** The game codes of the game lists on screen, in their order. */
+    private fun MainActivity.games(): List<String?> = window.decorView.tree().filterIsInstance<RecyclerView>()
+        .filter { it.isShown }.mapNotNull { it.adapter as? GamesAdapter }.flatMap { it.games }.map { it.gameCode }
 
     /** The rows of the list on screen. */
     private fun MainActivity.shownRows(): Int? = window.decorView.tree().filterIsInstance<RecyclerView>().singleOrNull { it.isShown }?.childCount
 
     @Test
+    fun aCategorysSeeAllListsItsGamesInTheSortOrderChosen() = AppRun().use { run ->
+        val main = run.startMain()
+        assertTrue(run.runUntil { "Automaty" in AppRun.texts(main) })
+        AppRun.click(main, "Zobrazit vše")
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.CATEGORY_GAMES })
+        val slots = setOf("golden_reels", "cherry_blaze", "pharaohs_lantern", "desert_scarab", "lucky_sevens_deluxe")
+        assertTrue(main.games().toString(), run.runUntil { main.games().toSet() == slots })
+        AppRun.click(main, "Sort by")
+        assertTrue(run.runUntil { "A to Z" in AppRun.texts(main) })
+        AppRun.click(main, "A to Z")
+        assertTrue(main.games().toString(), run.runUntil {
+            main.games() == listOf("cherry_blaze", "desert_scarab", "golden_reels", "lucky_sevens_deluxe", "pharaohs_lantern")
+        })
+        // The only new game leads when the newest come first.
+        AppRun.click(main, "A to Z")
+        assertTrue(run.runUntil { "Newest" in AppRun.texts(main) })
+        AppRun.click(main, "Newest")
+        assertTrue(main.games().toString(), run.runUntil { main.games().firstOrNull() == "pharaohs_lantern" && main.games().toSet() == slots })
+    }
+
+    @Test
     fun aProvidersGamesOpenFromItsLinkAndACategoryLeftBeforeDoesNotNarrowThem() = AppRun().use { run ->
         val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://categories/cat-table")))
         assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.CATEGORY_GAMES })
-        assertTrue(run.runUntil { main.games() == setOf("classic_blackjack", "european_roulette") })
+        assertTrue(run.runUntil { main.games().toSet() == setOf("classic_blackjack", "european_roulette") })
         Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://providers/prov-aurora"))
         assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.PROVIDER_GAMES })
-        assertTrue(main.games().toString(), run.runUntil { main.games() == setOf("golden_reels", "cherry_blaze", "lucky_sevens_deluxe") })
+        assertTrue(main.games().toString(), run.runUntil { main.games().toSet() == setOf("golden_reels", "cherry_blaze", "lucky_sevens_deluxe") })
     }
 
     @Test
     fun aCollectionsGamesOpenFromItsLink() = AppRun().use { run ->
         val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://collections/col-egypt")))
         assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.COLLECTION_GAMES })
-        assertTrue(main.games().toString(), run.runUntil { main.games() == setOf("pharaohs_lantern", "desert_scarab") })
+        assertTrue(main.games().toString(), run.runUntil { main.games().toSet() == setOf("pharaohs_lantern", "desert_scarab") })
     }
 
     @Test
