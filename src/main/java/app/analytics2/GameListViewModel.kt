@@ -59,7 +59,7 @@ class GameListViewModel(
             gamesRepository.fetchCategory(personalizedCategoryId).handleResult() { data ->
                 if (data.categories.isEmpty()) return@handleResult
                 // Only the first category's games are shown
-                val games = gamesRepository.fetchGamesByCodes(data.categories.first().games)
+                val games = gamesRepository.loadGames(data.categories.first().games)
                 gameListFlow.emit(games)
             }
         }

@@ -3,9 +3,11 @@ package fortuna.vegas.android
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.AdapterView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,6 +24,7 @@ import app.di2.AppModules
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import fortuna.vegas.android.presentation.main.MainActivity
+import gamefilter.GameFilterManager
 import fortuna.vegas.android.presentation.splash.SplashActivity
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -118,6 +121,8 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             listOf(sessionObservers, subscriptions, tickerHandlers, eventListeners, errorLogs, cachedResults,
                 retryQueue, pendingRequests, lifecycleCallbacks).forEach { it.clear() }
         }
+        // So are the shared game filters, with their games.
+        (GameFilterManager::class.java.getDeclaredField("sharedInstances").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }
 
     companion object {
@@ -129,19 +134,34 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         private fun fragments(manager: FragmentManager): List<Fragment> =
             manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-        /** Taps the shown view (window or dialog) whose text is [text], as a user does: the tap goes to it or the nearest clickable view holding it. */
+        /**
+         * Taps the shown view (window or dialog) whose text is [text], as a user does: the tap goes to it or the
+         * nearest clickable view holding it, a list's row goes to its list, and a label over a control (no
+         * clickable view holds it) is touched in its middle, so that the view under it takes the touch.
+         */
         fun click(activity: Activity, text: String) {
             require(text.isNotBlank()) { "no text to tap" }
             // A user's taps come a while apart, which the app's double-tap guards expect.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            var view: View = roots(activity).firstNotNullOfOrNull { find(it, text) } ?: return clickCompose(activity, text)
-            while (!view.isClickable) {
-                val parent = view.parent
-                // A row of a list view is tapped through its list.
-                if (parent is AdapterView<*>) { parent.performItemClick(view, parent.getPositionForView(view), 0); return }
-                view = parent as? View ?: break
+            // A dialog's window lies over the activity's.
+            val view = roots(activity).reversed().firstNotNullOfOrNull { find(it, text) } ?: return clickCompose(activity, text)
+            var target: View? = view
+            while (target != null && !target.isClickable) {
+                val parent = target.parent
+                if (parent is AdapterView<*>) return parent.performItemClick(target, parent.getPositionForView(target), 0).let { }
+                target = parent as? View
             }
-            view.performClick()
+            if (target != null) target.performClick() else touch(view)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        private fun touch(view: View) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+                    .also { view.rootView.dispatchTouchEvent(it) }.recycle()
+            }
         }
 
         /** Taps the Compose text [text]: the nearest clickable node holding it. */

@@ -114,7 +114,6 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
 
     private fun navigateToProvider(providerId: String?) {
         if (providerId != null) {
-            GameFilterManager.instance.resetFiltersAsync(resetSort = true, updateBetItem = false)
             val bundle = Bundle()
             bundle.putString("providerId", providerId)
             navigate(MainNavigationEvent.Navigate(ViewIds.PROVIDER_GAMES, bundle))
@@ -125,7 +124,6 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
 
     private fun navigateToCollection(collectionId: String?) {
         if (collectionId != null) {
-            GameFilterManager.instance.resetFiltersAsync(resetSort = true, updateBetItem = false)
             val bundle = Bundle()
             bundle.putString("collectionId", collectionId)
             navigate(MainNavigationEvent.Navigate(ViewIds.COLLECTION_GAMES, bundle))

@@ -3,6 +3,9 @@ package fortuna.vegas.android.presentation.main
 import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics2.SeeAllGamesWidget
+import android.widget.TextView
+import app.games.category.CategoryView
 import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.tree
@@ -26,6 +29,24 @@ class CatalogueScreensTest {
     private fun MainActivity.games(): List<String?> = window.decorView.tree().filterIsInstance<RecyclerView>()
         .filter { it.isShown }.mapNotNull { it.adapter as? GamesAdapter }.flatMap { it.games }.map { it.gameCode }
 
+    /** The game codes of the all-games list of the games tab. */
+    private fun MainActivity.allGames(): List<String?> = window.decorView.tree().first { it is SeeAllGamesWidget }.tree()
+        .filterIsInstance<RecyclerView>().mapNotNull { it.adapter as? GamesAdapter }.flatMap { it.games }.map { it.gameCode }
+
+    /** Picks [provider] in the filter screen's provider sheet (or drops it when picked) and shows the games. */
+    private fun AppRun.toggleProviderFilter(main: MainActivity, provider: String, shown: String) {
+        AppRun.click(main, "Filters")
+        assertTrue(runUntil { main.navController.currentDestination?.id == ViewIds.filtersScreen })
+        AppRun.click(main, "Select providers")
+        // The sheet's button is labelled once its list is in.
+        assertTrue(runUntil { "Apply" in AppRun.texts(main) })
+        AppRun.click(main, provider)
+        AppRun.click(main, "Apply")
+        assertTrue(AppRun.texts(main).toString(), runUntil { shown in AppRun.texts(main) })
+        AppRun.click(main, shown)
+        assertTrue(runUntil { main.navController.currentDestination?.id != ViewIds.filtersScreen })
+    }
+
     /** The rows of the list on screen. */
     private fun MainActivity.shownRows(): Int? = window.decorView.tree().filterIsInstance<RecyclerView>().singleOrNull { it.isShown }?.childCount
 
@@ -48,6 +69,43 @@ class CatalogueScreensTest {
         assertTrue(run.runUntil { "Newest" in AppRun.texts(main) })
         AppRun.click(main, "Newest")
         assertTrue(main.games().toString(), run.runUntil { main.games().firstOrNull() == "pharaohs_lantern" && main.games().toSet() == slots })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h6000dp")
+    fun thePersonalisedRowsSeeAllListsTheGamesTheRecommenderGives() = AppRun().use { run ->
+        val main = run.startMain()
+        assertTrue(run.runUntil { "Pro vás" in AppRun.texts(main) })
+        main.window.decorView.tree().first { it is CategoryView }.tree().first { it is TextView && it.text == "Zobrazit vše" }.performClick()
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.CATEGORY_GAMES })
+        assertTrue(main.games().toString(), run.runUntil { main.games().toSet() == setOf("pharaohs_lantern", "golden_reels", "european_roulette") })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h6000dp")
+    fun theFilterScreensProviderNarrowsAllGamesAndDroppingItRestoresThem() = AppRun().use { run ->
+        val main = run.startMain()
+        AppRun.openTab(main, 1)
+        assertTrue(run.runUntil { "Filters" in AppRun.texts(main) && main.allGames().size == 8 })
+        run.toggleProviderFilter(main, "Aurora Play", "Show 3 her")
+        assertTrue(main.allGames().toString(), run.runUntil {
+            main.allGames().toSet() == setOf("golden_reels", "cherry_blaze", "lucky_sevens_deluxe")
+        })
+        run.toggleProviderFilter(main, "Aurora Play", "Show 8 her")
+        assertTrue(run.runUntil { main.allGames().size == 8 })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h6000dp")
+    fun theGameGroupsSheetNarrowsAllGamesToACategory() = AppRun().use { run ->
+        val main = run.startMain()
+        AppRun.openTab(main, 1)
+        assertTrue(run.runUntil { "Game groups" in AppRun.texts(main) && main.allGames().size == 8 })
+        AppRun.click(main, "Game groups")
+        // The sheet lists the categories over the tab's own category widget.
+        assertTrue(run.runUntil { AppRun.texts(main).count { it == "Stolní hry" } == 2 })
+        AppRun.click(main, "Stolní hry")
+        assertTrue(main.allGames().toString(), run.runUntil { main.allGames().toSet() == setOf("classic_blackjack", "european_roulette") })
     }
 
     @Test

@@ -71,7 +71,9 @@ class LobbyWidgetsTest {
         shuffle.all<TextView>().first { it.text == "Shuffle" && it.isClickable }.performClick()
         val game = ShuffleView::class.java.getDeclaredField("viewModel").apply { isAccessible = true }.get(shuffle) as ActionUseCase
         assertTrue(run.runUntil { !game.isShuffling() && game.getCurrentGame() != null })
-        assertTrue(game.getCurrentGame()!!.gameCode in listOf("golden_reels", "cherry_blaze", "pharaohs_lantern", "desert_scarab", "lucky_sevens_deluxe"))
+        // With fewer than 30 shuffle games the pick is from the whole catalogue.
+        assertTrue(game.getCurrentGame()!!.gameCode in listOf("golden_reels", "cherry_blaze", "pharaohs_lantern", "desert_scarab",
+            "lucky_sevens_deluxe", "classic_blackjack", "european_roulette", "live_roulette_lounge"))
         assertTrue(run.runUntil { shuffle.all<TextView>().any { it.text == "Spin again" && it.isShown } })
     }
 

@@ -181,7 +181,7 @@ class BottomCategoriesFilterDialog : BottomSheetDialogFragment(), KoinComponent,
             }
         }
         binding?.let { n ->
-            n.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPxRounded(420))
+            n.root.layoutParams.height = dpToPxRounded(420)
             n.recyclerView.adapter = adapter
             n.recyclerView.addEdgeSpacingDecoration(dpToPxRounded(24))
         }

@@ -118,7 +118,7 @@ class BottomCategoriesSelectDialog : BottomSheetDialogFragment(), KoinComponent,
         super.onViewCreated(view, savedInstanceState)
         binding?.let { b ->
             // A dialog's view is inflated without a parent, so it has no layout params to change yet.
-            b.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPxRounded(420))
+            b.root.layoutParams.height = dpToPxRounded(420)
             b.caption.text = decodeText("select.category")
             b.banner.setOnClickListener { onCloseClick(this, it) }
             // The pager uses the activity's fragment manager with this dialog's lifecycle to host

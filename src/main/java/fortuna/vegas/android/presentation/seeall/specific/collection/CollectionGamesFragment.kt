@@ -29,7 +29,7 @@ class CollectionGamesFragment : BaseFragment() {
     private var _binding: SeeAllBinding? = null
     val viewModel by inject<CollectionGamesViewModel>()
 
-    private val imageOptions: GameFilterManager = GameFilterManager.instance
+    private val imageOptions: GameFilterManager = GameFilterManager.createInstance()
 
     private fun readArguments() {
         // With no arguments bundle this stays null and nothing loads. A missing key yields an

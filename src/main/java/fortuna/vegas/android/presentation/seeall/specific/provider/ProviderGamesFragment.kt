@@ -29,7 +29,7 @@ class ProviderGamesFragment : BaseFragment() {
     private var _binding: SeeAllGamesBinding? = null
     val viewModel by inject<GamesViewModel>()
 
-    private val imageOptions: GameFilterManager = GameFilterManager.instance
+    private val imageOptions: GameFilterManager = GameFilterManager.createInstance()
 
     private fun readArguments() {
         // A missing bundle leaves providerId null; a missing key gives an empty id that still
