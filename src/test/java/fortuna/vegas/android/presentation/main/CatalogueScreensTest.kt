@@ -7,6 +7,7 @@ import app.analytics2.SeeAllGamesWidget
 import android.widget.TextView
 import app.games.category.CategoryView
 import app.navigation.ViewIds
+import providers.ProvidersView
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.games.GamesAdapter
@@ -69,6 +70,11 @@ class CatalogueScreensTest {
         assertTrue(run.runUntil { "Newest" in AppRun.texts(main) })
         AppRun.click(main, "Newest")
         assertTrue(main.games().toString(), run.runUntil { main.games().firstOrNull() == "pharaohs_lantern" && main.games().toSet() == slots })
+        // A tap on the first tile opens that game's details.
+        val list = main.window.decorView.tree().filterIsInstance<RecyclerView>().first { it.isShown && it.adapter is GamesAdapter }
+        list.getChildAt(0).tree().first { it.isShown && it.hasOnClickListeners() }.performClick()
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.GAME_DETAILS })
+        assertTrue(run.runUntil { "Pharaoh's Lantern" in AppRun.texts(main) })
     }
 
     @Test
@@ -106,6 +112,22 @@ class CatalogueScreensTest {
         assertTrue(run.runUntil { AppRun.texts(main).count { it == "Stolní hry" } == 2 })
         AppRun.click(main, "Stolní hry")
         assertTrue(main.allGames().toString(), run.runUntil { main.allGames().toSet() == setOf("classic_blackjack", "european_roulette") })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h6000dp")
+    fun aTileOfTheProvidersRailOpensThatProvidersGames() = AppRun().use { run ->
+        val main = run.startMain()
+        AppRun.openTab(main, 1)
+        val rail = { main.window.decorView.tree().filterIsInstance<ProvidersView>().firstOrNull()?.tree()?.filterIsInstance<RecyclerView>()?.firstOrNull() }
+        assertTrue(run.runUntil { (rail()?.childCount ?: 0) > 0 })
+        rail()!!.getChildAt(0).tree().first { it.hasOnClickListeners() }.performClick()
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.PROVIDER_GAMES })
+        val games = mapOf("prov-aurora" to setOf("golden_reels", "cherry_blaze", "lucky_sevens_deluxe"),
+            "prov-nordic" to setOf("pharaohs_lantern", "desert_scarab", "classic_blackjack"),
+            "prov-lumen" to setOf("european_roulette", "live_roulette_lounge"))
+        val provider = main.navController.currentBackStackEntry?.arguments?.getString("providerId")
+        assertTrue("$provider ${main.games()}", run.runUntil { main.games().toSet() == games[provider] })
     }
 
     @Test
