@@ -117,7 +117,6 @@ class BottomCategoriesSelectDialog : BottomSheetDialogFragment(), KoinComponent,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { b ->
-            // A dialog's view is inflated without a parent, so it has no layout params to change yet.
             b.root.layoutParams.height = dpToPxRounded(420)
             b.caption.text = decodeText("select.category")
             b.banner.setOnClickListener { onCloseClick(this, it) }
