@@ -87,8 +87,7 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // Compose lays out changed content when the window draws, which Robolectric's windows
             // don't; it is laid out here, as Compose's own test harness does.
-            screens.mapNotNull { it.get() as? Activity }.flatMap { roots(it) }.flatMap { it.tree() }
-                .filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            screens.mapNotNull { it.get() as? Activity }.flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
             if (done()) return true
             Thread.sleep(10)
         }
@@ -97,9 +96,7 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
 
     /** Types [text] into the focused Compose text field of [activity], replacing its text, as the keyboard does. */
     fun type(activity: Activity, text: String) {
-        val field = roots(activity).flatMap { it.tree() }.filterIsInstance<ViewRootForTest>()
-            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .first { it.config.getOrNull(SemanticsProperties.Focused) == true && it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Focused) == true && it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
@@ -166,9 +163,7 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
 
         /** Taps the Compose text [text]: the nearest clickable node holding it. */
         private fun clickCompose(activity: Activity, text: String) {
-            var node = roots(activity).flatMap { it.tree() }.filterIsInstance<ViewRootForTest>()
-                .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-                .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            var node = composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
                 ?: throw AssertionError("no \"$text\" in ${texts(activity)}")
             while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: throw AssertionError("\"$text\" is not clickable")
             node.config[SemanticsActions.OnClick].action!!.invoke()
@@ -180,6 +175,14 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             main.findViewById<View>(id).performClick()
             return id
         }
+
+        /** The Compose hosts in the windows of [activity]. */
+        private fun composeRoots(activity: Activity): List<ViewRootForTest> =
+            roots(activity).flatMap { it.tree() }.filterIsInstance<ViewRootForTest>()
+
+        /** Every semantics node of the Compose content in the windows of [activity]. */
+        private fun composeNodes(activity: Activity): List<SemanticsNode> =
+            composeRoots(activity).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 

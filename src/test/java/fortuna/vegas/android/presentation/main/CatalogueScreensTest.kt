@@ -2,9 +2,10 @@ package fortuna.vegas.android.presentation.main
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.SeeAllGamesWidget
-import android.widget.TextView
 import app.games.category.CategoryView
 import app.navigation.ViewIds
 import providers.ProvidersView
@@ -26,18 +27,23 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w411dp-h2400dp")
 class CatalogueScreensTest {
 
+    /** The game codes of the game lists among these views, in their order. */
+    private fun List<View>.gameCodes(): List<String?> =
+        filterIsInstance<RecyclerView>().mapNotNull { it.adapter as? GamesAdapter }.flatMap { it.games }.map { it.gameCode }
+
     /** The game codes of the game lists on screen, in their order. */
-    private fun MainActivity.games(): List<String?> = window.decorView.tree().filterIsInstance<RecyclerView>()
-        .filter { it.isShown }.mapNotNull { it.adapter as? GamesAdapter }.flatMap { it.games }.map { it.gameCode }
+    private fun MainActivity.games(): List<String?> = window.decorView.tree().filter { it.isShown }.gameCodes()
 
     /** The game codes of the all-games list of the games tab. */
-    private fun MainActivity.allGames(): List<String?> = window.decorView.tree().first { it is SeeAllGamesWidget }.tree()
-        .filterIsInstance<RecyclerView>().mapNotNull { it.adapter as? GamesAdapter }.flatMap { it.games }.map { it.gameCode }
+    private fun MainActivity.allGames(): List<String?> = window.decorView.tree().first { it is SeeAllGamesWidget }.tree().gameCodes()
+
+    /** Whether the main screen shows [destination]. */
+    private fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
 
     /** Picks [provider] in the filter screen's provider sheet (or drops it when picked) and shows the games. */
     private fun AppRun.toggleProviderFilter(main: MainActivity, provider: String, shown: String) {
         AppRun.click(main, "Filters")
-        assertTrue(runUntil { main.navController.currentDestination?.id == ViewIds.filtersScreen })
+        assertTrue(runUntil { main.shows(ViewIds.filtersScreen) })
         AppRun.click(main, "Select providers")
         // The sheet's button is labelled once its list is in.
         assertTrue(runUntil { "Apply" in AppRun.texts(main) })
@@ -45,7 +51,7 @@ class CatalogueScreensTest {
         AppRun.click(main, "Apply")
         assertTrue(AppRun.texts(main).toString(), runUntil { shown in AppRun.texts(main) })
         AppRun.click(main, shown)
-        assertTrue(runUntil { main.navController.currentDestination?.id != ViewIds.filtersScreen })
+        assertTrue(runUntil { !main.shows(ViewIds.filtersScreen) })
     }
 
     /** The rows of the list on screen. */
@@ -56,7 +62,7 @@ class CatalogueScreensTest {
         val main = run.startMain()
         assertTrue(run.runUntil { "Automaty" in AppRun.texts(main) })
         AppRun.click(main, "Zobrazit vše")
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.CATEGORY_GAMES })
+        assertTrue(run.runUntil { main.shows(ViewIds.CATEGORY_GAMES) })
         val slots = setOf("golden_reels", "cherry_blaze", "pharaohs_lantern", "desert_scarab", "lucky_sevens_deluxe")
         assertTrue(main.games().toString(), run.runUntil { main.games().toSet() == slots })
         AppRun.click(main, "Sort by")
@@ -73,7 +79,7 @@ class CatalogueScreensTest {
         // A tap on the first tile opens that game's details.
         val list = main.window.decorView.tree().filterIsInstance<RecyclerView>().first { it.isShown && it.adapter is GamesAdapter }
         list.getChildAt(0).tree().first { it.isShown && it.hasOnClickListeners() }.performClick()
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.GAME_DETAILS })
+        assertTrue(run.runUntil { main.shows(ViewIds.GAME_DETAILS) })
         assertTrue(run.runUntil { "Pharaoh's Lantern" in AppRun.texts(main) })
     }
 
@@ -83,7 +89,7 @@ class CatalogueScreensTest {
         val main = run.startMain()
         assertTrue(run.runUntil { "Pro vás" in AppRun.texts(main) })
         main.window.decorView.tree().first { it is CategoryView }.tree().first { it is TextView && it.text == "Zobrazit vše" }.performClick()
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.CATEGORY_GAMES })
+        assertTrue(run.runUntil { main.shows(ViewIds.CATEGORY_GAMES) })
         assertTrue(main.games().toString(), run.runUntil { main.games().toSet() == setOf("pharaohs_lantern", "golden_reels", "european_roulette") })
     }
 
@@ -122,7 +128,7 @@ class CatalogueScreensTest {
         val rail = { main.window.decorView.tree().filterIsInstance<ProvidersView>().firstOrNull()?.tree()?.filterIsInstance<RecyclerView>()?.firstOrNull() }
         assertTrue(run.runUntil { (rail()?.childCount ?: 0) > 0 })
         rail()!!.getChildAt(0).tree().first { it.hasOnClickListeners() }.performClick()
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.PROVIDER_GAMES })
+        assertTrue(run.runUntil { main.shows(ViewIds.PROVIDER_GAMES) })
         val games = mapOf("prov-aurora" to setOf("golden_reels", "cherry_blaze", "lucky_sevens_deluxe"),
             "prov-nordic" to setOf("pharaohs_lantern", "desert_scarab", "classic_blackjack"),
             "prov-lumen" to setOf("european_roulette", "live_roulette_lounge"))
@@ -133,31 +139,31 @@ class CatalogueScreensTest {
     @Test
     fun aProvidersGamesOpenFromItsLinkAndACategoryLeftBeforeDoesNotNarrowThem() = AppRun().use { run ->
         val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://categories/cat-table")))
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.CATEGORY_GAMES })
+        assertTrue(run.runUntil { main.shows(ViewIds.CATEGORY_GAMES) })
         assertTrue(run.runUntil { main.games().toSet() == setOf("classic_blackjack", "european_roulette") })
         Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://providers/prov-aurora"))
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.PROVIDER_GAMES })
+        assertTrue(run.runUntil { main.shows(ViewIds.PROVIDER_GAMES) })
         assertTrue(main.games().toString(), run.runUntil { main.games().toSet() == setOf("golden_reels", "cherry_blaze", "lucky_sevens_deluxe") })
     }
 
     @Test
     fun aCollectionsGamesOpenFromItsLink() = AppRun().use { run ->
         val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://collections/col-egypt")))
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.COLLECTION_GAMES })
+        assertTrue(run.runUntil { main.shows(ViewIds.COLLECTION_GAMES) })
         assertTrue(main.games().toString(), run.runUntil { main.games().toSet() == setOf("pharaohs_lantern", "desert_scarab") })
     }
 
     @Test
     fun allProvidersOpenFromTheirLink() = AppRun().use { run ->
         val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://providers")))
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.PROVIDERS })
+        assertTrue(run.runUntil { main.shows(ViewIds.PROVIDERS) })
         assertTrue(run.runUntil { "3 poskytovatelů" in AppRun.texts(main) && main.shownRows() == 3 })
     }
 
     @Test
     fun allCollectionsOpenFromTheirLink() = AppRun().use { run ->
         val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://collections")))
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.COLLECTIONS })
+        assertTrue(run.runUntil { main.shows(ViewIds.COLLECTIONS) })
         assertTrue(AppRun.texts(main).toString(), run.runUntil { main.shownRows() == 2 })
     }
 
@@ -166,7 +172,7 @@ class CatalogueScreensTest {
         val main = run.startMain()
         assertTrue(run.runUntil { "Hledat" in AppRun.texts(main) })
         AppRun.click(main, "Hledat")
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.SEARCH })
+        assertTrue(run.runUntil { main.shows(ViewIds.SEARCH) })
         // An empty query shows the first five games of the search's category.
         assertTrue(run.runUntil { "Popular games" in AppRun.texts(main) && "Lucky Sevens Deluxe" in AppRun.texts(main) })
         // A name holding the query inside ranks before one that ends with it.
@@ -184,6 +190,6 @@ class CatalogueScreensTest {
         run.type(main, "roulette")
         assertTrue(run.runUntil { "European Roulette" in AppRun.texts(main) })
         AppRun.click(main, "European Roulette")
-        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.GAME_DETAILS })
+        assertTrue(run.runUntil { main.shows(ViewIds.GAME_DETAILS) })
     }
 }
