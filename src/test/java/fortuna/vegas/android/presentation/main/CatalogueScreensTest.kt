@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.SeeAllGamesWidget
 import app.games.category.CategoryView
+import fortuna.vegas.android.presentation.widget.category.CategoryWidget
 import app.navigation.ViewIds
 import providers.ProvidersView
 import fortuna.vegas.android.AppRun
@@ -58,10 +59,12 @@ class CatalogueScreensTest {
     private fun MainActivity.shownRows(): Int? = window.decorView.tree().filterIsInstance<RecyclerView>().singleOrNull { it.isShown }?.childCount
 
     @Test
+    @Config(qualifiers = "w411dp-h6000dp")
     fun aCategorysSeeAllListsItsGamesInTheSortOrderChosen() = AppRun().use { run ->
         val main = run.startMain()
         assertTrue(run.runUntil { "Automaty" in AppRun.texts(main) })
-        AppRun.click(main, "Zobrazit vše")
+        main.window.decorView.tree().first { it is CategoryWidget && "Automaty" in it.tree().filterIsInstance<TextView>().map { t -> t.text.toString() } }
+            .tree().first { it is TextView && it.text == "Zobrazit vše" }.performClick()
         assertTrue(run.runUntil { main.shows(ViewIds.CATEGORY_GAMES) })
         val slots = setOf("golden_reels", "cherry_blaze", "pharaohs_lantern", "desert_scarab", "lucky_sevens_deluxe")
         assertTrue(main.games().toString(), run.runUntil { main.games().toSet() == slots })
