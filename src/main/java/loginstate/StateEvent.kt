@@ -3,15 +3,18 @@ package loginstate
 import app.loginstate.LoginState
 
 /**
- * One login state posted by LoginViewModel. [value] can be read any number of times;
- * [getContentIfNotHandled] hands it out only once, so a re-delivered event does not repeat it.
+ * One login state posted by LoginViewModel, handed out once: [value] and [getContentIfNotHandled]
+ * give it to the first reader and null after, so a re-delivered event, or another screen observing
+ * the same state, does not repeat it.
  */
-class StateEvent(val value: LoginState) {
+class StateEvent(private val content: LoginState) {
     private var handled = false
+
+    val value: LoginState? get() = getContentIfNotHandled()
 
     fun getContentIfNotHandled(): LoginState? {
         if (handled) return null
         handled = true
-        return value
+        return content
     }
 }

@@ -2,6 +2,7 @@ package uk
 
 import android.webkit.CookieManager
 import android.webkit.WebView
+import app.config.ServerSetting
 import app.session.SessionStore
 import okhttp3.HttpUrl
 import okhttp3.Request
@@ -18,8 +19,11 @@ class Authenticator(
 
     private val cookieManager: CookieManager get() = CookieManager.getInstance()
 
-    /** The cookies stored for [url] as one "name=value; name2=value2" string, or null. */
-    fun getCookie(url: String): String? = cookieManager.getCookie(url)
+    /**
+     * The cookies stored for [url], as its requests reach the server (ServerSetting), as one
+     * "name=value; name2=value2" string, or null.
+     */
+    fun getCookie(url: String): String? = cookieManager.getCookie(ServerSetting.url(url))
 
     /** Stores every "name=value" pair of the cookie string [cookie] for [url]. */
     fun setCookie(url: HttpUrl, cookie: String) {

@@ -5,7 +5,8 @@
  * http://127.0.0.1:<port>/api.operator.example/pams/api/v2/x. It answers from the JSON files
  * under its data folder (stubs/data): a request reads <data>/<host>/<path>.json, or <data>/<host>/<path>
  * itself where that is a file (e.g. the update package or a picture). The live tables' hub
- * (LiveTableHub) answers at the configuration's signalRUrl.
+ * (LiveTableHub) answers at the configuration's signalRUrl, and the sign-in side (Accounts) keeps
+ * the players and their sessions.
  */
 package stubs.server;
 
@@ -29,10 +30,12 @@ public final class StubServer implements AutoCloseable {
     private final Path data;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final LiveTableHub hub;
+    private final Accounts accounts;
 
     private StubServer(Path data) throws IOException {
         this.data = data;
         hub = new LiveTableHub(data.resolve("live.operator.example/gamesync/tables.json"));
+        accounts = new Accounts(data);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -71,6 +74,8 @@ public final class StubServer implements AutoCloseable {
         if (path.startsWith("/live.operator.example/gamesync")) {
             return hub.answer(path, request.getHeader("Upgrade"));
         }
+        MockResponse signIn = accounts.answer(path, request);
+        if (signIn != null) return signIn;
         Path raw = data.resolve(path.substring(1)).normalize();
         Path file = data.resolve(path.substring(1).replaceAll("/+$", "") + ".json").normalize();
         if (raw.startsWith(data) && Files.isRegularFile(raw)) {

@@ -24,6 +24,7 @@ import fortuna.vegas.android.data.model.entity.ClientEntity
 import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
 import fortuna.vegas.android.data.model.retrofit.response.SessionValidationResponse
 import fortuna.vegas.android.data.model.retrofit.response.error.LoginErrorResponse
+import fortuna.vegas.android.data.model.retrofit.response.error.ResponseError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -83,14 +84,16 @@ class SessionManager(
 
     /**
      * Runs once the server has accepted a login: marks the user logged in, keeps the game
-     * (pt-tmp) token and the session start, reports the validations the session still needs,
-     * then connects the notification socket and the chat and syncs the favourites.
+     * (pt-tmp) token and the session start, reports the validations the session still needs (when
+     * none is left, the client is loaded and the session kept alive), then connects the
+     * notification socket and the chat and syncs the favourites.
      */
     override suspend fun doAfterLogin(loginCallback: AuthRepository.LoginCallback?): Any? {
         dataPersistence.setLogged(true)
         dataPersistence.setLoginToken(authRepository.parsePtTmpToken())
         authRepository.setLastActivityTime(System.currentTimeMillis())
         val validation = validate(RequestData(), loginCallback)
+        if ((validation as? Result.Success)?.value?.sessionValidationData?.isEmpty() == true) refreshClientStatus()
         notificationSocketManager.connectIfReady()
         authRepository.connectChat(localStore)
         configRepository.syncSession()
@@ -236,9 +239,18 @@ class SessionManager(
         return result
     }
 
-    /** Sends [requestData] as a session validation (see [validate]). */
-    override suspend fun sendRequest(requestData: RequestData, loginCallback: AuthRepository.LoginCallback): Any? =
-        validate(requestData, loginCallback)
+    /**
+     * Sends [requestData] (the two-factor code) as a session validation; the answer goes to
+     * twoFactorResponse: 200 when it is taken, otherwise the refusal's code and message.
+     */
+    override suspend fun sendRequest(requestData: RequestData, loginCallback: AuthRepository.LoginCallback): Any? {
+        val result = authRepository.validateSession(requestData)
+        result.handleResult(
+            onSuccess = { loginCallback.twoFactorResponse(HTTP_OK) },
+            onError = { error -> loginCallback.twoFactorResponse(error.code ?: 0, readErrorMessage(error)) },
+        )
+        return result
+    }
 
     override fun setRememberMe(z: Boolean) {
         dataPersistence.setKeepMeLoggedIn(z)
@@ -287,7 +299,7 @@ class SessionManager(
     /**
      * Sends a validate-login-session request. The answer lists the validations still pending,
      * which go to onItems (an empty list when none is left); a refused request reports its HTTP
-     * code (0 without one) and message through twoFactorResponse.
+     * code (0 without one) and the server's message through twoFactorResponse.
      */
     private suspend fun validate(
         requestData: RequestData,
@@ -296,13 +308,39 @@ class SessionManager(
         val result = authRepository.validateSession(requestData)
         result.handleResult(
             onSuccess = { response ->
-                val pending = response.sessionValidationData.orEmpty().map { ValidationItem.Invalid(it) }
+                val pending = response.sessionValidationData.orEmpty().map(::toValidationItem)
                 loginCallback?.onItems(ArrayList<ValidationItem>(pending))
             },
-            onError = { error -> loginCallback?.twoFactorResponse(error.code ?: 0, error.errorMessage) },
+            onError = { error -> loginCallback?.twoFactorResponse(error.code ?: 0, readErrorMessage(error)) },
         )
         return result
     }
+
+    /**
+     * The step that a pending validation leads to, by the key it is sent under: the two-factor
+     * code, the phone verification, or the new terms (their page and version); any other stays
+     * Invalid.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun toValidationItem(entry: Map<String, Any?>): ValidationItem {
+        val (key, value) = entry.entries.firstOrNull() ?: return ValidationItem.Invalid(entry)
+        val details = value as? Map<String, Any?> ?: emptyMap()
+        return when (key) {
+            "twoFactorValidation" -> ValidationItem.TrustedDevice(details["showTrustDeviceOption"] as? Boolean)
+            "mobilePhoneVerification" -> ValidationItem.MobileVerification(details["startMobilePhoneVerification"] == true)
+            "termsAndConditions" -> ValidationItem.Terms(details["url"]?.toString().orEmpty(), details["signature"]?.toString().orEmpty())
+            else -> ValidationItem.Invalid(entry)
+        }
+    }
+
+    /** The player's message in the body of a refused request, or null when there is none. */
+    private fun readErrorMessage(error: Result.GenericError): String? =
+        try {
+            error.throwable?.response()?.errorBody()?.string()
+                ?.let { Gson().fromJson(it, ResponseError::class.java).additionalInformation?.userErrorMessage }
+        } catch (e: Exception) {
+            null
+        }
 
     /** The LoginErrorResponse in the body of a refused login, or null when there is none. */
     private fun readLoginError(error: Result.GenericError): LoginErrorResponse? =
@@ -314,6 +352,7 @@ class SessionManager(
         }
 
     private companion object {
+        const val HTTP_OK = 200
         const val HTTP_UNAUTHORIZED = 401
         const val KEEP_ALIVE_PERIOD_MS = 60_000L
     }

@@ -26,13 +26,17 @@ import com.google.gson.JsonParser
 import fortuna.vegas.android.presentation.main.MainActivity
 import gamefilter.GameFilterManager
 import fortuna.vegas.android.presentation.splash.SplashActivity
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServer
+import java.lang.reflect.Modifier
 import java.nio.file.Files
+import sun.misc.Unsafe
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.time.Duration
@@ -69,6 +73,7 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
 
     /** Starts from the launcher (with [intent], e.g. a deep link) and opens the screen the start leads to. */
     fun startMain(intent: Intent? = null): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         launch(intent)
         runUntil { startedActivity() != null }
         return openMain()
@@ -120,9 +125,42 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         }
         // So are the shared game filters, with their games.
         (GameFilterManager::class.java.getDeclaredField("sharedInstances").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        renewInjected()
+    }
+
+    /**
+     * The app's Kotlin objects keep what Koin gave them at first use (e.g. the Navigator's
+     * preferences, with the last test's login), so each gets it anew from the next start's Koin.
+     */
+    @OptIn(KoinInternalApi::class)
+    private fun renewInjected() {
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        for (name in SINGLETONS) {
+            val type = Class.forName(name)
+            for (field in type.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == Lazy::class.java && it.name.endsWith("\$delegate") }) {
+                val old = field.apply { isAccessible = true }.get(null) as Lazy<*>
+                val getter = "get" + field.name.removeSuffix("\$delegate").replaceFirstChar { it.uppercase() }
+                val kind = type.declaredMethods.firstOrNull { it.name == getter && it.parameterCount == 0 }?.returnType ?: continue
+                if (!old.isInitialized()) continue
+                val previous = old.value
+                val fresh = lazy {
+                    runCatching {
+                        val koin = GlobalContext.get()
+                        koin.scopeRegistry.rootScope.getAll<Any>(kind.kotlin).firstOrNull { it.javaClass == previous?.javaClass } ?: koin.get<Any>(kind.kotlin)
+                    }.getOrElse { previous }
+                }
+                unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), fresh)
+            }
+        }
     }
 
     companion object {
+        private val SINGLETONS = listOf("fortuna.vegas.android.presentation.main.Navigator", "app.localization.TranslationStore",
+            "app.analytics.AnalyticsTracker", "app.analytics.CrashReporter", "app.camera.webview.DocumentUploader",
+            "app.launcher.PokerLauncher", "app.launcher.SportsbookLauncher", "app.catalog.GameRepository",
+            "app.catalog.CollectionRepository", "app.catalog.CategoryRepository", "app.catalog.ProductRepository",
+            "app.catalog.ProductCache", "app.catalog.FavoritesCache", "app.catalog.TickerManager", "app.catalog.TickerManager2")
+
         /** The dialogs an activity shows now. */
         fun dialogs(activity: Activity): List<DialogFragment> =
             fragments((activity as FragmentActivity).supportFragmentManager).filterIsInstance<DialogFragment>()

@@ -16,7 +16,10 @@ import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.MainActivityBinding
 import logpopup.GameLayoutHelper
 import fortuna.vegas.android.R
+import app.auth.AuthRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -114,6 +117,14 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
         lifecycleScope.launch { collectLoginState() }
         lifecycleScope.launch { collectGameTracking() }
         lifecycleScope.launch { collectViewEvents() }
+        // The player's session: resumed at start and kept alive; when the server has ended it, the
+        // app logs out and says so.
+        viewModel.startLogin(object : AuthRepository.TimerListener {
+            override suspend fun onTimer() = withContext(Dispatchers.Main) {
+                viewModel.updateSession()
+                showAutoLogout()
+            }
+        })
         promotionsViewModel.bonusListLiveData.observe(this, BonusObserver())
         promotionsViewModel.clientState.observe(this) { client ->
             if (client != null) lifecycleScope.launch { refreshClient(client) }
@@ -127,6 +138,12 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
             binding.tabBar.menu.add(Menu.NONE, tab.id, index, profile.getLabelFor(index + 1) ?: tab.key)
         }
         binding.tabBar.setupWithNavController(navController)
+    }
+
+    /** Each touch is the player's last action, which the keep-alive reports. */
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        persistence.setMillisFromLastAction()
     }
 
     override fun onNewIntent(intent: Intent) {

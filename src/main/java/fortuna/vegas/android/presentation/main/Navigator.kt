@@ -322,7 +322,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
 
     fun navigateToUrl(url: String) {
         val bundle = Bundle()
-        bundle.putString("url", url)
+        bundle.putString("Uri", url)
         navigate(MainNavigationEvent.Navigate(ViewIds.WEB_VIEW, bundle))
     }
 

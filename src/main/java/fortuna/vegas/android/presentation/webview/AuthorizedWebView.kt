@@ -22,7 +22,7 @@ import fortuna.vegas.android.presentation.main.Navigator
 import app.permission.PermissionChecker
 import org.koin.android.ext.android.inject
 
-class AuthorizedWebView : BaseFragment(), DocumentUploadListener {
+open class AuthorizedWebView : BaseFragment(), DocumentUploadListener {
 
     private var accountType: String? = null
     private var uri: String? = null

@@ -1,0 +1,134 @@
+package fortuna.vegas.android.presentation.login
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import android.widget.EditText
+import app.navigation.ViewIds
+import com.google.gson.JsonParser
+import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.tree
+import fortuna.vegas.android.presentation.dialogs.LoginErrorDialog
+import fortuna.vegas.android.presentation.login.tfa.TwoFactorBlockedFragment
+import fortuna.vegas.android.presentation.main.MainActivity
+import fortuna.vegas.android.presentation.termsandconditions.TermsAndConditionsDialog
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.nio.file.Files
+
+/** Login from the app's start against the stub's players (stubs/data/players/accounts.json). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class LoginSessionTest {
+
+    /** Opens the login screen by its deep link and sends [user] and [password] as a player types them. */
+    private fun AppRun.logIn(user: String, password: String): MainActivity {
+        val main = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://login")))
+        assertTrue(runUntil { main.shows(ViewIds.LOGIN) && main.fields().size == 2 })
+        main.fields()[0].setText(user)
+        main.fields()[1].setText(password)
+        AppRun.click(main, "Přihlásit se")
+        return main
+    }
+
+    private fun MainActivity.fields() = window.decorView.tree().filterIsInstance<EditText>().filter { it.isShown }
+
+    private fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
+
+    /** Types [code] into the screen's one field and sends it with [button]. */
+    private fun MainActivity.send(code: String, button: String) {
+        fields().single().setText(code)
+        AppRun.click(this, button)
+    }
+
+    private fun AppRun.player(user: String) =
+        JsonParser.parseString(Files.readString(data.resolve("players/accounts.json"))).asJsonArray
+            .map { it.asJsonObject }.first { it["username"].asString == user }
+
+    @Test
+    fun theRightCredentialsLogInAndTheNextStartResumesTheSession() = AppRun().use { run ->
+        val main = run.logIn("jan.novak", "Heslo2024")
+        // The login closes and the toolbar shows the player's balance.
+        assertTrue(AppRun.texts(main).toString(), run.runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
+        val next = run.startMain()
+        assertTrue(run.runUntil { "1,500 Kč" in AppRun.texts(next) })
+    }
+
+    @Test
+    fun anEmptyPasswordIsNotSentAndAWrongOneShowsTheServersMessage() = AppRun().use { run ->
+        val main = run.logIn("jan.novak", "")
+        assertTrue(run.runUntil { "Please enter your password." in AppRun.texts(main) })
+        assertFalse(run.requests().any { "_login-native" in it })
+        main.fields()[1].setText("Heslo2023")
+        AppRun.click(main, "Přihlásit se")
+        assertTrue(run.runUntil { AppRun.dialogs(main).any { it is LoginErrorDialog } })
+        assertTrue(run.runUntil { "Wrong user name or password." in AppRun.texts(main) })
+    }
+
+    @Test
+    fun twoFactorTakesTheRightCodeAfterAWrongOne() = AppRun().use { run ->
+        val main = run.logIn("eva.dvorak", "Tajne2024")
+        assertTrue(run.runUntil { main.shows(ViewIds.trustedDeviceFragment) })
+        main.send("000000", "Verify")
+        assertTrue(run.runUntil { "The code is not valid." in AppRun.texts(main) })
+        main.send("654321", "Verify")
+        assertTrue(run.runUntil { "820.50 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
+    }
+
+    @Test
+    fun threeWrongCodesBlockTwoFactor() = AppRun().use { run ->
+        val main = run.logIn("eva.dvorak", "Tajne2024")
+        assertTrue(run.runUntil { main.shows(ViewIds.trustedDeviceFragment) })
+        // A code that is not six digits long is not sent.
+        main.send("123", "Verify")
+        assertTrue(run.runUntil { "Please enter the code from the SMS." in AppRun.texts(main) })
+        repeat(2) {
+            main.send("000000", "Verify")
+            assertTrue(run.runUntil { "The code is not valid." in AppRun.texts(main) })
+        }
+        main.send("000000", "Verify")
+        assertTrue(run.runUntil { main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.any { it is TwoFactorBlockedFragment } })
+    }
+
+    @Test
+    fun aPlayerWithAnUnverifiedPhoneVerifiesItAfterLogin() = AppRun().use { run ->
+        val main = run.logIn("petr.svoboda", "Kostky2024")
+        assertTrue(run.runUntil { main.shows(ViewIds.mobileVerificationFragment) })
+        main.send("9933", "Verify")
+        assertTrue(run.runUntil { main.shows(ViewIds.HOME) && "50 Kč" in AppRun.texts(main) })
+        assertTrue(run.player("petr.svoboda")["phoneVerified"].asBoolean)
+    }
+
+    @Test
+    fun aPlayerWithoutConsentAcceptsTheNewTermsAfterLogin() = AppRun().use { run ->
+        val main = run.logIn("lucie.kralova", "Karty2024")
+        assertTrue(run.runUntil { AppRun.dialogs(main).any { it is TermsAndConditionsDialog } })
+        AppRun.click(main, "Accept")
+        assertTrue(run.runUntil { main.shows(ViewIds.HOME) && "310 Kč" in AppRun.texts(main) })
+        assertTrue(run.player("lucie.kralova")["consent"].asBoolean)
+    }
+
+    @Test
+    fun theRegistrationOpensItsPage() = AppRun().use { run ->
+        // Playing needs a login; logged out, the details sheet's play button leads to the registration.
+        val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://games/golden_reels")))
+        assertTrue(run.runUntil { "Play" in AppRun.texts(main) })
+        AppRun.click(main, "Play")
+        assertTrue(run.runUntil { main.shows(ViewIds.registration) })
+        assertTrue(run.runUntil {
+            main.window.decorView.tree().filterIsInstance<WebView>().any { shadowOf(it).lastLoadedUrl == "https://www.operator.example/registrace" }
+        })
+        // The login screen's button opens the configuration's registration page in the browser.
+        val login = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://login")))
+        assertTrue(run.runUntil { "Registrovat" in AppRun.texts(login) })
+        AppRun.click(login, "Registrovat")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(run.runUntil { generateSequence { app.nextStartedActivity }.any { it.data == Uri.parse("https://www.operator.example/registrace") } })
+    }
+}

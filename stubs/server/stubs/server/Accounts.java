@@ -1,0 +1,270 @@
+/*
+ * Stand-in for the sign-in side of the backend (not the real service), part of the stub server. It
+ * keeps the players of <data>/players/accounts.json (a JSON array: username, password, client data
+ * and balance, phoneVerified with the SMS code, consent with the terms' version, twoFactor with its
+ * code) and writes their changes back there; it holds the sessions it opens, each under the SESSION
+ * cookie it sets at login (with the pt-tmp game token). A session still owes the validations its
+ * player needs (two-factor code, phone verification, new terms), which validate-login-session
+ * lists and takes. URL types are answered from <data>/players/urls.json, with [token] filled in.
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+final class Accounts {
+    private static final String LOGIN_HOST = "/api.gaming-platform.example/";
+    private static final String PLAYER_HOST = "/gm.operator.example/";
+    private static final int TWO_FACTOR_TRIES = 3;
+
+    /** A session opened by a login: its player, the validations it still owes and its start. */
+    static final class Session {
+        final String username;
+        final List<String> pending = new ArrayList<>();
+        final long loginSeconds = System.currentTimeMillis() / 1000;
+        int wrongCodes;
+        boolean open = true;
+
+        Session(String username) {
+            this.username = username;
+        }
+    }
+
+    private final Path file;
+    private final Path urls;
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+
+    Accounts(Path data) {
+        file = data.resolve("players/accounts.json");
+        urls = data.resolve("players/urls.json");
+    }
+
+    /** The answer to a sign-in request, or null when [path] is none of them. */
+    synchronized MockResponse answer(String path, RecordedRequest request) throws IOException {
+        if (path.startsWith(LOGIN_HOST)) {
+            switch (path.substring(LOGIN_HOST.length())) {
+                case "v2/_login-native": return login(body(request));
+                case "_logout-native": return logout(request);
+                case "v1/_validate-login-session": return validate(request, body(request));
+                case "_keep-alive-native": return session(request) == null ? error(401, "Session expired.") : StubServer.json(200, "{}");
+                default: return null;
+            }
+        }
+        if (!path.startsWith(PLAYER_HOST)) return null;
+        switch (path.substring(PLAYER_HOST.length())) {
+            case "clientOverview": return overview(request);
+            case "client/getUrlResponse": return urlResponse(request, request.getHeader("urlType"));
+            default: return null;
+        }
+    }
+
+    /** The open session the request's SESSION cookie names, or null. */
+    Session session(RecordedRequest request) {
+        String cookies = request.getHeader("Cookie");
+        if (cookies == null) return null;
+        for (String cookie : cookies.split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equals("SESSION")) {
+                Session session = sessions.get(pair[1]);
+                return session != null && session.open ? session : null;
+            }
+        }
+        return null;
+    }
+
+    /** The player [username], as the data file has it now, or null. */
+    JsonObject player(String username) throws IOException {
+        for (JsonElement element : players()) {
+            JsonObject player = element.getAsJsonObject();
+            if (player.get("username").getAsString().equalsIgnoreCase(username)) return player;
+        }
+        return null;
+    }
+
+    /** Writes [player] back over its entry in the data file. */
+    void save(JsonObject player) throws IOException {
+        JsonArray all = players();
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getAsJsonObject().get("username").getAsString().equals(player.get("username").getAsString())) {
+                all.set(i, player);
+            }
+        }
+        Files.writeString(file, new Gson().toJson(all));
+    }
+
+    private JsonArray players() throws IOException {
+        return JsonParser.parseString(Files.readString(file)).getAsJsonArray();
+    }
+
+    private MockResponse login(JsonObject body) throws IOException {
+        String username = string(body, "username");
+        JsonObject player = username == null ? null : player(username);
+        String password = string(body, "password");
+        String rememberMe = string(body, "rememberMeToken");
+        boolean known = player != null && ((password != null && password.equals(string(player, "password")))
+                || (rememberMe != null && rememberMe.equals(string(player, "rememberMeToken"))));
+        if (!known) {
+            return StubServer.json(401, "{\"userErrors\":[{\"message\":\"Wrong user name or password.\"}],"
+                    + "\"actions\":[{\"actionType\":\"showRedirect\",\"url\":\"https://www.operator.example/zapomenute-heslo\"}]}");
+        }
+        String id = UUID.randomUUID().toString();
+        Session session = new Session(player.get("username").getAsString());
+        boolean twoFactor = player.get("twoFactor").getAsBoolean();
+        if (twoFactor) session.pending.add("twoFactorValidation");
+        if (!player.get("phoneVerified").getAsBoolean()) session.pending.add("mobilePhoneVerification");
+        if (!player.get("consent").getAsBoolean()) session.pending.add("termsAndConditions");
+        sessions.put(id, session);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("logged", !twoFactor);
+        answer.addProperty("betsysId", player.get("internalClientId").getAsInt());
+        answer.addProperty("notificationToken", "nt-" + id);
+        if (body.has("rememberMe") && body.get("rememberMe").getAsBoolean()) {
+            player.addProperty("rememberMeToken", "rm-" + UUID.randomUUID());
+            save(player);
+            answer.addProperty("rememberMeToken", string(player, "rememberMeToken"));
+        }
+        if (twoFactor) {
+            JsonObject required = new JsonObject();
+            required.addProperty("showTrustDeviceOption", true);
+            answer.add("twoFactorRequired", required);
+        }
+        return StubServer.json(200, answer.toString())
+                .addHeader("Set-Cookie", "SESSION=" + id + "; Path=/")
+                .addHeader("Set-Cookie", "pt-tmp=" + id.substring(0, 8) + "|" + session.loginSeconds + "; Path=/");
+    }
+
+    private MockResponse logout(RecordedRequest request) {
+        Session session = session(request);
+        if (session != null) session.open = false;
+        return StubServer.json(200, "{\"loggedout\":" + (session != null) + "}");
+    }
+
+    /** Takes the validations the body sends, then lists those the session still owes. */
+    private MockResponse validate(RecordedRequest request, JsonObject body) throws IOException {
+        Session session = session(request);
+        if (session == null) return error(401, "Session expired.");
+        JsonObject player = player(session.username);
+        JsonArray sent = body.has("sessionValidationData") ? body.getAsJsonArray("sessionValidationData") : new JsonArray();
+        for (JsonElement element : sent) {
+            JsonObject validation = element.getAsJsonObject();
+            if (validation.has("twoFactorValidation")) {
+                if (session.wrongCodes >= TWO_FACTOR_TRIES) return error(401, "Two-factor authentication is blocked.");
+                if (!string(validation.getAsJsonObject("twoFactorValidation"), "token").equals(string(player, "twoFactorCode"))) {
+                    return ++session.wrongCodes >= TWO_FACTOR_TRIES
+                            ? error(401, "Two-factor authentication is blocked.") : error(409, "The code is not valid.");
+                }
+                session.pending.remove("twoFactorValidation");
+            } else if (validation.has("mobilePhoneVerification")) {
+                if (!string(validation.getAsJsonObject("mobilePhoneVerification"), "number").equals(string(player, "smsCode"))) {
+                    return error(409, "The verification code is not valid.");
+                }
+                player.addProperty("phoneVerified", true);
+                session.pending.remove("mobilePhoneVerification");
+            } else if (validation.has("termsAndConditions")) {
+                if (!string(player, "termsVersion").equals(string(validation.getAsJsonObject("termsAndConditions"), "signature"))) {
+                    return error(409, "These are not the current terms.");
+                }
+                player.addProperty("consent", true);
+                session.pending.remove("termsAndConditions");
+            }
+        }
+        save(player);
+        JsonArray pending = new JsonArray();
+        for (String kind : session.pending) {
+            JsonObject details = new JsonObject();
+            if (kind.equals("twoFactorValidation")) details.addProperty("showTrustDeviceOption", true);
+            if (kind.equals("mobilePhoneVerification")) details.addProperty("startMobilePhoneVerification", true);
+            if (kind.equals("termsAndConditions")) {
+                details.addProperty("url", string(player, "termsUrl"));
+                details.addProperty("signature", string(player, "termsVersion"));
+            }
+            JsonObject entry = new JsonObject();
+            entry.add(kind, details);
+            pending.add(entry);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("sessionValidationData", pending);
+        return StubServer.json(200, answer.toString());
+    }
+
+    private MockResponse overview(RecordedRequest request) throws IOException {
+        Session session = session(request);
+        if (session == null || session.pending.contains("twoFactorValidation")) return error(401, "Session expired.");
+        JsonObject player = player(session.username).deepCopy();
+        for (String secret : new String[]{"password", "rememberMeToken", "twoFactorCode", "smsCode", "termsVersion", "balance", "bonus"}) {
+            player.remove(secret);
+        }
+        JsonObject account = player(session.username);
+        JsonArray balances = new JsonArray();
+        balances.add(balance(account, "casino_gaming", "balance"));
+        balances.add(balance(account, "bonus_total", "bonus"));
+        player.add("balances", balances);
+        player.addProperty("firstLoginTimestamp", String.valueOf(session.loginSeconds));
+        player.addProperty("mobilePhoneVerified", String.valueOf(account.get("phoneVerified").getAsBoolean()));
+        player.addProperty("consentStatus", account.get("consent").getAsBoolean() ? "GIVEN" : "NOT_GIVEN");
+        return StubServer.json(200, player.toString());
+    }
+
+    private MockResponse urlResponse(RecordedRequest request, String type) throws IOException {
+        Session session = session(request);
+        if (session == null) return error(401, "Session expired.");
+        JsonObject all = JsonParser.parseString(Files.readString(urls)).getAsJsonObject();
+        if (type == null || !all.has(type)) return StubServer.json(200, "{\"errorText\":\"Unknown URL type " + type + "\"}");
+        String url = all.get(type).getAsString().replace("[token]", session.username + "-" + session.loginSeconds);
+        JsonObject holder = new JsonObject();
+        holder.addProperty("1", url);
+        JsonObject answer = new JsonObject();
+        answer.add("urls", holder);
+        return StubServer.json(200, answer.toString());
+    }
+
+    private static JsonObject balance(JsonObject player, String type, String field) {
+        JsonObject balance = new JsonObject();
+        balance.addProperty("amount", player.has(field) ? player.get(field).getAsDouble() : 0.0);
+        balance.addProperty("currencyCode", player.get("currency").getAsString());
+        balance.addProperty("type", type);
+        return balance;
+    }
+
+    /** An error answer in the gateway's form, with [message] as the player's message. */
+    static MockResponse error(int status, String message) {
+        JsonObject userError = new JsonObject();
+        userError.addProperty("message", message);
+        JsonArray userErrors = new JsonArray();
+        userErrors.add(userError);
+        JsonObject information = new JsonObject();
+        information.add("userErrors", userErrors);
+        information.addProperty("errorText", message);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        answer.addProperty("error", message);
+        answer.addProperty("message", message);
+        answer.add("additionalInformation", information);
+        return StubServer.json(status, answer.toString());
+    }
+
+    private static JsonObject body(RecordedRequest request) {
+        String text = request.getBody().readUtf8();
+        return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}
