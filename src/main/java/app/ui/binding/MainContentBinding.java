@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fortuna.vegas.android.R;
 
-/** The main screen's toolbar area, holding the balance and the notification badge. */
+/** The main screen's toolbar area, holding the balance, the login or account button and the notification badge. */
 public final class MainContentBinding {
     @NonNull
     private final FrameLayout rootView;
@@ -18,12 +19,16 @@ public final class MainContentBinding {
     public final TextView balanceText;
 
     @NonNull
+    public final Button loginButton;
+
+    @NonNull
     public final NotificationBadgeBinding notificationBadge;
 
     private MainContentBinding(@NonNull FrameLayout rootView, @NonNull TextView balanceText,
-            @NonNull NotificationBadgeBinding notificationBadge) {
+            @NonNull Button loginButton, @NonNull NotificationBadgeBinding notificationBadge) {
         this.rootView = rootView;
         this.balanceText = balanceText;
+        this.loginButton = loginButton;
         this.notificationBadge = notificationBadge;
     }
 
@@ -35,11 +40,12 @@ public final class MainContentBinding {
     @NonNull
     public static MainContentBinding bind(@NonNull View rootView) {
         TextView balanceText = ViewBindings.findChildViewById(rootView, R.id.balanceText);
+        Button loginButton = ViewBindings.findChildViewById(rootView, R.id.loginButton);
         View badge = ViewBindings.findChildViewById(rootView, R.id.notificationBadge);
-        if (balanceText == null || badge == null) {
-            int missing = balanceText == null ? R.id.balanceText : R.id.notificationBadge;
+        if (balanceText == null || loginButton == null || badge == null) {
+            int missing = balanceText == null ? R.id.balanceText : loginButton == null ? R.id.loginButton : R.id.notificationBadge;
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missing));
         }
-        return new MainContentBinding((FrameLayout) rootView, balanceText, NotificationBadgeBinding.bind(badge));
+        return new MainContentBinding((FrameLayout) rootView, balanceText, loginButton, NotificationBadgeBinding.bind(badge));
     }
 }

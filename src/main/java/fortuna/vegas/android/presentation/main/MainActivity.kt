@@ -126,8 +126,12 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
             }
         })
         promotionsViewModel.bonusListLiveData.observe(this, BonusObserver())
+        // The toolbar's button logs in, or opens the account once logged in; logged out, no balance shows.
+        binding.content.loginButton.text = decodeText("login")
+        binding.content.loginButton.setOnClickListener { onLoginMenuClick() }
         promotionsViewModel.clientState.observe(this) { client ->
-            if (client != null) lifecycleScope.launch { refreshClient(client) }
+            binding.content.loginButton.text = decodeText(if (client != null) "account.title" else "login")
+            if (client != null) lifecycleScope.launch { refreshClient(client) } else updateBalanceTextFor(binding, null)
         }
     }
 

@@ -2,7 +2,9 @@ package fortuna.vegas.android.presentation.login
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.EditText
 import app.navigation.ViewIds
 import com.google.gson.JsonParser
@@ -21,20 +23,29 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.nio.file.Files
+import java.time.Duration
 
 /** Login from the app's start against the stub's players (stubs/data/players/accounts.json). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class LoginSessionTest {
 
-    /** Opens the login screen by its deep link and sends [user] and [password] as a player types them. */
+    /** Opens the login screen from the toolbar and sends [user] and [password] as a player types them. */
     private fun AppRun.logIn(user: String, password: String): MainActivity {
-        val main = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://login")))
+        val main = startMain()
+        assertTrue(runUntil { "Přihlásit se" in AppRun.texts(main) })
+        AppRun.click(main, "Přihlásit se")
         assertTrue(runUntil { main.shows(ViewIds.LOGIN) && main.fields().size == 2 })
         main.fields()[0].setText(user)
         main.fields()[1].setText(password)
-        AppRun.click(main, "Přihlásit se")
+        main.submit()
         return main
+    }
+
+    /** Taps the login form's button (the toolbar's, with the same label, opens the form). */
+    private fun MainActivity.submit() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        window.decorView.tree().filterIsInstance<Button>().last { it.isShown && it.text == "Přihlásit se" }.performClick()
     }
 
     private fun MainActivity.fields() = window.decorView.tree().filterIsInstance<EditText>().filter { it.isShown }
@@ -61,12 +72,23 @@ class LoginSessionTest {
     }
 
     @Test
+    fun logoutFromTheAccountEndsTheSessionAndTheMainScreenIsLoggedOutAgain() = AppRun().use { run ->
+        val main = run.logIn("jan.novak", "Heslo2024")
+        assertTrue(run.runUntil { "Account" in AppRun.texts(main) && "1,500 Kč" in AppRun.texts(main) })
+        AppRun.click(main, "Account")
+        assertTrue(run.runUntil { "Log out" in AppRun.texts(main) })
+        AppRun.click(main, "Log out")
+        assertTrue(run.runUntil { run.requests().any { "_logout-native" in it } })
+        assertTrue(run.runUntil { "Přihlásit se" in AppRun.texts(main) && "1,500 Kč" !in AppRun.texts(main) })
+    }
+
+    @Test
     fun anEmptyPasswordIsNotSentAndAWrongOneShowsTheServersMessage() = AppRun().use { run ->
         val main = run.logIn("jan.novak", "")
         assertTrue(run.runUntil { "Please enter your password." in AppRun.texts(main) })
         assertFalse(run.requests().any { "_login-native" in it })
         main.fields()[1].setText("Heslo2023")
-        AppRun.click(main, "Přihlásit se")
+        main.submit()
         assertTrue(run.runUntil { AppRun.dialogs(main).any { it is LoginErrorDialog } })
         assertTrue(run.runUntil { "Wrong user name or password." in AppRun.texts(main) })
     }
