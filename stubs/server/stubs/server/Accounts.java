@@ -5,7 +5,7 @@
  * code) and writes their changes back there; it holds the sessions it opens, each under the SESSION
  * cookie it sets at login (with the pt-tmp game token). A session still owes the validations its
  * player needs (two-factor code, phone verification, new terms), which validate-login-session
- * lists and takes. URL types are answered from <data>/players/urls.json, with [token] filled in.
+ * lists and takes; a keep-alive after 30 minutes without the player's action ends it. URL types are answered from <data>/players/urls.json, with [token] filled in.
  */
 package stubs.server;
 
@@ -31,6 +31,7 @@ final class Accounts {
     private static final String LOGIN_HOST = "/api.gaming-platform.example/";
     private static final String PLAYER_HOST = "/gm.operator.example/";
     private static final int TWO_FACTOR_TRIES = 3;
+    private static final long INACTIVITY_LIMIT_MILLIS = 30 * 60 * 1000;
 
     /** A session opened by a login: its player, the validations it still owes and its start. */
     static final class Session {
@@ -61,7 +62,7 @@ final class Accounts {
                 case "v2/_login-native": return login(body(request));
                 case "_logout-native": return logout(request);
                 case "v1/_validate-login-session": return validate(request, body(request));
-                case "_keep-alive-native": return session(request) == null ? error(401, "Session expired.") : StubServer.json(200, "{}");
+                case "_keep-alive-native": return keepAlive(request);
                 default: return null;
             }
         }
@@ -200,6 +201,14 @@ final class Accounts {
         JsonObject answer = new JsonObject();
         answer.add("sessionValidationData", pending);
         return StubServer.json(200, answer.toString());
+    }
+
+    /** Keeps the session open, unless the player has done nothing for longer than the limit: that ends it. */
+    private MockResponse keepAlive(RecordedRequest request) {
+        Session session = session(request);
+        String idle = request.getRequestUrl().queryParameter("millisFromLastAction");
+        if (session != null && idle != null && Long.parseLong(idle) > INACTIVITY_LIMIT_MILLIS) session.open = false;
+        return session == null || !session.open ? error(401, "Session expired.") : StubServer.json(200, "{}");
     }
 
     private MockResponse overview(RecordedRequest request) throws IOException {

@@ -125,8 +125,8 @@ class SessionManager(
         return result
     }
 
-    /** When the player logged in, in seconds (its callers time the session from it). */
-    override fun getUserId(): Long? = loginState.value?.firstLoginTimestamp?.toLongOrNull()
+    /** When the player logged in, in seconds, kept with the session (its callers time the session from it). */
+    override fun getUserId(): Long? = authRepository.getLastActivityTime()
 
     /**
      * The login body for a login without typing: the temporary token when one is set, otherwise

@@ -337,7 +337,7 @@ class WidgetAdapter(
             is FooterView -> view.showRegulatoryType(toEnumFirstOrHome(item.id))
             is ShowTextView -> view.showText(item.description)
             is SettingsView -> view.bindSettings(item.title ?: "", toSettingsEnumList(item.id))
-            is SessionTimeView -> view.setTitle(decodeText(item.title.orEmpty()), isSessionTimeVisible)
+            is SessionTimeView -> view.setTitle(decodeText(item.title.orEmpty()), !isSessionTimeVisible)
             is RalriRoView -> view.observeWidgetVisibility()
             is AppVersionView -> view.showVersion()
             is BloomreachContentBlockView -> {

@@ -14,9 +14,12 @@ import fortuna.vegas.android.presentation.dialogs.LoginErrorDialog
 import fortuna.vegas.android.presentation.login.tfa.TwoFactorBlockedFragment
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.presentation.termsandconditions.TermsAndConditionsDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.mp.KoinPlatform
+import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -58,6 +61,13 @@ class LoginSessionTest {
         AppRun.click(this, button)
     }
 
+    private fun MainActivity.openMenu() =
+        AppRun.openTab(this, (0 until binding.tabBar.menu.size()).first { binding.tabBar.menu.getItem(it).title == "Menu" })
+
+    private fun MainActivity.sessionTime() = AppRun.texts(this).firstOrNull { Regex("\\d\\d:\\d\\d:\\d\\d$") in it }
+
+    private fun persistence() = KoinPlatform.getKoin().get<DataPersistence>()
+
     private fun AppRun.player(user: String) =
         JsonParser.parseString(Files.readString(data.resolve("players/accounts.json"))).asJsonArray
             .map { it.asJsonObject }.first { it["username"].asString == user }
@@ -74,12 +84,43 @@ class LoginSessionTest {
     @Test
     fun logoutFromTheAccountEndsTheSessionAndTheMainScreenIsLoggedOutAgain() = AppRun().use { run ->
         val main = run.logIn("jan.novak", "Heslo2024")
-        assertTrue(run.runUntil { "Account" in AppRun.texts(main) && "1,500 Kč" in AppRun.texts(main) })
+        assertTrue(run.runUntil { "Account" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
         AppRun.click(main, "Account")
         assertTrue(run.runUntil { "Log out" in AppRun.texts(main) })
+        // The account screen tells the server the player is still there.
+        assertTrue(run.runUntil { run.requests().any { "_keep-alive-native" in it } })
         AppRun.click(main, "Log out")
         assertTrue(run.runUntil { run.requests().any { "_logout-native" in it } })
         assertTrue(run.runUntil { "Přihlásit se" in AppRun.texts(main) && "1,500 Kč" !in AppRun.texts(main) })
+        // Logged out, the menu's session time is not shown.
+        main.openMenu()
+        assertTrue(run.runUntil { "Nastavení" in AppRun.texts(main) })
+        assertEquals(null, main.sessionTime())
+    }
+
+    @Test
+    fun theSessionTimeCountsAndAStartAnHourAfterTheLastReminderRemindsAgain() = AppRun().use { run ->
+        val main = run.logIn("jan.novak", "Heslo2024")
+        assertTrue(run.runUntil { "1,500 Kč" in AppRun.texts(main) })
+        main.openMenu()
+        assertTrue(run.runUntil { main.sessionTime()?.contains(" 00:00:") == true })
+        val counted = main.sessionTime()
+        assertTrue(run.runUntil { main.sessionTime() != counted })
+        persistence().setLastTimeDialogShown(System.currentTimeMillis() / 1000 - 3600)
+        val next = run.startMain()
+        assertTrue(run.runUntil { "Time check" in AppRun.texts(next) })
+    }
+
+    @Test
+    fun aKeepAliveAfterLongInactivityEndsTheSessionWithTheAutoLogoutMessage() = AppRun().use { run ->
+        val main = run.logIn("jan.novak", "Heslo2024")
+        assertTrue(run.runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
+        // The player's last action was 31 minutes ago; the account screen reports it at once.
+        persistence().setMillisFromLastAction(System.currentTimeMillis() - 31 * 60_000)
+        AppRun.click(main, "Account")
+        assertTrue(run.runUntil { "You have been logged out because you were inactive." in AppRun.texts(main) })
+        AppRun.click(main, "OK")
+        assertTrue(run.runUntil { !persistence().isLogged() && "Přihlásit se" in AppRun.texts(main) })
     }
 
     @Test
