@@ -96,6 +96,10 @@ class LoginSessionTest {
         main.openMenu()
         assertTrue(run.runUntil { "Nastavení" in AppRun.texts(main) })
         assertEquals(null, main.sessionTime())
+        // The next login starts from the user name used last.
+        AppRun.click(main, "Přihlásit se")
+        assertTrue(run.runUntil { main.fields().size == 2 })
+        assertEquals("jan.novak", main.fields()[0].text.toString())
     }
 
     @Test
