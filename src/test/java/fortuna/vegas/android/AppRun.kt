@@ -19,12 +19,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
+import android.webkit.CookieManager
+import app.auth.AuthRepository
 import app.config.ServerSetting
 import app.di2.AppModules
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import fortuna.vegas.android.presentation.main.MainActivity
 import gamefilter.GameFilterManager
+import notifications.NotificationSocketManager
 import fortuna.vegas.android.presentation.splash.SplashActivity
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
@@ -115,6 +118,13 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         // next test (a pending frame of the shared frame clock stops later animations).
         screens.forEach { runCatching { it.pause().stop().destroy() } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The app's background work ends with it: the session's keep-alive and the notification
+        // socket, and the cookies of its session (the cookie store outlives the test).
+        with(GlobalContext.get()) {
+            get<AuthRepository>().stopSession()
+            get<NotificationSocketManager>().disconnect()
+        }
+        CookieManager.getInstance().removeAllCookies(null)
         server.close()
         System.clearProperty(ServerSetting.PROPERTY)
         stopKoin()

@@ -84,7 +84,7 @@ class LoginSessionTest {
     @Test
     fun logoutFromTheAccountEndsTheSessionAndTheMainScreenIsLoggedOutAgain() = AppRun().use { run ->
         val main = run.logIn("jan.novak", "Heslo2024")
-        assertTrue(run.runUntil { "Account" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
+        assertTrue(AppRun.texts(main).toString(), run.runUntil { "Account" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
         AppRun.click(main, "Account")
         assertTrue(run.runUntil { "Log out" in AppRun.texts(main) })
         // The account screen tells the server the player is still there.
@@ -105,7 +105,7 @@ class LoginSessionTest {
     @Test
     fun theSessionTimeCountsAndAStartAnHourAfterTheLastReminderRemindsAgain() = AppRun().use { run ->
         val main = run.logIn("jan.novak", "Heslo2024")
-        assertTrue(run.runUntil { "1,500 Kč" in AppRun.texts(main) })
+        assertTrue(AppRun.texts(main).toString(), run.runUntil { "1,500 Kč" in AppRun.texts(main) })
         main.openMenu()
         assertTrue(run.runUntil { main.sessionTime()?.contains(" 00:00:") == true })
         val counted = main.sessionTime()
@@ -125,6 +125,18 @@ class LoginSessionTest {
         assertTrue(run.runUntil { "You have been logged out because you were inactive." in AppRun.texts(main) })
         AppRun.click(main, "OK")
         assertTrue(run.runUntil { !persistence().isLogged() && "Přihlásit se" in AppRun.texts(main) })
+    }
+
+    @Test
+    fun theResponsibleGamingPageThatTheServerHasForThePlayerOpensAfterLogin() = AppRun {
+        // The configuration asks for the message (market.responsibleMessage); the server has one.
+        json("players/urls.json") { addProperty("vegas_rg_popup", "https://www.operator.example/zodpovedne-hrani?token=[token]") }
+    }.use { run ->
+        val main = run.logIn("jan.novak", "Heslo2024")
+        assertTrue(run.runUntil { main.shows(ViewIds.WEB_VIEW) })
+        assertTrue(run.runUntil {
+            main.window.decorView.tree().filterIsInstance<WebView>().any { shadowOf(it).lastLoadedUrl?.startsWith("https://www.operator.example/zodpovedne-hrani") == true }
+        })
     }
 
     @Test
