@@ -214,11 +214,11 @@ final class Accounts {
     private MockResponse overview(RecordedRequest request) throws IOException {
         Session session = session(request);
         if (session == null || session.pending.contains("twoFactorValidation")) return error(401, "Session expired.");
-        JsonObject player = player(session.username).deepCopy();
+        JsonObject account = player(session.username);
+        JsonObject player = account.deepCopy();
         for (String secret : new String[]{"password", "rememberMeToken", "twoFactorCode", "smsCode", "termsVersion", "balance", "bonus"}) {
             player.remove(secret);
         }
-        JsonObject account = player(session.username);
         JsonArray balances = new JsonArray();
         balances.add(balance(account, "casino_gaming", "balance"));
         balances.add(balance(account, "bonus_total", "bonus"));

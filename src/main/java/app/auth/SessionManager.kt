@@ -335,18 +335,16 @@ class SessionManager(
 
     /** The player's message in the body of a refused request, or null when there is none. */
     private fun readErrorMessage(error: Result.GenericError): String? =
-        try {
-            error.throwable?.response()?.errorBody()?.string()
-                ?.let { Gson().fromJson(it, ResponseError::class.java).additionalInformation?.userErrorMessage }
-        } catch (e: Exception) {
-            null
-        }
+        readErrorBody(error, ResponseError::class.java)?.additionalInformation?.userErrorMessage
 
     /** The LoginErrorResponse in the body of a refused login, or null when there is none. */
     private fun readLoginError(error: Result.GenericError): LoginErrorResponse? =
+        readErrorBody(error, LoginErrorResponse::class.java)
+
+    /** The body of a refused request read as [type], or null when there is none that can be read. */
+    private fun <T> readErrorBody(error: Result.GenericError, type: Class<T>): T? =
         try {
-            error.throwable?.response()?.errorBody()?.string()
-                ?.let { Gson().fromJson(it, LoginErrorResponse::class.java) }
+            error.throwable?.response()?.errorBody()?.string()?.let { Gson().fromJson(it, type) }
         } catch (e: Exception) {
             null
         }
