@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.SeeAllGamesWidget
+import app.callback.CollectionWidgetView
 import app.games.category.CategoryView
 import fortuna.vegas.android.presentation.widget.category.CategoryWidget
 import app.navigation.ViewIds
@@ -161,6 +162,16 @@ class CatalogueScreensTest {
         val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://providers")))
         assertTrue(run.runUntil { main.shows(ViewIds.PROVIDERS) })
         assertTrue(run.runUntil { "3 poskytovatelů" in AppRun.texts(main) && main.shownRows() == 3 })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h6000dp")
+    fun theCollectionWidgetsSeeAllOpensAllCollections() = AppRun().use { run ->
+        val main = run.startMain()
+        val widget = { main.window.decorView.tree().firstOrNull { it is CollectionWidgetView } }
+        assertTrue(run.runUntil { widget()?.tree()?.any { it is TextView && it.text == "Kolekce" } == true })
+        widget()!!.tree().last { it is TextView && it.text == "Zobrazit vše" }.performClick()
+        assertTrue(run.runUntil { main.shows(ViewIds.collectionsScreen) && main.shownRows() == 2 })
     }
 
     @Test
