@@ -33,16 +33,19 @@ final class Accounts {
     private static final int TWO_FACTOR_TRIES = 3;
     private static final long INACTIVITY_LIMIT_MILLIS = 30 * 60 * 1000;
 
-    /** A session opened by a login: its player, the validations it still owes and its start. */
+    /** A session opened by a login: its player, the validations it still owes, its start and its game (pt-tmp) token. */
     static final class Session {
         final String username;
         final List<String> pending = new ArrayList<>();
         final long loginSeconds = System.currentTimeMillis() / 1000;
+        final String gameToken;
         int wrongCodes;
         boolean open = true;
+        boolean gameLogin;
 
-        Session(String username) {
+        Session(String username, String gameToken) {
             this.username = username;
+            this.gameToken = gameToken;
         }
     }
 
@@ -124,7 +127,7 @@ final class Accounts {
                     + "\"actions\":[{\"actionType\":\"showRedirect\",\"url\":\"https://www.operator.example/zapomenute-heslo\"}]}");
         }
         String id = UUID.randomUUID().toString();
-        Session session = new Session(player.get("username").getAsString());
+        Session session = new Session(player.get("username").getAsString(), id.substring(0, 8));
         boolean twoFactor = player.get("twoFactor").getAsBoolean();
         if (twoFactor) session.pending.add("twoFactorValidation");
         if (!player.get("phoneVerified").getAsBoolean()) session.pending.add("mobilePhoneVerification");
@@ -146,7 +149,7 @@ final class Accounts {
         }
         return StubServer.json(200, answer.toString())
                 .addHeader("Set-Cookie", "SESSION=" + id + "; Path=/")
-                .addHeader("Set-Cookie", "pt-tmp=" + id.substring(0, 8) + "|" + session.loginSeconds + "; Path=/");
+                .addHeader("Set-Cookie", "pt-tmp=" + session.gameToken + "|" + session.loginSeconds + "; Path=/");
     }
 
     private MockResponse logout(RecordedRequest request) {

@@ -6,7 +6,8 @@
  * under its data folder (stubs/data): a request reads <data>/<host>/<path>.json, or <data>/<host>/<path>
  * itself where that is a file (e.g. the update package or a picture). The live tables' hub
  * (LiveTableHub) answers at the configuration's signalRUrl, and the sign-in side (Accounts) keeps
- * the players and their sessions.
+ * the players and their sessions, and the game side (Games) their game logins, favourites, played
+ * games and the games' pages.
  */
 package stubs.server;
 
@@ -31,11 +32,13 @@ public final class StubServer implements AutoCloseable {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final LiveTableHub hub;
     private final Accounts accounts;
+    private final Games games;
 
     private StubServer(Path data) throws IOException {
         this.data = data;
         hub = new LiveTableHub(data.resolve("live.operator.example/gamesync/tables.json"));
         accounts = new Accounts(data);
+        games = new Games(data, accounts);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -76,6 +79,8 @@ public final class StubServer implements AutoCloseable {
         }
         MockResponse signIn = accounts.answer(path, request);
         if (signIn != null) return signIn;
+        MockResponse game = games.answer(path, request);
+        if (game != null) return game;
         Path raw = data.resolve(path.substring(1)).normalize();
         Path file = data.resolve(path.substring(1).replaceAll("/+$", "") + ".json").normalize();
         if (raw.startsWith(data) && Files.isRegularFile(raw)) {

@@ -99,11 +99,11 @@ class GameRepository(
             }
         }
 
-        // Codes with no stored game are dropped here, so the favorite table holds only ids of
+        // Ids with no stored game are dropped here, so the favorite table holds only ids of
         // games that exist locally.
-        val matchingGames = codes.mapNotNull { appDatabase.gameDao().findByGameCode(it) }
+        val matchingGames = codes.mapNotNull { appDatabase.gameDao().getGameById(it) }
         val favoriteEntities = matchingGames.map { FavoriteGameEntity(it.id) }
-        // The favorite table is cleared and refilled, so afterwards it matches exactly the codes
+        // The favorite table is cleared and refilled, so afterwards it matches exactly the ids
         // passed in; a null list returns early and changes nothing.
         appDatabase.favoriteDao().clear()
         appDatabase.favoriteDao().insertAll(favoriteEntities)
