@@ -32,6 +32,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import notifications.NotificationSocketManager
 import up.ConfigRepository
 
@@ -111,7 +112,8 @@ class SessionManager(
         sessionRepository.token = ""
         dataPersistence.setLogged(false)
         dataPersistence.setLoginToken("")
-        gamesRepository.clearFavorites()
+        // Callers may run this on the main thread (the web view's logout link), which Room refuses.
+        withContext(Dispatchers.IO) { gamesRepository.clearFavorites() }
         return clearClient(z)
     }
 

@@ -8,7 +8,14 @@ import android.view.MotionEvent
 import android.widget.AdapterView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.ViewIds
+import fortuna.vegas.android.presentation.games.GamesAdapter
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -85,6 +92,25 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
     /** Opens the main screen with the intent that the start sent to it. */
     fun openMain(): MainActivity {
         return Robolectric.buildActivity(MainActivity::class.java, startedActivity()).setup().also { screens += it }.get()
+    }
+
+    /** Starts the app, opens the login form from the toolbar and sends [user] and [password] as a player types them. */
+    fun logIn(user: String, password: String): MainActivity {
+        val main = startMain()
+        check(runUntil { "Přihlásit se" in texts(main) })
+        click(main, "Přihlásit se")
+        check(runUntil { main.navController.currentDestination?.id == ViewIds.LOGIN && main.fields().size == 2 })
+        main.fields()[0].setText(user)
+        main.fields()[1].setText(password)
+        main.submitLogin()
+        return main
+    }
+
+    /** The links of the page [url] as the stub server answers it (the web view itself loads nothing here). */
+    fun pageLinks(url: String): List<String> {
+        val request = Request.Builder().url(ServerSetting.url(url)).build()
+        val page = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        return Regex("href=\"([^\"]+)\"").findAll(page).map { it.groupValues[1] }.toList()
     }
 
     /** Lets the app run, main-looper time and background work, until [done] holds or [millis] (30 s) pass. */
@@ -233,6 +259,19 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             composeRoots(activity).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+        /** The shown text fields of the main screen. */
+        fun MainActivity.fields() = window.decorView.tree().filterIsInstance<EditText>().filter { it.isShown }
+
+        /** Taps the login form's button (the toolbar's, with the same label, opens the form). */
+        fun MainActivity.submitLogin() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            window.decorView.tree().filterIsInstance<Button>().last { it.isShown && it.text == "Přihlásit se" }.performClick()
+        }
+
+        /** The game codes of the game lists among these views, in their order. */
+        fun List<View>.gameCodes(): List<String?> =
+            filterIsInstance<RecyclerView>().mapNotNull { it.adapter as? GamesAdapter }.flatMap { it.games }.map { it.gameCode }
 
         /** The view and every view inside it. */
         fun View.tree(): List<View> =

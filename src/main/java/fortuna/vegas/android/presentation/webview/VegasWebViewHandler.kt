@@ -161,10 +161,11 @@ interface VegasWebViewHandler {
                 when (event) {
                     is Result.Success -> {
                         // Load URL into WebView if requested only
-                        if (loadIntoView) {
-                            // The made URL goes through shouldOverrideUrlLoading, so it follows the
-                            // same routing as page navigation instead of a direct load.
-                            handler.shouldOverrideUrlLoading(view, event.value)
+                        // The made URL goes through shouldOverrideUrlLoading, so it follows the
+                        // same routing as page navigation: a URL the router leaves to the web view
+                        // is loaded by it.
+                        if (loadIntoView && !handler.shouldOverrideUrlLoading(view, event.value)) {
+                            event.value?.let { view?.loadUrl(it) }
                         }
                         onSuccess(event.value)
                     }

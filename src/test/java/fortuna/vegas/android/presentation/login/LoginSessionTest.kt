@@ -9,6 +9,8 @@ import android.widget.EditText
 import app.navigation.ViewIds
 import com.google.gson.JsonParser
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.fields
+import fortuna.vegas.android.AppRun.Companion.submitLogin
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.dialogs.LoginErrorDialog
 import fortuna.vegas.android.presentation.login.tfa.TwoFactorBlockedFragment
@@ -32,26 +34,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class LoginSessionTest {
-
-    /** Opens the login screen from the toolbar and sends [user] and [password] as a player types them. */
-    private fun AppRun.logIn(user: String, password: String): MainActivity {
-        val main = startMain()
-        assertTrue(runUntil { "Přihlásit se" in AppRun.texts(main) })
-        AppRun.click(main, "Přihlásit se")
-        assertTrue(runUntil { main.shows(ViewIds.LOGIN) && main.fields().size == 2 })
-        main.fields()[0].setText(user)
-        main.fields()[1].setText(password)
-        main.submit()
-        return main
-    }
-
-    /** Taps the login form's button (the toolbar's, with the same label, opens the form). */
-    private fun MainActivity.submit() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        window.decorView.tree().filterIsInstance<Button>().last { it.isShown && it.text == "Přihlásit se" }.performClick()
-    }
-
-    private fun MainActivity.fields() = window.decorView.tree().filterIsInstance<EditText>().filter { it.isShown }
 
     private fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
 
@@ -145,7 +127,7 @@ class LoginSessionTest {
         assertTrue(run.runUntil { "Please enter your password." in AppRun.texts(main) })
         assertFalse(run.requests().any { "_login-native" in it })
         main.fields()[1].setText("Heslo2023")
-        main.submit()
+        main.submitLogin()
         assertTrue(run.runUntil { AppRun.dialogs(main).any { it is LoginErrorDialog } })
         assertTrue(run.runUntil { "Wrong user name or password." in AppRun.texts(main) })
     }

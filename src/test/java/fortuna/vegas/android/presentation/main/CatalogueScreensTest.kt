@@ -12,6 +12,7 @@ import fortuna.vegas.android.presentation.widget.category.CategoryWidget
 import app.navigation.ViewIds
 import providers.ProvidersView
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.gameCodes
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.games.GamesAdapter
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
@@ -28,10 +29,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class CatalogueScreensTest {
-
-    /** The game codes of the game lists among these views, in their order. */
-    private fun List<View>.gameCodes(): List<String?> =
-        filterIsInstance<RecyclerView>().mapNotNull { it.adapter as? GamesAdapter }.flatMap { it.games }.map { it.gameCode }
 
     /** The game codes of the game lists on screen, in their order. */
     private fun MainActivity.games(): List<String?> = window.decorView.tree().filter { it.isShown }.gameCodes()
