@@ -237,9 +237,14 @@ final class Accounts {
         if (session == null) return error(401, "Session expired.");
         JsonObject all = JsonParser.parseString(Files.readString(urls)).getAsJsonObject();
         if (type == null || !all.has(type)) return StubServer.json(200, "{\"errorText\":\"Unknown URL type " + type + "\"}");
-        String url = all.get(type).getAsString().replace("[token]", session.username + "-" + session.loginSeconds);
+        // A type names one URL (index "1") or a map of them (e.g. the account's menu by index).
+        JsonElement value = all.get(type);
+        JsonObject urlsByIndex = value.isJsonObject() ? value.getAsJsonObject() : new JsonObject();
+        if (!value.isJsonObject()) urlsByIndex.add("1", value);
         JsonObject holder = new JsonObject();
-        holder.addProperty("1", url);
+        for (Map.Entry<String, JsonElement> url : urlsByIndex.entrySet()) {
+            holder.addProperty(url.getKey(), url.getValue().getAsString().replace("[token]", session.username + "-" + session.loginSeconds));
+        }
         JsonObject answer = new JsonObject();
         answer.add("urls", holder);
         return StubServer.json(200, answer.toString());

@@ -7,7 +7,7 @@
  * itself where that is a file (e.g. the update package or a picture). The live tables' hub
  * (LiveTableHub) answers at the configuration's signalRUrl, and the sign-in side (Accounts) keeps
  * the players and their sessions, and the game side (Games) their game logins, favourites, played
- * games and the games' pages.
+ * games and the games' pages, and the cashier (Cashier) their deposits, withdrawals and transactions.
  */
 package stubs.server;
 
@@ -33,12 +33,14 @@ public final class StubServer implements AutoCloseable {
     private final LiveTableHub hub;
     private final Accounts accounts;
     private final Games games;
+    private final Cashier cashier;
 
     private StubServer(Path data) throws IOException {
         this.data = data;
         hub = new LiveTableHub(data.resolve("live.operator.example/gamesync/tables.json"));
         accounts = new Accounts(data);
         games = new Games(data, accounts);
+        cashier = new Cashier(accounts);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -81,6 +83,8 @@ public final class StubServer implements AutoCloseable {
         if (signIn != null) return signIn;
         MockResponse game = games.answer(path, request);
         if (game != null) return game;
+        MockResponse cashierPage = cashier.answer(path, request);
+        if (cashierPage != null) return cashierPage;
         Path raw = data.resolve(path.substring(1)).normalize();
         Path file = data.resolve(path.substring(1).replaceAll("/+$", "") + ".json").normalize();
         if (raw.startsWith(data) && Files.isRegularFile(raw)) {

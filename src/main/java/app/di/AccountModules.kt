@@ -34,11 +34,11 @@ val accountModule: Module = module {
             .create()
     }
 
-    // A URL é lida ao montar o módulo, não ao criar o Retrofit.
-    val baseUrl = AccountSettings.productName
+    // The URL type (AccountSettings.productName) names the casino's account, whose calls go to
+    // the player gateway that PlayerApi uses.
     single<Retrofit>(named(MY_ACCOUNT_RETROFIT_QUALIFIER)) {
         ServiceFactory.createService(
-            baseUrl = baseUrl,
+            baseUrl = get<Retrofit>(named("NewGatewayChatRetrofit")).baseUrl().toString(),
             client = get(),
             gson = get(named(MY_ACCOUNT_GSON_QUALIFIER))
         )
