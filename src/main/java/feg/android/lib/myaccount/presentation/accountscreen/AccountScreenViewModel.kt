@@ -141,14 +141,12 @@ class AccountScreenViewModel(
                 )
             }
 
-            viewModelScope.launch {
-                mutableState.emit(
-                    currentState.copy(
-                        header = updatedHeader,
-                        sections = updatedSections
-                    )
-                )
-            }
+            // Set at once, so the avatar update that follows in updateAvatarIcon builds on it and
+            // keeps the pending chip.
+            mutableState.value = currentState.copy(
+                header = updatedHeader,
+                sections = updatedSections
+            )
         }
     }
 

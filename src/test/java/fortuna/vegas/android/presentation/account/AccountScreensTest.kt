@@ -1,0 +1,66 @@
+package fortuna.vegas.android.presentation.account
+
+import app.navigation.ViewIds
+import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.tree
+import fortuna.vegas.android.presentation.main.MainActivity
+import fortuna.vegas.android.presentation.webview.VegasWebView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The player's account (stub player jan.novak), old or new as the configuration says, and its cashier pages. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class AccountScreensTest {
+
+    private fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
+
+    /** A run whose configuration asks for the new account screen or the old one. */
+    private fun run(newAccount: Boolean) =
+        AppRun { json("api.operator.example/pams/api/v2/app/configuration.json") { addProperty("useNewAccount", newAccount) } }
+
+    /** Logs in and opens the account from the toolbar. */
+    private fun AppRun.account(): MainActivity {
+        val main = logIn("jan.novak", "Heslo2024")
+        assertTrue(runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
+        AppRun.click(main, "Account")
+        return main
+    }
+
+    /** Opens the menu item [item] in the web view and follows the page's link [link], as a player taps it there. */
+    private fun AppRun.cashier(main: MainActivity, item: String, url: String, link: String) {
+        AppRun.click(main, item)
+        val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
+        assertTrue(runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith(url) == true })
+        val target = pageLinks(shadowOf(web()!!).lastLoadedUrl).first { link in it }
+        // The app's router leaves the page's own link to the web view, which loads it.
+        assertFalse(web()!!.vegasWebViewClient!!.shouldOverrideUrlLoading(web(), target))
+        pageLinks(target)
+        main.onBackPressedDispatcher.onBackPressed()
+    }
+
+    @Test
+    fun theOldAccountsMenuOpensTheDepositPageAndTheDepositShowsInTheBalance() = run(false).use { run ->
+        val main = run.account()
+        assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) && AppRun.texts(main).containsAll(listOf("Jan Novák", "Vklad", "Výběr", "Čekající výběry", "Historie transakcí")) })
+        run.cashier(main, "Vklad", "https://www.operator.example/pokladna/vklad?token=jan.novak-", "amount=500")
+        assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) && "2,000 Kč" in AppRun.texts(main) })
+    }
+
+    @Test
+    fun theNewAccountCountsAPendingWithdrawalAndItsHistoryPageListsIt() = run(true).use { run ->
+        val main = run.account()
+        assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT_SCREEN) && AppRun.texts(main).containsAll(listOf("Jan Novák", "Finance", "Vklad", "Výběr", "Historie transakcí")) })
+        run.cashier(main, "Výběr", "https://www.operator.example/pokladna/vyber?token=jan.novak-", "amount=200")
+        // The history item counts the withdrawal that the stub keeps pending.
+        assertTrue(AppRun.texts(main).toString(), run.runUntil { main.shows(ViewIds.ACCOUNT_SCREEN) && AppRun.texts(main).any { it.startsWith("1 ") } })
+        AppRun.click(main, "Historie transakcí")
+        val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
+        assertTrue(run.runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://www.operator.example/ucet/transakce?token=") == true })
+    }
+}
