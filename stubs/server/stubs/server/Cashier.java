@@ -47,7 +47,8 @@ final class Cashier {
             switch (kind) {
                 case "vklad":
                 case "rychly-vklad":
-                    body.append("<a href=\"").append(base).append("&amount=500\">Vložit 500</a>");
+                    body.append("<a href=\"").append(base).append("&amount=500\">Vložit 500</a>")
+                            .append("<a href=\"nuveicashier://scanCard\">Naskenovat kartu</a><a href=\"nuveicashier://scanQR\">QR kód</a>");
                     break;
                 case "vyber":
                     body.append("<a href=\"").append(base).append("&amount=200\">Vybrat 200</a>");

@@ -33,22 +33,27 @@ class AccountScreensTest {
     }
 
     /** Opens the menu item [item] in the web view and follows the page's link [link], as a player taps it there. */
-    private fun AppRun.cashier(main: MainActivity, item: String, url: String, link: String) {
+    private fun AppRun.cashier(main: MainActivity, item: String, url: String, link: String): List<String> {
         AppRun.click(main, item)
         val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
         assertTrue(runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith(url) == true })
         val target = pageLinks(shadowOf(web()!!).lastLoadedUrl).first { link in it }
         // The app's router leaves the page's own link to the web view, which loads it.
         assertFalse(web()!!.vegasWebViewClient!!.shouldOverrideUrlLoading(web(), target))
+        // The card and QR scans go to the cashier helper.
+        val scans = pageLinks(shadowOf(web()!!).lastLoadedUrl).filter { it.startsWith("nuveicashier://") }
+        scans.forEach { assertTrue(it, web()!!.vegasWebViewClient!!.shouldOverrideUrlLoading(web(), it)) }
         pageLinks(target)
         main.onBackPressedDispatcher.onBackPressed()
+        return scans
     }
 
     @Test
     fun theOldAccountsMenuOpensTheDepositPageAndTheDepositShowsInTheBalance() = run(false).use { run ->
         val main = run.account()
         assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) && AppRun.texts(main).containsAll(listOf("Jan Novák", "Vklad", "Výběr", "Čekající výběry", "Historie transakcí")) })
-        run.cashier(main, "Vklad", "https://www.operator.example/pokladna/vklad?token=jan.novak-", "amount=500")
+        val scans = run.cashier(main, "Vklad", "https://www.operator.example/pokladna/vklad?token=jan.novak-", "amount=500")
+        assertTrue(scans.toString(), scans.size == 2)
         assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) && "2,000 Kč" in AppRun.texts(main) })
     }
 
