@@ -6,15 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.LiveData
 import app.loginstate.getScreenWidth
 import app.ui.binding.GamesListBinding2
 import app.widget.LifecycleLayout
 import data.repository.GamesRepository
 import fortuna.vegas.android.data.model.GamesAdapterInfo
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import fortuna.vegas.android.data.model.entity.GameEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -31,6 +29,7 @@ class FavoriteGamesView @JvmOverloads constructor(
     private val gamesRepository: GamesRepository by inject()
     private val binding = GamesListBinding2.inflate(LayoutInflater.from(context), this, true)
     private var adapterInfo: GamesAdapterInfo? = null
+    private var favorites: LiveData<List<GameEntity>>? = null
 
     /**
      * Borrows the host's lifecycle, so the context must be a LifecycleOwner or this cast throws.
@@ -49,9 +48,7 @@ class FavoriteGamesView @JvmOverloads constructor(
         loadFavorites()
     }
 
-    /**
-     * Favourites can change while the widget is off screen, so they are read again on every bind.
-     */
+    /** Observes the favourites again for the list's new bind. */
     override fun onBind() {
         super.onBind()
         loadFavorites()
@@ -59,10 +56,13 @@ class FavoriteGamesView @JvmOverloads constructor(
 
     private fun loadFavorites() {
         val info = adapterInfo ?: return
-        lifecycleScope.launch {
-            val favorites = withContext(Dispatchers.IO) { gamesRepository.getAllFavorites() }
-            binding.root.visibility = if (favorites.isEmpty()) View.GONE else View.VISIBLE
-            binding.gamesList.submitData(info.copy(items = favorites))
+        // Observed, so favourites that the login's sync or the game sheet changes show at once.
+        favorites?.removeObservers(this)
+        favorites = gamesRepository.observeGames().also { live ->
+            live.observe(this) { list ->
+                binding.root.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+                binding.gamesList.submitData(info.copy(items = list))
+            }
         }
     }
 }

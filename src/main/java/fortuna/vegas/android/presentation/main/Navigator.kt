@@ -212,7 +212,7 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
 
             "rgl" -> lastPathSegment(this)?.let {
                 val bundle = Bundle()
-                bundle.putString("Uri", it)
+                bundle.putString("url", it)
                 block(ViewIds.RGL, bundle)
             }
 
