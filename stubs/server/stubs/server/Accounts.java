@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +53,7 @@ final class Accounts {
     private final Path file;
     private final Path urls;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    Notifications notifications;
 
     Accounts(Path data) {
         file = data.resolve("players/accounts.json");
@@ -79,16 +81,26 @@ final class Accounts {
 
     /** The open session the request's SESSION cookie names, or null. */
     Session session(RecordedRequest request) {
+        String id = sessionId(request);
+        Session session = id == null ? null : sessions.get(id);
+        return session != null && session.open ? session : null;
+    }
+
+    /** The SESSION cookie of the request, or null. */
+    private static String sessionId(RecordedRequest request) {
         String cookies = request.getHeader("Cookie");
         if (cookies == null) return null;
         for (String cookie : cookies.split(";")) {
             String[] pair = cookie.trim().split("=", 2);
-            if (pair.length == 2 && pair[0].equals("SESSION")) {
-                Session session = sessions.get(pair[1]);
-                return session != null && session.open ? session : null;
-            }
+            if (pair.length == 2 && pair[0].equals("SESSION")) return pair[1];
         }
         return null;
+    }
+
+    /** The player of the session [id], open or not, or null. */
+    String username(String id) {
+        Session session = sessions.get(id);
+        return session == null ? null : session.username;
     }
 
     /** The player [username], as the data file has it now, or null. */
@@ -108,7 +120,10 @@ final class Accounts {
                 all.set(i, player);
             }
         }
-        Files.writeString(file, new Gson().toJson(all));
+        // Written beside it and moved over it, so a reader never sees a half-written file.
+        Path written = file.resolveSibling("accounts.json.new");
+        Files.writeString(written, new Gson().toJson(all));
+        Files.move(written, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     private JsonArray players() throws IOException {
@@ -210,7 +225,10 @@ final class Accounts {
     private MockResponse keepAlive(RecordedRequest request) {
         Session session = session(request);
         String idle = request.getRequestUrl().queryParameter("millisFromLastAction");
-        if (session != null && idle != null && Long.parseLong(idle) > INACTIVITY_LIMIT_MILLIS) session.open = false;
+        if (session != null && idle != null && Long.parseLong(idle) > INACTIVITY_LIMIT_MILLIS) {
+            session.open = false;
+            notifications.logout(session.username, sessionId(request));
+        }
         return session == null || !session.open ? error(401, "Session expired.") : StubServer.json(200, "{}");
     }
 

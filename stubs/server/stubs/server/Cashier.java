@@ -4,7 +4,8 @@
  * (<username>-<login time>) names: the deposit and quick-deposit pages credit the amount of their
  * link (?amount=N) to the player's balance, the withdrawal page takes it off as a pending
  * withdrawal, the pending-withdrawals page lists those and www.operator.example/ucet/transakce all. Each change is kept in the player's
- * "transactions" in accounts.json, which client/detailedTransactionHistory answers (by type).
+ * "transactions" in accounts.json, which client/detailedTransactionHistory answers (by type), and
+ * the new balance goes to the player's notification sockets.
  */
 package stubs.server;
 
@@ -84,6 +85,7 @@ final class Cashier {
         all.add(transaction);
         player.add("transactions", all);
         accounts.save(player);
+        accounts.notifications.balance(player.get("username").getAsString(), player.get("balance").getAsDouble(), player.get("currency").getAsString());
         return withdrawal ? "Výběr čeká na zpracování." : "Vklad připsán.";
     }
 

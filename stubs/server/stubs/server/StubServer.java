@@ -7,7 +7,8 @@
  * itself where that is a file (e.g. the update package or a picture). The live tables' hub
  * (LiveTableHub) answers at the configuration's signalRUrl, and the sign-in side (Accounts) keeps
  * the players and their sessions, and the game side (Games) their game logins, favourites, played
- * games and the games' pages, and the cashier (Cashier) their deposits, withdrawals and transactions.
+ * games and the games' pages, the cashier (Cashier) their deposits, withdrawals and transactions,
+ * and the notification socket (Notifications, STOMP) their balance and logout events.
  */
 package stubs.server;
 
@@ -34,6 +35,7 @@ public final class StubServer implements AutoCloseable {
     private final Accounts accounts;
     private final Games games;
     private final Cashier cashier;
+    private final Notifications notifications;
 
     private StubServer(Path data) throws IOException {
         this.data = data;
@@ -41,6 +43,8 @@ public final class StubServer implements AutoCloseable {
         accounts = new Accounts(data);
         games = new Games(data, accounts);
         cashier = new Cashier(accounts);
+        notifications = new Notifications(accounts);
+        accounts.notifications = notifications;
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -83,6 +87,8 @@ public final class StubServer implements AutoCloseable {
         if (signIn != null) return signIn;
         MockResponse game = games.answer(path, request);
         if (game != null) return game;
+        MockResponse socket = notifications.answer(path, request);
+        if (socket != null) return socket;
         MockResponse cashierPage = cashier.answer(path, request);
         if (cashierPage != null) return cashierPage;
         Path raw = data.resolve(path.substring(1)).normalize();

@@ -62,8 +62,11 @@ class AccountScreensTest {
         val main = run.account()
         assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT_SCREEN) && AppRun.texts(main).containsAll(listOf("Jan Novák", "Finance", "Vklad", "Výběr", "Historie transakcí")) })
         run.cashier(main, "Výběr", "https://www.operator.example/pokladna/vyber?token=jan.novak-", "amount=200")
-        // The history item counts the withdrawal that the stub keeps pending.
-        assertTrue(AppRun.texts(main).toString(), run.runUntil { main.shows(ViewIds.ACCOUNT_SCREEN) && AppRun.texts(main).any { it.startsWith("1 ") } })
+        // The history item counts the withdrawal that the stub keeps pending; the new balance comes
+        // to the toolbar over the notification socket.
+        assertTrue(AppRun.texts(main).toString(), run.runUntil {
+            main.shows(ViewIds.ACCOUNT_SCREEN) && AppRun.texts(main).any { it.startsWith("1 ") } && AppRun.texts(main).first() == "1,300 Kč"
+        })
         AppRun.click(main, "Historie transakcí")
         val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
         assertTrue(run.runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://www.operator.example/ucet/transakce?token=") == true })

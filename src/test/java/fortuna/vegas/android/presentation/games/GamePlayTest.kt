@@ -139,7 +139,7 @@ class GamePlayTest {
         assertTrue(run.runUntil { run.player()["favourites"].toString() == "[\"g-1002\",\"g-1001\"]" })
         AppRun.dialogs(main).forEach { it.dismiss() }
         Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://favourites"))
-        assertTrue(run.runUntil { main.shows(ViewIds.GAMES_LIST) && main.myGames("FavoriteGamesView") == listOf("cherry_blaze", "golden_reels") })
+        assertTrue(main.myGames("FavoriteGamesView").toString(), run.runUntil { main.shows(ViewIds.GAMES_LIST) && main.myGames("FavoriteGamesView") == listOf("cherry_blaze", "golden_reels") })
         // The next start syncs them from the stub; a second tap removes the favourite there.
         val next = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://games/golden_reels")))
         assertTrue(run.runUntil { "Play" in AppRun.texts(next) })

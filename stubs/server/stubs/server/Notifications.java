@@ -1,0 +1,141 @@
+/*
+ * Stand-in for the player notification socket (not the real service), part of the stub server: a
+ * small STOMP 1.1 endpoint over a WebSocket at the configuration's stompSocketUrl
+ * (gm.operator.example/notifications/websocket?notification_token=nt-<session>). It answers
+ * CONNECT with CONNECTED, keeps each SUBSCRIBE's destination, and sends MESSAGE frames to the
+ * sockets of a player when something happens to the player on the stub: BALANCE when the cashier
+ * changes the balance, LOGOUT when the stub ends a session.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+final class Notifications {
+    private static final String PATH = "/gm.operator.example/notifications/websocket";
+    static final String TOPIC = "/user/topic/notifications";
+
+    /** The open sockets, each with the session token it was opened with. */
+    private final Map<Connection, String> connections = new ConcurrentHashMap<>();
+    private final Accounts accounts;
+
+    Notifications(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    MockResponse answer(String path, RecordedRequest request) {
+        if (!path.equals(PATH)) return null;
+        String token = request.getRequestUrl().queryParameter("notification_token");
+        if (token == null || !token.startsWith("nt-") || !"websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+            return Accounts.error(401, "No notification token.");
+        }
+        return new MockResponse().withWebSocketUpgrade(new Connection(token.substring(3)));
+    }
+
+    /** Sends [player]'s new balance to the player's sockets. */
+    void balance(String player, double amount, String currency) {
+        JsonObject update = new JsonObject();
+        update.addProperty("currencyCode", currency);
+        update.addProperty("amount", String.valueOf(amount));
+        update.addProperty("balanceName", "casino_gaming");
+        JsonArray updates = new JsonArray();
+        updates.add(update);
+        JsonObject body = new JsonObject();
+        body.add("balanceUpdates", updates);
+        send(player, null, "BALANCE", body);
+    }
+
+    /** Tells the socket of the session [sessionId] that the stub ended it. */
+    void logout(String player, String sessionId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("message", "Session ended.");
+        send(player, sessionId, "LOGOUT", body);
+    }
+
+    private void send(String player, String sessionId, String type, JsonObject body) {
+        JsonObject header = new JsonObject();
+        header.addProperty("name", type);
+        header.addProperty("uuid", UUID.randomUUID().toString());
+        header.addProperty("created", String.valueOf(System.currentTimeMillis()));
+        JsonObject notification = new JsonObject();
+        notification.addProperty("type", type);
+        notification.add("header", header);
+        body.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        notification.add("body", body);
+        connections.forEach((connection, session) -> {
+            if ((sessionId == null || sessionId.equals(session)) && player.equalsIgnoreCase(accounts.username(session))) {
+                connection.message(TOPIC, notification.toString());
+            }
+        });
+    }
+
+    private static String frame(String command, String headers, String body) {
+        return command + "\n" + headers + "\n" + (body == null ? "" : body) + "\u0000";
+    }
+
+    /** One client's socket: the STOMP handshake and its subscriptions. */
+    private final class Connection extends WebSocketListener {
+        private final String session;
+        private final Map<String, String> subscriptions = new ConcurrentHashMap<>();
+        private WebSocket socket;
+        private int sent;
+
+        Connection(String session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onOpen(WebSocket socket, Response response) {
+            this.socket = socket;
+            connections.put(this, session);
+        }
+
+        @Override
+        public void onMessage(WebSocket socket, String text) {
+            for (String frame : text.split("\u0000")) {
+                String[] lines = frame.trim().split("\n");
+                if (lines[0].isEmpty()) continue;
+                Map<String, String> headers = new ConcurrentHashMap<>();
+                for (int i = 1; i < lines.length && lines[i].contains(":"); i++) {
+                    String[] pair = lines[i].split(":", 2);
+                    headers.put(pair[0], pair[1]);
+                }
+                switch (lines[0]) {
+                    case "CONNECT": socket.send(frame("CONNECTED", "version:1.1\nheart-beat:0,0\n", null)); break;
+                    case "SUBSCRIBE": subscriptions.put(headers.get("destination"), headers.get("id")); break;
+                    case "UNSUBSCRIBE": subscriptions.values().remove(headers.get("id")); break;
+                    case "DISCONNECT": socket.close(1000, null); break;
+                    default: break;
+                }
+            }
+        }
+
+        synchronized void message(String destination, String body) {
+            String subscription = subscriptions.get(destination);
+            if (subscription == null) return;
+            socket.send(frame("MESSAGE", "destination:" + destination + "\nsubscription:" + subscription
+                    + "\nmessage-id:" + (++sent) + "\ncontent-type:application/json\n", body));
+        }
+
+        @Override
+        public void onClosing(WebSocket socket, int code, String reason) {
+            connections.remove(this);
+            socket.close(1000, null);
+        }
+
+        @Override
+        public void onFailure(WebSocket socket, Throwable error, Response response) {
+            connections.remove(this);
+        }
+    }
+}
