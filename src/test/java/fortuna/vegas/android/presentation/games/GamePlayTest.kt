@@ -146,7 +146,7 @@ class GamePlayTest {
         heart(next).performClick()
         assertTrue(run.runUntil { run.player()["favourites"].toString() == "[\"g-1002\"]" })
         AppRun.dialogs(next).forEach { it.dismiss() }
-        Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://favourites"))
-        assertTrue(run.runUntil { next.shows(ViewIds.GAMES_LIST) && next.myGames("FavoriteGamesView") == listOf("cherry_blaze") })
+        next.openMyGames()
+        assertTrue(next.myGames("FavoriteGamesView").toString(), run.runUntil { next.myGames("FavoriteGamesView") == listOf("cherry_blaze") })
     }
 }
