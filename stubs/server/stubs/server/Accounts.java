@@ -48,6 +48,11 @@ final class Accounts {
             this.username = username;
             this.gameToken = gameToken;
         }
+
+        /** The token that the session's pages carry ([token] of the URL types): <username>-<login time>. */
+        String pageToken() {
+            return username + "-" + loginSeconds;
+        }
     }
 
     private final Path file;
@@ -110,6 +115,11 @@ final class Accounts {
             if (player.get("username").getAsString().equalsIgnoreCase(username)) return player;
         }
         return null;
+    }
+
+    /** The player that a page token (see Session.pageToken) names, or null. */
+    JsonObject playerOfToken(String token) throws IOException {
+        return token == null || token.lastIndexOf('-') < 0 ? null : player(token.substring(0, token.lastIndexOf('-')));
     }
 
     /** Writes [player] back over its entry in the data file. */
@@ -261,7 +271,7 @@ final class Accounts {
         if (!value.isJsonObject()) urlsByIndex.add("1", value);
         JsonObject holder = new JsonObject();
         for (Map.Entry<String, JsonElement> url : urlsByIndex.entrySet()) {
-            holder.addProperty(url.getKey(), url.getValue().getAsString().replace("[token]", session.username + "-" + session.loginSeconds));
+            holder.addProperty(url.getKey(), url.getValue().getAsString().replace("[token]", session.pageToken()));
         }
         JsonObject answer = new JsonObject();
         answer.add("urls", holder);

@@ -39,7 +39,7 @@ final class Cashier {
             if (kind == null) return null;
             HttpUrl url = request.getRequestUrl();
             String token = url.queryParameter("token");
-            JsonObject player = token == null || token.lastIndexOf('-') < 0 ? null : accounts.player(token.substring(0, token.lastIndexOf('-')));
+            JsonObject player = accounts.playerOfToken(token);
             if (player == null) return page("Neplatný odkaz", "");
             String amount = url.queryParameter("amount");
             String message = amount == null ? "" : change(player, kind, Double.parseDouble(amount));

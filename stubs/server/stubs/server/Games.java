@@ -71,7 +71,7 @@ final class Games {
         if (session == null || !session.gameLogin) return StubServer.json(200, "{\"errorText\":\"Not logged in.\",\"urlList\":[]}");
         if (type == null || !all.has(type)) return StubServer.json(200, "{\"errorText\":\"Unknown URL type " + type + "\",\"urlList\":[]}");
         JsonObject entry = new JsonObject();
-        entry.addProperty("url", all.get(type).getAsString().replace("[token]", session.username + "-" + session.loginSeconds));
+        entry.addProperty("url", all.get(type).getAsString().replace("[token]", session.pageToken()));
         JsonArray list = new JsonArray();
         list.add(entry);
         JsonObject answer = new JsonObject();
@@ -127,7 +127,7 @@ final class Games {
     /** A game's page; with the token of a session (a real game, not a demo) the game counts as played. */
     private MockResponse page(String code, String token) throws IOException {
         if (token != null) {
-            JsonObject player = accounts.player(token.substring(0, token.lastIndexOf('-')));
+            JsonObject player = accounts.playerOfToken(token);
             if (player == null) return StubServer.json(401, "{\"error\":\"unknown token\"}");
             JsonArray recent = list(player, "recentGames");
             recent.remove(new JsonPrimitive(code));

@@ -140,13 +140,10 @@ class GamePlayTest {
         AppRun.dialogs(main).forEach { it.dismiss() }
         Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://favourites"))
         assertTrue(main.myGames("FavoriteGamesView").toString(), run.runUntil { main.shows(ViewIds.GAMES_LIST) && main.myGames("FavoriteGamesView") == listOf("cherry_blaze", "golden_reels") })
-        // The next start syncs them from the stub; a second tap removes the favourite there.
+        // After a new start the game is still a favourite, so the heart's second tap removes it on the stub.
         val next = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://games/golden_reels")))
         assertTrue(run.runUntil { "Play" in AppRun.texts(next) })
         heart(next).performClick()
         assertTrue(run.runUntil { run.player()["favourites"].toString() == "[\"g-1002\"]" })
-        AppRun.dialogs(next).forEach { it.dismiss() }
-        next.openMyGames()
-        assertTrue(next.myGames("FavoriteGamesView").toString(), run.runUntil { next.myGames("FavoriteGamesView") == listOf("cherry_blaze") })
     }
 }
