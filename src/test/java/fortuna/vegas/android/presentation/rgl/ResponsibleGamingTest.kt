@@ -1,0 +1,29 @@
+package fortuna.vegas.android.presentation.rgl
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import app.navigation.ViewIds
+import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.tree
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The responsible-gaming screens, reached by their links. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class ResponsibleGamingTest {
+
+    @Test
+    fun theLimitsLinkOpensItsPageInTheLimitsScreen() = AppRun().use { run ->
+        val page = "https://www.operator.example/limity"
+        val main = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://rgl/" + Uri.encode(page))))
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.RGL })
+        // The limits screen's web view loads the page that the link names.
+        assertTrue(run.runUntil { main.window.decorView.tree().filterIsInstance<WebView>().any { it.isShown && shadowOf(it).lastLoadedUrl == page } })
+    }
+}
