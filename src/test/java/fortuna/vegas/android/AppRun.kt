@@ -99,7 +99,7 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         val main = startMain()
         check(runUntil { "Přihlásit se" in texts(main) })
         click(main, "Přihlásit se")
-        check(runUntil { main.navController.currentDestination?.id == ViewIds.LOGIN && main.fields().size == 2 })
+        check(runUntil { main.shows(ViewIds.LOGIN) && main.fields().size == 2 })
         main.fields()[0].setText(user)
         main.fields()[1].setText(password)
         main.submitLogin()
@@ -259,6 +259,9 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             composeRoots(activity).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+        /** Whether the main screen shows [destination]. */
+        fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
 
         /** The shown text fields of the main screen. */
         fun MainActivity.fields() = window.decorView.tree().filterIsInstance<EditText>().filter { it.isShown }

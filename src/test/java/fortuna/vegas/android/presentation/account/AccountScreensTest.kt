@@ -2,6 +2,7 @@ package fortuna.vegas.android.presentation.account
 
 import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.presentation.webview.VegasWebView
@@ -17,8 +18,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class AccountScreensTest {
-
-    private fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
 
     /** A run whose configuration asks for the new account screen or the old one. */
     private fun run(newAccount: Boolean) =

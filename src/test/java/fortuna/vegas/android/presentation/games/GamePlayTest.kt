@@ -7,6 +7,7 @@ import app.navigation.ViewIds
 import com.google.gson.JsonParser
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.gameCodes
+import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
@@ -26,8 +27,6 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class GamePlayTest {
-
-    private fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
 
     /** Logs jan.novak in and opens the details sheet of [code] by its link. */
     private fun AppRun.detailsLoggedIn(code: String): MainActivity {

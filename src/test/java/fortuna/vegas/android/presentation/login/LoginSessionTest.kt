@@ -11,6 +11,7 @@ import com.google.gson.JsonParser
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.fields
 import fortuna.vegas.android.AppRun.Companion.submitLogin
+import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.dialogs.LoginErrorDialog
 import fortuna.vegas.android.presentation.login.tfa.TwoFactorBlockedFragment
@@ -34,8 +35,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class LoginSessionTest {
-
-    private fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
 
     /** Types [code] into the screen's one field and sends it with [button]. */
     private fun MainActivity.send(code: String, button: String) {

@@ -13,6 +13,7 @@ import app.navigation.ViewIds
 import providers.ProvidersView
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.gameCodes
+import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.games.GamesAdapter
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
@@ -35,9 +36,6 @@ class CatalogueScreensTest {
 
     /** The game codes of the all-games list of the games tab. */
     private fun MainActivity.allGames(): List<String?> = window.decorView.tree().first { it is SeeAllGamesWidget }.tree().gameCodes()
-
-    /** Whether the main screen shows [destination]. */
-    private fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
 
     /** Picks [provider] in the filter screen's provider sheet (or drops it when picked) and shows the games. */
     private fun AppRun.toggleProviderFilter(main: MainActivity, provider: String, shown: String) {
