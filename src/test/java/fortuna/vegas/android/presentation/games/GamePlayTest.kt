@@ -136,6 +136,8 @@ class GamePlayTest {
         assertTrue(run.runUntil { "Play" in AppRun.texts(main) })
         heart(main).performClick()
         assertTrue(run.runUntil { run.player()["favourites"].toString() == "[\"g-1002\",\"g-1001\"]" })
+        // The local list follows the stub's answer; the tab under the sheet shows it.
+        assertTrue(run.runUntil { main.myGames("FavoriteGamesView") == listOf("cherry_blaze", "golden_reels") })
         AppRun.dialogs(main).forEach { it.dismiss() }
         Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://favourites"))
         assertTrue(main.myGames("FavoriteGamesView").toString(), run.runUntil { main.shows(ViewIds.GAMES_LIST) && main.myGames("FavoriteGamesView") == listOf("cherry_blaze", "golden_reels") })
