@@ -2,9 +2,9 @@
  * Stand-in for the sign-in side of the backend (not the real service), part of the stub server. It
  * keeps the players of <data>/players/accounts.json (a JSON array: username, password, client data
  * and balance, phoneVerified with the SMS code, consent with the terms' version, twoFactor with its
- * code) and writes their changes back there; it holds the sessions it opens, each under the SESSION
+ * code, passwordExpired) and writes their changes back there; it holds the sessions it opens, each under the SESSION
  * cookie it sets at login (with the pt-tmp game token). A session still owes the validations its
- * player needs (two-factor code, phone verification, new terms), which validate-login-session
+ * player needs (two-factor code, phone verification, new terms, a new password), which validate-login-session
  * lists and takes; a keep-alive after 30 minutes without the player's action ends it. URL types are answered from <data>/players/urls.json, with [token] filled in.
  */
 package stubs.server;
@@ -157,6 +157,7 @@ final class Accounts {
         if (twoFactor) session.pending.add("twoFactorValidation");
         if (!player.get("phoneVerified").getAsBoolean()) session.pending.add("mobilePhoneVerification");
         if (!player.get("consent").getAsBoolean()) session.pending.add("termsAndConditions");
+        if (player.has("passwordExpired") && player.get("passwordExpired").getAsBoolean()) session.pending.add("passwordChange");
         sessions.put(id, session);
         JsonObject answer = new JsonObject();
         answer.addProperty("logged", !twoFactor);
@@ -210,6 +211,14 @@ final class Accounts {
                 }
                 player.addProperty("consent", true);
                 session.pending.remove("termsAndConditions");
+            } else if (validation.has("passwordChange")) {
+                // A forced change: the session owes it, and the new password is not the current one.
+                if (!session.pending.contains("passwordChange")) return error(409, "The password has already been changed.");
+                String next = string(validation.getAsJsonObject("passwordChange"), "newPassword");
+                if (next.equals(string(player, "password"))) return error(400, "The new password must differ from the current one.");
+                player.addProperty("password", next);
+                player.addProperty("passwordExpired", false);
+                session.pending.remove("passwordChange");
             }
         }
         save(player);

@@ -141,8 +141,10 @@ class LoginViewModel(
         Log.d("123123", "pass saved: " + dataPersistence.hasPassword())
         // AutoLogin is posted only when fingerprint is enabled and a password is stored. Otherwise
         // no state is posted at all.
+        // Set at once (the login screen calls this on the main thread): a post would replace a
+        // state posted just before it and not yet delivered, such as the login's ClientSuccess.
         if (dataPersistence.isFingerprintEnabled() && dataPersistence.hasPassword()) {
-            state.postValue(StateEvent(LoginState.BiometricDialog))
+            state.value = StateEvent(LoginState.BiometricDialog)
         }
     }
 

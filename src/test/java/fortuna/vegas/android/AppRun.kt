@@ -43,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubs.device.AndroidKeyStoreStandIn
 import stubs.server.StubServer
 import java.lang.reflect.Modifier
 import java.nio.file.Files
@@ -66,6 +67,7 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             paths.filter { Files.isRegularFile(it) }.forEach { Files.copy(it, data.resolve(source.relativize(it).toString()).also { t -> Files.createDirectories(t.parent) }) }
         }
         edit()
+        AndroidKeyStoreStandIn.install()
         server = StubServer.start(data)
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
     }

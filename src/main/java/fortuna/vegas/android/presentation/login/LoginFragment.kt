@@ -443,6 +443,14 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
                 showTermsDialog(navigation.first, navigation.second)
             }
 
+            // A validation the server asks for beyond these is the forced password change.
+            is TileSpec.Invalid -> Navigator.navigate(
+                MainNavigationEvent.Navigate(
+                    ViewIds.changePasswordFragment,
+                    Bundle().apply { putString("username", getBinding().loginUsername.text.toString()) }
+                )
+            )
+
             else -> Unit
         }
     }

@@ -3,6 +3,7 @@ package fortuna.vegas.android.presentation.login
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
@@ -21,6 +22,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.hardware.biometrics.BiometricManager
+import fortuna.vegas.android.presentation.games.PlayGameActivity
+import fortuna.vegas.android.presentation.main.MainNavigationEvent
+import fortuna.vegas.android.presentation.main.Navigator
+import fortuna.vegas.android.presentation.webview.VegasWebView
+import org.robolectric.Robolectric
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.koin.mp.KoinPlatform
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import org.junit.runner.RunWith
@@ -190,5 +200,61 @@ class LoginSessionTest {
         AppRun.click(login, "Registrovat")
         val app = shadowOf(RuntimeEnvironment.getApplication())
         assertTrue(run.runUntil { generateSequence { app.nextStartedActivity }.any { it.data == Uri.parse("https://www.operator.example/registrace") } })
+    }
+
+    @Test
+    fun afterALogoutThatKeepsTheRememberedLoginTheFingerprintLogsInAgain() = AppRun().use { run ->
+        val main = run.logIn("jan.novak", "Heslo2024")
+        assertTrue(run.runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
+        // A game page's "log out everywhere" ends the session here and keeps the remembered login.
+        Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://games/golden_reels"))
+        assertTrue(run.runUntil { "Play" in AppRun.texts(main) })
+        AppRun.click(main, "Play")
+        assertTrue(run.runUntil { run.startedActivity()?.component?.className == PlayGameActivity::class.java.name })
+        val game = Robolectric.buildActivity(PlayGameActivity::class.java, run.startedActivity()).setup().get()
+        val web = game.window.decorView.tree().filterIsInstance<VegasWebView>().single()
+        web.vegasWebViewClient!!.shouldOverrideUrlLoading(web, run.pageLinks(shadowOf(web).lastLoadedUrl).first { "logoutall" in it })
+        assertTrue(run.runUntil { "Přihlásit se" in AppRun.texts(main) && "1,500 Kč" !in AppRun.texts(main) })
+        AppRun.dialogs(main).forEach { it.dismiss() }
+        // Without a fingerprint or screen lock on the device, the login says that biometric login is off.
+        val biometrics = Shadow.extract<ShadowBiometricManager>(main.getSystemService(BiometricManager::class.java))
+        biometrics.setCanAuthenticate(false)
+        AppRun.click(main, "Přihlásit se")
+        assertTrue(run.runUntil { AppRun.dialogs(main).any { it is FingerprintDisabledDialog } })
+        AppRun.click(main, "OK")
+        // With one, the prompt's success logs in with the remembered credentials.
+        biometrics.setCanAuthenticate(true)
+        main.findViewById<View>(ViewIds.formIncludedRow).performClick()
+        assertTrue(run.runUntil { ShadowBiometricPrompt.getCurrentPrompt() != null })
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertTrue(run.runUntil { "1,500 Kč" in AppRun.texts(main) })
+        assertEquals(2, run.requests().count { "_login-native" in it })
+    }
+
+    @Test
+    fun aPlayerWhosePasswordExpiredChoosesANewOneThatTheFormAndTheServerAccept() = AppRun().use { run ->
+        val main = run.logIn("martin.cerny", "Leto2019")
+        assertTrue(run.runUntil { main.shows(ViewIds.changePasswordFragment) })
+        fun submit(password: String, confirmation: String, answer: String) {
+            main.fields()[0].setText(password)
+            main.fields()[1].setText(confirmation)
+            AppRun.click(main, "Change password")
+            assertTrue(AppRun.texts(main).toString(), run.runUntil { answer in AppRun.texts(main) })
+        }
+        // The form's rules, then the server's: the current password is refused with its message.
+        submit("Leto1", "Leto1", "The password is too short.")
+        submit("Podzimni", "Podzimni", "Use letters and numbers in your password.")
+        submit("Podzim2024", "Podzim2025", "The passwords do not match.")
+        submit("Leto2019", "Leto2019", "The new password must differ from the current one.")
+        AppRun.click(main, "OK")
+        submit("Podzim2024", "Podzim2024", "Your password has been changed.")
+        assertEquals("Podzim2024", run.player("martin.cerny")["password"].asString)
+        // Back on the login form, which keeps the user name, the new password logs in.
+        AppRun.click(main, "OK")
+        assertTrue(run.runUntil { main.shows(ViewIds.LOGIN) && main.fields().size == 2 })
+        assertEquals("martin.cerny", main.fields()[0].text.toString())
+        main.fields()[1].setText("Podzim2024")
+        main.submitLogin()
+        assertTrue(run.runUntil { main.shows(ViewIds.HOME) && "75 Kč" in AppRun.texts(main) })
     }
 }
