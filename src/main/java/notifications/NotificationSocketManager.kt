@@ -112,10 +112,9 @@ class NotificationSocketManager(private val dataPersistence: DataPersistence,
                                     }
                                 } else if(notification.type == InAppSocketNotification.NotificationType.LOGOUT) {
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        // A LOGOUT message is ignored while the wallet still
-                                        // reports a logged-in user. Logout handling and the
-                                        // listener run only otherwise.
-                                        if (walletRepository.isLoggedIn())
+                                        // The server ended the session: a logged-in app logs
+                                        // out; one that has already logged out has nothing to do.
+                                        if (!walletRepository.isLoggedIn())
                                             return@launch
                                         walletRepository.doAfterLogout(true)
                                         listener?.onLogout()

@@ -102,6 +102,16 @@ final class Accounts {
         return null;
     }
 
+    /** Ends the open sessions of [username], as when the player is logged out elsewhere; their sockets are told. */
+    void endSessions(String username) {
+        sessions.forEach((id, session) -> {
+            if (session.open && session.username.equalsIgnoreCase(username)) {
+                session.open = false;
+                notifications.logout(session.username, id);
+            }
+        });
+    }
+
     /** The player of the session [id], open or not, or null. */
     String username(String id) {
         Session session = sessions.get(id);

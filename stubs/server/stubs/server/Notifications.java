@@ -55,6 +55,12 @@ final class Notifications {
         send(player, null, "BALANCE", body);
     }
 
+    /** Whether a socket of [player] has subscribed to the player's notifications. */
+    boolean listening(String player) {
+        return connections.entrySet().stream().anyMatch(entry -> entry.getKey().subscriptions.containsKey(TOPIC)
+                && player.equalsIgnoreCase(accounts.username(entry.getValue())));
+    }
+
     /** Tells the socket of the session [sessionId] that the stub ended it. */
     void logout(String player, String sessionId) {
         JsonObject body = new JsonObject();

@@ -58,6 +58,16 @@ public final class StubServer implements AutoCloseable {
         server.start(InetAddress.getLoopbackAddress(), 0);
     }
 
+    /** Ends the open sessions of the player {@code username} (e.g. logged out on another device). */
+    public void endSessions(String username) {
+        accounts.endSessions(username);
+    }
+
+    /** Whether a notification socket of the player {@code username} is subscribed. */
+    public boolean listening(String username) {
+        return notifications.listening(username);
+    }
+
     /** Starts a server answering from the files under {@code data}, on a free port of 127.0.0.1. */
     public static StubServer start(Path data) throws IOException {
         return new StubServer(data);

@@ -141,6 +141,12 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
 
     fun requests(): List<String> = server.requests()
 
+    /** The stub ends the player's sessions, as when the player is logged out on another device, once the app's socket listens. */
+    fun endSessions(player: String) {
+        check(runUntil { server.listening(player) })
+        server.endSessions(player)
+    }
+
     override fun close() {
         // The screens are closed and their last frame run, so that none is left pending for the
         // next test (a pending frame of the shared frame clock stops later animations).
