@@ -4,12 +4,17 @@
  * (gm.operator.example/notifications/websocket?notification_token=nt-<session>). It answers
  * CONNECT with CONNECTED, keeps each SUBSCRIBE's destination, and sends MESSAGE frames to the
  * sockets of a player when something happens to the player on the stub: BALANCE when the cashier
- * changes the balance, LOGOUT when the stub ends a session.
+ * changes the balance, LOGOUT when the stub ends a session. It also answers the notifications hub's
+ * REST calls (gm.operator.example/notifications/hub/notifications) from the player's "hub" list.
  */
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 
 import java.util.Map;
 import java.util.UUID;
@@ -24,6 +29,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 final class Notifications {
     private static final String PATH = "/gm.operator.example/notifications/websocket";
     static final String TOPIC = "/user/topic/notifications";
+    private static final String HUB = "/gm.operator.example/notifications/hub/notifications";
+    private static final int PAGE = 5;
 
     /** The open sockets, each with the session token it was opened with. */
     private final Map<Connection, String> connections = new ConcurrentHashMap<>();
@@ -33,7 +40,8 @@ final class Notifications {
         this.accounts = accounts;
     }
 
-    MockResponse answer(String path, RecordedRequest request) {
+    MockResponse answer(String path, RecordedRequest request) throws IOException {
+        if (path.startsWith(HUB)) return hub(path.substring(HUB.length()), request);
         if (!path.equals(PATH)) return null;
         String token = request.getRequestUrl().queryParameter("notification_token");
         if (token == null || !token.startsWith("nt-") || !"websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
@@ -53,6 +61,51 @@ final class Notifications {
         JsonObject body = new JsonObject();
         body.add("balanceUpdates", updates);
         send(player, null, "BALANCE", body);
+    }
+
+    /**
+     * The notifications hub of the session's player, kept as "hub" in the player's entry: pages of
+     * five after lastId, the unread count, displayed and read marks (notificationIds), and delete.
+     */
+    private MockResponse hub(String rest, RecordedRequest request) throws IOException {
+        synchronized (accounts) {
+            Accounts.Session session = accounts.session(request);
+            if (session == null) return Accounts.error(401, "Session expired.");
+            JsonObject player = accounts.player(session.username);
+            JsonArray items = player.has("hub") ? player.getAsJsonArray("hub") : new JsonArray();
+            String method = request.getMethod();
+            if (rest.isEmpty() && method.equals("GET")) {
+                String after = request.getRequestUrl().queryParameter("lastId");
+                JsonArray page = new JsonArray();
+                boolean started = after == null;
+                for (JsonElement item : items) {
+                    if (started && page.size() < PAGE) page.add(item);
+                    if (!started && item.getAsJsonObject().get("id").getAsString().equals(after)) started = true;
+                }
+                return StubServer.json(200, page.toString());
+            }
+            if (rest.equals("/count")) {
+                int unread = 0;
+                for (JsonElement item : items) if (!item.getAsJsonObject().get("read").getAsBoolean()) unread++;
+                return StubServer.json(200, "{\"count\":" + unread + "}");
+            }
+            if (rest.equals("/displayed") || rest.equals("/read")) {
+                JsonArray ids = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().getAsJsonArray("notificationIds");
+                for (JsonElement item : items) {
+                    if (ids.contains(item.getAsJsonObject().get("id"))) item.getAsJsonObject().addProperty(rest.substring(1), true);
+                }
+            } else if (method.equals("DELETE") && !items.remove(find(items, rest.substring(1)))) {
+                return Accounts.error(404, "No such notification.");
+            }
+            player.add("hub", items);
+            accounts.save(player);
+            return StubServer.json(200, "{}");
+        }
+    }
+
+    private static JsonElement find(JsonArray items, String id) {
+        for (JsonElement item : items) if (item.getAsJsonObject().get("id").getAsString().equals(id)) return item;
+        return null;
     }
 
     /** Whether a socket of [player] has subscribed to the player's notifications. */

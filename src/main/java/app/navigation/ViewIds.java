@@ -344,6 +344,7 @@ public final class ViewIds {
     public static final int message_text = R.id.message_text;
     public static final int mobileVerificationFragment = R.id.mobileVerificationFragment;
     public static final int changePasswordFragment = R.id.changePasswordFragment;
+    public static final int notificationsHub = R.id.notificationsHub;
     public static final int negativeButton = R.id.negativeButton;
     public static final int nestedLabel = R.id.nestedLabel;
     public static final int nestedRecycler = R.id.nestedRecycler;

@@ -31,6 +31,13 @@ import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
 import fortuna.vegas.android.utils.ErrorDialog
 import gamefilter.CurrencyFormats
 import kotlinx.coroutines.delay
+import androidx.core.view.isVisible
+import androidx.lifecycle.asFlow
+import app.gateway.ApiGateway
+import hub.NotificationHubHandler
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import notifications5.NotificationsRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.loginstate.DefaultStore
@@ -129,7 +136,14 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
         // The toolbar's button logs in, or opens the account once logged in; logged out, no balance shows.
         binding.content.loginButton.text = decodeText("login")
         binding.content.loginButton.setOnClickListener { onLoginMenuClick() }
+        // The bell opens the player's notifications hub; its badge shows the hub's unread count,
+        // asked again when the player, the loaded notifications or the hub's socket topic change.
+        binding.content.notificationBadge.root.setOnClickListener { Navigator.navigate(MainNavigationEvent.Navigate(ViewIds.notificationsHub, null)) }
+        val unread = merge(promotionsViewModel.clientState.asFlow(), getKoin().get<NotificationsRepository>().observeAll(), NotificationHubHandler.messages)
+            .map { if (viewModel.hasSession()) runCatching { getKoin().get<ApiGateway>().fetchCount() }.getOrNull() else 0 }
+        lifecycleScope.launch { launchNotificationBadge(this@MainActivity, unread) }
         promotionsViewModel.clientState.observe(this) { client ->
+            binding.content.notificationBadge.root.isVisible = client != null
             binding.content.loginButton.text = decodeText(if (client != null) "account.title" else "login")
             if (client != null) lifecycleScope.launch { refreshClient(client) } else updateBalanceTextFor(binding, null)
         }

@@ -1,6 +1,13 @@
 package fortuna.vegas.android.presentation.notifications
 
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.shows
+import fortuna.vegas.android.AppRun.Companion.tree
+import app.navigation.ViewIds
+import java.nio.file.Files
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,4 +27,33 @@ class NotificationsTest {
         run.endSessions("jan.novak")
         assertTrue(run.runUntil { "Přihlásit se" in AppRun.texts(main) && "1,500 Kč" !in AppRun.texts(main) })
     }
+
+    @Test
+    fun theBellOpensTheHubWhereASwipeDeletesOnTheStubAndATapOpensTheLink() = AppRun().use { run ->
+        val main = run.logIn("jan.novak", "Heslo2024")
+        assertTrue(run.runUntil { main.shows(ViewIds.HOME) })
+        val badge = main.binding.content.notificationBadge
+        // The badge shows the stub's unread count; the bell opens the player's notifications.
+        assertTrue(run.runUntil { badge.notificationCountImage.isShown && badge.notificationCountImage.text == "2" })
+        badge.root.performClick()
+        assertTrue(AppRun.texts(main).toString(), run.runUntil { AppRun.texts(main).containsAll(listOf("Golden Reels", "Víkendové otočky", "Vítejte")) })
+        val list = AppRun.dialogs(main).single().requireView().tree().filterIsInstance<RecyclerView>().single()
+        // A left swipe deletes the second one on the stub.
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").let { field ->
+            field.isAccessible = true
+            list.itemDecorations().filterIsInstance<ItemTouchHelper>().single().let { field.get(it) as ItemTouchHelper.Callback }
+        }
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
+        assertTrue(run.runUntil { run.hub().map { it.asJsonObject["id"].asInt } == listOf(301, 303) })
+        // A tap marks the first one read and opens its link.
+        AppRun.click(main, "Golden Reels")
+        assertTrue(run.runUntil { "Play" in AppRun.texts(main) && "AURORA PLAY" in AppRun.texts(main) })
+        assertTrue(run.hub()[0].asJsonObject["read"].asBoolean)
+        // Nothing is left unread, so the badge goes.
+        assertTrue(run.runUntil { !badge.notificationCountImage.isShown })
+    }
+
+    private fun AppRun.hub() = JsonParser.parseString(Files.readString(data.resolve("players/accounts.json"))).asJsonArray[0].asJsonObject["hub"].asJsonArray
+
+    private fun RecyclerView.itemDecorations() = (0 until itemDecorationCount).map { getItemDecorationAt(it) }
 }
