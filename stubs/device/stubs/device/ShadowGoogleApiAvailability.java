@@ -8,8 +8,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for Google Play services on the device: Robolectric's package manager can hold the
- * services' package but not the signature that the library checks, so the tests and the start
- * (robolectric.properties) run on a device that has the services up to date.
+ * services' package but not the signature that the library checks, so a test that names this
+ * shadow runs on a device that has the services up to date.
  */
 @Implements(GoogleApiAvailability.class)
 public class ShadowGoogleApiAvailability {

@@ -254,10 +254,8 @@ final class Accounts {
     private MockResponse keepAlive(RecordedRequest request) {
         Session session = session(request);
         String idle = request.getRequestUrl().queryParameter("millisFromLastAction");
-        if (session != null && idle != null && Long.parseLong(idle) > INACTIVITY_LIMIT_MILLIS) {
-            session.open = false;
-            notifications.logout(session.username, sessionId(request));
-        }
+        // The keep-alive's own answer tells the app; the socket's LOGOUT is for sessions ended elsewhere.
+        if (session != null && idle != null && Long.parseLong(idle) > INACTIVITY_LIMIT_MILLIS) session.open = false;
         return session == null || !session.open ? error(401, "Session expired.") : StubServer.json(200, "{}");
     }
 

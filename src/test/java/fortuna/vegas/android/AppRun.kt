@@ -72,6 +72,10 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
     }
 
+    /** The stub's data of the player [user] as it stands now (players/accounts.json). */
+    fun player(user: String): JsonObject = JsonParser.parseString(Files.readString(data.resolve("players/accounts.json"))).asJsonArray
+        .map { it.asJsonObject }.first { it["username"].asString == user }
+
     /** Changes one data file of the stub (a JSON object) before the run. */
     fun json(file: String, change: JsonObject.() -> Unit) {
         val path = data.resolve(file)

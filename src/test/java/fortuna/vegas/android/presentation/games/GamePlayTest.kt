@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.navigation.ViewIds
-import com.google.gson.JsonParser
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.gameCodes
 import fortuna.vegas.android.AppRun.Companion.shows
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.nio.file.Files
 
 /** A game from its details sheet: launch in the web view, its page's links, favourites and the games played (stub player jan.novak). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,9 +49,6 @@ class GamePlayTest {
         window.decorView.tree().firstOrNull { it.isShown && it.javaClass.simpleName == kind }?.tree()?.filter { it.isShown }?.gameCodes().orEmpty()
 
     private fun MainActivity.openMyGames() = AppRun.openTab(this, (0 until binding.tabBar.menu.size()).first { binding.tabBar.menu.getItem(it).title == "Moje hry" })
-
-    private fun AppRun.player() = JsonParser.parseString(Files.readString(data.resolve("players/accounts.json"))).asJsonArray
-        .map { it.asJsonObject }.first { it["username"].asString == "jan.novak" }
 
     @Test
     fun playOpensTheGameFromTheStubsTemplateAndThePlayedGameLeadsMyGames() = AppRun().use { run ->
@@ -135,7 +130,7 @@ class GamePlayTest {
         Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://games/golden_reels"))
         assertTrue(run.runUntil { "Play" in AppRun.texts(main) })
         heart(main).performClick()
-        assertTrue(run.runUntil { run.player()["favourites"].toString() == "[\"g-1002\",\"g-1001\"]" })
+        assertTrue(run.runUntil { run.player("jan.novak")["favourites"].toString() == "[\"g-1002\",\"g-1001\"]" })
         // The local list follows the stub's answer; the tab under the sheet shows it.
         assertTrue(run.runUntil { main.myGames("FavoriteGamesView") == listOf("cherry_blaze", "golden_reels") })
         AppRun.dialogs(main).forEach { it.dismiss() }
@@ -145,6 +140,6 @@ class GamePlayTest {
         val next = run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://games/golden_reels")))
         assertTrue(run.runUntil { "Play" in AppRun.texts(next) })
         heart(next).performClick()
-        assertTrue(run.runUntil { run.player()["favourites"].toString() == "[\"g-1002\"]" })
+        assertTrue(run.runUntil { run.player("jan.novak")["favourites"].toString() == "[\"g-1002\"]" })
     }
 }

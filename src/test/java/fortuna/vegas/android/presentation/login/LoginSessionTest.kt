@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import app.navigation.ViewIds
-import com.google.gson.JsonParser
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.fields
 import fortuna.vegas.android.AppRun.Companion.submitLogin
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import stubs.device.ShadowGoogleApiAvailability
 import org.koin.mp.KoinPlatform
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import org.junit.runner.RunWith
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.nio.file.Files
 import java.time.Duration
 
 /** Login from the app's start against the stub's players (stubs/data/players/accounts.json). */
@@ -58,10 +57,6 @@ class LoginSessionTest {
     private fun MainActivity.sessionTime() = AppRun.texts(this).firstOrNull { Regex("\\d\\d:\\d\\d:\\d\\d$") in it }
 
     private fun persistence() = KoinPlatform.getKoin().get<DataPersistence>()
-
-    private fun AppRun.player(user: String) =
-        JsonParser.parseString(Files.readString(data.resolve("players/accounts.json"))).asJsonArray
-            .map { it.asJsonObject }.first { it["username"].asString == user }
 
     @Test
     fun theRightCredentialsLogInAndTheNextStartResumesTheSession() = AppRun().use { run ->
@@ -202,7 +197,9 @@ class LoginSessionTest {
         assertTrue(run.runUntil { generateSequence { app.nextStartedActivity }.any { it.data == Uri.parse("https://www.operator.example/registrace") } })
     }
 
+    /** On a device with Play services, which the login asks for before it offers the fingerprint. */
     @Test
+    @Config(shadows = [ShadowGoogleApiAvailability::class])
     fun afterALogoutThatKeepsTheRememberedLoginTheFingerprintLogsInAgain() = AppRun().use { run ->
         val main = run.logIn("jan.novak", "Heslo2024")
         assertTrue(run.runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })

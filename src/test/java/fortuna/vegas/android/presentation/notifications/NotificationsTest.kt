@@ -2,12 +2,17 @@ package fortuna.vegas.android.presentation.notifications
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
+import android.app.Notification
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.utils.firebase.NotificationMessagingService
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.tree
 import app.navigation.ViewIds
-import java.nio.file.Files
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +58,22 @@ class NotificationsTest {
         assertTrue(run.runUntil { !badge.notificationCountImage.isShown })
     }
 
-    private fun AppRun.hub() = JsonParser.parseString(Files.readString(data.resolve("players/accounts.json"))).asJsonArray[0].asJsonObject["hub"].asJsonArray
+    @Test
+    fun theAppsOwnPushShowsOnItsChannelAndItsTapOpensTheLink() = AppRun().use { run ->
+        run.startMain()
+        val service = Robolectric.setupService(NotificationMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(
+            "title" to "Nový jackpot", "text" to "Golden Reels roste.", "url" to "ftnvegascz://games/golden_reels")).build())
+        val manager = service.getSystemService(NotificationManager::class.java)
+        val shown = shadowOf(manager).allNotifications.single()
+        assertEquals("NotificationChannelId", shown.channelId)
+        assertEquals("Nový jackpot", shown.extras.getString(Notification.EXTRA_TITLE))
+        // The tap starts the app with the link, which the main screen opens.
+        val main = run.startMain(shadowOf(shown.contentIntent).savedIntent)
+        assertTrue(run.runUntil { "Play" in AppRun.texts(main) && "Golden Reels" in AppRun.texts(main) })
+    }
+
+    private fun AppRun.hub() = player("jan.novak")["hub"].asJsonArray
 
     private fun RecyclerView.itemDecorations() = (0 until itemDecorationCount).map { getItemDecorationAt(it) }
 }
