@@ -34,7 +34,10 @@ import eu.tormetor.lib.ssbt.creditslip.deposit.di.ssbtCreditslipDepositModule
 import jalratec.AnrReporter
 import notifications.di.NotificationModules
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import analytics.bloomreach.CacheEntity
+import com.dorsalin.sdk.Dorsalin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -61,6 +64,8 @@ class VegasApplication : Application(), Configuration.Provider {
         }
         FirebaseApp.initializeApp(this)
         AnalyticsTracker.instance.initialize(this, isDevelopment = applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0)
+        // The campaign SDK gets the configuration its tracker builds (push icon, callbacks).
+        GlobalContext.get().get<CacheEntity>().configure { Dorsalin.init(this, it) }
         AnrReporter.initialize()
     }
 

@@ -59,9 +59,14 @@ class NotificationsTest {
     }
 
     @Test
-    fun theAppsOwnPushShowsOnItsChannelAndItsTapOpensTheLink() = AppRun().use { run ->
+    fun eachPushShowsOnItsSendersChannelAndTheAppsOwnOpensItsLink() = AppRun().use { run ->
         run.startMain()
         val service = Robolectric.setupService(NotificationMessagingService::class.java)
+        // A message of the campaign SDK is its own to show, on its channel.
+        service.onMessageReceived(RemoteMessage.Builder("sdk@fcm").setData(mapOf("source" to "dorsalin", "title" to "Týdenní akce", "text" to "x")).build())
+        val sdk = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("dorsalin_push" to "Týdenní akce", sdk.channelId to sdk.extras.getString(Notification.EXTRA_TITLE))
+        service.getSystemService(NotificationManager::class.java).cancelAll()
         service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(
             "title" to "Nový jackpot", "text" to "Golden Reels roste.", "url" to "ftnvegascz://games/golden_reels")).build())
         val manager = service.getSystemService(NotificationManager::class.java)
