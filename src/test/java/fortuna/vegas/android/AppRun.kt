@@ -33,6 +33,7 @@ import app.di2.AppModules
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import fortuna.vegas.android.presentation.main.MainActivity
+import fortuna.vegas.android.presentation.games.PlayGameActivity
 import gamefilter.GameFilterManager
 import notifications.NotificationSocketManager
 import fortuna.vegas.android.presentation.splash.SplashActivity
@@ -110,6 +111,13 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         main.fields()[1].setText(password)
         main.submitLogin()
         return main
+    }
+
+    /** Taps Play on the details sheet of [main] and opens the game's screen that the app starts. */
+    fun play(main: MainActivity): PlayGameActivity {
+        click(main, "Play")
+        check(runUntil { startedActivity()?.component?.className == PlayGameActivity::class.java.name })
+        return Robolectric.buildActivity(PlayGameActivity::class.java, startedActivity()).setup().get()
     }
 
     /** The links of the page [url] as the stub server answers it (the web view itself loads nothing here). */

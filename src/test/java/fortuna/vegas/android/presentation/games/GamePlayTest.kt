@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -33,13 +32,6 @@ class GamePlayTest {
         Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://games/$code"))
         assertTrue(runUntil { "Play" in AppRun.texts(main) })
         return main
-    }
-
-    /** Taps Play on the details sheet and opens the game's screen that the app starts. */
-    private fun AppRun.play(main: MainActivity): PlayGameActivity {
-        AppRun.click(main, "Play")
-        assertTrue(runUntil { startedActivity()?.component?.className == PlayGameActivity::class.java.name })
-        return Robolectric.buildActivity(PlayGameActivity::class.java, startedActivity()).setup().get()
     }
 
     private fun PlayGameActivity.webViews() = window.decorView.tree().filterIsInstance<VegasWebView>()

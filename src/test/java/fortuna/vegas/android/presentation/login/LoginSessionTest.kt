@@ -22,11 +22,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.hardware.biometrics.BiometricManager
-import fortuna.vegas.android.presentation.games.PlayGameActivity
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.presentation.webview.VegasWebView
-import org.robolectric.Robolectric
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
@@ -206,9 +204,7 @@ class LoginSessionTest {
         // A game page's "log out everywhere" ends the session here and keeps the remembered login.
         Navigator.navigate(MainNavigationEvent.Deeplink("ftnvegascz://games/golden_reels"))
         assertTrue(run.runUntil { "Play" in AppRun.texts(main) })
-        AppRun.click(main, "Play")
-        assertTrue(run.runUntil { run.startedActivity()?.component?.className == PlayGameActivity::class.java.name })
-        val game = Robolectric.buildActivity(PlayGameActivity::class.java, run.startedActivity()).setup().get()
+        val game = run.play(main)
         val web = game.window.decorView.tree().filterIsInstance<VegasWebView>().single()
         web.vegasWebViewClient!!.shouldOverrideUrlLoading(web, run.pageLinks(shadowOf(web).lastLoadedUrl).first { "logoutall" in it })
         assertTrue(run.runUntil { "Přihlásit se" in AppRun.texts(main) && "1,500 Kč" !in AppRun.texts(main) })
