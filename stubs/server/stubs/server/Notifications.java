@@ -5,7 +5,8 @@
  * CONNECT with CONNECTED, keeps each SUBSCRIBE's destination, and sends MESSAGE frames to the
  * sockets of a player when something happens to the player on the stub: BALANCE when the cashier
  * changes the balance, LOGOUT when the stub ends a session. It also answers the notifications hub's
- * REST calls (gm.operator.example/notifications/hub/notifications) from the player's "hub" list.
+ * REST calls (gm.operator.example/notifications/hub/notifications) from the player's "hub" list,
+ * and keeps each device's push opt-in (notify/configure) in players/devices.json by its push token.
  */
 package stubs.server;
 
@@ -15,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import java.util.Map;
 import java.util.UUID;
@@ -31,23 +34,40 @@ final class Notifications {
     static final String TOPIC = "/user/topic/notifications";
     private static final String HUB = "/gm.operator.example/notifications/hub/notifications";
     private static final int PAGE = 5;
+    private static final String CONFIGURE = "/api.operator.example/pams/api/v2/notify/configure";
 
     /** The open sockets, each with the session token it was opened with. */
     private final Map<Connection, String> connections = new ConcurrentHashMap<>();
     private final Accounts accounts;
+    private final Path devices;
 
-    Notifications(Accounts accounts) {
+    Notifications(Accounts accounts, Path data) {
         this.accounts = accounts;
+        this.devices = data.resolve("players/devices.json");
     }
 
     MockResponse answer(String path, RecordedRequest request) throws IOException {
         if (path.startsWith(HUB)) return hub(path.substring(HUB.length()), request);
+        if (path.equals(CONFIGURE) && request.getMethod().equals("POST")) return configure(request);
         if (!path.equals(PATH)) return null;
         String token = request.getRequestUrl().queryParameter("notification_token");
         if (token == null || !token.startsWith("nt-") || !"websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return Accounts.error(401, "No notification token.");
         }
         return new MockResponse().withWebSocketUpgrade(new Connection(token.substring(3)));
+    }
+
+    /** Keeps a device's opt-in to marketing pushes ("mkt") under its push token; a request without a token is refused. */
+    private synchronized MockResponse configure(RecordedRequest request) throws IOException {
+        JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+        JsonElement token = body.get("fcmToken");
+        if (token == null || token.getAsString().isEmpty() || !body.has("mkt")) {
+            return Accounts.error(400, "No push token.");
+        }
+        JsonObject all = Files.exists(devices) ? JsonParser.parseString(Files.readString(devices)).getAsJsonObject() : new JsonObject();
+        all.add(token.getAsString(), body);
+        Files.writeString(devices, all.toString());
+        return StubServer.json(200, "{}");
     }
 
     /** Sends [player]'s new balance to the player's sockets. */

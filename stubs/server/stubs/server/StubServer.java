@@ -43,7 +43,7 @@ public final class StubServer implements AutoCloseable {
         accounts = new Accounts(data);
         games = new Games(data, accounts);
         cashier = new Cashier(accounts);
-        notifications = new Notifications(accounts);
+        notifications = new Notifications(accounts, data);
         accounts.notifications = notifications;
         server.setDispatcher(new Dispatcher() {
             @Override

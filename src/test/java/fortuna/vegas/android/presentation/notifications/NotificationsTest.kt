@@ -67,6 +67,12 @@ class NotificationsTest {
         val sdk = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("dorsalin_push" to "Týdenní akce", sdk.channelId to sdk.extras.getString(Notification.EXTRA_TITLE))
         service.getSystemService(NotificationManager::class.java).cancelAll()
+        // XtremePush's ("xpush" in its "message") goes to that SDK, which shows it on its channel.
+        service.onMessageReceived(RemoteMessage.Builder("xp@fcm").setData(mapOf(
+            "message" to "{\"xpush\":1,\"id\":\"77\",\"title\":\"Free spins\",\"alert\":\"Dnes\",\"deeplink\":\"ftnvegascz://promo\"}")).build())
+        val xp = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("xp_default_channel" to "Free spins", xp.channelId to xp.extras.getString(Notification.EXTRA_TITLE))
+        service.getSystemService(NotificationManager::class.java).cancelAll()
         service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(
             "title" to "Nový jackpot", "text" to "Golden Reels roste.", "url" to "ftnvegascz://games/golden_reels")).build())
         val manager = service.getSystemService(NotificationManager::class.java)
@@ -77,6 +83,15 @@ class NotificationsTest {
         val main = run.startMain(shadowOf(shown.contentIntent).savedIntent)
         assertTrue(run.runUntil { "Play" in AppRun.texts(main) && "Golden Reels" in AppRun.texts(main) })
     }
+
+    @Test
+    fun whereTheConfigurationAsksTheLoginEndsWithTheNotificationsDialog() =
+        AppRun { json("api.operator.example/pams/api/v2/app/configuration.json") { getAsJsonObject("market").addProperty("notificationsPermissionDialog", true) } }.use { run ->
+            val main = run.logIn("jan.novak", "Heslo2024")
+            assertTrue(run.runUntil { AppRun.dialogs(main).any { it is NotificationsPermissionDialog } && "Stay up to date" in AppRun.texts(main) })
+            AppRun.click(main, "Not now")
+            assertTrue(run.runUntil { AppRun.dialogs(main).none { it is NotificationsPermissionDialog } && main.shows(ViewIds.HOME) })
+        }
 
     private fun AppRun.hub() = player("jan.novak")["hub"].asJsonArray
 
