@@ -1,0 +1,63 @@
+package fortuna.vegas.android.presentation.crossselling
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.webkit.WebView
+import app.navigation.ViewIds
+import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.shows
+import fortuna.vegas.android.AppRun.Companion.tree
+import fortuna.vegas.android.presentation.main.MainActivity
+import fortuna.vegas.android.presentation.main.MainNavigationEvent
+import fortuna.vegas.android.presentation.main.Navigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The links to the operator's other products, with their apps missing and then installed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class CrossSellingTest {
+
+    @Test
+    fun theOtherProductsOpenTheirAppWhereInstalledAndTheirCrossSellScreenOrPageWhereNot() = AppRun().use { run ->
+        val main = run.logIn("jan.novak", "Heslo2024")
+        assertTrue(run.runUntil { main.shows(ViewIds.HOME) })
+        main.link("ftnvegascz://sports/fotbal")
+        assertTrue(run.runUntil { main.shows(ViewIds.sportsbookUnavailable) && "Bet on sports with our sports betting app." in AppRun.texts(main) })
+        main.link("ftnvegascz://poker")
+        assertTrue(run.runUntil { main.shows(ViewIds.pokerUnavailable) && "Play poker with our poker app." in AppRun.texts(main) })
+        main.link("ftnvegascz://lotto")
+        assertTrue(run.runUntil { main.webPages().contains("https://www.operator.example/loterie") })
+        main.link("ftnvegascz://leaderboards")
+        assertTrue(run.runUntil { main.webPages().contains("https://www.operator.example/zebricky") })
+        listOf("com.example.sportsbook", "com.example.poker").forEach(::install)
+        main.link("ftncz://live")
+        assertTrue(run.runUntil { run.startedActivity() != null })
+        assertEquals("com.example.sportsbook" to "ftncz://live", run.startedActivity()!!.let { it.`package` to it.dataString })
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        main.link("ftnvegascz://poker")
+        assertTrue(run.runUntil { run.startedActivity()?.`package` == "com.example.poker" })
+    }
+
+    private fun MainActivity.link(url: String) = Navigator.navigate(MainNavigationEvent.Deeplink(url))
+
+    private fun MainActivity.webPages() = window.decorView.tree().filterIsInstance<WebView>().map { shadowOf(it).lastLoadedUrl }
+
+    /** An app with a launcher activity, as the package manager of a device that has it. */
+    private fun install(name: String) {
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = name; applicationInfo = ApplicationInfo().apply { packageName = name } })
+        packages.addResolveInfoForIntent(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(name),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = name; this.name = "$name.Main" } })
+    }
+}
