@@ -25,12 +25,15 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 final class Accounts {
     private static final String LOGIN_HOST = "/api.gaming-platform.example/";
     private static final String PLAYER_HOST = "/gm.operator.example/";
+    private static final String MAIL = "/api.operator.example/native/api/v4_22_0/mail/send";
     private static final int TWO_FACTOR_TRIES = 3;
     private static final long INACTIVITY_LIMIT_MILLIS = 30 * 60 * 1000;
 
@@ -67,6 +70,7 @@ final class Accounts {
 
     /** The answer to a sign-in request, or null when [path] is none of them. */
     synchronized MockResponse answer(String path, RecordedRequest request) throws IOException {
+        if (path.equals(MAIL)) return mail(request);
         if (path.startsWith(LOGIN_HOST)) {
             switch (path.substring(LOGIN_HOST.length())) {
                 case "v2/_login-native": return login(body(request));
@@ -82,6 +86,32 @@ final class Accounts {
             case "client/getUrlResponse": return urlResponse(request, request.getHeader("urlType"));
             default: return null;
         }
+    }
+
+    /**
+     * The contact form (multipart, one text part a field): kept in players/mails.json; a form with
+     * an empty name, e-mail, topic or message is refused.
+     */
+    private MockResponse mail(RecordedRequest request) throws IOException {
+        JsonObject form = new JsonObject();
+        String type = request.getHeader("Content-Type");
+        try (MultipartReader reader = new MultipartReader(request.getBody(), MediaType.get(type).parameter("boundary"))) {
+            for (MultipartReader.Part part = reader.nextPart(); part != null; part = reader.nextPart()) {
+                String name = part.headers().get("Content-Disposition").replaceAll(".*name=\"([^\"]*)\".*", "$1");
+                form.addProperty(name, part.body().readUtf8());
+            }
+        }
+        for (String field : new String[] {"firstName", "surName", "email", "topic", "message"}) {
+            // The form shows the status line's reason.
+            if (!form.has(field) || form.get(field).getAsString().isBlank()) {
+                return error(400, "Please fill in every field.").setStatus("HTTP/1.1 400 Please fill in every field.");
+            }
+        }
+        Path mails = file.resolveSibling("mails.json");
+        JsonArray all = Files.exists(mails) ? JsonParser.parseString(Files.readString(mails)).getAsJsonArray() : new JsonArray();
+        all.add(form);
+        Files.writeString(mails, all.toString());
+        return StubServer.json(200, "{}");
     }
 
     /** The open session the request's SESSION cookie names, or null. */
