@@ -34,6 +34,7 @@ final class Accounts {
     private static final String LOGIN_HOST = "/api.gaming-platform.example/";
     private static final String PLAYER_HOST = "/gm.operator.example/";
     private static final String MAIL = "/api.operator.example/native/api/v4_22_0/mail/send";
+    private static final String BONUS_SUBMIT = "/api.operator.example/native/api/v4_22_0/v1/bonus/submit";
     private static final int TWO_FACTOR_TRIES = 3;
     private static final long INACTIVITY_LIMIT_MILLIS = 30 * 60 * 1000;
 
@@ -71,6 +72,7 @@ final class Accounts {
     /** The answer to a sign-in request, or null when [path] is none of them. */
     synchronized MockResponse answer(String path, RecordedRequest request) throws IOException {
         if (path.equals(MAIL)) return mail(request);
+        if (path.equals(BONUS_SUBMIT)) return submitBonus(request);
         if (path.startsWith(LOGIN_HOST)) {
             switch (path.substring(LOGIN_HOST.length())) {
                 case "v2/_login-native": return login(body(request));
@@ -84,6 +86,7 @@ final class Accounts {
         switch (path.substring(PLAYER_HOST.length())) {
             case "clientOverview": return overview(request);
             case "client/getUrlResponse": return urlResponse(request, request.getHeader("urlType"));
+            case "client/waitingMessages": return waitingBonuses(request);
             default: return null;
         }
     }
@@ -112,6 +115,44 @@ final class Accounts {
         all.add(form);
         Files.writeString(mails, all.toString());
         return StubServer.json(200, "{}");
+    }
+
+    /** The bonuses offered to the session's player ("bonusOffers" still "offered"), as the login's dialogs. */
+    private MockResponse waitingBonuses(RecordedRequest request) throws IOException {
+        Session session = session(request);
+        if (session == null) return error(401, "Session expired.");
+        JsonObject player = player(session.username);
+        JsonArray dialogs = new JsonArray();
+        for (JsonElement offer : player.has("bonusOffers") ? player.getAsJsonArray("bonusOffers") : new JsonArray()) {
+            if (!offer.getAsJsonObject().get("status").getAsString().equals("offered")) continue;
+            JsonObject parameters = new JsonObject();
+            parameters.add("message", offer.getAsJsonObject().get("message"));
+            JsonObject dialog = new JsonObject();
+            dialog.add("dialogId", offer.getAsJsonObject().get("id"));
+            dialog.add("parameters", parameters);
+            JsonObject item = new JsonObject();
+            item.add("actionShowDialog", dialog);
+            dialogs.add(item);
+        }
+        return StubServer.json(200, dialogs.toString());
+    }
+
+    /** Accepts or declines a bonus still offered to the session's player; any other is refused. */
+    private MockResponse submitBonus(RecordedRequest request) throws IOException {
+        Session session = session(request);
+        if (session == null) return error(401, "Session expired.");
+        JsonObject player = player(session.username);
+        String id = request.getRequestUrl().queryParameter("bonusIdentifier");
+        String accept = request.getRequestUrl().queryParameter("accept");
+        for (JsonElement offer : player.has("bonusOffers") ? player.getAsJsonArray("bonusOffers") : new JsonArray()) {
+            JsonObject bonus = offer.getAsJsonObject();
+            if (bonus.get("id").getAsString().equals(id) && bonus.get("status").getAsString().equals("offered") && accept != null) {
+                bonus.addProperty("status", Boolean.parseBoolean(accept) ? "accepted" : "declined");
+                save(player);
+                return StubServer.json(200, "{}");
+            }
+        }
+        return error(404, "No such bonus offered.");
     }
 
     /** The open session the request's SESSION cookie names, or null. */

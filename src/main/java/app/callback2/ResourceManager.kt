@@ -51,7 +51,7 @@ class ResourceManager(
     fun submitBonusChoice(param: Boolean, bonusIdentifier: String) = viewModelScope.launch(Dispatchers.IO) {
         clientService.updateOptIn(param, bonusIdentifier)
             .handleResult {
-                finishedEvent.value = true
+                finishedEvent.postValue(true)
             }
     }
 
