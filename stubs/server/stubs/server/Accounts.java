@@ -87,6 +87,8 @@ final class Accounts {
             case "clientOverview": return overview(request);
             case "client/getUrlResponse": return urlResponse(request, request.getHeader("urlType"));
             case "client/waitingMessages": return waitingBonuses(request);
+            case "player/gamingBonuses":
+            case "player/bonuses": return activeBonuses(request);
             default: return null;
         }
     }
@@ -135,6 +137,16 @@ final class Accounts {
             dialogs.add(item);
         }
         return StubServer.json(200, dialogs.toString());
+    }
+
+    /** The session's player's current bonuses ("activeBonuses"). */
+    private MockResponse activeBonuses(RecordedRequest request) throws IOException {
+        Session session = session(request);
+        if (session == null) return error(401, "Session expired.");
+        JsonObject player = player(session.username);
+        JsonObject answer = new JsonObject();
+        answer.add("bonuses", player.has("activeBonuses") ? player.get("activeBonuses") : new JsonArray());
+        return StubServer.json(200, answer.toString());
     }
 
     /** Accepts or declines a bonus still offered to the session's player; any other is refused. */

@@ -42,10 +42,11 @@ class ResourceManager(
             return@launch
         }
         if (!isLoadEnabled) return@launch
+        // Cleared before the refresh, whether or not it succeeds, so a client update arriving
+        // during it does not load (and show) the bonuses a second time.
+        isLoadEnabled = false
         clientService.fetchLoginBonus()
             .handleResult { updateBonuses(it) }
-        // The flag is cleared after the refresh whether or not it succeeded.
-        isLoadEnabled = false
     }
 
     fun submitBonusChoice(param: Boolean, bonusIdentifier: String) = viewModelScope.launch(Dispatchers.IO) {

@@ -377,8 +377,12 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
 
                 is MainNavigationEvent.PopBackLogin -> {
                     // Inclusive pop, so the login destination itself is removed along with
-                    // everything above it.
-                    activity.navController.popBackStack(ViewIds.LOGIN, true)
+                    // everything above it; a dialog that the login brought up above it before
+                    // this event (the bonus dialog) is shown again.
+                    val above = activity.navController.currentBackStackEntry?.takeIf { it.destination.navigatorName == "dialog" }
+                    if (activity.navController.popBackStack(ViewIds.LOGIN, true) && above != null) {
+                        activity.navController.navigate(above.destination.id, above.arguments)
+                    }
                 }
 
                 is MainNavigationEvent.PopBackMyAccount -> {
