@@ -85,7 +85,9 @@ final class Accounts {
         if (!path.startsWith(PLAYER_HOST)) return null;
         switch (path.substring(PLAYER_HOST.length())) {
             case "clientOverview": return overview(request);
-            case "client/getUrlResponse": return urlResponse(request, request.getHeader("urlType"));
+            case "client/getUrlResponse": return urlResponse(request, request.getHeader("urlType"), "urls");
+            case "urlsMap": return urlResponse(request, request.getRequestUrl().queryParameter("urlType"), "urlsMap");
+            case "player/bonusDetails": return bonusDetails(request, request.getRequestUrl().queryParameter("bonusId"));
             case "client/waitingMessages": return waitingBonuses(request);
             case "player/gamingBonuses":
             case "player/bonuses": return activeBonuses(request);
@@ -147,6 +149,26 @@ final class Accounts {
         JsonObject answer = new JsonObject();
         answer.add("bonuses", player.has("activeBonuses") ? player.get("activeBonuses") : new JsonArray());
         return StubServer.json(200, answer.toString());
+    }
+
+    /** One of the session's player's current bonuses by its instance code, with the games it is played on. */
+    private MockResponse bonusDetails(RecordedRequest request, String id) throws IOException {
+        Session session = session(request);
+        if (session == null) return error(401, "Session expired.");
+        JsonObject player = player(session.username);
+        for (JsonElement active : player.has("activeBonuses") ? player.getAsJsonArray("activeBonuses") : new JsonArray()) {
+            JsonObject bonus = active.getAsJsonObject();
+            if (!bonus.get("bonusInstanceCode").getAsString().equals(id)) continue;
+            JsonObject context = new JsonObject();
+            context.add("selectedGames", bonus.get("selectedGames"));
+            JsonObject template = new JsonObject();
+            template.add("gamingContext", context);
+            JsonObject answer = new JsonObject();
+            answer.add("bonus", bonus);
+            answer.add("bonusTemplate", template);
+            return StubServer.json(200, answer.toString());
+        }
+        return error(404, "No such bonus.");
     }
 
     /** Accepts or declines a bonus still offered to the session's player; any other is refused. */
@@ -360,7 +382,7 @@ final class Accounts {
         return StubServer.json(200, player.toString());
     }
 
-    private MockResponse urlResponse(RecordedRequest request, String type) throws IOException {
+    private MockResponse urlResponse(RecordedRequest request, String type, String field) throws IOException {
         Session session = session(request);
         if (session == null) return error(401, "Session expired.");
         JsonObject all = JsonParser.parseString(Files.readString(urls)).getAsJsonObject();
@@ -374,7 +396,7 @@ final class Accounts {
             holder.addProperty(url.getKey(), url.getValue().getAsString().replace("[token]", session.pageToken()));
         }
         JsonObject answer = new JsonObject();
-        answer.add("urls", holder);
+        answer.add(field, holder);
         return StubServer.json(200, answer.toString());
     }
 

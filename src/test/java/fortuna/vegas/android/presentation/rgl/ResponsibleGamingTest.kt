@@ -26,4 +26,11 @@ class ResponsibleGamingTest {
         // The limits screen's web view loads the page that the link names.
         assertTrue(run.runUntil { main.window.decorView.tree().filterIsInstance<WebView>().any { it.isShown && shadowOf(it).lastLoadedUrl == page } })
     }
+
+    @Test
+    fun whereTheServerHasAResponsibleGamingNoticeTheLoginOpensIt() = AppRun({ json("players/urls.json") { addProperty("vegas_rg_popup", "https://www.operator.example/upozorneni?token=[token]") } }).use { run ->
+        val main = run.logIn("jan.novak", "Heslo2024")
+        // The market shows responsible-gaming messages: the notice's page opens with the player's token.
+        assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.WEB_VIEW && main.window.decorView.tree().filterIsInstance<WebView>().any { shadowOf(it).lastLoadedUrl?.startsWith("https://www.operator.example/upozorneni?token=") == true } })
+    }
 }
