@@ -160,6 +160,8 @@ class AppConfigRepository(
 
     override fun isYouthRestricted(): Boolean = market?.displayFooterLoginTimer == true
 
+    override fun isLocked(): Boolean = market?.showPanicButton == true
+
     override fun getDepositMethods(): List<Banner>? = market?.banners
 
     override fun setAccount(actionCallback: Function0<*>?) {
@@ -396,7 +398,6 @@ class AppConfigRepository(
 
     override fun getKycStatus(): String? = null
 
-    override fun isLocked(): Boolean = false
 
     override fun getOffsetMillis(): Long = 0L
 

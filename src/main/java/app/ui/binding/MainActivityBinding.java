@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBindings;
 
 import fortuna.vegas.android.R;
 import fortuna.vegas.android.presentation.VegasBottomNavigationView;
 
-/** The main screen: toolbar area, the navigation host and the bottom tabs. */
+/** The main screen: toolbar area, the navigation host, the footer and the bottom tabs. */
 public final class MainActivityBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -21,12 +22,16 @@ public final class MainActivityBinding {
     public final MainContentBinding content;
 
     @NonNull
+    public final ComposeView footer;
+
+    @NonNull
     public final VegasBottomNavigationView tabBar;
 
     private MainActivityBinding(@NonNull LinearLayout rootView, @NonNull MainContentBinding content,
-            @NonNull VegasBottomNavigationView tabBar) {
+            @NonNull ComposeView footer, @NonNull VegasBottomNavigationView tabBar) {
         this.rootView = rootView;
         this.content = content;
+        this.footer = footer;
         this.tabBar = tabBar;
     }
 
@@ -57,6 +62,7 @@ public final class MainActivityBinding {
             int missing = content == null ? R.id.content : R.id.tabBar;
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missing));
         }
-        return new MainActivityBinding((LinearLayout) rootView, MainContentBinding.bind(content), tabBar);
+        return new MainActivityBinding((LinearLayout) rootView, MainContentBinding.bind(content),
+                rootView.findViewById(R.id.footer), tabBar);
     }
 }

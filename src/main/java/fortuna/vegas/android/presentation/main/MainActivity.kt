@@ -26,6 +26,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import analytics.bloomreach.CacheEntity
 import app.config2.AvatarLauncher
+import app.countdown.CountdownViewModel
+import app.countdown.PanicButtonView
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
 import fortuna.vegas.android.utils.ErrorDialog
@@ -133,6 +135,10 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
             }
         })
         promotionsViewModel.bonusListLiveData.observe(this, BonusObserver())
+        // The footer's panic button, where the market shows it: held down, it asks to take a break.
+        binding.footer.isVisible = viewModel.isLoggedIn()
+        val panicCountdown = CountdownViewModel()
+        binding.footer.setContent { PanicButtonView(panicCountdown, viewModel.hasPendingUpdate(), PanicButtonStartAction(this)) }
         // The toolbar's button logs in, or opens the account once logged in; logged out, no balance shows.
         binding.content.loginButton.text = decodeText("login")
         binding.content.loginButton.setOnClickListener { onLoginMenuClick() }

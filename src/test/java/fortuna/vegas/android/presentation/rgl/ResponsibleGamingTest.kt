@@ -2,10 +2,15 @@ package fortuna.vegas.android.presentation.rgl
 
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.webkit.WebView
 import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.tree
+import fortuna.vegas.android.presentation.panic.PanicBottomSheetDialog
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +37,28 @@ class ResponsibleGamingTest {
         val main = run.logIn("jan.novak", "Heslo2024")
         // The market shows responsible-gaming messages: the notice's page opens with the player's token.
         assertTrue(run.runUntil { main.navController.currentDestination?.id == ViewIds.WEB_VIEW && main.window.decorView.tree().filterIsInstance<WebView>().any { shadowOf(it).lastLoadedUrl?.startsWith("https://www.operator.example/upozorneni?token=") == true } })
+    }
+
+    @Test
+    fun holdingThePanicButtonAsksForABreakAndItsConfirmOpensTheSelfExclusionPage() = AppRun().use { run ->
+        val main = run.logIn("jan.novak", "Heslo2024")
+        assertTrue(run.runUntil { "Need a break?" in AppRun.texts(main) })
+        // A short press does nothing; held for its three seconds, the button asks.
+        press(main.binding.footer, MotionEvent.ACTION_DOWN)
+        press(main.binding.footer, MotionEvent.ACTION_UP)
+        assertFalse(run.runUntil(4_000) { AppRun.dialogs(main).any { it is PanicBottomSheetDialog } })
+        press(main.binding.footer, MotionEvent.ACTION_DOWN)
+        assertTrue(run.runUntil { AppRun.dialogs(main).any { it is PanicBottomSheetDialog } })
+        press(main.binding.footer, MotionEvent.ACTION_UP)
+        assertTrue(AppRun.texts(main).containsAll(listOf("You will be blocked from playing for 48 hours.", "Block me", "Cancel")))
+        AppRun.click(main, "Block me")
+        assertTrue(run.runUntil { main.window.decorView.tree().filterIsInstance<WebView>().any { shadowOf(it).lastLoadedUrl?.startsWith("https://www.operator.example/vylouceni?token=") == true } })
+    }
+
+    private fun press(view: View, action: Int) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            .also { view.rootView.dispatchTouchEvent(it) }.recycle()
     }
 }
