@@ -22,13 +22,17 @@ public final class MainContentBinding {
     public final Button loginButton;
 
     @NonNull
+    public final Button chatButton;
+
+    @NonNull
     public final NotificationBadgeBinding notificationBadge;
 
     private MainContentBinding(@NonNull FrameLayout rootView, @NonNull TextView balanceText,
-            @NonNull Button loginButton, @NonNull NotificationBadgeBinding notificationBadge) {
+            @NonNull Button loginButton, @NonNull Button chatButton, @NonNull NotificationBadgeBinding notificationBadge) {
         this.rootView = rootView;
         this.balanceText = balanceText;
         this.loginButton = loginButton;
+        this.chatButton = chatButton;
         this.notificationBadge = notificationBadge;
     }
 
@@ -46,6 +50,7 @@ public final class MainContentBinding {
             int missing = balanceText == null ? R.id.balanceText : loginButton == null ? R.id.loginButton : R.id.notificationBadge;
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missing));
         }
-        return new MainContentBinding((FrameLayout) rootView, balanceText, loginButton, NotificationBadgeBinding.bind(badge));
+        return new MainContentBinding((FrameLayout) rootView, balanceText, loginButton,
+                rootView.findViewById(R.id.chatButton), NotificationBadgeBinding.bind(badge));
     }
 }

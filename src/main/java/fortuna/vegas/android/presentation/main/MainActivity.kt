@@ -13,6 +13,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import fortuna.vegas.android.presentation.widget.fragment.WidgetFragment
 import app.ui.binding.MainActivityBinding
 import logpopup.GameLayoutHelper
 import fortuna.vegas.android.R
@@ -144,6 +148,16 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
         binding.content.loginButton.setOnClickListener { onLoginMenuClick() }
         // The bell opens the player's notifications hub; its badge shows the hub's unread count,
         // asked again when the player, the loaded notifications or the hub's socket topic change.
+        // The chat button shows on the pages that offer the chat (WidgetFragment.canShow).
+        binding.content.chatButton.text = decodeText("chat.message")
+        binding.content.chatButton.setOnClickListener {
+            sessionViewModel.openChat(viewModel.getMenuSections().firstOrNull { navController.currentDestination?.id == it.id }?.key.orEmpty())
+        }
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f.parentFragment is NavHostFragment && f !is DialogFragment) binding.content.chatButton.isVisible = (f as? WidgetFragment)?.canShow == true
+            }
+        }, true)
         binding.content.notificationBadge.root.setOnClickListener { Navigator.navigate(MainNavigationEvent.Navigate(ViewIds.notificationsHub, null)) }
         val unread = merge(promotionsViewModel.clientState.asFlow(), getKoin().get<NotificationsRepository>().observeAll(), NotificationHubHandler.messages)
             .map { if (viewModel.hasSession()) runCatching { getKoin().get<ApiGateway>().fetchCount() }.getOrNull() else 0 }
