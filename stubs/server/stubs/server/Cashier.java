@@ -3,7 +3,8 @@
  * pages under www.operator.example/pokladna/ are plain pages for the player that their token
  * (<username>-<login time>) names: the deposit and quick-deposit pages credit the amount of their
  * link (?amount=N) to the player's balance, the withdrawal page takes it off as a pending
- * withdrawal, the pending-withdrawals page lists those and www.operator.example/ucet/transakce all. Each change is kept in the player's
+ * withdrawal, the pending-withdrawals page lists those and www.operator.example/ucet/transakce all; the deposit pages
+ * also link the identity verification (native-navigation=sylano, =jumio). Each change is kept in the player's
  * "transactions" in accounts.json, which client/detailedTransactionHistory answers (by type), and
  * the new balance goes to the player's notification sockets.
  */
@@ -49,7 +50,9 @@ final class Cashier {
                 case "vklad":
                 case "rychly-vklad":
                     body.append("<a href=\"").append(base).append("&amount=500\">Vložit 500</a>")
-                            .append("<a href=\"nuveicashier://scanCard\">Naskenovat kartu</a><a href=\"nuveicashier://scanQR\">QR kód</a>");
+                            .append("<a href=\"nuveicashier://scanCard\">Naskenovat kartu</a><a href=\"nuveicashier://scanQR\">QR kód</a>")
+                            .append("<a href=\"").append(base).append("&native-navigation=sylano\">Ověřit totožnost</a>")
+                            .append("<a href=\"").append(base).append("&native-navigation=jumio&userPaymentOptionId=7\">Ověřit přes Jumio</a>");
                     break;
                 case "vyber":
                     body.append("<a href=\"").append(base).append("&amount=200\">Vybrat 200</a>");
@@ -106,7 +109,7 @@ final class Cashier {
         return player.has("transactions") ? player.getAsJsonArray("transactions").deepCopy() : new JsonArray();
     }
 
-    private static MockResponse page(String title, String body) {
+    static MockResponse page(String title, String body) {
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>");
     }

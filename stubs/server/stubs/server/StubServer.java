@@ -35,6 +35,7 @@ public final class StubServer implements AutoCloseable {
     private final Accounts accounts;
     private final Games games;
     private final Cashier cashier;
+    private final Verification verification;
     private final Notifications notifications;
 
     private StubServer(Path data) throws IOException {
@@ -43,6 +44,7 @@ public final class StubServer implements AutoCloseable {
         accounts = new Accounts(data);
         games = new Games(data, accounts);
         cashier = new Cashier(accounts);
+        verification = new Verification(accounts, data);
         notifications = new Notifications(accounts, data);
         accounts.notifications = notifications;
         server.setDispatcher(new Dispatcher() {
@@ -101,6 +103,8 @@ public final class StubServer implements AutoCloseable {
         if (socket != null) return socket;
         MockResponse cashierPage = cashier.answer(path, request);
         if (cashierPage != null) return cashierPage;
+        MockResponse verify = verification.answer(path, request);
+        if (verify != null) return verify;
         Path raw = data.resolve(path.substring(1)).normalize();
         Path file = data.resolve(path.substring(1).replaceAll("/+$", "") + ".json").normalize();
         if (raw.startsWith(data) && Files.isRegularFile(raw)) {

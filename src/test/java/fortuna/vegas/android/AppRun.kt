@@ -120,12 +120,17 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         return Robolectric.buildActivity(PlayGameActivity::class.java, startedActivity()).setup().get()
     }
 
+    /** Starts the screen that the app asked the system for with [intent], as the system does. */
+    fun <T : Activity> start(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+
     /** The links of the page [url] as the stub server answers it (the web view itself loads nothing here). */
-    fun pageLinks(url: String): List<String> {
-        val request = Request.Builder().url(ServerSetting.url(url)).build()
-        val page = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-        return Regex("href=\"([^\"]+)\"").findAll(page).map { it.groupValues[1] }.toList()
-    }
+    fun pageLinks(url: String): List<String> =
+        Regex("href=\"([^\"]+)\"").findAll(page(url)).map { it.groupValues[1] }.toList()
+
+    /** The page at [url], as the stub serves it. */
+    fun page(url: String): String =
+        OkHttpClient().newCall(Request.Builder().url(ServerSetting.url(url)).build()).execute().use { it.body!!.string() }
 
     /** Lets the app run, main-looper time and background work, until [done] holds or [millis] (30 s) pass. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)

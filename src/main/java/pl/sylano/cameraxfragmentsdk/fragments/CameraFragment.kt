@@ -19,6 +19,7 @@ import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
 import androidx.camera.core.UseCase
 import androidx.camera.core.UseCaseGroup
@@ -243,7 +244,7 @@ class CameraFragment(
 
         // Waiting here means the process camera provider is initialized before any use case
         // binding starts.
-        ProcessCameraProvider.getInstance(requireContext().applicationContext).await()
+        val cameraProvider = ProcessCameraProvider.getInstance(requireContext().applicationContext).await()
 
         Logger2.debug("CAM_FRAG", "CamProv: 0")
 
@@ -264,7 +265,7 @@ class CameraFragment(
         Logger2.info("CAM_FRAG", "Unbind all cases")
         Logger2.info("CAM_FRAG", "-----------------------")
 
-        bindUseCases(null, null)
+        bindUseCases(cameraProvider, null)
     }
 
     private suspend fun bindUseCases(cameraProvider: ProcessCameraProvider?, onBound: (() -> Unit)?) {
@@ -283,6 +284,9 @@ class CameraFragment(
             val useCaseGroup = useCaseBuilder.build()
 
             Logger2.debug("CAM_FRAG", "${useCaseGroup.useCases}, viewport: ${viewPort.hashCode()}")
+
+            cameraProvider?.unbindAll()
+            cameraProvider?.bindToLifecycle(viewLifecycleOwner, cameraSelector, useCaseGroup)
 
             logCameraState()
 
@@ -494,6 +498,11 @@ class CameraFragment(
         imageCapture?.takePicture(
             photoExecutor,
             object : ImageCapture.OnImageCapturedCallback() {
+                override fun onCaptureSuccess(image: ImageProxy) {
+                    onImageCaptured(image.image)
+                    image.close()
+                }
+
                 // Capture failures are logged and then forwarded to the caller-supplied onError,
                 // not to the fragment's onError property.
                 override fun onError(exception: ImageCaptureException) {

@@ -1,0 +1,101 @@
+package fortuna.vegas.android.presentation.kyc
+
+import android.Manifest
+import android.app.Activity
+import android.webkit.WebView
+import androidx.camera.core.CameraState
+import androidx.camera.lifecycle.ProcessCameraProvider
+import app.navigation.ViewIds
+import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.shows
+import fortuna.vegas.android.AppRun.Companion.tree
+import fortuna.vegas.android.R
+import fortuna.vegas.android.presentation.webview.VegasWebView
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.sylano.identtwebviewsdk.ui.activities.photo.PhotoActivity
+import pl.sylano.identtwebviewsdk.ui.activities.self_verify.SelfVerifyActivity
+import app.config.ServerSetting
+import stubs.device.DeviceCamera
+
+/** The identity verification that the deposit page offers, with the phone's camera (stubs.device.DeviceCamera). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp", shadows = [DeviceCamera.ShadowImageCapture::class])
+class IdentityVerificationTest {
+
+    @Test
+    fun theDepositPagesVerificationTakesADocumentPhotoThatThePageUploads() = AppRun().use { run ->
+        val verify = run.verificationPage()
+        val photo = run.start(PhotoActivity::class.java, run.ask(verify, "Fotografie dokladu"))
+        run.cameraOpens(photo)
+        photo.findViewById<android.view.View>(R.id.captureButton).performClick()
+        assertTrue(run.runUntil { photo.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(photo).resultCode)
+        // The photo goes back to the page, which uploads it to the verification service.
+        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(photo).resultIntent)
+        val media = run.upload(verify)
+        assertTrue(media.toString(), media.single().asJsonObject["kind"].asString == "photo" && media.single().asJsonObject["bytes"].asInt > 0)
+    }
+
+    /** Logs in, opens the deposit page from the account and follows its verification link, to the verification screen. */
+    private fun AppRun.verificationPage(): SelfVerifyActivity {
+        val app = RuntimeEnvironment.getApplication()
+        DeviceCamera.install(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val main = logIn("jan.novak", "Heslo2024")
+        assertTrue(runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
+        AppRun.click(main, "Account")
+        assertTrue(runUntil { "Vklad" in AppRun.texts(main) })
+        AppRun.click(main, "Vklad")
+        val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
+        assertTrue(runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://www.operator.example/pokladna/vklad") == true })
+        val link = pageLinks(shadowOf(web()!!).lastLoadedUrl).first { "native-navigation=sylano" in it }
+        assertTrue(web()!!.vegasWebViewClient!!.shouldOverrideUrlLoading(web(), link))
+        // The stub opens a verification session; the app opens the verification screen on it.
+        assertTrue(runUntil { shadowOf(main).peekNextStartedActivityForResult()?.intent?.component?.className == SelfVerifyActivity::class.java.name })
+        val verify = start(SelfVerifyActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent)
+        assertTrue(runUntil { pageOf(verify)?.startsWith("https://verify.operator.example/?document_id=DOC-") == true })
+        return verify
+    }
+
+    /** CameraX opens the camera that [screen] binds. */
+    private fun AppRun.cameraOpens(screen: Activity) {
+        val cameras = ProcessCameraProvider.getInstance(screen)
+        assertTrue(runUntil { cameras.isDone && cameras.get().availableCameraInfos.any { it.cameraState.value?.type == CameraState.Type.OPEN } })
+    }
+
+    private fun pageOf(verify: SelfVerifyActivity) = verify.window.decorView.tree().filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
+
+    /** Presses the page's button [label]: its request to the camera bridge, as the page's script sends it; returns the capture screen asked for. */
+    private fun AppRun.ask(verify: SelfVerifyActivity, label: String): android.content.Intent {
+        val button = Regex("data-call=\"(\\w+)\" data-request='([^']*)'>$label<").find(page(pageOf(verify)!!))!!
+        val web = verify.window.decorView.tree().filterIsInstance<WebView>().first()
+        val bridge = shadowOf(web).getJavascriptInterface("WVAndroidShim")
+        bridge.javaClass.getMethod(button.groupValues[1], String::class.java).invoke(bridge, button.groupValues[2])
+        assertTrue(runUntil { shadowOf(verify).peekNextStartedActivityForResult() != null })
+        return shadowOf(verify).peekNextStartedActivityForResult().intent
+    }
+
+    /** What the page's onMediaReady handler does with the capture it was given: posts it to the service; returns the session's kept media. */
+    private fun AppRun.upload(verify: SelfVerifyActivity): com.google.gson.JsonArray {
+        val web = verify.window.decorView.tree().filterIsInstance<WebView>().first()
+        assertTrue(runUntil { "onMediaReady" in shadowOf(web).lastEvaluatedJavascript.orEmpty() })
+        val capture = Regex("photo: '([^']*)'").find(shadowOf(web).lastEvaluatedJavascript)!!.groupValues[1]
+        val page = pageOf(verify)!!
+        val upload = Regex("fetch\\('([^']*)'").find(page(page))!!.groupValues[1]
+        val body = com.google.gson.JsonObject().apply { addProperty("kind", "photo"); addProperty("data", capture) }.toString()
+        OkHttpClient().newCall(Request.Builder().url(ServerSetting.url("https://verify.operator.example$upload")).post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(it.isSuccessful) }
+        val documents = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(data.resolve("players/documents.json"))).asJsonArray
+        return documents.single().asJsonObject["media"].asJsonArray
+    }
+}
