@@ -8,11 +8,21 @@ import android.hardware.camera2.params.StreamConfiguration;
 import android.hardware.camera2.params.StreamConfigurationDuration;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.Image;
+import android.net.Uri;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.utils.ExifData;
+import androidx.camera.video.AudioStats;
+import androidx.camera.video.FileOutputOptions;
+import androidx.camera.video.OutputOptions;
+import androidx.camera.video.OutputResults;
+import androidx.camera.video.PendingRecording;
+import androidx.camera.video.Recording;
+import androidx.camera.video.RecordingStats;
+import androidx.camera.video.VideoRecordEvent;
+import androidx.core.util.Consumer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -22,10 +32,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import javax.imageio.ImageIO;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric's camera service with the characteristics a phone declares, so that CameraX (the
  * real library) finds, opens and binds them. Robolectric's camera delivers no pictures, so a test
  * that names {@link ShadowImageCapture} gets, for each picture the app takes, the camera's frame:
- * the JPEG in stubs/data/device/camera/document.jpg (a card on a table).
+ * the JPEG in stubs/data/device/camera/document.jpg (a card on a table); one that names
+ * {@link ShadowPendingRecording} and {@link ShadowRecording} gets, for each video recorded, the
+ * recording in stubs/data/device/camera/recording.mp4 (an empty MP4 placeholder).
  */
 public final class DeviceCamera {
     private DeviceCamera() {}
@@ -85,6 +101,64 @@ public final class DeviceCamera {
         protected void takePicture(Executor executor, ImageCapture.OnImageCapturedCallback callback) {
             executor.execute(() -> callback.onCaptureSuccess(new JpegFrame(frame())));
         }
+    }
+
+    /** What each started recording tells: its options, and its listener on its executor. */
+    private static final Map<Recording, Object[]> recordings = new ConcurrentHashMap<>();
+
+    /** A recording starts at once (no sound, nothing written yet). */
+    @Implements(PendingRecording.class)
+    public static class ShadowPendingRecording {
+        @RealObject private PendingRecording pending;
+
+        @Implementation
+        protected Recording start(Executor executor, Consumer<VideoRecordEvent> listener) {
+            Recording recording = ReflectionHelpers.callStaticMethod(Recording.class, "from",
+                    ReflectionHelpers.ClassParameter.from(PendingRecording.class, pending), ReflectionHelpers.ClassParameter.from(long.class, 1L));
+            recordings.put(recording, new Object[] {pending.getOutputOptions(), executor, listener});
+            executor.execute(() -> listener.accept(ReflectionHelpers.callStaticMethod(VideoRecordEvent.class, "start",
+                    ReflectionHelpers.ClassParameter.from(OutputOptions.class, pending.getOutputOptions()),
+                    ReflectionHelpers.ClassParameter.from(RecordingStats.class, stats(0)))));
+            return recording;
+        }
+    }
+
+    /** Stopping writes the recording to the file asked for, then finalizes it. */
+    @Implements(Recording.class)
+    public static class ShadowRecording {
+        @RealObject private Recording recording;
+
+        @Implementation
+        protected void stop() {
+            Object[] started = recordings.remove(recording);
+            if (started == null) return;
+            FileOutputOptions options = (FileOutputOptions) started[0];
+            try {
+                byte[] clip = Files.readAllBytes(Paths.get("stubs/data/device/camera/recording.mp4"));
+                Files.write(options.getFile().toPath(), clip);
+                Object results = ReflectionHelpers.callStaticMethod(OutputResults.class, "of",
+                        ReflectionHelpers.ClassParameter.from(Uri.class, Uri.fromFile(options.getFile())));
+                VideoRecordEvent done = ReflectionHelpers.callStaticMethod(VideoRecordEvent.class, "finalize",
+                        ReflectionHelpers.ClassParameter.from(OutputOptions.class, options),
+                        ReflectionHelpers.ClassParameter.from(RecordingStats.class, stats(clip.length)),
+                        ReflectionHelpers.ClassParameter.from(OutputResults.class, results));
+                @SuppressWarnings("unchecked") Consumer<VideoRecordEvent> listener = (Consumer<VideoRecordEvent>) started[2];
+                ((Executor) started[1]).execute(() -> listener.accept(done));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    private static RecordingStats stats(long bytes) {
+        Object audio = ReflectionHelpers.callStaticMethod(AudioStats.class, "of",
+                ReflectionHelpers.ClassParameter.from(int.class, AudioStats.AUDIO_STATE_DISABLED),
+                ReflectionHelpers.ClassParameter.from(Throwable.class, null),
+                ReflectionHelpers.ClassParameter.from(double.class, AudioStats.AUDIO_AMPLITUDE_NONE),
+                ReflectionHelpers.ClassParameter.from(long.class, 0L));
+        return ReflectionHelpers.callStaticMethod(RecordingStats.class, "of",
+                ReflectionHelpers.ClassParameter.from(long.class, 0L), ReflectionHelpers.ClassParameter.from(long.class, bytes),
+                ReflectionHelpers.ClassParameter.from(AudioStats.class, audio));
     }
 
     /** A JPEG picture, as CameraX hands it: one plane holding the JPEG's bytes. */

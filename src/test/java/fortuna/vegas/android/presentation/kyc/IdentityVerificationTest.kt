@@ -25,12 +25,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.sylano.identtwebviewsdk.ui.activities.photo.PhotoActivity
 import pl.sylano.identtwebviewsdk.ui.activities.self_verify.SelfVerifyActivity
+import pl.sylano.identtwebviewsdk.ui.activities.video.VideoActivity
 import app.config.ServerSetting
 import stubs.device.DeviceCamera
 
 /** The identity verification that the deposit page offers, with the phone's camera (stubs.device.DeviceCamera). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2400dp", shadows = [DeviceCamera.ShadowImageCapture::class])
+@Config(qualifiers = "w411dp-h2400dp", shadows = [DeviceCamera.ShadowImageCapture::class, DeviceCamera.ShadowPendingRecording::class, DeviceCamera.ShadowRecording::class])
 class IdentityVerificationTest {
 
     @Test
@@ -43,8 +44,22 @@ class IdentityVerificationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(photo).resultCode)
         // The photo goes back to the page, which uploads it to the verification service.
         shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(photo).resultIntent)
-        val media = run.upload(verify)
+        val media = run.upload(verify, "photo")
         assertTrue(media.toString(), media.single().asJsonObject["kind"].asString == "photo" && media.single().asJsonObject["bytes"].asInt > 0)
+    }
+
+    @Test
+    fun theVerificationRecordsAVideoThatThePageUploads() = AppRun().use { run ->
+        val verify = run.verificationPage()
+        val video = run.start(VideoActivity::class.java, run.ask(verify, "Video"))
+        // Robolectric's camera declares no video encoder profiles, so CameraX binds no video use case
+        // here; the recording is the device stand-in's. Recorded for the page's time after the press, then handed back.
+        video.binding.imageView.performClick()
+        assertTrue(run.runUntil { video.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(video).resultCode)
+        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(video).resultIntent)
+        val media = run.upload(verify, "video")
+        assertTrue(media.toString(), media.single().asJsonObject["kind"].asString == "video")
     }
 
     /** Logs in, opens the deposit page from the account and follows its verification link, to the verification screen. */
@@ -86,14 +101,18 @@ class IdentityVerificationTest {
         return shadowOf(verify).peekNextStartedActivityForResult().intent
     }
 
-    /** What the page's onMediaReady handler does with the capture it was given: posts it to the service; returns the session's kept media. */
-    private fun AppRun.upload(verify: SelfVerifyActivity): com.google.gson.JsonArray {
+    /**
+     * What the page's onMediaReady handler does with the capture the app gave it (a photo in the
+     * event, a video in the page's video element): posts it to the service; returns the session's kept media.
+     */
+    private fun AppRun.upload(verify: SelfVerifyActivity, kind: String): com.google.gson.JsonArray {
         val web = verify.window.decorView.tree().filterIsInstance<WebView>().first()
-        assertTrue(runUntil { "onMediaReady" in shadowOf(web).lastEvaluatedJavascript.orEmpty() })
-        val capture = Regex("photo: '([^']*)'").find(shadowOf(web).lastEvaluatedJavascript)!!.groupValues[1]
+        val given = Regex(if (kind == "photo") "photo: '(data:[^']*)'" else "'src', '(data:[^']*)'")
+        assertTrue(runUntil { given.containsMatchIn(shadowOf(web).lastEvaluatedJavascript.orEmpty()) })
+        val capture = given.find(shadowOf(web).lastEvaluatedJavascript)!!.groupValues[1]
         val page = pageOf(verify)!!
         val upload = Regex("fetch\\('([^']*)'").find(page(page))!!.groupValues[1]
-        val body = com.google.gson.JsonObject().apply { addProperty("kind", "photo"); addProperty("data", capture) }.toString()
+        val body = com.google.gson.JsonObject().apply { addProperty("kind", kind); addProperty("data", capture) }.toString()
         OkHttpClient().newCall(Request.Builder().url(ServerSetting.url("https://verify.operator.example$upload")).post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(it.isSuccessful) }
         val documents = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(data.resolve("players/documents.json"))).asJsonArray
         return documents.single().asJsonObject["media"].asJsonArray
