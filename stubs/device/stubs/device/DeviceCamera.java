@@ -9,6 +9,7 @@ import android.hardware.camera2.params.StreamConfigurationDuration;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.Image;
 import android.net.Uri;
+import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
@@ -34,6 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Executor;
 import javax.imageio.ImageIO;
 import org.robolectric.annotation.Implementation;
@@ -51,7 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
  * that names {@link ShadowImageCapture} gets, for each picture the app takes, the camera's frame:
  * the JPEG in stubs/data/device/camera/document.jpg (a card on a table); one that names
  * {@link ShadowPendingRecording} and {@link ShadowRecording} gets, for each video recorded, the
- * recording in stubs/data/device/camera/recording.mp4 (an empty MP4 placeholder).
+ * recording in stubs/data/device/camera/recording.mp4 (an empty MP4 placeholder); one that names
+ * {@link ShadowImageAnalysis} gets the frame, as YUV, in the analyzer the app sets, a frame at a
+ * time (the next once the last is closed), up to 60 frames.
  */
 public final class DeviceCamera {
     private DeviceCamera() {}
@@ -100,6 +106,29 @@ public final class DeviceCamera {
         @Implementation
         protected void takePicture(Executor executor, ImageCapture.OnImageCapturedCallback callback) {
             executor.execute(() -> callback.onCaptureSuccess(new JpegFrame(frame())));
+        }
+    }
+
+    /** The frames an analyzer is given, from a thread of the stand-in, on the analyzer's executor. */
+    @Implements(ImageAnalysis.class)
+    public static class ShadowImageAnalysis {
+        @Implementation
+        protected void setAnalyzer(Executor executor, ImageAnalysis.Analyzer analyzer) {
+            Thread camera = new Thread(() -> {
+                try {
+                    for (int i = 0; i < 60; i++) {
+                        CountDownLatch closed = new CountDownLatch(1);
+                        YuvFrame frame = new YuvFrame(frame(), closed);
+                        executor.execute(() -> analyzer.analyze(frame));
+                        if (!closed.await(10, TimeUnit.SECONDS)) return;
+                        Thread.sleep(30);
+                    }
+                } catch (InterruptedException | RejectedExecutionException e) {
+                    // The screen has ended its analysis.
+                }
+            }, "DeviceCamera frames");
+            camera.setDaemon(true);
+            camera.start();
         }
     }
 
@@ -159,6 +188,96 @@ public final class DeviceCamera {
         return ReflectionHelpers.callStaticMethod(RecordingStats.class, "of",
                 ReflectionHelpers.ClassParameter.from(long.class, 0L), ReflectionHelpers.ClassParameter.from(long.class, bytes),
                 ReflectionHelpers.ClassParameter.from(AudioStats.class, audio));
+    }
+
+    /** A frame as the analysis gets it: YUV 4:2:0 in three planes (U and V at half size). */
+    static final class YuvFrame implements ImageProxy, ImageInfo {
+        private final int width;
+        private final int height;
+        private final ByteBuffer[] planes;
+        private final int[] strides;
+        private final CountDownLatch closed;
+        private Rect crop;
+
+        YuvFrame(byte[] jpeg, CountDownLatch closed) {
+            this.closed = closed;
+            try {
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
+                width = image.getWidth() / 2 * 2;
+                height = image.getHeight() / 2 * 2;
+                byte[] y = new byte[width * height];
+                byte[] u = new byte[width * height / 4];
+                byte[] v = new byte[width * height / 4];
+                for (int row = 0; row < height; row++) {
+                    for (int col = 0; col < width; col++) {
+                        int rgb = image.getRGB(col, row);
+                        int r = (rgb >> 16) & 0xff, g = (rgb >> 8) & 0xff, b = rgb & 0xff;
+                        y[row * width + col] = (byte) ((299 * r + 587 * g + 114 * b) / 1000);
+                        if (row % 2 == 0 && col % 2 == 0) {
+                            int at = row / 2 * (width / 2) + col / 2;
+                            u[at] = (byte) Math.max(0, Math.min(255, (-169 * r - 331 * g + 500 * b) / 1000 + 128));
+                            v[at] = (byte) Math.max(0, Math.min(255, (500 * r - 419 * g - 81 * b) / 1000 + 128));
+                        }
+                    }
+                }
+                planes = new ByteBuffer[] {ByteBuffer.wrap(y), ByteBuffer.wrap(u), ByteBuffer.wrap(v)};
+                strides = new int[] {width, width / 2, width / 2};
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            crop = new Rect(0, 0, width, height);
+        }
+
+        @Override public void close() { closed.countDown(); }
+        @Override public Rect getCropRect() { return crop; }
+        @Override public void setCropRect(Rect rect) { crop = rect; }
+        @Override public int getFormat() { return 0x23; }
+        @Override public int getWidth() { return width; }
+        @Override public int getHeight() { return height; }
+        @Override public ImageInfo getImageInfo() { return this; }
+        @Override public TagBundle getTagBundle() { return TagBundle.emptyBundle(); }
+        @Override public long getTimestamp() { return 0; }
+        @Override public int getRotationDegrees() { return 0; }
+        @Override public void populateExifData(ExifData.Builder builder) {}
+
+        @Override
+        public PlaneProxy[] getPlanes() {
+            PlaneProxy[] proxies = new PlaneProxy[3];
+            for (int i = 0; i < 3; i++) {
+                int plane = i;
+                proxies[i] = new PlaneProxy() {
+                    @Override public int getRowStride() { return strides[plane]; }
+                    @Override public int getPixelStride() { return 1; }
+                    @Override public ByteBuffer getBuffer() { return planes[plane].duplicate(); }
+                };
+            }
+            return proxies;
+        }
+
+        @Override
+        public Image getImage() {
+            return new Image() {
+                @Override public int getFormat() { return 0x23; }
+                @Override public int getWidth() { return width; }
+                @Override public int getHeight() { return height; }
+                @Override public long getTimestamp() { return 0; }
+                @Override public int getTransform() { return 0; }
+                @Override public int getScalingMode() { return 0; }
+                @Override public void close() {}
+                @Override public Plane[] getPlanes() {
+                    Plane[] all = new Plane[3];
+                    for (int i = 0; i < 3; i++) {
+                        int plane = i;
+                        all[i] = new Plane() {
+                            @Override public int getRowStride() { return strides[plane]; }
+                            @Override public int getPixelStride() { return 1; }
+                            @Override public ByteBuffer getBuffer() { return planes[plane].duplicate(); }
+                        };
+                    }
+                    return all;
+                }
+            };
+        }
     }
 
     /** A JPEG picture, as CameraX hands it: one plane holding the JPEG's bytes. */

@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import app.navigation.ViewIds
+import com.google.mlkit.common.internal.MlKitInitProvider
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.tree
@@ -19,19 +20,27 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import pl.sylano.identtwebviewsdk.ui.activities.auto_detect.AutoDetectDocumentActivity
 import pl.sylano.identtwebviewsdk.ui.activities.photo.PhotoActivity
 import pl.sylano.identtwebviewsdk.ui.activities.self_verify.SelfVerifyActivity
 import pl.sylano.identtwebviewsdk.ui.activities.video.VideoActivity
 import app.config.ServerSetting
 import stubs.device.DeviceCamera
+import stubs.device.MlKitStandIn
+import stubs.device.ShadowYuvImage
 
 /** The identity verification that the deposit page offers, with the phone's camera (stubs.device.DeviceCamera). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2400dp", shadows = [DeviceCamera.ShadowImageCapture::class, DeviceCamera.ShadowPendingRecording::class, DeviceCamera.ShadowRecording::class])
+@Config(qualifiers = "w411dp-h2400dp", shadows = [DeviceCamera.ShadowImageCapture::class, DeviceCamera.ShadowImageAnalysis::class,
+    DeviceCamera.ShadowPendingRecording::class, DeviceCamera.ShadowRecording::class,
+    MlKitStandIn.ShadowObjectDetection::class, MlKitStandIn.ShadowTextRecognition::class, ShadowYuvImage::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdentityVerificationTest {
 
     @Test
@@ -46,6 +55,19 @@ class IdentityVerificationTest {
         shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(photo).resultIntent)
         val media = run.upload(verify, "photo")
         assertTrue(media.toString(), media.single().asJsonObject["kind"].asString == "photo" && media.single().asJsonObject["bytes"].asInt > 0)
+    }
+
+    @Test
+    fun theAutomaticScanFindsTheDocumentsMachineReadableSideInTheCameraFramesAndThePageUploadsIt() = AppRun().use { run ->
+        val verify = run.verificationPage()
+        val scan = run.start(AutoDetectDocumentActivity::class.java, run.ask(verify, "Automatické snímání dokladu"))
+        run.cameraOpens(scan)
+        // The card (its two MRZ lines) in three frames in a row: the scan crops it and hands it back.
+        assertTrue(run.runUntil { scan.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
+        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(scan).resultIntent)
+        val media = run.upload(verify, "photo")
+        assertTrue(media.toString(), media.single().asJsonObject["bytes"].asInt > 0)
     }
 
     @Test
@@ -66,6 +88,8 @@ class IdentityVerificationTest {
     private fun AppRun.verificationPage(): SelfVerifyActivity {
         val app = RuntimeEnvironment.getApplication()
         DeviceCamera.install(app)
+        // ML Kit starts with the process through its provider, which Robolectric's start leaves out.
+        runCatching { Robolectric.setupContentProvider(MlKitInitProvider::class.java) }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = logIn("jan.novak", "Heslo2024")
         assertTrue(runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
