@@ -40,6 +40,8 @@ class CrossSellingTest {
         main.link("ftnvegascz://leaderboards")
         assertTrue(run.runUntil { main.webPages().contains("https://www.operator.example/zebricky") })
         listOf("com.example.sportsbook", "com.example.poker").forEach(::install)
+        // Only what this link starts counts.
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         main.link("ftncz://live")
         assertTrue(run.runUntil { run.startedActivity() != null })
         assertEquals("com.example.sportsbook" to "ftncz://live", run.startedActivity()!!.let { it.`package` to it.dataString })

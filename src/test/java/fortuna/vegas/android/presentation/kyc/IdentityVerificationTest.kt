@@ -11,6 +11,7 @@ import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.R
+import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.presentation.webview.VegasWebView
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -84,12 +85,19 @@ class IdentityVerificationTest {
         assertTrue(media.toString(), media.single().asJsonObject["kind"].asString == "video")
     }
 
-    /** Logs in, opens the deposit page from the account and follows its verification link, to the verification screen. */
-    private fun AppRun.verificationPage(): SelfVerifyActivity {
+    @Test
+    fun theDepositPagesJumioLinkOpensTheJumioPageWithThePaymentOption() = AppRun().use { run ->
+        val (_, web) = run.depositPage()
+        val link = run.pageLinks(shadowOf(web()!!).lastLoadedUrl).first { "native-navigation=jumio" in it }
+        assertTrue(web()!!.vegasWebViewClient!!.shouldOverrideUrlLoading(web(), link))
+        // The stub's vegas_jumio page, with the player's token, and the link's payment option; the camera is allowed.
+        assertTrue(run.runUntil { shadowOf(web()!!).lastLoadedUrl.let { it.startsWith("https://verify.operator.example/jumio?token=jan.novak-") && it.endsWith("&userPaymentOptionId=7") } })
+    }
+
+    /** Logs in and opens the deposit page from the account, with the camera allowed. */
+    private fun AppRun.depositPage(): Pair<MainActivity, () -> VegasWebView?> {
         val app = RuntimeEnvironment.getApplication()
         DeviceCamera.install(app)
-        // ML Kit starts with the process through its provider, which Robolectric's start leaves out.
-        runCatching { Robolectric.setupContentProvider(MlKitInitProvider::class.java) }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = logIn("jan.novak", "Heslo2024")
         assertTrue(runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
@@ -98,6 +106,14 @@ class IdentityVerificationTest {
         AppRun.click(main, "Vklad")
         val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
         assertTrue(runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://www.operator.example/pokladna/vklad") == true })
+        return main to web
+    }
+
+    /** Logs in, opens the deposit page from the account and follows its verification link, to the verification screen. */
+    private fun AppRun.verificationPage(): SelfVerifyActivity {
+        // ML Kit starts with the process through its provider, which Robolectric's start leaves out.
+        runCatching { Robolectric.setupContentProvider(MlKitInitProvider::class.java) }
+        val (main, web) = depositPage()
         val link = pageLinks(shadowOf(web()!!).lastLoadedUrl).first { "native-navigation=sylano" in it }
         assertTrue(web()!!.vegasWebViewClient!!.shouldOverrideUrlLoading(web(), link))
         // The stub opens a verification session; the app opens the verification screen on it.
