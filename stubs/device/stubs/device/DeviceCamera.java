@@ -105,7 +105,7 @@ public final class DeviceCamera {
     public static class ShadowImageCapture {
         @Implementation
         protected void takePicture(Executor executor, ImageCapture.OnImageCapturedCallback callback) {
-            executor.execute(() -> callback.onCaptureSuccess(new JpegFrame(frame())));
+            executor.execute(() -> callback.onCaptureSuccess(jpeg(frame())));
         }
     }
 
@@ -118,7 +118,7 @@ public final class DeviceCamera {
                 try {
                     for (int i = 0; i < 60; i++) {
                         CountDownLatch closed = new CountDownLatch(1);
-                        YuvFrame frame = new YuvFrame(frame(), closed);
+                        Frame frame = yuv(frame(), closed);
                         executor.execute(() -> analyzer.analyze(frame));
                         if (!closed.await(10, TimeUnit.SECONDS)) return;
                         Thread.sleep(30);
@@ -191,47 +191,66 @@ public final class DeviceCamera {
     }
 
     /** A frame as the analysis gets it: YUV 4:2:0 in three planes (U and V at half size). */
-    static final class YuvFrame implements ImageProxy, ImageInfo {
-        private final int width;
-        private final int height;
-        private final ByteBuffer[] planes;
-        private final int[] strides;
-        private final CountDownLatch closed;
-        private Rect crop;
-
-        YuvFrame(byte[] jpeg, CountDownLatch closed) {
-            this.closed = closed;
-            try {
-                BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
-                width = image.getWidth() / 2 * 2;
-                height = image.getHeight() / 2 * 2;
-                byte[] y = new byte[width * height];
-                byte[] u = new byte[width * height / 4];
-                byte[] v = new byte[width * height / 4];
-                for (int row = 0; row < height; row++) {
-                    for (int col = 0; col < width; col++) {
-                        int rgb = image.getRGB(col, row);
-                        int r = (rgb >> 16) & 0xff, g = (rgb >> 8) & 0xff, b = rgb & 0xff;
-                        y[row * width + col] = (byte) ((299 * r + 587 * g + 114 * b) / 1000);
-                        if (row % 2 == 0 && col % 2 == 0) {
-                            int at = row / 2 * (width / 2) + col / 2;
-                            u[at] = (byte) Math.max(0, Math.min(255, (-169 * r - 331 * g + 500 * b) / 1000 + 128));
-                            v[at] = (byte) Math.max(0, Math.min(255, (500 * r - 419 * g - 81 * b) / 1000 + 128));
-                        }
+    static Frame yuv(byte[] jpeg, CountDownLatch closed) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
+            int width = image.getWidth() / 2 * 2;
+            int height = image.getHeight() / 2 * 2;
+            byte[] y = new byte[width * height];
+            byte[] u = new byte[width * height / 4];
+            byte[] v = new byte[width * height / 4];
+            for (int row = 0; row < height; row++) {
+                for (int col = 0; col < width; col++) {
+                    int rgb = image.getRGB(col, row);
+                    int r = (rgb >> 16) & 0xff, g = (rgb >> 8) & 0xff, b = rgb & 0xff;
+                    y[row * width + col] = (byte) ((299 * r + 587 * g + 114 * b) / 1000);
+                    if (row % 2 == 0 && col % 2 == 0) {
+                        int at = row / 2 * (width / 2) + col / 2;
+                        u[at] = (byte) Math.max(0, Math.min(255, (-169 * r - 331 * g + 500 * b) / 1000 + 128));
+                        v[at] = (byte) Math.max(0, Math.min(255, (500 * r - 419 * g - 81 * b) / 1000 + 128));
                     }
                 }
-                planes = new ByteBuffer[] {ByteBuffer.wrap(y), ByteBuffer.wrap(u), ByteBuffer.wrap(v)};
-                strides = new int[] {width, width / 2, width / 2};
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
             }
+            return new Frame(0x23, width, height, new byte[][] {y, u, v}, new int[] {width, width / 2, width / 2}, closed::countDown);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A JPEG picture, as CameraX hands it: one plane holding the JPEG's bytes. */
+    static Frame jpeg(byte[] jpeg) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
+            return new Frame(0x100, image.getWidth(), image.getHeight(), new byte[][] {jpeg}, new int[] {0}, () -> {});
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** An image as CameraX hands it, with the media image it wraps: its format, size and planes. */
+    static final class Frame implements ImageProxy, ImageInfo {
+        private final int format;
+        private final int width;
+        private final int height;
+        private final byte[][] planes;
+        private final int[] strides;
+        private final Runnable onClose;
+        private Rect crop;
+
+        Frame(int format, int width, int height, byte[][] planes, int[] strides, Runnable onClose) {
+            this.format = format;
+            this.width = width;
+            this.height = height;
+            this.planes = planes;
+            this.strides = strides;
+            this.onClose = onClose;
             crop = new Rect(0, 0, width, height);
         }
 
-        @Override public void close() { closed.countDown(); }
+        @Override public void close() { onClose.run(); }
         @Override public Rect getCropRect() { return crop; }
         @Override public void setCropRect(Rect rect) { crop = rect; }
-        @Override public int getFormat() { return 0x23; }
+        @Override public int getFormat() { return format; }
         @Override public int getWidth() { return width; }
         @Override public int getHeight() { return height; }
         @Override public ImageInfo getImageInfo() { return this; }
@@ -242,22 +261,30 @@ public final class DeviceCamera {
 
         @Override
         public PlaneProxy[] getPlanes() {
-            PlaneProxy[] proxies = new PlaneProxy[3];
-            for (int i = 0; i < 3; i++) {
-                int plane = i;
+            PlaneProxy[] proxies = new PlaneProxy[planes.length];
+            for (int i = 0; i < planes.length; i++) {
+                Image.Plane plane = plane(i);
                 proxies[i] = new PlaneProxy() {
-                    @Override public int getRowStride() { return strides[plane]; }
-                    @Override public int getPixelStride() { return 1; }
-                    @Override public ByteBuffer getBuffer() { return planes[plane].duplicate(); }
+                    @Override public int getRowStride() { return plane.getRowStride(); }
+                    @Override public int getPixelStride() { return plane.getPixelStride(); }
+                    @Override public ByteBuffer getBuffer() { return plane.getBuffer(); }
                 };
             }
             return proxies;
         }
 
+        private Image.Plane plane(int index) {
+            return new Image.Plane() {
+                @Override public int getRowStride() { return strides[index]; }
+                @Override public int getPixelStride() { return strides[index] == 0 ? 0 : 1; }
+                @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(planes[index]); }
+            };
+        }
+
         @Override
         public Image getImage() {
             return new Image() {
-                @Override public int getFormat() { return 0x23; }
+                @Override public int getFormat() { return format; }
                 @Override public int getWidth() { return width; }
                 @Override public int getHeight() { return height; }
                 @Override public long getTimestamp() { return 0; }
@@ -265,77 +292,9 @@ public final class DeviceCamera {
                 @Override public int getScalingMode() { return 0; }
                 @Override public void close() {}
                 @Override public Plane[] getPlanes() {
-                    Plane[] all = new Plane[3];
-                    for (int i = 0; i < 3; i++) {
-                        int plane = i;
-                        all[i] = new Plane() {
-                            @Override public int getRowStride() { return strides[plane]; }
-                            @Override public int getPixelStride() { return 1; }
-                            @Override public ByteBuffer getBuffer() { return planes[plane].duplicate(); }
-                        };
-                    }
+                    Plane[] all = new Plane[planes.length];
+                    for (int i = 0; i < planes.length; i++) all[i] = plane(i);
                     return all;
-                }
-            };
-        }
-    }
-
-    /** A JPEG picture, as CameraX hands it: one plane holding the JPEG's bytes. */
-    static final class JpegFrame implements ImageProxy, ImageInfo {
-        private final byte[] jpeg;
-        private final int width;
-        private final int height;
-        private Rect crop;
-
-        JpegFrame(byte[] jpeg) {
-            this.jpeg = jpeg;
-            try {
-                BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
-                width = image.getWidth();
-                height = image.getHeight();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            crop = new Rect(0, 0, width, height);
-        }
-
-        @Override public void close() {}
-        @Override public Rect getCropRect() { return crop; }
-        @Override public void setCropRect(Rect rect) { crop = rect; }
-        @Override public int getFormat() { return 0x100; }
-        @Override public int getWidth() { return width; }
-        @Override public int getHeight() { return height; }
-        @Override public PlaneProxy[] getPlanes() { return new PlaneProxy[] {plane()}; }
-        @Override public ImageInfo getImageInfo() { return this; }
-        @Override public TagBundle getTagBundle() { return TagBundle.emptyBundle(); }
-        @Override public long getTimestamp() { return 0; }
-        @Override public int getRotationDegrees() { return 0; }
-        @Override public void populateExifData(ExifData.Builder builder) {}
-
-        private PlaneProxy plane() {
-            return new PlaneProxy() {
-                @Override public int getRowStride() { return 0; }
-                @Override public int getPixelStride() { return 0; }
-                @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(jpeg); }
-            };
-        }
-
-        @Override
-        public Image getImage() {
-            return new Image() {
-                @Override public int getFormat() { return JpegFrame.this.getFormat(); }
-                @Override public int getWidth() { return width; }
-                @Override public int getHeight() { return height; }
-                @Override public long getTimestamp() { return 0; }
-                @Override public int getTransform() { return 0; }
-                @Override public int getScalingMode() { return 0; }
-                @Override public void close() {}
-                @Override public Plane[] getPlanes() {
-                    return new Plane[] {new Plane() {
-                        @Override public int getRowStride() { return 0; }
-                        @Override public int getPixelStride() { return 0; }
-                        @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(jpeg); }
-                    }};
                 }
             };
         }
