@@ -116,9 +116,10 @@ public final class DeviceCamera {
         protected void setAnalyzer(Executor executor, ImageAnalysis.Analyzer analyzer) {
             Thread camera = new Thread(() -> {
                 try {
+                    Frame frames = yuv(frame());
                     for (int i = 0; i < 60; i++) {
                         CountDownLatch closed = new CountDownLatch(1);
-                        Frame frame = yuv(frame(), closed);
+                        Frame frame = frames.closingWith(closed::countDown);
                         executor.execute(() -> analyzer.analyze(frame));
                         if (!closed.await(10, TimeUnit.SECONDS)) return;
                         Thread.sleep(30);
@@ -191,7 +192,7 @@ public final class DeviceCamera {
     }
 
     /** A frame as the analysis gets it: YUV 4:2:0 in three planes (U and V at half size). */
-    static Frame yuv(byte[] jpeg, CountDownLatch closed) {
+    static Frame yuv(byte[] jpeg) {
         try {
             BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
             int width = image.getWidth() / 2 * 2;
@@ -211,7 +212,7 @@ public final class DeviceCamera {
                     }
                 }
             }
-            return new Frame(0x23, width, height, new byte[][] {y, u, v}, new int[] {width, width / 2, width / 2}, closed::countDown);
+            return new Frame(0x23, width, height, new byte[][] {y, u, v}, new int[] {width, width / 2, width / 2}, () -> {});
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -245,6 +246,11 @@ public final class DeviceCamera {
             this.strides = strides;
             this.onClose = onClose;
             crop = new Rect(0, 0, width, height);
+        }
+
+        /** The same image, telling [onClose] when it is closed. */
+        Frame closingWith(Runnable onClose) {
+            return new Frame(format, width, height, planes, strides, onClose);
         }
 
         @Override public void close() { onClose.run(); }

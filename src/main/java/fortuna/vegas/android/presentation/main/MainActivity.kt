@@ -146,8 +146,6 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
         // The toolbar's button logs in, or opens the account once logged in; logged out, no balance shows.
         binding.content.loginButton.text = decodeText("login")
         binding.content.loginButton.setOnClickListener { onLoginMenuClick() }
-        // The bell opens the player's notifications hub; its badge shows the hub's unread count,
-        // asked again when the player, the loaded notifications or the hub's socket topic change.
         // The chat button shows on the pages that offer the chat (WidgetFragment.canShow).
         binding.content.chatButton.text = decodeText("chat.message")
         binding.content.chatButton.setOnClickListener {
@@ -158,6 +156,8 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
                 if (f.parentFragment is NavHostFragment && f !is DialogFragment) binding.content.chatButton.isVisible = (f as? WidgetFragment)?.canShow == true
             }
         }, true)
+        // The bell opens the player's notifications hub; its badge shows the hub's unread count,
+        // asked again when the player, the loaded notifications or the hub's socket topic change.
         binding.content.notificationBadge.root.setOnClickListener { Navigator.navigate(MainNavigationEvent.Navigate(ViewIds.notificationsHub, null)) }
         val unread = merge(promotionsViewModel.clientState.asFlow(), getKoin().get<NotificationsRepository>().observeAll(), NotificationHubHandler.messages)
             .map { if (viewModel.hasSession()) runCatching { getKoin().get<ApiGateway>().fetchCount() }.getOrNull() else 0 }
