@@ -7,8 +7,9 @@ import com.google.mlkit.vision.common.InputImage
 import pl.sylano.identtwebviewsdk.ui.activities.liveness.LivenessActivity
 
 /**
- * Hands each camera frame to the face detector of the activity's liveness detector; the frame is
- * closed once the detector is done with it, so the camera sends the next one.
+ * Hands each camera frame to the face detector of the activity's liveness detector, and the faces
+ * found to its face tracker; the frame is closed once the detector is done with it, so the camera
+ * sends the next one.
  */
 class LivenessAnalyzer(private val activity: LivenessActivity) : ImageAnalysis.Analyzer {
 
@@ -20,7 +21,9 @@ class LivenessAnalyzer(private val activity: LivenessActivity) : ImageAnalysis.A
             return
         }
         val input = InputImage.fromMediaImage(mediaImage, image.imageInfo.rotationDegrees)
-        activity.livenessEngine.session.faceDetector.process(input)
+        val session = activity.livenessEngine.session
+        session.faceDetector.process(input)
+            .addOnSuccessListener { faces -> session.faceTracker.track(faces, image.width, image.height) }
             .addOnCompleteListener { image.close() }
     }
 }

@@ -46,11 +46,17 @@ class LivenessViewModel : ViewModel() {
         otherPeople = text
     }
 
+    fun getOtherPeople(): String = otherPeople
+
     fun setCenterFace(text: String) {
         centerFace = text
     }
 
+    fun getCenterFace(): String = centerFace
+
     fun setHoldStill(text: String) {
         holdStill = text
     }
+
+    fun getHoldStill(): String = holdStill
 }

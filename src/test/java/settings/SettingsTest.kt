@@ -58,6 +58,8 @@ class SettingsTest {
         dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
     }
 
+    /** The stub's record of this device; none while the stub is between truncating and writing its file. */
     private fun AppRun.device() = data.resolve("players/devices.json").takeIf { Files.exists(it) }
-        ?.let { JsonParser.parseString(Files.readString(it)).asJsonObject.entrySet().singleOrNull()?.value?.asJsonObject }
+        ?.let { JsonParser.parseString(Files.readString(it)) }?.takeIf { it.isJsonObject }
+        ?.asJsonObject?.entrySet()?.singleOrNull()?.value?.asJsonObject
 }

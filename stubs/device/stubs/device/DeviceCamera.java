@@ -57,13 +57,15 @@ import static org.robolectric.Shadows.shadowOf;
  * {@link ShadowPendingRecording} and {@link ShadowRecording} gets, for each video recorded, the
  * recording in stubs/data/device/camera/recording.mp4 (an empty MP4 placeholder); one that names
  * {@link ShadowImageAnalysis} gets the frame, as YUV, in the analyzer the app sets, a frame at a
- * time (the next once the last is closed), up to 60 frames.
+ * time (the next once the last is closed), up to 60 frames. What the camera sees can be changed
+ * with {@link #sees}: then the frames show each of the pictures in turn.
  */
 public final class DeviceCamera {
     private DeviceCamera() {}
 
     /** Registers the back camera "0" and the front camera "1". */
     public static void install(Context context) {
+        sees("document.jpg");
         CameraManager manager = context.getSystemService(CameraManager.class);
         add(manager, "0", CameraCharacteristics.LENS_FACING_BACK);
         add(manager, "1", CameraCharacteristics.LENS_FACING_FRONT);
@@ -91,10 +93,21 @@ public final class DeviceCamera {
         shadowOf(manager).addCamera(id, characteristics);
     }
 
-    /** The camera's frame, a JPEG. */
+    private static volatile String[] pictures = {"document.jpg"};
+
+    /** What the camera sees from now on: the pictures in stubs/data/device/camera, in turn. */
+    public static void sees(String... pictures) {
+        DeviceCamera.pictures = pictures;
+    }
+
+    /** The camera's frame, a JPEG (or PNG): the first picture it sees. */
     public static byte[] frame() {
+        return picture(pictures[0]);
+    }
+
+    private static byte[] picture(String name) {
         try {
-            return Files.readAllBytes(Paths.get("stubs/data/device/camera/document.jpg"));
+            return Files.readAllBytes(Paths.get("stubs/data/device/camera", name));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -115,9 +128,12 @@ public final class DeviceCamera {
         @Implementation
         protected void setAnalyzer(Executor executor, ImageAnalysis.Analyzer analyzer) {
             Thread camera = new Thread(() -> {
+                Frame frames = null;
                 try {
-                    Frame frames = yuv(frame());
+                    String[] seen = pictures;
+                    int each = 60 / seen.length;
                     for (int i = 0; i < 60; i++) {
+                        if (i % each == 0 && i / each < seen.length) frames = yuv(picture(seen[i / each]));
                         CountDownLatch closed = new CountDownLatch(1);
                         Frame frame = frames.closingWith(closed::countDown);
                         executor.execute(() -> analyzer.analyze(frame));

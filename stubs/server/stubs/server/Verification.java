@@ -32,7 +32,7 @@ final class Verification {
     private static final String[][] CAPTURES = {
         {"Fotografie dokladu", "nativeOpenPhotoCamera", "{\"automatic_document_detection\":false,\"frame\":\"whitePassport\",\"imageFileName\":\"doklad\",\"imageFileExtension\":\".jpg\",\"text\":\"Vyfoťte přední stranu dokladu\"}"},
         {"Automatické snímání dokladu", "nativeOpenPhotoCamera", "{\"automatic_document_detection\":true,\"detector\":\"mrz\",\"frame\":\"whiteMrz\",\"imageFileName\":\"mrz\",\"imageFileExtension\":\".jpg\",\"text\":\"Namiřte na zadní stranu dokladu\"}"},
-        {"Ověření živosti", "nativeOpenVideoCameraFront", "{\"token\":\"liveness\",\"challenge\":\"look_left\",\"automatic_liveness_detection\":true,\"text\":\"Otočte hlavu doleva\"}"},
+        {"Ověření živosti", "nativeOpenVideoCameraFront", "{\"token\":\"liveness\",\"challenge\":\"look_left\",\"automatic_liveness_detection\":true,\"text\":\"Otočte hlavu doleva\",\"nativeLivenessCenterFace\":\"Umístěte obličej do středu\",\"nativeLivenessOtherPeople\":\"V záběru smíte být jen vy\",\"nativeLivenessHoldStill\":\"Nehýbejte se\"}"},
         {"Video", "nativeOpenVideoCameraFront", "{\"token\":\"video\",\"automatic_liveness_detection\":false,\"recording_time\":3,\"text\":\"Řekněte své jméno\"}"},
     };
 

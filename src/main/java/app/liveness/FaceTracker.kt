@@ -1,6 +1,7 @@
 package app.liveness
 
 import android.os.Vibrator
+import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetector
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -37,7 +38,7 @@ class FaceTracker(
 
     // Tracking state
     private var onMovement: (MovementResult) -> Unit = NoOpMovementResultListener
-    private var onFrameResult: (FrameState) -> Unit = NoOpFrameStateListener
+    var onFrameResult: (FrameState) -> Unit = NoOpFrameStateListener
     private var onDirection: (FrameResult) -> Unit = NoOpDirectionListener
     private var maxFrames: Int = 16
     var running: Boolean = true
@@ -100,5 +101,56 @@ class FaceTracker(
         // -1 means no frame timestamp recorded yet.
         lastTimestamp.set(-1L)
         EngineLog.logger.log<LivenessDetector>("FACE_TRACKER", "FrameBounds state reset completed")
+    }
+
+    /**
+     * Checks the faces of one camera frame and tells [onFrameResult] the frame's state: there must
+     * be one face, inside the big rect with its centre in the small rect and at least minFaceRatio
+     * of the frame wide, held straight for minFrames frames in a row; then the challenge's
+     * [direction] is awaited. Frames after the challenge is done, or while not running, are ignored.
+     */
+    fun track(faces: List<Face>, width: Int, height: Int) {
+        if (!running || turnDetected.get()) return
+        totalFrames++
+        val face = faces.singleOrNull()
+        val centred = face != null && centred(face, width, height)
+        consecutiveFrames = if (centred && straight(face!!)) consecutiveFrames + 1 else 0
+        val state = when {
+            faces.isEmpty() -> FrameState.NO_FACE.also { faceLostFrames++ }
+            face == null -> FrameState.OTHER_PEOPLE
+            !centred -> FrameState.NOT_CENTERED
+            isReady.get() -> if (moved(face)) FrameState.DONE.also { turnDetected.set(true) } else FrameState.READY
+            consecutiveFrames >= minFrames -> FrameState.READY.also { isReady.set(true) }
+            else -> FrameState.HOLD_STILL
+        }
+        onFrameResult(state)
+    }
+
+    private fun centred(face: Face, width: Int, height: Int): Boolean {
+        val box = face.boundingBox
+        return bigRectOffset.holds(box.left.toFloat(), box.top.toFloat(), width, height) &&
+            bigRectOffset.holds(box.right.toFloat(), box.bottom.toFloat(), width, height) &&
+            smallRectOffset.holds(box.exactCenterX(), box.exactCenterY(), width, height) &&
+            box.width() >= minFaceRatio * width
+    }
+
+    private fun RectOffset.holds(x: Float, y: Float, width: Int, height: Int) =
+        x >= xOffset * width && x <= width * (1 - horizontalClipOffset) && y >= yOffset * height && y <= height * (1 - verticalClipOffset)
+
+    private fun straight(face: Face) = Math.abs(face.headEulerAngleY) < yawThreshold &&
+        Math.abs(face.headEulerAngleX) < pitchThreshold && Math.abs(face.headEulerAngleZ) < rollThreshold
+
+    /** The challenge's movement: the head turned past its threshold, or a blink (both eyes closed, then open). */
+    private fun moved(face: Face): Boolean = when (direction) {
+        FaceDirection.LEFT -> face.headEulerAngleY > yawThreshold
+        FaceDirection.RIGHT -> face.headEulerAngleY < -yawThreshold
+        FaceDirection.UP -> face.headEulerAngleX > pitchThreshold
+        FaceDirection.DOWN -> face.headEulerAngleX < -pitchThreshold
+        FaceDirection.BLINK -> {
+            val closed = (face.leftEyeOpenProbability ?: 1f) < 0.5f && (face.rightEyeOpenProbability ?: 1f) < 0.5f
+            if (closed) blinked.set(true)
+            !closed && blinked.get()
+        }
+        FaceDirection.DETECT_ONLY, null -> true
     }
 }

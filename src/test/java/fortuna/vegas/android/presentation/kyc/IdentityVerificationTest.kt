@@ -34,13 +34,20 @@ import pl.sylano.identtwebviewsdk.ui.activities.video.VideoActivity
 import app.config.ServerSetting
 import stubs.device.DeviceCamera
 import stubs.device.MlKitStandIn
+import stubs.device.OfflineLivenessLibrary
+import android.widget.TextView
+import app.capture.NativeCameraLauncher
+import pl.sylano.identtwebviewsdk.ui.activities.liveness.LivenessActivity
+import zw.CaptureMode
+import zw.LivenessMode
 import stubs.device.ShadowYuvImage
 
 /** The identity verification that the deposit page offers, with the phone's camera (stubs.device.DeviceCamera). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp", shadows = [DeviceCamera.ShadowImageCapture::class, DeviceCamera.ShadowImageAnalysis::class,
     DeviceCamera.ShadowPendingRecording::class, DeviceCamera.ShadowRecording::class,
-    MlKitStandIn.ShadowObjectDetection::class, MlKitStandIn.ShadowTextRecognition::class, ShadowYuvImage::class])
+    MlKitStandIn.ShadowObjectDetection::class, MlKitStandIn.ShadowTextRecognition::class, ShadowYuvImage::class,
+    OfflineLivenessLibrary.ShadowFramesManager::class, OfflineLivenessLibrary.ShadowMovementDetector::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdentityVerificationTest {
 
@@ -69,6 +76,37 @@ class IdentityVerificationTest {
         shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(scan).resultIntent)
         val media = run.upload(verify, "photo")
         assertTrue(media.toString(), media.single().asJsonObject["bytes"].asInt > 0)
+    }
+
+    @Test
+    fun theLivenessCheckAsksForTheFaceAloneThenRecordsTheHeadTurnedAsAskedAndThePageUploadsIt() = AppRun().use { run ->
+        val verify = run.verificationPage()
+        // Two people in the frames, then the face alone and straight, then turned to the left.
+        DeviceCamera.sees("faces.png", "face.png", "face_left.png")
+        val liveness = run.start(LivenessActivity::class.java, run.ask(verify, "Ověření živosti"))
+        val title = liveness.findViewById<TextView>(R.id.titleText)
+        assertTrue(run.runUntil { title.text == "V záběru smíte být jen vy" })
+        assertTrue(run.runUntil { liveness.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(liveness).resultCode)
+        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(liveness).resultIntent)
+        val media = run.upload(verify, "video")
+        assertTrue(media.toString(), media.single().asJsonObject["kind"].asString == "video")
+    }
+
+    @Test
+    fun aHeadAlreadyTurnedIsToldToHoldStillAndPassesNoChallenge() = AppRun().use { run ->
+        val app = RuntimeEnvironment.getApplication()
+        DeviceCamera.install(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        DeviceCamera.sees("face_left.png")
+        val main = run.startMain()
+        val intent = NativeCameraLauncher.buildIntent(main, null, CaptureMode.VIDEO, 0, LivenessMode.AUTO, false, null, arrayListOf("look_left"),
+            "text" to "Otočte hlavu doleva", "nativeLivenessHoldStill" to "Nehýbejte se")
+        val liveness = run.start(LivenessActivity::class.java, intent)
+        val title = liveness.findViewById<TextView>(R.id.titleText)
+        // The head must first be held straight for the check to start: the turn alone is no proof of life.
+        assertTrue(run.runUntil { title.text == "Nehýbejte se" })
+        assertTrue(run.runUntil(5_000) { liveness.isFinishing || title.text != "Nehýbejte se" }.not())
     }
 
     @Test

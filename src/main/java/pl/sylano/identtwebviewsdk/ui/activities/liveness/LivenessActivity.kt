@@ -15,6 +15,14 @@ import app.model.FaceDirection
 import app.liveness.LivenessDetector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
+import androidx.core.content.ContextCompat
+import android.app.Activity
+import android.content.Intent
+import app.model.FrameState
+import camerax.CameraXEvent
+import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -27,6 +35,7 @@ class LivenessActivity : AppCompatActivity() {
 
     internal lateinit var livenessEngine : LivenessDetector
     private lateinit var movementDirection : FaceDirection
+    private var recording = false
 
     private fun applyCameraConfig(configuration: ImageAnalysis) {
         configuration.setAnalyzer(executor, LivenessAnalyzer(this))
@@ -106,13 +115,14 @@ class LivenessActivity : AppCompatActivity() {
         // Orientation is locked here and unlocked in onDestroy, so the two calls must stay paired.
         livenessEngine.lockOrientation(this)
         livenessEngine.setBrightness(this)
+        livenessEngine.session.faceTracker.onFrameResult = { state -> runOnUiThread { onFrameState(state) } }
 
         val cameraFragment =  //prepare CameraXFragment
             CameraFragment(
                 cameraXConfig,
                 null,
                 analysisConfig,
-                null,
+                VideoCapture.withOutput(Recorder.Builder().build()),
                 false
             )
 
@@ -140,6 +150,33 @@ class LivenessActivity : AppCompatActivity() {
             // A failed transaction is only logged; the activity stays open without a camera.
             Log.e("CAM_FRAG", "Error add fragment to container! $ex")
         }
+    }
+
+    /**
+     * Shows the page's message for a frame that doesn't pass (no face or off the centre, other
+     * people, not held still), the command otherwise; the video is recorded from the first ready
+     * frame to the challenge's end, and handed back under "file".
+     */
+    private fun onFrameState(state: FrameState) {
+        binding.titleText.text = when (state) {
+            FrameState.NO_FACE, FrameState.NOT_CENTERED -> viewModel.getCenterFace()
+            FrameState.OTHER_PEOPLE -> viewModel.getOtherPeople()
+            FrameState.HOLD_STILL -> viewModel.getHoldStill()
+            FrameState.READY, FrameState.DONE -> viewModel.getText()
+        }
+        val cameraFragment = fragmentManager.findFragmentByTag(fragmentTag) as? CameraFragment ?: return
+        if (state == FrameState.READY && !recording) {
+            recording = true
+            cameraFragment.startRecording(File(cacheDir, "liveness.mp4").path, ContextCompat.getMainExecutor(this)) { event ->
+                when (event) {
+                    is CameraXEvent.Completed -> setResult(Activity.RESULT_OK, Intent().putExtra("file", event.file.path))
+                    is CameraXEvent.Error -> setResult(Activity.RESULT_CANCELED, Intent().putExtra("ERROR_MSG", event.msg ?: "Unknown Video recording error"))
+                    else -> return@startRecording
+                }
+                finish()
+            }
+        }
+        if (state == FrameState.DONE) cameraFragment.stopRecording()
     }
 
     override fun onDestroy() {
