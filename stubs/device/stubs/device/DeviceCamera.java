@@ -24,6 +24,18 @@ import androidx.camera.video.Recording;
 import androidx.camera.video.RecordingStats;
 import androidx.camera.video.VideoRecordEvent;
 import androidx.core.util.Consumer;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CameraPreview;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -45,6 +57,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +71,9 @@ import static org.robolectric.Shadows.shadowOf;
  * recording in stubs/data/device/camera/recording.mp4 (an empty MP4 placeholder); one that names
  * {@link ShadowImageAnalysis} gets the frame, as YUV, in the analyzer the app sets, a frame at a
  * time (the next once the last is closed), up to 60 frames. What the camera sees can be changed
- * with {@link #sees}: then the frames show each of the pictures in turn.
+ * with {@link #sees}: then the frames show each of the pictures in turn. The barcode scanner
+ * (zxing's camera preview, {@link ShadowCameraPreview}) reads the code in the first picture the
+ * camera sees, with zxing's decoder, when it is resumed.
  */
 public final class DeviceCamera {
     private DeviceCamera() {}
@@ -146,6 +161,28 @@ public final class DeviceCamera {
             }, "DeviceCamera frames");
             camera.setDaemon(true);
             camera.start();
+        }
+    }
+
+    /** A barcode view, once resumed, hands its decode callback the code that zxing reads in the camera's frame. */
+    @Implements(CameraPreview.class)
+    public static class ShadowCameraPreview extends ShadowViewGroup {
+        @RealObject private CameraPreview preview;
+
+        @Implementation
+        protected void resume() {
+            BarcodeCallback callback = preview instanceof BarcodeView ? ReflectionHelpers.getField(preview, "callback") : null;
+            if (callback == null) return;
+            try {
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(frame()));
+                int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+                Result code = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))));
+                new Handler(Looper.getMainLooper()).post(() -> callback.barcodeResult(new BarcodeResult(code, null)));
+            } catch (NotFoundException e) {
+                // No code in sight: the scanner keeps looking.
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 

@@ -4,9 +4,12 @@
  * (<username>-<login time>) names: the deposit and quick-deposit pages credit the amount of their
  * link (?amount=N) to the player's balance, the withdrawal page takes it off as a pending
  * withdrawal, the pending-withdrawals page lists those and www.operator.example/ucet/transakce all; the deposit pages
- * also link the identity verification (native-navigation=sylano, =jumio). Each change is kept in the player's
+ * also link the identity verification (native-navigation=sylano, =jumio) and the credit slip (=ssbtDeposit). Each change is kept in the player's
  * "transactions" in accounts.json, which client/detailedTransactionHistory answers (by type), and
- * the new balance goes to the player's notification sockets.
+ * the new balance goes to the player's notification sockets. The retail credit slips
+ * (players/creditslips.json: barcode, PIN and control number, amount, whether used) are
+ * deposited by ssbt/creditslip/deposit/barcode or /pin: a known, unused slip is credited to the
+ * session's player and marked used; any other is refused as an invalid ticket, a used one as failed.
  */
 package stubs.server;
 
@@ -16,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -25,17 +30,21 @@ final class Cashier {
     private static final String PAGES = "/www.operator.example/pokladna/";
     private static final String HISTORY = "/gm.operator.example/client/detailedTransactionHistory";
     private static final String HISTORY_PAGE = "/www.operator.example/ucet/transakce";
+    private static final String SLIPS = "/api.operator.example/native/api/v4_22_0/ssbt/creditslip/deposit/";
 
     private final Accounts accounts;
+    private final Path slips;
 
-    Cashier(Accounts accounts) {
+    Cashier(Accounts accounts, Path data) {
         this.accounts = accounts;
+        slips = data.resolve("players/creditslips.json");
     }
 
     /** The answer to a cashier request, or null when [path] is none of them. */
     MockResponse answer(String path, RecordedRequest request) throws IOException {
         synchronized (accounts) {
             if (path.equals(HISTORY)) return history(accounts.session(request), request);
+            if (path.startsWith(SLIPS)) return creditSlip(accounts.session(request), path.substring(SLIPS.length()), request);
             String kind = path.startsWith(PAGES) ? path.substring(PAGES.length()) : path.equals(HISTORY_PAGE) ? "transakce" : null;
             if (kind == null) return null;
             HttpUrl url = request.getRequestUrl();
@@ -52,7 +61,8 @@ final class Cashier {
                     body.append("<a href=\"").append(base).append("&amount=500\">Vložit 500</a>")
                             .append("<a href=\"nuveicashier://scanCard\">Naskenovat kartu</a><a href=\"nuveicashier://scanQR\">QR kód</a>")
                             .append("<a href=\"").append(base).append("&native-navigation=sylano\">Ověřit totožnost</a>")
-                            .append("<a href=\"").append(base).append("&native-navigation=jumio&userPaymentOptionId=7\">Ověřit přes Jumio</a>");
+                            .append("<a href=\"").append(base).append("&native-navigation=jumio&userPaymentOptionId=7\">Ověřit přes Jumio</a>")
+                            .append("<a href=\"").append(base).append("&native-navigation=ssbtDeposit\">Vložit tiket</a>");
                     break;
                 case "vyber":
                     body.append("<a href=\"").append(base).append("&amount=200\">Vybrat 200</a>");
@@ -102,6 +112,32 @@ final class Cashier {
         }
         JsonObject answer = new JsonObject();
         answer.add("transactions", chosen);
+        return StubServer.json(200, answer.toString());
+    }
+
+    /** Deposits the slip that the body names, by its barcode or by its PIN and control number. */
+    private MockResponse creditSlip(Accounts.Session session, String by, RecordedRequest request) throws IOException {
+        if (session == null) return Accounts.error(401, "Session expired.");
+        JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+        JsonArray all = JsonParser.parseString(Files.readString(slips)).getAsJsonArray();
+        JsonObject slip = null;
+        for (JsonElement element : all) {
+            JsonObject candidate = element.getAsJsonObject();
+            boolean named = by.equals("barcode") ? candidate.get("barcode").getAsString().equals(body.get("barcode").getAsString())
+                    : by.equals("pin") && candidate.get("pin").getAsString().equalsIgnoreCase(body.get("pin").getAsString())
+                    && candidate.get("controlNumber").getAsString().equals(body.get("controlNumber").getAsString());
+            if (named) slip = candidate;
+        }
+        JsonObject answer = new JsonObject();
+        if (slip == null || slip.get("used").getAsBoolean()) {
+            answer.addProperty("success", false);
+            answer.addProperty("message", slip == null ? "ssbt.creditslip.deposit.failed.invalidticket" : "ssbt.creditslip.deposit.failed");
+            return StubServer.json(200, answer.toString());
+        }
+        slip.addProperty("used", true);
+        Files.writeString(slips, all.toString());
+        change(accounts.player(session.username), "vklad", slip.get("amount").getAsDouble());
+        answer.addProperty("success", true);
         return StubServer.json(200, answer.toString());
     }
 

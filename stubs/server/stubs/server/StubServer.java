@@ -43,7 +43,7 @@ public final class StubServer implements AutoCloseable {
         hub = new LiveTableHub(data.resolve("live.operator.example/gamesync/tables.json"));
         accounts = new Accounts(data);
         games = new Games(data, accounts);
-        cashier = new Cashier(accounts);
+        cashier = new Cashier(accounts, data);
         verification = new Verification(accounts, data);
         notifications = new Notifications(accounts, data);
         accounts.notifications = notifications;
