@@ -8,6 +8,7 @@ import android.view.Menu
 import androidx.navigation.ui.setupWithNavController
 import app.config.UserProfile
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -70,7 +71,7 @@ import org.koin.core.qualifier.named
  * The main screen: the toolbar area with the notification badge, the navigation host that holds
  * every destination of the main graph, and the bottom tabs.
  */
-class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.ConnectivityListener {
+class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.ConnectivityListener, logpopup.PopupAnchor {
 
     lateinit var binding: MainActivityBinding
 
@@ -191,6 +192,7 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
 
     override fun onStart() {
         super.onStart()
+        attachLayoutListener(binding.root, logPreferences)
         DefaultStore.register(this)
         @Suppress("DEPRECATION")
         registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
@@ -205,6 +207,7 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
 
     override fun onStop() {
         super.onStop()
+        logPopup?.dismiss()
         unregisterReceiver(connectivityReceiver)
         DefaultStore.register(null)
     }
@@ -228,6 +231,12 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
     override fun onValue(value: String) = openUrlAction(value)
 
     override fun onDone() = Unit
+
+    private val logPreferences: LogPreferences by lazy(SharedPreferencesProvider(this, null, null))
+
+    /** A second finger on the screen opens the log popup (where logging is enabled). */
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean =
+        onTouchPointerDown(binding.root, ev, logPreferences) ?: super.dispatchTouchEvent(ev)
 
     /** The log popup shown over this screen, kept so the screen can move and close it. */
     var logPopup: GameLayoutHelper? = null
