@@ -164,6 +164,8 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
             .map { if (viewModel.hasSession()) runCatching { getKoin().get<ApiGateway>().fetchCount() }.getOrNull() else 0 }
         lifecycleScope.launch { launchNotificationBadge(this@MainActivity, unread) }
         promotionsViewModel.clientState.observe(this) { client ->
+            // The tracker tells a login, a logout or another player from the last client it saw.
+            navigationObserver.onUserChanged(client)
             binding.content.notificationBadge.root.isVisible = client != null
             binding.content.loginButton.text = decodeText(if (client != null) "account.title" else "login")
             if (client != null) lifecycleScope.launch { refreshClient(client) } else updateBalanceTextFor(binding, null)

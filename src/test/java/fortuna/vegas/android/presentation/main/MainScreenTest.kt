@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import app.localization.TranslationStore
 import analytics.AnalyticsTracker
+import com.dorsalin.sdk.Dorsalin
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
 import org.koin.mp.KoinPlatform
@@ -103,5 +105,16 @@ class MainScreenTest {
         assertTrue(run.runUntil { logs.value.orEmpty().any { it.action == "API request" && "/app/configuration" in it.value!! } })
         // Firebase Analytics tells of each screen view it takes (before an activity is active, that it can't set it).
         assertTrue(run.runUntil { ShadowLog.getLogsForTag("FA").any { Regex("current ?screen", RegexOption.IGNORE_CASE) in it.msg } })
+    }
+
+    @Test
+    fun theLoginIdentifiesThePlayerToTheCampaignTrackerAndStartsItsSessionWithCrashlyticsPresent() = AppRun().use { run ->
+        run.logIn("jan.novak", "Heslo2024")
+        // The player's id (the stub's userId) as the registered customer, then a login session.
+        assertTrue(run.runUntil { Dorsalin.tracked.any { it.kind == Dorsalin.Kind.IDENTIFY && it.properties["username"] == "jan.novak" } })
+        assertEquals(run.player("jan.novak")["userId"].asString, Dorsalin.customerIds.ids["registered"])
+        assertTrue(run.runUntil { Dorsalin.tracked.any { it.kind == Dorsalin.Kind.SESSION_START } })
+        // The start registered Crashlytics, which the crash reporter records through.
+        FirebaseCrashlytics.getInstance().recordException(IllegalStateException("reported"))
     }
 }
