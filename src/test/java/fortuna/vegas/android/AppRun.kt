@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import android.webkit.CookieManager
 import app.auth.AuthRepository
+import androidx.core.content.FileProvider
 import app.config.ServerSetting
 import app.di2.AppModules
 import com.google.gson.JsonObject
@@ -68,6 +69,11 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             paths.filter { Files.isRegularFile(it) }.forEach { Files.copy(it, data.resolve(source.relativize(it).toString()).also { t -> Files.createDirectories(t.parent) }) }
         }
         edit()
+        // As the device's runtime has: a handler for a thread's uncaught exception (without one,
+        // Crashlytics ends the process after recording it).
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            System.err.println("Uncaught in ${thread.name}"); error.printStackTrace()
+        }
         AndroidKeyStoreStandIn.install()
         server = StubServer.start(data)
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
@@ -184,6 +190,8 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             listOf(sessionObservers, subscriptions, tickerHandlers, eventListeners, errorLogs, cachedResults,
                 retryQueue, pendingRequests, lifecycleCallbacks).forEach { it.clear() }
         }
+        // FileProvider keeps each authority's folders for the process; the next test has new ones.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // So are the shared game filters, with their games.
         (GameFilterManager::class.java.getDeclaredField("sharedInstances").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         renewInjected()

@@ -57,11 +57,7 @@ class IdentityVerificationTest {
         val photo = run.start(PhotoActivity::class.java, run.ask(verify, "Fotografie dokladu"))
         run.cameraOpens(photo)
         photo.findViewById<android.view.View>(R.id.captureButton).performClick()
-        assertTrue(run.runUntil { photo.isFinishing })
-        assertEquals(Activity.RESULT_OK, shadowOf(photo).resultCode)
-        // The photo goes back to the page, which uploads it to the verification service.
-        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(photo).resultIntent)
-        val media = run.upload(verify, "photo")
+        val media = run.handedBack(verify, photo, "photo")
         assertTrue(media.toString(), media.single().asJsonObject["kind"].asString == "photo" && media.single().asJsonObject["bytes"].asInt > 0)
     }
 
@@ -71,10 +67,7 @@ class IdentityVerificationTest {
         val scan = run.start(AutoDetectDocumentActivity::class.java, run.ask(verify, "Automatické snímání dokladu"))
         run.cameraOpens(scan)
         // The card (its two MRZ lines) in three frames in a row: the scan crops it and hands it back.
-        assertTrue(run.runUntil { scan.isFinishing })
-        assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
-        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(scan).resultIntent)
-        val media = run.upload(verify, "photo")
+        val media = run.handedBack(verify, scan, "photo")
         assertTrue(media.toString(), media.single().asJsonObject["bytes"].asInt > 0)
     }
 
@@ -86,10 +79,7 @@ class IdentityVerificationTest {
         val liveness = run.start(LivenessActivity::class.java, run.ask(verify, "Ověření živosti"))
         val title = liveness.findViewById<TextView>(R.id.titleText)
         assertTrue(run.runUntil { title.text == "V záběru smíte být jen vy" })
-        assertTrue(run.runUntil { liveness.isFinishing })
-        assertEquals(Activity.RESULT_OK, shadowOf(liveness).resultCode)
-        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(liveness).resultIntent)
-        val media = run.upload(verify, "video")
+        val media = run.handedBack(verify, liveness, "video")
         assertTrue(media.toString(), media.single().asJsonObject["kind"].asString == "video")
     }
 
@@ -116,10 +106,7 @@ class IdentityVerificationTest {
         // Robolectric's camera declares no video encoder profiles, so CameraX binds no video use case
         // here; the recording is the device stand-in's. Recorded for the page's time after the press, then handed back.
         video.binding.imageView.performClick()
-        assertTrue(run.runUntil { video.isFinishing })
-        assertEquals(Activity.RESULT_OK, shadowOf(video).resultCode)
-        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(video).resultIntent)
-        val media = run.upload(verify, "video")
+        val media = run.handedBack(verify, video, "video")
         assertTrue(media.toString(), media.single().asJsonObject["kind"].asString == "video")
     }
 
@@ -177,6 +164,14 @@ class IdentityVerificationTest {
         bridge.javaClass.getMethod(button.groupValues[1], String::class.java).invoke(bridge, button.groupValues[2])
         assertTrue(runUntil { shadowOf(verify).peekNextStartedActivityForResult() != null })
         return shadowOf(verify).peekNextStartedActivityForResult().intent
+    }
+
+    /** [screen] ends with its capture, which goes back to the page and, as the page does, up to the service. */
+    private fun AppRun.handedBack(verify: SelfVerifyActivity, screen: Activity, kind: String): com.google.gson.JsonArray {
+        assertTrue(runUntil { screen.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        return upload(verify, kind)
     }
 
     /**
