@@ -61,7 +61,9 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
 
     var job: Job = Job()
         private set
-    private var scope = CoroutineScope(Dispatchers.IO)
+    // One event at a time, so that they arrive in the order they are sent (a web page's
+    // "close, then open the deposit" came as "open, then close").
+    private var scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     private val navigationChannel = MutableSharedFlow<MainNavigationEvent>()
 
