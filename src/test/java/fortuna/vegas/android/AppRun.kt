@@ -249,6 +249,17 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             // A dialog's window lies over the activity's.
             val view = roots(activity).reversed().firstNotNullOfOrNull { find(it, text) } ?: return clickCompose(activity, text)
+            tap(view)
+        }
+
+        /** As [click], in a window the activity doesn't list (a popup window, a plain dialog): its root view [window]. */
+        fun click(window: View, text: String) {
+            require(text.isNotBlank()) { "no text to tap" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            tap(requireNotNull(find(window, text)) { "no \"$text\" shown" })
+        }
+
+        private fun tap(view: View) {
             var target: View? = view
             while (target != null && !target.isClickable) {
                 val parent = target.parent

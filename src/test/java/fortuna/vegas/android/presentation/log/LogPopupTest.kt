@@ -42,7 +42,7 @@ class LogPopupTest {
         val rows = { popup()!!.contentView.tree().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
         assertTrue(run.runUntil { "API request" in rows() && rows().any { it.startsWith("http") } })
         // The filter without the requests: their rows go.
-        popup()!!.contentView.tap("All")
+        AppRun.click(popup()!!.contentView, "All")
         val filter = { ShadowDialog.getLatestDialog()?.window?.decorView }
         // Robolectric lays out no pass of this dialog's window (its size is left to its content): it is laid out here.
         filter()!!.apply {
@@ -50,7 +50,7 @@ class LogPopupTest {
             layout(0, 0, measuredWidth, measuredHeight)
         }
         assertTrue(filter()!!.tree().any { it is TextView && it.isShown && it.text == "API request" })
-        filter()!!.tap("API request")
+        AppRun.click(filter()!!, "API request")
         assertTrue(run.runUntil { "API request" !in rows() })
         // The report: an e-mail with the log file, shared through the app's file provider.
         popup()!!.contentView.tree().first { it.id == fortuna.vegas.android.R.id.logFilterClearButton }.performClick()
@@ -59,12 +59,5 @@ class LogPopupTest {
         val file = email.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("fortuna.vegas.android.provider", file.authority)
         assertTrue(app.contentResolver.openInputStream(file)!!.use { String(it.readBytes()) }.contains("/app/configuration"))
-    }
-
-    /** Taps the view that holds [text], as a finger does. */
-    private fun View.tap(text: String) {
-        var view: View? = tree().first { it is TextView && it.isShown && it.text.toString() == text }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
     }
 }
