@@ -1,6 +1,7 @@
 package fortuna.vegas.android.presentation.contact
 
 import app.analytics.AnalyticsTracker
+import app.navigation.ViewIds
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -133,12 +134,12 @@ class ContactFormFragment : BaseFragment() {
         if (state is SearchState.ContactFailed) {
             ErrorDialog.show(
                 message = state.message,
-                dismissed = { findNavController().navigateUp() },
+                dismissed = { findNavController().popBackStack(ViewIds.contactForm, true) },
             )
         } else {
             ErrorDialog.show(
                 message = decodeText("contact.sucesss"),
-                dismissed = { findNavController().navigateUp() },
+                dismissed = { findNavController().popBackStack(ViewIds.contactForm, true) },
             )
         }
     }

@@ -2,6 +2,7 @@ package fortuna.vegas.android.presentation.main
 
 import android.content.ComponentCallbacks
 import android.content.Intent
+import app.launcher.SportsbookLauncher
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.view.Menu
@@ -71,7 +72,7 @@ import org.koin.core.qualifier.named
  * The main screen: the toolbar area with the notification badge, the navigation host that holds
  * every destination of the main graph, and the bottom tabs.
  */
-class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.ConnectivityListener, logpopup.PopupAnchor {
+class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.ConnectivityListener, logpopup.PopupAnchor, ln.SportSwitchListener {
 
     lateinit var binding: MainActivityBinding
 
@@ -213,6 +214,14 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
         unregisterReceiver(connectivityReceiver)
         DefaultStore.register(null)
     }
+
+    // The sport switch dialog's "do not ask again" turns on the switch with the sportsbook's token;
+    // its confirm opens the sportsbook with the link that the dialog was shown for.
+    override fun onSwitchOn() = viewModel.enableFeature()
+
+    override fun onSwitchOff() = viewModel.disableFeature()
+
+    override fun onConfirm() = SportsbookLauncher.openSportsbook(navController.currentBackStackEntry?.arguments?.getString("url"))
 
     /** Losing the connection is told with the connection-unavailable message. */
     override fun onConnectivityChanged(isConnected: Boolean) {

@@ -26,6 +26,7 @@ import app.analytics2.OpenSource
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 
+import fortuna.vegas.android.R
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.data.model.GameCodesParcel
 import fortuna.vegas.android.presentation.dialogs.InfoDialog
@@ -166,7 +167,9 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
             }
 
             "crossSelling" -> path?.removePrefix("/")?.let {
-                SportsbookLauncher.openSportsbook(it)
+                // The switch dialog asks first, until its "do not ask again" is checked.
+                if (dataPersistence.isSsoEnabled()) SportsbookLauncher.openSportsbook(it)
+                else block(R.id.sportSwitch, Bundle().apply { putString("url", it) })
             }
 
             "games" -> lastPathSegment(this)?.let {

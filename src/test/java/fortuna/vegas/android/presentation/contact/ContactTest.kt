@@ -3,7 +3,9 @@ package fortuna.vegas.android.presentation.contact
 import android.content.Intent
 import android.widget.EditText
 import com.google.gson.JsonParser
+import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.main.MainActivity
 import java.nio.file.Files
@@ -39,11 +41,16 @@ class ContactTest {
         assertTrue(run.runUntil { main.field("Email")?.text.toString() == "jan.novak@mail.example" })
         AppRun.click(main, "Send")
         assertTrue(run.runUntil { "Please fill in every field." in AppRun.texts(main) })
+        // Either answer's OK leaves the form for the contact page.
         AppRun.click(main, "OK")
-        assertTrue(run.runUntil { "Please fill in every field." !in AppRun.texts(main) && main.field("Message") != null })
+        assertTrue(run.runUntil { main.shows(ViewIds.CONTACT_US) })
+        AppRun.click(main, "Contact form")
+        assertTrue(run.runUntil { main.field("Message") != null })
         main.field("Message")!!.setText("Kdy bude nový jackpot?")
         AppRun.click(main, "Send")
         assertTrue(run.runUntil { "Thank you, your message has been sent." in AppRun.texts(main) })
+        AppRun.click(main, "OK")
+        assertTrue(run.runUntil { main.shows(ViewIds.CONTACT_US) })
         val sent = JsonParser.parseString(Files.readString(run.data.resolve("players/mails.json"))).asJsonArray.single().asJsonObject
         assertEquals(listOf("Jan", "jan.novak@mail.example", "Kdy bude nový jackpot?"), listOf("firstName", "email", "message").map { sent[it].asString })
     }

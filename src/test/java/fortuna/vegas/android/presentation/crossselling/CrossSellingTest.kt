@@ -48,6 +48,18 @@ class CrossSellingTest {
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         main.link("ftnvegascz://poker")
         assertTrue(run.runUntil { run.startedActivity()?.`package` == "com.example.poker" })
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        // A cross-sell link asks first; with "do not ask again" the sportsbook gets the player's temporary token, and the next link asks no more.
+        main.link("ftnvegascz://crossSelling/ftncz://live")
+        assertTrue(run.runUntil { "Do you want to switch to sports betting?" in AppRun.texts(main) })
+        AppRun.click(main, "Do not ask again")
+        AppRun.click(main, "Switch")
+        val token = Regex("ftncz://live\\?username=jan.novak&token=jan.novak-\\d+&loginStartTimestamp=\\d+")
+        assertTrue(run.runUntil { run.startedActivity()?.dataString?.matches(token) == true })
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        main.link("ftnvegascz://crossSelling/ftncz://live")
+        assertTrue(run.runUntil { run.startedActivity()?.dataString?.matches(token) == true })
+        assertTrue("Do you want to switch to sports betting?" !in AppRun.texts(main))
     }
 
     private fun MainActivity.link(url: String) = Navigator.navigate(MainNavigationEvent.Deeplink(url))
