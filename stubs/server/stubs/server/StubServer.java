@@ -36,6 +36,7 @@ public final class StubServer implements AutoCloseable {
     private final Games games;
     private final Cashier cashier;
     private final Verification verification;
+    private final Avatars avatars;
     private final Notifications notifications;
 
     private StubServer(Path data) throws IOException {
@@ -45,6 +46,7 @@ public final class StubServer implements AutoCloseable {
         games = new Games(data, accounts);
         cashier = new Cashier(accounts, data);
         verification = new Verification(accounts, data);
+        avatars = new Avatars(accounts, data);
         notifications = new Notifications(accounts, data);
         accounts.notifications = notifications;
         server.setDispatcher(new Dispatcher() {
@@ -105,6 +107,8 @@ public final class StubServer implements AutoCloseable {
         if (cashierPage != null) return cashierPage;
         MockResponse verify = verification.answer(path, request);
         if (verify != null) return verify;
+        MockResponse avatar = avatars.answer(path, request);
+        if (avatar != null) return avatar;
         Path raw = data.resolve(path.substring(1)).normalize();
         Path file = data.resolve(path.substring(1).replaceAll("/+$", "") + ".json").normalize();
         if (raw.startsWith(data) && Files.isRegularFile(raw)) {

@@ -1,5 +1,6 @@
 package app.avatar2
 
+import app.config.ServerSetting
 import avatar.AvatarSource
 import avatar.model.IconSize
 import avatar2.AvatarIconProvider
@@ -16,7 +17,7 @@ class CdnAvatarIcons(private val cdn: CdnUrlSource) : AvatarIconProvider, Cache 
     override fun provide(name: String, size: IconSize): AvatarSource? {
         val base = cdn.getCdnUrl2().trimEnd('/')
         if (base.isEmpty()) return null
-        return AvatarSource.ByUrl("$base/${size.name.lowercase()}/$name.png", R.drawable.ic_profile)
+        return AvatarSource.ByUrl(ServerSetting.url("$base/${size.name.lowercase()}/$name.png"), R.drawable.ic_profile)
     }
 
     override fun defaultSource(): AvatarSource = AvatarSource.ByDrawable(R.drawable.ic_action_badge)

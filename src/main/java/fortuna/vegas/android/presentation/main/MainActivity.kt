@@ -63,6 +63,8 @@ import app.catalog.CollectionsView
 import app.chat.ChatViewModel
 import app.client.ClientData
 import app.config2.AvatarStylesHelper
+import avatar.AvatarTranslations
+import avatar.translated
 import entrypoint.AvatarEntryPoint
 import fortuna.vegas.android.data.model.entity.ClientEntity
 import org.koin.android.ext.android.inject
@@ -145,6 +147,8 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
         binding.footer.isVisible = viewModel.isLoggedIn()
         val panicCountdown = CountdownViewModel()
         binding.footer.setContent { PanicButtonView(panicCountdown, viewModel.hasPendingUpdate(), PanicButtonStartAction(this)) }
+        // The avatar picker shows the app's texts.
+        AvatarStylesHelper.applyStyles(AvatarStylesHelper.config().colors, AvatarTranslations.translated())
         // The toolbar's button logs in, or opens the account once logged in; logged out, no balance shows.
         binding.content.loginButton.text = decodeText("login")
         binding.content.loginButton.setOnClickListener { onLoginMenuClick() }

@@ -1,0 +1,91 @@
+package avatar3
+
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.navigation.ViewIds
+import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.shows
+import fortuna.vegas.android.AppRun.Companion.tree
+import fortuna.vegas.android.R
+import fortuna.vegas.android.presentation.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The avatar editor from the old account's header (stub player jan.novak, who has no avatar yet). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class AvatarTest {
+
+    @Test
+    fun theHeadersAvatarOpensTheEditorWhoseHeadAndJerseyTheStubKeepsAndTheHeaderShows() = AppRun().use { run ->
+        val main = run.editor()
+        // The heads of the first tab (men) from the stub, after the tile without a head.
+        assertTrue(run.runUntil { main.tiles().size == 3 })
+        assertTrue(run.requests().filter { "avatar" in it }.toString(), run.runUntil { "GET /cdn.operator.example/avatars/big/head_male_2.png" in run.requests() })
+        main.tiles()[1].tap()
+        AppRun.click(main, "Další")
+        // The football jerseys: a jersey and its cut, which the avatar wears.
+        assertTrue(run.runUntil { "Vyberte dres" in AppRun.texts(main) && main.tiles().size == 3 })
+        main.tiles()[1].tap()
+        AppRun.click(main, "Další")
+        assertTrue(run.runUntil { "Vyberte pozadí" in AppRun.texts(main) })
+        AppRun.click(main, "Uložit")
+        assertTrue(run.runUntil { "Avatar byl uložen." in AppRun.texts(main) })
+        val saved = run.player("jan.novak")["avatar"].asJsonObject
+        assertEquals(
+            listOf("Kapitán", "AVATAR_MALE", "head_male_1", "Domácí dres", "AVATAR_FOOTBALL", "jersey_football_1_cut"),
+            listOf("headKey", "headCategory", "headImage", "jerseyKey", "jerseyCategory", "jerseyImage").map { saved[it].asString })
+        AppRun.click(main, "Zavřít")
+        // The header asks for the saved avatar again and draws its head and jersey.
+        assertTrue(run.runUntil {
+            AppRun.dialogs(main).none { it is AvatarFragment } &&
+                run.requests().containsAll(listOf("GET /cdn.operator.example/avatars/medium/head_male_1.png", "GET /cdn.operator.example/avatars/medium/jersey_football_1_cut.png"))
+        })
+    }
+
+    @Test
+    fun aHeadOfTheOtherTabWearsNoJerseySoTheEditorGoesFromTheHeadToTheBackground() = AppRun().use { run ->
+        val main = run.editor()
+        AppRun.click(main, "OSTATNÍ")
+        assertTrue(run.runUntil { main.tiles().size == 2 })
+        main.tiles()[1].tap()
+        AppRun.click(main, "Další")
+        assertTrue(run.runUntil { "Vyberte pozadí" in AppRun.texts(main) })
+        AppRun.click(main, "Uložit")
+        assertTrue(run.runUntil { "Avatar byl uložen." in AppRun.texts(main) })
+        val saved = run.player("jan.novak")["avatar"].asJsonObject
+        assertEquals(listOf("Lev", "AVATAR_OTHER", "", "EMPTY"), listOf("headKey", "headCategory", "jerseyKey", "jerseyCategory").map { saved[it].asString })
+    }
+
+    /** Logs in, opens the account and taps its avatar: the editor's first step, the head. */
+    private fun AppRun.editor(): MainActivity {
+        val main = logIn("jan.novak", "Heslo2024")
+        assertTrue(runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
+        AppRun.click(main, "Account")
+        val avatar = { main.findViewById<View>(R.id.avatarView) }
+        assertTrue(runUntil { avatar()?.isShown == true })
+        avatar().performClick()
+        assertTrue(runUntil { "Vyberte hlavu" in AppRun.texts(main) })
+        return main
+    }
+
+    /** The editor's picture tiles (a clickable holding an image without a description), in their order. */
+    private fun MainActivity.tiles(): List<SemanticsNode> =
+        AppRun.dialogs(this).filterIsInstance<AvatarFragment>().flatMap { it.dialog!!.window!!.decorView.tree() }
+            .filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.children.any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") } }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun SemanticsNode.tap() {
+        config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
