@@ -19,14 +19,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The avatar editor from the old account's header (stub player jan.novak, who has no avatar yet). */
+/** The avatar editor from the account's header (stub player jan.novak, who has no avatar yet). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class AvatarTest {
 
     @Test
     fun theHeadersAvatarOpensTheEditorWhoseHeadAndJerseyTheStubKeepsAndTheHeaderShows() = AppRun().use { run ->
-        val main = run.editor()
+        val main = run.editor(newAccount = false)
         // The heads of the first tab (men) from the stub, after the tile without a head.
         assertTrue(run.runUntil { main.tiles().size == 3 })
         assertTrue(run.requests().filter { "avatar" in it }.toString(), run.runUntil { "GET /cdn.operator.example/avatars/big/head_male_2.png" in run.requests() })
@@ -52,8 +52,9 @@ class AvatarTest {
     }
 
     @Test
-    fun aHeadOfTheOtherTabWearsNoJerseySoTheEditorGoesFromTheHeadToTheBackground() = AppRun().use { run ->
-        val main = run.editor()
+    fun aHeadOfTheOtherTabWearsNoJerseySoTheEditorGoesFromTheHeadToTheBackground() =
+        AppRun { json("api.operator.example/pams/api/v2/app/configuration.json") { addProperty("useNewAccount", true) } }.use { run ->
+        val main = run.editor(newAccount = true)
         AppRun.click(main, "OSTATNÍ")
         assertTrue(run.runUntil { main.tiles().size == 2 })
         main.tiles()[1].tap()
@@ -65,23 +66,31 @@ class AvatarTest {
         assertEquals(listOf("Lev", "AVATAR_OTHER", "", "EMPTY"), listOf("headKey", "headCategory", "jerseyKey", "jerseyCategory").map { saved[it].asString })
     }
 
-    /** Logs in, opens the account and taps its avatar: the editor's first step, the head. */
-    private fun AppRun.editor(): MainActivity {
+    /** Logs in, opens the account (old or new) and taps its header's avatar: the editor's first step, the head. */
+    private fun AppRun.editor(newAccount: Boolean): MainActivity {
         val main = logIn("jan.novak", "Heslo2024")
         assertTrue(runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
         AppRun.click(main, "Account")
-        val avatar = { main.findViewById<View>(R.id.avatarView) }
-        assertTrue(runUntil { avatar()?.isShown == true })
-        avatar().performClick()
+        if (newAccount) {
+            // No avatar yet: the profile icon, in the avatar's circle.
+            val icon = { main.window.decorView.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Profile icon") } }
+            assertTrue(runUntil { icon() != null })
+            icon()!!.parent!!.tap()
+        } else {
+            val avatar = { main.findViewById<View>(R.id.avatarView) }
+            assertTrue(runUntil { avatar()?.isShown == true })
+            avatar().performClick()
+        }
         assertTrue(runUntil { "Vyberte hlavu" in AppRun.texts(main) })
         return main
     }
 
     /** The editor's picture tiles (a clickable holding an image without a description), in their order. */
     private fun MainActivity.tiles(): List<SemanticsNode> =
-        AppRun.dialogs(this).filterIsInstance<AvatarFragment>().flatMap { it.dialog!!.window!!.decorView.tree() }
-            .filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        AppRun.dialogs(this).filterIsInstance<AvatarFragment>().flatMap { it.dialog!!.window!!.decorView.nodes() }
             .filter { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.children.any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") } }
+
+    private fun View.nodes(): List<SemanticsNode> = tree().filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
