@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.navigation.ViewIds
+import com.google.gson.JsonObject
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.tree
@@ -29,17 +30,14 @@ class AvatarTest {
         val main = run.editor(newAccount = false)
         // The heads of the first tab (men) from the stub, after the tile without a head.
         assertTrue(run.runUntil { main.tiles().size == 3 })
-        assertTrue(run.requests().filter { "avatar" in it }.toString(), run.runUntil { "GET /cdn.operator.example/avatars/big/head_male_2.png" in run.requests() })
+        assertTrue(run.runUntil { "GET /cdn.operator.example/avatars/big/head_male_2.png" in run.requests() })
         main.tiles()[1].tap()
         AppRun.click(main, "Další")
         // The football jerseys: a jersey and its cut, which the avatar wears.
         assertTrue(run.runUntil { "Vyberte dres" in AppRun.texts(main) && main.tiles().size == 3 })
         main.tiles()[1].tap()
         AppRun.click(main, "Další")
-        assertTrue(run.runUntil { "Vyberte pozadí" in AppRun.texts(main) })
-        AppRun.click(main, "Uložit")
-        assertTrue(run.runUntil { "Avatar byl uložen." in AppRun.texts(main) })
-        val saved = run.player("jan.novak")["avatar"].asJsonObject
+        val saved = run.save(main)
         assertEquals(
             listOf("Kapitán", "AVATAR_MALE", "head_male_1", "Domácí dres", "AVATAR_FOOTBALL", "jersey_football_1_cut"),
             listOf("headKey", "headCategory", "headImage", "jerseyKey", "jerseyCategory", "jerseyImage").map { saved[it].asString })
@@ -59,10 +57,7 @@ class AvatarTest {
         assertTrue(run.runUntil { main.tiles().size == 2 })
         main.tiles()[1].tap()
         AppRun.click(main, "Další")
-        assertTrue(run.runUntil { "Vyberte pozadí" in AppRun.texts(main) })
-        AppRun.click(main, "Uložit")
-        assertTrue(run.runUntil { "Avatar byl uložen." in AppRun.texts(main) })
-        val saved = run.player("jan.novak")["avatar"].asJsonObject
+        val saved = run.save(main)
         assertEquals(listOf("Lev", "AVATAR_OTHER", "", "EMPTY"), listOf("headKey", "headCategory", "jerseyKey", "jerseyCategory").map { saved[it].asString })
     }
 
@@ -83,6 +78,14 @@ class AvatarTest {
         }
         assertTrue(runUntil { "Vyberte hlavu" in AppRun.texts(main) })
         return main
+    }
+
+    /** Saves from the background step, with the background it shows; the avatar that the stub keeps. */
+    private fun AppRun.save(main: MainActivity): JsonObject {
+        assertTrue(runUntil { "Vyberte pozadí" in AppRun.texts(main) })
+        AppRun.click(main, "Uložit")
+        assertTrue(runUntil { "Avatar byl uložen." in AppRun.texts(main) })
+        return player("jan.novak")["avatar"].asJsonObject
     }
 
     /** The editor's picture tiles (a clickable holding an image without a description), in their order. */

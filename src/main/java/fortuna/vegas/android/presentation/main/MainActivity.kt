@@ -2,7 +2,6 @@ package fortuna.vegas.android.presentation.main
 
 import android.content.ComponentCallbacks
 import android.content.Intent
-import app.launcher.SportsbookLauncher
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.view.Menu
@@ -63,6 +62,7 @@ import app.catalog.CollectionsView
 import app.chat.ChatViewModel
 import app.client.ClientData
 import app.config2.AvatarStylesHelper
+import app.launcher.SportsbookLauncher
 import avatar.AvatarTranslations
 import avatar.translated
 import entrypoint.AvatarEntryPoint
