@@ -5,9 +5,11 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stomp.StateHolder.ConnectionState
 import java.util.concurrent.CopyOnWriteArrayList
@@ -16,6 +18,10 @@ import java.util.concurrent.TimeUnit
 /** The STOMP frames the app's socket reads: the handshake, messages by destination, heartbeats and an error. */
 @RunWith(RobolectricTestRunner::class)
 class StompSocketTest {
+
+    /** The app's start (VegasApplication) started Koin; the next test's start starts it again. */
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun messagesReachTheirTopicsOnlyAndAnErrorEndsTheConnection() = MockWebServer().use { server ->
