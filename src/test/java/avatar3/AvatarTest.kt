@@ -28,8 +28,7 @@ class AvatarTest {
     @Test
     fun theHeadersAvatarOpensTheEditorWhoseHeadAndJerseyTheStubKeepsAndTheHeaderShows() = AppRun().use { run ->
         val main = run.editor(newAccount = false)
-        // The heads of the first tab (men) from the stub, after the tile without a head.
-        assertTrue(run.runUntil { main.tiles().size == 3 })
+        // The heads' pictures come from the stub's avatar CDN path.
         assertTrue(run.runUntil { "GET /cdn.operator.example/avatars/big/head_male_2.png" in run.requests() })
         main.tiles()[1].tap()
         AppRun.click(main, "Další")
@@ -61,7 +60,7 @@ class AvatarTest {
         assertEquals(listOf("Lev", "AVATAR_OTHER", "", "EMPTY"), listOf("headKey", "headCategory", "jerseyKey", "jerseyCategory").map { saved[it].asString })
     }
 
-    /** Logs in, opens the account (old or new) and taps its header's avatar: the editor's first step, the head. */
+    /** Logs in, opens the account (old or new) and taps its header's avatar: the editor's first step, the head, with the men's heads. */
     private fun AppRun.editor(newAccount: Boolean): MainActivity {
         val main = logIn("jan.novak", "Heslo2024")
         assertTrue(runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
@@ -76,7 +75,10 @@ class AvatarTest {
             assertTrue(runUntil { avatar()?.isShown == true })
             avatar().performClick()
         }
-        assertTrue(runUntil { "Vyberte hlavu" in AppRun.texts(main) })
+        assertTrue(runUntil { "Vyberte hlavu" in AppRun.texts(main) && main.tiles().size == 3 })
+        // The saved avatar, asked for as the editor opens, sets the editor's tab and choice when it comes (a
+        // choice made before is replaced, as the editor's comment says); a player chooses once it has come.
+        runUntil(1_500) { false }
         return main
     }
 
