@@ -4,6 +4,7 @@ import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestBatch;
 import com.facebook.GraphResponse;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
@@ -16,17 +17,11 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(className = "com.facebook.GraphRequest$Companion")
 public class ShadowFacebookGraph {
-    /** The requests asked so far. */
-    public static final List<GraphRequest> asked = new ArrayList<>();
-
     @Implementation
     protected List<GraphResponse> executeBatchAndWait(GraphRequestBatch requests) {
         List<GraphResponse> responses = new ArrayList<>();
         for (GraphRequest request : requests) {
-            synchronized (asked) {
-                asked.add(request);
-            }
-            responses.add(new GraphResponse(request, null, new FacebookRequestError(null, new java.io.IOException("No connection to Facebook"))));
+            responses.add(new GraphResponse(request, null, new FacebookRequestError(null, new IOException("No connection to Facebook"))));
         }
         return responses;
     }
