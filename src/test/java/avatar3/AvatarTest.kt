@@ -1,7 +1,6 @@
 package avatar3
 
 import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -9,8 +8,9 @@ import androidx.compose.ui.semantics.getOrNull
 import app.navigation.ViewIds
 import com.google.gson.JsonObject
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.semanticsNodes
 import fortuna.vegas.android.AppRun.Companion.shows
-import fortuna.vegas.android.AppRun.Companion.tree
+import fortuna.vegas.android.AppRun.Companion.tap
 import fortuna.vegas.android.R
 import fortuna.vegas.android.presentation.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -67,7 +67,7 @@ class AvatarTest {
         AppRun.click(main, "Account")
         if (newAccount) {
             // No avatar yet: the profile icon, in the avatar's circle.
-            val icon = { main.window.decorView.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Profile icon") } }
+            val icon = { main.window.decorView.semanticsNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Profile icon") } }
             assertTrue(runUntil { icon() != null })
             icon()!!.parent!!.tap()
         } else {
@@ -92,14 +92,6 @@ class AvatarTest {
 
     /** The editor's picture tiles (a clickable holding an image without a description), in their order. */
     private fun MainActivity.tiles(): List<SemanticsNode> =
-        AppRun.dialogs(this).filterIsInstance<AvatarFragment>().flatMap { it.dialog!!.window!!.decorView.nodes() }
+        AppRun.dialogs(this).filterIsInstance<AvatarFragment>().flatMap { it.dialog!!.window!!.decorView.semanticsNodes() }
             .filter { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.children.any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") } }
-
-    private fun View.nodes(): List<SemanticsNode> = tree().filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun SemanticsNode.tap() {
-        config[SemanticsActions.OnClick].action!!.invoke()
-    }
 }

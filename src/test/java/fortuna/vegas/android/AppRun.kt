@@ -284,7 +284,12 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             var node = composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
                 ?: throw AssertionError("no \"$text\" in ${texts(activity)}")
             while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: throw AssertionError("\"$text\" is not clickable")
-            node.config[SemanticsActions.OnClick].action!!.invoke()
+            node.tap()
+        }
+
+        /** Taps the clickable Compose node, as a finger's click on it. */
+        fun SemanticsNode.tap() {
+            config[SemanticsActions.OnClick].action!!.invoke()
         }
 
         /** Taps the tab at [index] of the main screen's tab bar; returns its destination. */
@@ -299,8 +304,11 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
             roots(activity).flatMap { it.tree() }.filterIsInstance<ViewRootForTest>()
 
         /** Every semantics node of the Compose content in the windows of [activity]. */
-        private fun composeNodes(activity: Activity): List<SemanticsNode> =
-            composeRoots(activity).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        private fun composeNodes(activity: Activity): List<SemanticsNode> = roots(activity).flatMap { it.semanticsNodes() }
+
+        /** Every semantics node of the Compose content in this view and the views inside it. */
+        fun View.semanticsNodes(): List<SemanticsNode> =
+            tree().filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
