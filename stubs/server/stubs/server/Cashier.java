@@ -3,9 +3,9 @@
  * pages under www.operator.example/pokladna/ are plain pages for the player that their token
  * (<username>-<login time>) names: the deposit and quick-deposit pages credit the amount of their
  * link (?amount=N) to the player's balance, the withdrawal page takes it off as a pending
- * withdrawal, the pending-withdrawals page lists those and www.operator.example/ucet/transakce all; the deposit pages
+ * withdrawal, the pending-withdrawals page lists those and www.operator.example/ucet/transakce (or /ucet) all; the deposit pages
  * also link the identity verification (native-navigation=sylano, =jumio) and the credit slip (=ssbtDeposit). Each change is kept in the player's
- * "transactions" in accounts.json, which client/detailedTransactionHistory answers (by type), and
+ * "transactions" in accounts.json, which client/detailedTransactionHistory answers (by type) and paymentStatistics counts, and
  * the new balance goes to the player's notification sockets. The retail credit slips
  * (players/creditslips.json: barcode, PIN and control number, amount, whether used) are
  * deposited by ssbt/creditslip/deposit/barcode or /pin: a known, unused slip is credited to the
@@ -30,6 +30,8 @@ final class Cashier {
     private static final String PAGES = "/www.operator.example/pokladna/";
     private static final String HISTORY = "/gm.operator.example/client/detailedTransactionHistory";
     private static final String HISTORY_PAGE = "/www.operator.example/ucet/transakce";
+    private static final String ACCOUNT_PAGE = "/www.operator.example/ucet";
+    private static final String STATISTICS = "/gm.operator.example/paymentStatistics";
     private static final String SLIPS = "/api.operator.example/native/api/v4_22_0/ssbt/creditslip/deposit/";
 
     private final Accounts accounts;
@@ -44,8 +46,9 @@ final class Cashier {
     MockResponse answer(String path, RecordedRequest request) throws IOException {
         synchronized (accounts) {
             if (path.equals(HISTORY)) return history(accounts.session(request), request);
+            if (path.equals(STATISTICS)) return statistics(accounts.session(request));
             if (path.startsWith(SLIPS)) return creditSlip(accounts.session(request), path.substring(SLIPS.length()), request);
-            String kind = path.startsWith(PAGES) ? path.substring(PAGES.length()) : path.equals(HISTORY_PAGE) ? "transakce" : null;
+            String kind = path.startsWith(PAGES) ? path.substring(PAGES.length()) : path.equals(HISTORY_PAGE) || path.equals(ACCOUNT_PAGE) ? "transakce" : null;
             if (kind == null) return null;
             HttpUrl url = request.getRequestUrl();
             String token = url.queryParameter("token");
@@ -113,6 +116,16 @@ final class Cashier {
         JsonObject answer = new JsonObject();
         answer.add("transactions", chosen);
         return StubServer.json(200, answer.toString());
+    }
+
+    /** The session player's count of deposits. */
+    private MockResponse statistics(Accounts.Session session) throws IOException {
+        if (session == null) return Accounts.error(401, "Session expired.");
+        int deposits = 0;
+        for (JsonElement transaction : transactions(accounts.player(session.username))) {
+            if (transaction.getAsJsonObject().get("type").getAsString().equals("DEPOSIT")) deposits++;
+        }
+        return StubServer.json(200, "{\"totalDepositCount\":" + deposits + "}");
     }
 
     /** Deposits the slip that the body names, by its barcode or by its PIN and control number. */

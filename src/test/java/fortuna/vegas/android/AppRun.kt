@@ -315,6 +315,9 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
         /** Whether the main screen shows [destination]. */
         fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
 
+        /** The balance that the main screen's toolbar shows. */
+        fun MainActivity.toolbarBalance() = findViewById<View>(R.id.content).findViewById<TextView>(R.id.balanceText).text.toString()
+
         /** The shown text fields of the main screen. */
         fun MainActivity.fields() = window.decorView.tree().filterIsInstance<EditText>().filter { it.isShown }
 

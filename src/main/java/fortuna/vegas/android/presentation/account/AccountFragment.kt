@@ -334,7 +334,7 @@ class AccountFragment : BaseFragment() {
             getString(R.string.account_hidden)
         } else {
             translated("account.bonus.label") + " " + currencyFormatter.format(
-                currentAccount?.getBalance(),
+                currentAccount?.getBonus(),
             )
         }
     }

@@ -175,6 +175,8 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
             binding.content.loginButton.text = decodeText(if (client != null) "account.title" else "login")
             if (client != null) lifecycleScope.launch { refreshClient(client) } else updateBalanceTextFor(binding, null)
         }
+        // The notification socket's balance changes the client in place: it reaches the toolbar here.
+        getKoin().get<AuthRepository>().balanceState.observe(this) { if (viewModel.getSessionLiveData().value != null) showBalance(binding, it) }
     }
 
     /** The bottom tabs: one per screen of the configuration's app structure, under its title. */

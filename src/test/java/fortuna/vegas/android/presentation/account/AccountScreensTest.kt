@@ -3,6 +3,7 @@ package fortuna.vegas.android.presentation.account
 import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.shows
+import fortuna.vegas.android.AppRun.Companion.toolbarBalance
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.presentation.webview.VegasWebView
@@ -31,7 +32,7 @@ class AccountScreensTest {
         return main
     }
 
-    /** Opens the menu item [item] in the web view and follows the page's link [link], as a player taps it there. */
+    /** Opens the menu item [item] in the web view and follows the page's link [link], as a player taps it there; the page stays. */
     private fun AppRun.cashier(main: MainActivity, item: String, url: String, link: String): List<String> {
         AppRun.click(main, item)
         val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
@@ -43,7 +44,6 @@ class AccountScreensTest {
         val scans = pageLinks(shadowOf(web()!!).lastLoadedUrl).filter { it.startsWith("nuveicashier://") }
         scans.forEach { assertTrue(it, web()!!.vegasWebViewClient!!.shouldOverrideUrlLoading(web(), it)) }
         pageLinks(target)
-        main.onBackPressedDispatcher.onBackPressed()
         return scans
     }
 
@@ -53,7 +53,16 @@ class AccountScreensTest {
         assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) && AppRun.texts(main).containsAll(listOf("Jan Novák", "Vklad", "Výběr", "Čekající výběry", "Historie transakcí")) })
         val scans = run.cashier(main, "Vklad", "https://www.operator.example/pokladna/vklad?token=jan.novak-", "amount=500")
         assertTrue(scans.toString(), scans.size == 2)
-        assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) && "2,000 Kč" in AppRun.texts(main) })
+        // The stub credits the deposit and sends the balance over the notification socket: the toolbar takes it on the page.
+        assertTrue(run.runUntil { main.toolbarBalance() == "2,000 Kč" })
+        main.onBackPressedDispatcher.onBackPressed()
+        // The bonus line shows the player's bonus, not the balance.
+        assertTrue(AppRun.texts(main).toString(), run.runUntil { main.shows(ViewIds.ACCOUNT) && "Bonus: 200 Kč" in AppRun.texts(main) })
+        // The history item's page lists the deposit.
+        AppRun.click(main, "Historie transakcí")
+        val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
+        assertTrue(run.runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://www.operator.example/ucet?token=jan.novak-") == true })
+        assertTrue("DEPOSIT 500.0 COMPLETED" in run.page(shadowOf(web()!!).lastLoadedUrl))
     }
 
     @Test
@@ -61,6 +70,7 @@ class AccountScreensTest {
         val main = run.account()
         assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT_SCREEN) && AppRun.texts(main).containsAll(listOf("Jan Novák", "Finance", "Vklad", "Výběr", "Historie transakcí")) })
         run.cashier(main, "Výběr", "https://www.operator.example/pokladna/vyber?token=jan.novak-", "amount=200")
+        main.onBackPressedDispatcher.onBackPressed()
         // The history item counts the withdrawal that the stub keeps pending; the new balance comes
         // to the toolbar over the notification socket.
         assertTrue(AppRun.texts(main).toString(), run.runUntil {

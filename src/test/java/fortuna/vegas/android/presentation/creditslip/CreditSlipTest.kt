@@ -7,6 +7,7 @@ import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.tree
+import fortuna.vegas.android.AppRun.Companion.toolbarBalance
 import fortuna.vegas.android.R
 import fortuna.vegas.android.presentation.main.MainActivity
 import fortuna.vegas.android.presentation.webview.VegasWebView
@@ -47,6 +48,7 @@ class CreditSlipTest {
         // The scanner reads the slip's code; the stub credits its 300 Kč.
         assertTrue(run.runUntil { "Vklad proběhl" in AppRun.texts(main) })
         assertEquals(1800.0, run.player("jan.novak")["balance"].asDouble, 0.0)
+        assertTrue(run.runUntil { main.toolbarBalance() == "1,800 Kč" })
         // Scanned again, the used slip is refused.
         AppRun.click(main, "Vložit další tiket")
         assertTrue(run.runUntil { AppRun.texts(main).containsAll(listOf("Vklad se nezdařil", "Tiket se nepodařilo vložit.")) })
