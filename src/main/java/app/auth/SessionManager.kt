@@ -165,8 +165,9 @@ class SessionManager(
 
     /**
      * Logs in with [loginBody]. A stored remember-me token is kept only when [z] (remember me) is
-     * set. An accepted login goes on to [doAfterLogin]; a refused one reports the error body the
-     * server sent, or null when it sent none that can be read.
+     * set. An accepted login goes on to [doAfterLogin], one that still needs its two-factor code
+     * only reports the validations; a refused one reports the error body the server sent, or null
+     * when it sent none that can be read.
      */
     override suspend fun login(
         loginBody: LoginBody,
@@ -182,8 +183,14 @@ class SessionManager(
                 if (response.logged || response.twoFactorRequired != null) {
                     dataPersistence.setLoggedInUserName(loginBody.username)
                     response.playerMessage?.let { loginCallback?.onMessage(it) }
-                    loginCallback?.onLoginSuccess(loginBody, z)
-                    doAfterLogin(loginCallback)
+                    if (response.logged) {
+                        loginCallback?.onLoginSuccess(loginBody, z)
+                        doAfterLogin(loginCallback)
+                    } else {
+                        // Not yet a session: the validations lead to the two-factor screen, whose
+                        // accepted code begins it (startLogin).
+                        validate(RequestData(), loginCallback)
+                    }
                 } else {
                     loginCallback?.loginFailed(LoginErrorResponse(message = response.playerMessage))
                 }
@@ -215,7 +222,8 @@ class SessionManager(
 
     /**
      * Reloads the client while logged in and, when that works, keeps the session alive and tells
-     * the login callback it is complete. A given [timerListener] replaces the one held.
+     * the login callback it is complete; for a login callback, validations still owed are reported
+     * instead. A given [timerListener] replaces the one held.
      */
     override suspend fun refreshClientStatus(
         loginCallback: AuthRepository.LoginCallback?,
@@ -225,6 +233,15 @@ class SessionManager(
         if (!isLoggedIn()) {
             loginCallback?.onCancel()
             return null
+        }
+        if (loginCallback != null) {
+            // Each of the login's screens takes one validation and clears the list; one the session
+            // still owes (the terms after the phone) goes back to the login before the client loads.
+            val pending = (authRepository.validateSession(RequestData()) as? Result.Success)?.value?.sessionValidationData
+            if (!pending.isNullOrEmpty()) {
+                loginCallback.onItems(ArrayList(pending.map(::toValidationItem)))
+                return null
+            }
         }
         val result = authRepository.fetchAccountInfo()
         result.handleResult(

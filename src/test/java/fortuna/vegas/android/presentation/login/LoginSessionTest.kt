@@ -157,6 +157,12 @@ class LoginSessionTest {
         }
         main.send("000000", "Verify")
         assertTrue(run.runUntil { main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.any { it is TwoFactorBlockedFragment } })
+        // Back from it the player is not logged in: the toolbar's button opens the login form.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.runUntil { main.shows(ViewIds.HOME) && "Přihlásit se" in AppRun.texts(main) })
+        assertFalse(persistence().isLogged())
+        AppRun.click(main, "Přihlásit se")
+        assertTrue(run.runUntil { main.shows(ViewIds.LOGIN) && main.fields().size == 2 })
     }
 
     @Test
@@ -166,6 +172,17 @@ class LoginSessionTest {
         main.send("9933", "Verify")
         assertTrue(run.runUntil { main.shows(ViewIds.HOME) && "50 Kč" in AppRun.texts(main) })
         assertTrue(run.player("petr.svoboda")["phoneVerified"].asBoolean)
+    }
+
+    @Test
+    fun aPlayerWhoOwesThePhoneAndTheTermsGivesTheCodeThenAcceptsTheTerms() = AppRun().use { run ->
+        val main = run.logIn("pavel.novotny", "Hory2024")
+        assertTrue(run.runUntil { main.shows(ViewIds.mobileVerificationFragment) })
+        main.send("8080", "Verify")
+        assertTrue(run.runUntil { AppRun.dialogs(main).any { it is TermsAndConditionsDialog } })
+        AppRun.click(main, "Accept")
+        assertTrue(run.runUntil { main.shows(ViewIds.HOME) && "440 Kč" in AppRun.texts(main) })
+        assertTrue(run.player("pavel.novotny")["consent"].asBoolean)
     }
 
     @Test
