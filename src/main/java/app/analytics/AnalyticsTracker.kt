@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.loginstate.isHtcmdScheme
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.dao.ClientDao
+import el.ResourceProvider
 
 object AnalyticsTracker : KoinComponent {
     val instance: AnalyticsTracker get() = this
@@ -22,7 +22,7 @@ object AnalyticsTracker : KoinComponent {
      */
     var currentScreen  = ""
 
-    val sessionStore: ClientDao by inject()
+    val sessionStore: ResourceProvider by inject()
 
     private val context: Context by inject()
 
@@ -194,7 +194,7 @@ object AnalyticsTracker : KoinComponent {
     // Reads the logged-in user off the main thread; nothing is sent when no user is stored.
     private fun sendEvent(p: (Long, String) -> Unit) {
         // Each call launches its own coroutine, so events can reach Firebase out of call order,
-        // and a throw from getClient or the callback is not reported to the caller.
-        CoroutineScope(Dispatchers.IO).launch { sessionStore.getClient()?.let { p(it.clientID.toLong(), it.username) } }
+        // and a throw from getUser or the callback is not reported to the caller.
+        CoroutineScope(Dispatchers.IO).launch { sessionStore.getUser()?.let { p(it.clientID, it.username) } }
     }
 }

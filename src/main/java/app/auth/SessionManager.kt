@@ -75,6 +75,7 @@ class SessionManager(
     override suspend fun clearClient(z: Boolean): Any? {
         loginState.postValue(null)
         balanceState.postValue(0.0)
+        resourceProvider.setUser(null)
         temporaryToken = null
         if (z) {
             dataPersistence.clearRememberMeToken()
@@ -184,6 +185,7 @@ class SessionManager(
                     dataPersistence.setLoggedInUserName(loginBody.username)
                     response.playerMessage?.let { loginCallback?.onMessage(it) }
                     if (response.logged) {
+                        resourceProvider.setUser(ResourceProvider.User(response.betsysId.toLong(), loginBody.username))
                         loginCallback?.onLoginSuccess(loginBody, z)
                         doAfterLogin(loginCallback)
                     } else {
@@ -311,6 +313,7 @@ class SessionManager(
         authRepository.login(initiateDocumentBody)
 
     private fun publish(client: ClientEntity) {
+        resourceProvider.setUser(ResourceProvider.User(client.clientID.toLong(), client.username))
         loginState.postValue(client)
         balanceState.postValue(client.getBalance())
     }

@@ -3,6 +3,13 @@ package fortuna.vegas.android.presentation.main
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Bundle
+import app.navigation.ViewIds
+import com.google.firebase.analytics.FirebaseAnalytics
+import fortuna.vegas.android.AppRun.Companion.shows
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.util.concurrent.CopyOnWriteArrayList
 import app.localization.TranslationStore
 import analytics.AnalyticsTracker
 import com.dorsalin.sdk.Dorsalin
@@ -108,6 +115,33 @@ class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h2400dp", shadows = [ShadowAnalyticsEvents::class])
+    fun aPlayersLoginSearchAndLogoutReachFirebaseAnalyticsWithTheirIdAndAGuestsSearchDoesNot() = AppRun().use { run ->
+        ShadowAnalyticsEvents.events.clear()
+        fun search(main: MainActivity, text: String) {
+            assertTrue(run.runUntil { "Hledat" in AppRun.texts(main) })
+            AppRun.click(main, "Hledat")
+            assertTrue(run.runUntil { main.shows(ViewIds.SEARCH) })
+            run.type(main, text)
+            assertTrue(run.runUntil { "European Roulette" in AppRun.texts(main) })
+        }
+        search(run.startMain(), "roulette")
+        val main = run.logIn("jan.novak", "Heslo2024")
+        assertTrue(run.runUntil { "1,500 Kč" in AppRun.texts(main) && main.shows(ViewIds.HOME) })
+        search(main, "european")
+        main.onBackPressedDispatcher.onBackPressed()
+        AppRun.click(main, "Account")
+        assertTrue(run.runUntil { "Log out" in AppRun.texts(main) })
+        AppRun.click(main, "Log out")
+        val player = run.player("jan.novak")["internalClientId"].asLong
+        val events = ShadowAnalyticsEvents.events
+        assertTrue(events.toString(), run.runUntil {
+            listOf("logged_in", "casino_search", "logged_out").all { name -> events.any { it.first == name && it.second?.getLong("userId") == player } }
+        })
+        assertTrue(events.none { it.second?.getString("search") == "roulette" })
+    }
+
+    @Test
     fun theLoginIdentifiesThePlayerToTheCampaignTrackerAndStartsItsSessionWithCrashlyticsPresent() = AppRun().use { run ->
         run.logIn("jan.novak", "Heslo2024")
         // The player's id (the stub's userId) as the registered customer, then a login session.
@@ -116,5 +150,18 @@ class MainScreenTest {
         assertTrue(run.runUntil { Dorsalin.tracked.any { it.kind == Dorsalin.Kind.SESSION_START } })
         // The start registered Crashlytics, which the crash reporter records through.
         FirebaseCrashlytics.getInstance().recordException(IllegalStateException("reported"))
+    }
+}
+
+/** Records the events that reach Firebase Analytics. */
+@Implements(FirebaseAnalytics::class)
+class ShadowAnalyticsEvents {
+    @Implementation
+    fun logEvent(name: String, params: Bundle?) {
+        events += name to params
+    }
+
+    companion object {
+        val events = CopyOnWriteArrayList<Pair<String, Bundle?>>()
     }
 }

@@ -56,7 +56,10 @@ class SplashStartTest {
         json(config) { getAsJsonObject("googlePlayRules").add("isAgegatingEnabled", JsonPrimitive(true)) }
 
     @Test
-    fun theConfigurationLeadsFromTheSplashToTheMainScreen() = AppRun().use { run ->
+    fun theConfigurationLeadsFromTheSplashToTheMainScreen() = AppRun {
+        // A server version below the app's (2.2.7) is no update.
+        json(versionInfo) { addProperty("actualVersion", "2.0.0") }
+    }.use { run ->
         val splash = run.launch().get()
         // Before the translations are loaded (on a first start) the splash falls back to the
         // bundled slogan; once loaded (also from an earlier start) it shows the server's.
@@ -100,7 +103,7 @@ class SplashStartTest {
     @Test
     fun theUpdateIsDownloadedFromTheServerAndHandedToTheInstaller() = AppRun {
         json(config) { getAsJsonObject("googlePlayRules").addProperty("updateApp", false) }
-        json(versionInfo) { addProperty("actualVersion", "2.0.0") }
+        json(versionInfo) { addProperty("actualVersion", "2.3.0") }
     }.use { run ->
         val splash = splashWithDialog(run)
         assertTrue(AppRun.dialogs(splash).single() is UpdateDialog)
@@ -112,7 +115,7 @@ class SplashStartTest {
 
     @Test
     fun anOptionalUpdateOpensTheStoreOrIsLeftForLater() = AppRun {
-        json(versionInfo) { addProperty("actualVersion", "2.0.0") }
+        json(versionInfo) { addProperty("actualVersion", "2.3.0") }
     }.use { run ->
         val splash = splashWithDialog(run)
         AppRun.click(splash, TranslationStore.translate("update"))
@@ -125,8 +128,8 @@ class SplashStartTest {
     @Test
     fun aMandatoryUpdateCannotBePassed() = AppRun {
         json(versionInfo) {
-            addProperty("actualVersion", "2.0.0")
-            addProperty("lastMandatoryVersion", "2.0.0")
+            addProperty("actualVersion", "2.3.0")
+            addProperty("lastMandatoryVersion", "2.3.0")
         }
     }.use { run ->
         val splash = splashWithDialog(run)
