@@ -39,5 +39,7 @@ class ChatTest {
         assertTrue(run.runUntil { main.binding.content.chatButton.isShown })
         AppRun.click(main, "Chat with us")
         assertTrue(run.runUntil { YMChat.getInstance().startedConfig != null })
+        // The chatbot gets the session's token, which the stub's pages carry.
+        assertTrue(YMChat.getInstance().startedConfig!!.payload.toString(), (YMChat.getInstance().startedConfig!!.payload["tempToken"] as String).startsWith("jan.novak-"))
     }
 }

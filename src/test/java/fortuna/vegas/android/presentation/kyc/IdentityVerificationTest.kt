@@ -19,6 +19,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,10 +57,19 @@ class IdentityVerificationTest {
     @Test
     fun theDepositPagesVerificationTakesADocumentPhotoThatThePageUploads() = AppRun().use { run ->
         val verify = run.verificationPage()
-        val photo = run.start(PhotoActivity::class.java, run.ask(verify, "Fotografie dokladu"))
+        val first = run.ask(verify, "Fotografie dokladu")
+        // The camera screen given up: the error dialog's Retry opens it again, once.
+        fun photoScreens() = generateSequence { shadowOf(verify).nextStartedActivityForResult }.map { it.intent }
+            .filter { it.component?.className == PhotoActivity::class.java.name }.toList()
+        photoScreens()
+        shadowOf(verify).receiveResult(first, Activity.RESULT_CANCELED, null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(run.runUntil { !ShadowDialog.getLatestDialog().isShowing })
+        val again = photoScreens().single()
+        val photo = run.start(PhotoActivity::class.java, again)
         run.cameraOpens(photo)
         photo.findViewById<android.view.View>(R.id.captureButton).performClick()
-        val media = run.handedBack(verify, photo, "photo")
+        val media = run.handedBack(verify, photo, "photo", again)
         assertTrue(media.toString(), media.single().asJsonObject["kind"].asString == "photo" && media.single().asJsonObject["bytes"].asInt > 0)
     }
 
@@ -166,11 +178,12 @@ class IdentityVerificationTest {
         return shadowOf(verify).peekNextStartedActivityForResult().intent
     }
 
-    /** [screen] ends with its capture, which goes back to the page and, as the page does, up to the service. */
-    private fun AppRun.handedBack(verify: SelfVerifyActivity, screen: Activity, kind: String): com.google.gson.JsonArray {
+    /** [screen], started by [request], ends with its capture, which goes back to the page and, as the page does, up to the service. */
+    private fun AppRun.handedBack(verify: SelfVerifyActivity, screen: Activity, kind: String,
+                                  request: android.content.Intent = shadowOf(verify).nextStartedActivityForResult.intent): com.google.gson.JsonArray {
         assertTrue(runUntil { screen.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        shadowOf(verify).receiveResult(request, Activity.RESULT_OK, shadowOf(screen).resultIntent)
         return upload(verify, kind)
     }
 

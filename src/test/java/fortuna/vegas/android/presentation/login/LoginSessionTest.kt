@@ -127,6 +127,11 @@ class LoginSessionTest {
     fun anEmptyPasswordIsNotSentAndAWrongOneShowsTheServersMessage() = AppRun().use { run ->
         val main = run.logIn("jan.novak", "")
         assertTrue(run.runUntil { "Please enter your password." in AppRun.texts(main) })
+        // The form reads top down: the user name, the password, the switch beside its label, then the button.
+        fun top(id: Int) = IntArray(2).also { main.findViewById<View>(id).getLocationInWindow(it) }[1]
+        val tops = listOf(ViewIds.formFirstEdit, ViewIds.formSecondEdit, ViewIds.formSwitch, ViewIds.formSubmit).map(::top)
+        assertEquals(tops.toString(), tops.sorted().distinct(), tops)
+        assertTrue(top(ViewIds.formFooter) > top(ViewIds.formSecondEdit) && top(ViewIds.formFooter) < top(ViewIds.formSubmit))
         assertFalse(run.requests().any { "_login-native" in it })
         main.fields()[1].setText("Heslo2023")
         main.submitLogin()
@@ -245,6 +250,8 @@ class LoginSessionTest {
     fun aPlayerWhosePasswordExpiredChoosesANewOneThatTheFormAndTheServerAccept() = AppRun().use { run ->
         val main = run.logIn("martin.cerny", "Leto2019")
         assertTrue(run.runUntil { main.shows(ViewIds.changePasswordFragment) })
+        // The new password's field comes first, its confirmation's second.
+        assertEquals(listOf(ViewIds.passwordInput, ViewIds.emailInput), main.fields().map { it.id })
         fun submit(password: String, confirmation: String, answer: String) {
             main.fields()[0].setText(password)
             main.fields()[1].setText(confirmation)

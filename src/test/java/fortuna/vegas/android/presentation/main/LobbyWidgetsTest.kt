@@ -68,6 +68,8 @@ class LobbyWidgetsTest {
         assertEquals(listOf("Pharaoh's Lantern", "Golden Reels", "Lucky Sevens Deluxe"), titles)
 
         val shuffle = main.window.decorView.all<ShuffleView>().single()
+        // Play and Spin again come only with a shuffle's game.
+        assertTrue(shuffle.all<TextView>().none { it.text in listOf("Play", "Spin again") && it.isShown })
         shuffle.all<TextView>().first { it.text == "Shuffle" && it.isClickable }.performClick()
         val game = ShuffleView::class.java.getDeclaredField("viewModel").apply { isAccessible = true }.get(shuffle) as ActionUseCase
         assertTrue(run.runUntil { !game.isShuffling() && game.getCurrentGame() != null })

@@ -2,11 +2,14 @@ package fortuna.vegas.android.presentation.main
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import app.navigation.ViewIds
 import com.google.firebase.analytics.FirebaseAnalytics
 import fortuna.vegas.android.AppRun.Companion.shows
+import fortuna.vegas.android.AppRun.Companion.tree
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.concurrent.CopyOnWriteArrayList
@@ -45,6 +48,8 @@ class MainScreenTest {
         val menu = main.binding.tabBar.menu
         val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
         assertEquals(listOf("Domů", "Hry", "Živé kasino", "Moje hry", "Akce", "Menu"), titles)
+        // Each tab shows its label on the tab bar.
+        assertTrue(titles.all { title -> main.binding.tabBar.tree().any { it is android.widget.TextView && it.text == title && it.isShown } })
         assertTrue(main.shownPage() is BottomFragment1)
         for (i in 0 until menu.size()) {
             val tab = AppRun.openTab(main, i)
@@ -90,16 +95,25 @@ class MainScreenTest {
         val main = run.startMain()
         val connectivity = main.getSystemService(ConnectivityManager::class.java)
         val online = connectivity.activeNetworkInfo
-        shadowOf(connectivity).setDefaultNetworkActive(false)
-        shadowOf(connectivity).setActiveNetworkInfo(null)
-        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        assertTrue(run.runUntil { AppRun.dialogs(main).any { it is ErrorDialog } })
-        assertTrue(run.runUntil { "Připojení není k dispozici. Zkontrolujte prosím internet." in AppRun.texts(main) })
+        fun offline() {
+            shadowOf(connectivity).setDefaultNetworkActive(false)
+            shadowOf(connectivity).setActiveNetworkInfo(null)
+            main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            assertTrue(run.runUntil { AppRun.dialogs(main).any { it is ErrorDialog } })
+            assertTrue(run.runUntil { "Připojení není k dispozici. Zkontrolujte prosím internet." in AppRun.texts(main) })
+            AppRun.click(main, TranslationStore.translate("wrong.credential.dialog.ok.button"))
+            assertTrue(run.runUntil { AppRun.dialogs(main).none { it is ErrorDialog } })
+        }
+        offline()
+        // Back on a network that reaches the internet, as a device's does.
         shadowOf(connectivity).setDefaultNetworkActive(true)
         shadowOf(connectivity).setActiveNetworkInfo(online)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        AppRun.click(main, TranslationStore.translate("wrong.credential.dialog.ok.button"))
-        assertTrue(run.runUntil { AppRun.dialogs(main).none { it is ErrorDialog } })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // Lost again, it is told again: the app saw the connection return.
+        offline()
         val games = AppRun.openTab(main, 1)
         assertTrue(run.runUntil { main.navController.currentDestination?.id == games })
     }

@@ -42,6 +42,8 @@ class NotificationsTest {
         assertTrue(run.runUntil { badge.notificationCountImage.isShown && badge.notificationCountImage.text == "2" })
         badge.root.performClick()
         assertTrue(AppRun.texts(main).toString(), run.runUntil { AppRun.texts(main).containsAll(listOf("Golden Reels", "Víkendové otočky", "Vítejte")) })
+        // Each item shows its age (the stub's items are a day old or older).
+        assertEquals(AppRun.texts(main).toString(), 3, AppRun.texts(main).count { Regex("^(včera|před \\d+ dny)$") in it })
         val list = AppRun.dialogs(main).single().requireView().tree().filterIsInstance<RecyclerView>().single()
         // A left swipe deletes the second one on the stub.
         val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").let { field ->

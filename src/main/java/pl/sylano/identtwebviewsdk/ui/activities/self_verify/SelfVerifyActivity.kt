@@ -83,11 +83,8 @@ class SelfVerifyActivity : AppCompatActivity() {
         AlertDialog.Builder(this)
             .setIcon(android.R.drawable.ic_dialog_alert)
             .setMessage(R.string.error_title)
-            .setPositiveButton(R.string.retry) { _, _ ->
-                if (webViewController.items.contains(requestCode)) {
-                    webViewController.handleRequestCode(requestCode)
-                }
-            }
+            // Retry only closes the dialog: its dismissal re-issues the request.
+            .setPositiveButton(R.string.retry, null)
             .setNegativeButton(R.string.cancel) { _, _ ->
                 setResult(RESULT_CANCELED)
                 webViewController.destroyWebView()
