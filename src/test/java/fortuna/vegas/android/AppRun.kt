@@ -34,6 +34,7 @@ import app.di2.AppModules
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import fortuna.vegas.android.presentation.main.MainActivity
+import fortuna.vegas.android.presentation.webview.VegasWebView
 import fortuna.vegas.android.presentation.games.PlayGameActivity
 import gamefilter.GameFilterManager
 import notifications.NotificationSocketManager
@@ -314,6 +315,9 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
 
         /** Whether the main screen shows [destination]. */
         fun MainActivity.shows(destination: Int) = navController.currentDestination?.id == destination
+
+        /** The web view that the main screen shows, or null. */
+        fun MainActivity.shownWebView() = window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown }
 
         /** The balance that the main screen's toolbar shows. */
         fun MainActivity.toolbarBalance() = findViewById<View>(R.id.content).findViewById<TextView>(R.id.balanceText).text.toString()

@@ -3,10 +3,9 @@ package fortuna.vegas.android.presentation.account
 import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.shows
+import fortuna.vegas.android.AppRun.Companion.shownWebView
 import fortuna.vegas.android.AppRun.Companion.toolbarBalance
-import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.presentation.main.MainActivity
-import fortuna.vegas.android.presentation.webview.VegasWebView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +34,7 @@ class AccountScreensTest {
     /** Opens the menu item [item] in the web view and follows the page's link [link], as a player taps it there; the page stays. */
     private fun AppRun.cashier(main: MainActivity, item: String, url: String, link: String): List<String> {
         AppRun.click(main, item)
-        val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
+        val web = { main.shownWebView() }
         assertTrue(runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith(url) == true })
         val target = pageLinks(shadowOf(web()!!).lastLoadedUrl).first { link in it }
         // The app's router leaves the page's own link to the web view, which loads it.
@@ -60,7 +59,7 @@ class AccountScreensTest {
         assertTrue(AppRun.texts(main).toString(), run.runUntil { main.shows(ViewIds.ACCOUNT) && "Bonus: 200 Kč" in AppRun.texts(main) })
         // The history item's page lists the deposit.
         AppRun.click(main, "Historie transakcí")
-        val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
+        val web = { main.shownWebView() }
         assertTrue(run.runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://www.operator.example/ucet?token=jan.novak-") == true })
         assertTrue("DEPOSIT 500.0 COMPLETED" in run.page(shadowOf(web()!!).lastLoadedUrl))
     }
@@ -77,7 +76,7 @@ class AccountScreensTest {
             main.shows(ViewIds.ACCOUNT_SCREEN) && AppRun.texts(main).any { it.startsWith("1 ") } && AppRun.texts(main).first() == "1,300 Kč"
         })
         AppRun.click(main, "Historie transakcí")
-        val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
+        val web = { main.shownWebView() }
         assertTrue(run.runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://www.operator.example/ucet/transakce?token=") == true })
     }
 }

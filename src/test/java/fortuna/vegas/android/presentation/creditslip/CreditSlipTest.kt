@@ -6,11 +6,10 @@ import android.widget.EditText
 import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.shows
-import fortuna.vegas.android.AppRun.Companion.tree
+import fortuna.vegas.android.AppRun.Companion.shownWebView
 import fortuna.vegas.android.AppRun.Companion.toolbarBalance
 import fortuna.vegas.android.R
 import fortuna.vegas.android.presentation.main.MainActivity
-import fortuna.vegas.android.presentation.webview.VegasWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,7 +60,7 @@ class CreditSlipTest {
         AppRun.click(main, "Account")
         assertTrue(run.runUntil { "Vklad" in AppRun.texts(main) })
         AppRun.click(main, "Vklad")
-        val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
+        val web = { main.shownWebView() }
         assertTrue(run.runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://www.operator.example/pokladna/vklad") == true })
         val link = run.pageLinks(shadowOf(web()!!).lastLoadedUrl).first { "native-navigation=ssbtDeposit" in it }
         assertTrue(web()!!.vegasWebViewClient!!.shouldOverrideUrlLoading(web(), link))

@@ -9,6 +9,7 @@ import app.navigation.ViewIds
 import com.google.mlkit.common.internal.MlKitInitProvider
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.shows
+import fortuna.vegas.android.AppRun.Companion.shownWebView
 import fortuna.vegas.android.AppRun.Companion.tree
 import fortuna.vegas.android.R
 import fortuna.vegas.android.presentation.main.MainActivity
@@ -61,7 +62,7 @@ class IdentityVerificationTest {
         // The camera screen given up: the error dialog's Retry opens it again, once.
         fun photoScreens() = generateSequence { shadowOf(verify).nextStartedActivityForResult }.map { it.intent }
             .filter { it.component?.className == PhotoActivity::class.java.name }.toList()
-        photoScreens()
+        photoScreens() // the one the page asked for first
         shadowOf(verify).receiveResult(first, Activity.RESULT_CANCELED, null)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(run.runUntil { !ShadowDialog.getLatestDialog().isShowing })
@@ -141,7 +142,7 @@ class IdentityVerificationTest {
         AppRun.click(main, "Account")
         assertTrue(runUntil { "Vklad" in AppRun.texts(main) })
         AppRun.click(main, "Vklad")
-        val web = { main.window.decorView.tree().filterIsInstance<VegasWebView>().firstOrNull { it.isShown } }
+        val web = { main.shownWebView() }
         assertTrue(runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://www.operator.example/pokladna/vklad") == true })
         return main to web
     }
