@@ -24,7 +24,8 @@ import org.koin.core.component.inject
 class BonusAdapter : RecyclerView.Adapter<BonusAdapter.BonusViewHolder>(), KoinComponent {
 
     private val viewModel: ResourceManager by inject()
-    private var items: ArrayList<BonusItem> = ArrayList()
+    var items: ArrayList<BonusItem> = ArrayList()
+        private set
     var listener: Callback? = null
     val actionEvent: MutableLiveData<Boolean> = MutableLiveData()
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.callback2.BonusAdapter
 import app.callback2.BonusSnapHelper
 import app.callback2.Callback as BonusListener
@@ -103,6 +104,11 @@ class BonusDialog : DialogFragment() {
                 setItems(it.filteredItems)
             }
             listener = this@BonusDialog.listener
+            // The dialog keeps the offers still to choose, so that it is shown again with them.
+            registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) =
+                    requireArguments().putParcelable("bonuses", Bonuses(ArrayList(items)))
+            })
         }
 
         bonusesBinding.list.apply {

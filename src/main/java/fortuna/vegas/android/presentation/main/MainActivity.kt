@@ -424,10 +424,11 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
                 is MainNavigationEvent.PopBackLogin -> {
                     // Inclusive pop, so the login destination itself is removed along with
                     // everything above it; a dialog that the login brought up above it before
-                    // this event (the bonus dialog) is shown again.
+                    // this event (the bonus dialog) is shown again, as it stands (its own arguments).
                     val above = activity.navController.currentBackStackEntry?.takeIf { it.destination.navigatorName == "dialog" }
+                    val shown = above?.let { (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.findFragmentByTag(it.id)?.arguments }
                     if (activity.navController.popBackStack(ViewIds.LOGIN, true) && above != null) {
-                        activity.navController.navigate(above.destination.id, above.arguments)
+                        activity.navController.navigate(above.destination.id, shown ?: above.arguments)
                     }
                 }
 

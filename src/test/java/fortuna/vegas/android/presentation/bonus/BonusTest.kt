@@ -23,7 +23,8 @@ class BonusTest {
         // Two offers, one page each; the first is accepted, then the second declined.
         assertTrue(AppRun.texts(main).toString(), run.runUntil { AppRun.dialogs(main).any { it is BonusDialog } && "50 volných otoček na Golden Reels" in AppRun.texts(main) })
         AppRun.click(main, "Accept")
-        assertTrue(AppRun.texts(main).toString(), run.runUntil { "Bonus 100 % k dalšímu vkladu" in AppRun.texts(main) && run.offers() == listOf("accepted", "offered") })
+        // Also once the login has closed, which shows again a dialog brought up above it.
+        assertTrue(AppRun.texts(main).toString(), run.runUntil { "Bonus 100 % k dalšímu vkladu" in AppRun.texts(main) && run.offers() == listOf("accepted", "offered") && runCatching { main.navController.getBackStackEntry(ViewIds.LOGIN) }.isFailure })
         AppRun.click(main, "Decline")
         assertTrue(run.runUntil { run.offers() == listOf("accepted", "declined") && AppRun.dialogs(main).none { it is BonusDialog } })
     }
