@@ -80,8 +80,11 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
 
     val viewModel: MainViewModel by viewModel()
 
+    val navHost: NavHostFragment
+        get() = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+
     val navController: NavController
-        get() = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        get() = navHost.navController
 
     /** Bonuses offered after login and the logged-in client, for the bonus dialog and the balance. */
     val promotionsViewModel: ResourceManager by lazy {
@@ -426,7 +429,7 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
                     // everything above it; a dialog that the login brought up above it before
                     // this event (the bonus dialog) is shown again, as it stands (its own arguments).
                     val above = activity.navController.currentBackStackEntry?.takeIf { it.destination.navigatorName == "dialog" }
-                    val shown = above?.let { (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.findFragmentByTag(it.id)?.arguments }
+                    val shown = above?.let { activity.navHost.childFragmentManager.findFragmentByTag(it.id)?.arguments }
                     if (activity.navController.popBackStack(ViewIds.LOGIN, true) && above != null) {
                         activity.navController.navigate(above.destination.id, shown ?: above.arguments)
                     }
