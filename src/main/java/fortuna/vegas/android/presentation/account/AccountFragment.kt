@@ -188,7 +188,9 @@ class AccountFragment : BaseFragment() {
                 setAccount(clientEntity)
                 stopRefreshAnimation()
             } else {
-                // A null client is treated as a lost session and sends the user to login.
+                // A null client is treated as a lost session: the account closes and the login opens
+                // in its place.
+                Navigator.navigate(MainNavigationEvent.PopBackStack)
                 Navigator.navigateToLogin()
             }
         }

@@ -69,12 +69,16 @@ import entrypoint.AvatarEntryPoint
 import fortuna.vegas.android.data.model.entity.ClientEntity
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
+import app.toolbar.ToolbarConfig
+import base.BaseFragment
+import base.ScreenConfig
+import base.ScreenHost
 
 /**
  * The main screen: the toolbar area with the notification badge, the navigation host that holds
  * every destination of the main graph, and the bottom tabs.
  */
-class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.ConnectivityListener, logpopup.PopupAnchor, ln.SportSwitchListener {
+class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.ConnectivityListener, logpopup.PopupAnchor, ln.SportSwitchListener, ScreenHost {
 
     lateinit var binding: MainActivityBinding
 
@@ -163,8 +167,12 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                 if (f.parentFragment is NavHostFragment && f !is DialogFragment) binding.content.chatButton.isVisible = (f as? WidgetFragment)?.canShow == true
+                // A screen that asks nothing of the host shows the main toolbar and the tabs, without a header.
+                if (f.parentFragment is NavHostFragment && f !is DialogFragment && f !is BaseFragment) showBars(toolbar = true, tabs = true, title = null, back = null)
             }
         }, true)
+        // The header's back arrow leaves the screen, as the navigation's up.
+        binding.screenBack.setOnClickListener { navController.navigateUp() }
         // The bell opens the player's notifications hub; its badge shows the hub's unread count,
         // asked again when the player, the loaded notifications or the hub's socket topic change.
         binding.content.notificationBadge.root.setOnClickListener { Navigator.navigate(MainNavigationEvent.Navigate(ViewIds.notificationsHub, null)) }
@@ -189,6 +197,34 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
             binding.tabBar.menu.add(Menu.NONE, tab.id, index, profile.getLabelFor(index + 1) ?: tab.key)
         }
         binding.tabBar.setupWithNavController(navController)
+    }
+
+    /**
+     * The shown screen's wishes: the main toolbar and the tabs as it asks, and a header with its
+     * title and, where there is a screen to go back to (not from a tab's page), its back arrow.
+     */
+    override fun applyScreenConfig(config: ScreenConfig) {
+        val toolbar = config.toolbar
+        val title = config.title ?: when (toolbar) {
+            is ToolbarConfig.DefaultConfig -> toolbar.label
+            is ToolbarConfig.Default -> toolbar.title
+            is ToolbarConfig.ScreenHeaderBuilder -> toolbar.title
+            is ToolbarConfig.AccountConfig -> toolbar.title
+            else -> null
+        }
+        val canGoBack = config.isBackButtonVisible && navController.previousBackStackEntry != null &&
+            binding.tabBar.menu.findItem(navController.currentDestination?.id ?: 0) == null
+        val backIcon = (toolbar as? ToolbarConfig.ScreenHeaderBuilder)?.backButtonRes ?: androidx.appcompat.R.drawable.abc_ic_ab_back_material
+        showBars(config.isToolbarVisible, config.isBottomBarVisible, title, backIcon.takeIf { canGoBack })
+    }
+
+    private fun showBars(toolbar: Boolean, tabs: Boolean, title: String?, back: Int?) {
+        binding.content.root.isVisible = toolbar
+        binding.tabBar.isVisible = tabs
+        binding.screenTitle.text = title
+        binding.screenBack.isVisible = back != null
+        back?.let { binding.screenBack.setImageResource(it) }
+        binding.screenHeader.isVisible = back != null || !title.isNullOrBlank()
     }
 
     /** Each touch is the player's last action, which the keep-alive reports. */

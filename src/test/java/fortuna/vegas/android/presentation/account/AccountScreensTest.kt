@@ -2,6 +2,7 @@ package fortuna.vegas.android.presentation.account
 
 import app.navigation.ViewIds
 import fortuna.vegas.android.AppRun
+import fortuna.vegas.android.AppRun.Companion.fields
 import fortuna.vegas.android.AppRun.Companion.shows
 import fortuna.vegas.android.AppRun.Companion.shownWebView
 import fortuna.vegas.android.AppRun.Companion.toolbarBalance
@@ -62,6 +63,25 @@ class AccountScreensTest {
         val web = { main.shownWebView() }
         assertTrue(run.runUntil { web()?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://www.operator.example/ucet?token=jan.novak-") == true })
         assertTrue("DEPOSIT 500.0 COMPLETED" in run.page(shadowOf(web()!!).lastLoadedUrl))
+    }
+
+    @Test
+    fun theOldAccountsBackArrowGoesHomeAndItsLogoutEndsOnTheLoginFormOverHome() = run(false).use { run ->
+        val main = run.account()
+        // The account hides the main toolbar and the tabs; its header has its title and back arrow.
+        assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) && main.binding.screenTitle.text == "Account" })
+        assertFalse(main.binding.tabBar.isShown || main.binding.content.root.isShown)
+        main.binding.screenBack.performClick()
+        assertTrue(run.runUntil { main.shows(ViewIds.HOME) && main.binding.tabBar.isShown && !main.binding.screenBack.isShown })
+        AppRun.click(main, "Account")
+        assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) && "Log out" in AppRun.texts(main) })
+        AppRun.click(main, "Log out")
+        assertTrue(run.runUntil { main.shows(ViewIds.LOGIN) && main.fields().size == 2 })
+        // Back from the form: home, logged out, and no word of inactivity.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.runUntil { main.shows(ViewIds.HOME) && "Přihlásit se" in AppRun.texts(main) })
+        run.runUntil(3_000) { false }
+        assertTrue(AppRun.texts(main).toString(), main.shows(ViewIds.HOME) && AppRun.dialogs(main).isEmpty())
     }
 
     @Test

@@ -75,6 +75,18 @@ class IdentityVerificationTest {
     }
 
     @Test
+    fun cancelOnTheErrorDialogEndsTheVerificationWithoutAnotherCameraScreen() = AppRun().use { run ->
+        val verify = run.verificationPage()
+        val first = run.ask(verify, "Fotografie dokladu")
+        while (shadowOf(verify).nextStartedActivityForResult != null) Unit // the one the page asked for first
+        shadowOf(verify).receiveResult(first, Activity.RESULT_CANCELED, null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(run.runUntil { !ShadowDialog.getLatestDialog().isShowing })
+        assertTrue(verify.isFinishing && shadowOf(verify).resultCode == Activity.RESULT_CANCELED)
+        assertTrue(shadowOf(verify).nextStartedActivityForResult == null)
+    }
+
+    @Test
     fun theAutomaticScanFindsTheDocumentsMachineReadableSideInTheCameraFramesAndThePageUploadsIt() = AppRun().use { run ->
         val verify = run.verificationPage()
         val scan = run.start(AutoDetectDocumentActivity::class.java, run.ask(verify, "Automatické snímání dokladu"))

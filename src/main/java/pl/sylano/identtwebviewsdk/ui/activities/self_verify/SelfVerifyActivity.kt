@@ -83,7 +83,7 @@ class SelfVerifyActivity : AppCompatActivity() {
         AlertDialog.Builder(this)
             .setIcon(android.R.drawable.ic_dialog_alert)
             .setMessage(R.string.error_title)
-            // Retry only closes the dialog: its dismissal re-issues the request.
+            // Retry only closes the dialog: its dismissal re-issues the request, unless Cancel ended the verification.
             .setPositiveButton(R.string.retry, null)
             .setNegativeButton(R.string.cancel) { _, _ ->
                 setResult(RESULT_CANCELED)
@@ -91,7 +91,7 @@ class SelfVerifyActivity : AppCompatActivity() {
                 finish()
             }
             .setOnDismissListener {
-                if (webViewController.items.contains(requestCode)) {
+                if (!isFinishing && webViewController.items.contains(requestCode)) {
                     webViewController.handleRequestCode(requestCode)
                 }
             }
