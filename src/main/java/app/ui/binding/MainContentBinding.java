@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,7 +13,7 @@ import fortuna.vegas.android.R;
 /** The main screen's toolbar area, holding the balance, the login or account button and the notification badge. */
 public final class MainContentBinding {
     @NonNull
-    private final FrameLayout rootView;
+    private final LinearLayout rootView;
 
     @NonNull
     public final TextView balanceText;
@@ -27,7 +27,7 @@ public final class MainContentBinding {
     @NonNull
     public final NotificationBadgeBinding notificationBadge;
 
-    private MainContentBinding(@NonNull FrameLayout rootView, @NonNull TextView balanceText,
+    private MainContentBinding(@NonNull LinearLayout rootView, @NonNull TextView balanceText,
             @NonNull Button loginButton, @NonNull Button chatButton, @NonNull NotificationBadgeBinding notificationBadge) {
         this.rootView = rootView;
         this.balanceText = balanceText;
@@ -37,7 +37,7 @@ public final class MainContentBinding {
     }
 
     @NonNull
-    public FrameLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -50,7 +50,7 @@ public final class MainContentBinding {
             int missing = balanceText == null ? R.id.balanceText : loginButton == null ? R.id.loginButton : R.id.notificationBadge;
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missing));
         }
-        return new MainContentBinding((FrameLayout) rootView, balanceText, loginButton,
+        return new MainContentBinding((LinearLayout) rootView, balanceText, loginButton,
                 rootView.findViewById(R.id.chatButton), NotificationBadgeBinding.bind(badge));
     }
 }
