@@ -250,7 +250,7 @@ public abstract class ViewIds2
     public static final int buttonPanelLayout = R.layout.button_panel_layout;
     public static final int panelLayout = R.layout.panel_layout;
     public static final int buttonProgressList = R.layout.button_progress_list;
-    public static final int button_pair = R.layout.button_pair;
+    public static final int button_pair = R.layout.button_pair2;
     public static final int caption = R.layout.caption;
     public static final int card_container = R.layout.card_container;
     public static final int composeHost = R.layout.compose_host;
