@@ -112,9 +112,10 @@ class CatalogueScreensTest {
         val main = run.startMain()
         AppRun.openTab(main, 1)
         assertTrue(run.runUntil { "Game groups" in AppRun.texts(main) && main.allGames().size == 8 })
+        val shown = AppRun.texts(main).count { it == "Stolní hry" }
         AppRun.click(main, "Game groups")
-        // The sheet lists the categories over the tab's own category widget.
-        assertTrue(run.runUntil { AppRun.texts(main).count { it == "Stolní hry" } == 2 })
+        // The sheet lists the categories over the tab's own (its row of categories and its category widget).
+        assertTrue(run.runUntil { AppRun.texts(main).count { it == "Stolní hry" } == shown + 1 })
         AppRun.click(main, "Stolní hry")
         assertTrue(main.allGames().toString(), run.runUntil { main.allGames().toSet() == setOf("classic_blackjack", "european_roulette") })
     }
