@@ -166,9 +166,10 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
         }
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                if (f.parentFragment is NavHostFragment && f !is DialogFragment) binding.content.chatButton.isVisible = (f as? WidgetFragment)?.canShow == true
+                if (f.parentFragment !is NavHostFragment || f is DialogFragment) return
+                binding.content.chatButton.isVisible = (f as? WidgetFragment)?.canShow == true
                 // A screen that asks nothing of the host shows the main toolbar and the tabs, without a header.
-                if (f.parentFragment is NavHostFragment && f !is DialogFragment && f !is BaseFragment) showBars(toolbar = true, tabs = true, title = null, back = null)
+                if (f !is BaseFragment) showBars(toolbar = true, tabs = true, title = null, back = null)
             }
         }, true)
         // The header's back arrow leaves the screen, as the navigation's up.
@@ -219,7 +220,7 @@ class MainActivity : AppCompatActivity(), app.callback2.Callback, DefaultStore.C
     }
 
     private fun showBars(toolbar: Boolean, tabs: Boolean, title: String?, back: Int?) {
-        binding.content.root.isVisible = toolbar
+        setBannerVisibilityFor(if (toolbar) View.VISIBLE else View.GONE)
         binding.tabBar.isVisible = tabs
         binding.screenTitle.text = title
         binding.screenBack.isVisible = back != null
