@@ -54,7 +54,7 @@ class Top10Adapter : RecyclerView.Adapter<Top10Adapter.Top10ViewHolder>(), KoinC
         binding.orderNumber.layoutParams.width = badgeImageWidth
         binding.orderNumber.layoutParams.height = badgeImageHeight
         binding.orderNumber.loadImage(null, item.top10Icon, false)
-        binding.gameImage.bind(item.verticalThumbnailId, TileSize.MEDIUM)
+        binding.gameImage.bind(item.verticalThumbnailId, TileSize.MEDIUM, fixedSize = true)
         binding.titleText.text = item.name
         // The listener is set on every bind so a recycled holder opens the item it currently
         // shows.
