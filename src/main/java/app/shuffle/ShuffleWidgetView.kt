@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -20,11 +21,13 @@ import app.ui.binding.IncludedPanelsBinding
 
 import app.widget.LifecycleLayout
 
+import fortuna.vegas.android.presentation.widget.fragment.WidgetFragment
 import fortuna.vegas.android.utils.loadImage
 
 import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
 class ShuffleWidgetView(
@@ -43,7 +46,9 @@ class ShuffleWidgetView(
     private val shuffleHelper1 by inject<GameImageCarousel>()
     private val shuffleHelper2 by inject<GameImageCarousel>()
 
-    private val widgetViewModel by inject<HomeViewModel>()
+    // The hosting widget list's own view model, which removes this widget once both carousels are hidden.
+    private val widgetViewModel: HomeViewModel
+        get() = if (isAttachedToWindow) FragmentManager.findFragment<WidgetFragment>(this).viewModel else get()
 
     private var isShuffling = false
 
