@@ -2,8 +2,10 @@ package fortuna.vegas.android.presentation.main
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.shuffle.ShuffleWidgetView
 import app.top10.Top10View
 import fortuna.vegas.android.AppRun
 import fortuna.vegas.android.AppRun.Companion.tree
@@ -77,6 +79,16 @@ class LobbyWidgetsTest {
         assertTrue(game.getCurrentGame()!!.gameCode in listOf("golden_reels", "cherry_blaze", "pharaohs_lantern", "desert_scarab",
             "lucky_sevens_deluxe", "classic_blackjack", "european_roulette", "live_roulette_lounge"))
         assertTrue(run.runUntil { shuffle.all<TextView>().any { it.text == "Spin again" && it.isShown } })
+    }
+
+    @Test
+    fun recentWinsShowTheirPicturesOnceAndThenLeaveTheTabsList() = AppRun().use { run ->
+        val main = run.startMain()
+        AppRun.openTab(main, 1)
+        val shown = { main.window.decorView.all<ShuffleWidgetView>().filter { it.isShown } }
+        assertTrue(run.runUntil { shown().any { widget -> widget.all<ImageView>().any { it.isShown && it.drawable != null } } })
+        // Once both rows have shown their pictures the widget asks the list to drop it.
+        assertTrue(run.runUntil(30_000) { shown().isEmpty() })
     }
 
     @Test
