@@ -157,11 +157,14 @@ class MainScreenTest {
 
     @Test
     fun theLoginIdentifiesThePlayerToTheCampaignTrackerAndStartsItsSessionWithCrashlyticsPresent() = AppRun().use { run ->
+        // The stand-in keeps its records for the whole run: only this test's count.
+        val earlier = Dorsalin.tracked.size
+        val tracked = { Dorsalin.tracked.drop(earlier) }
         run.logIn("jan.novak", "Heslo2024")
         // The player's id (the stub's userId) as the registered customer, then a login session.
-        assertTrue(run.runUntil { Dorsalin.tracked.any { it.kind == Dorsalin.Kind.IDENTIFY && it.properties["username"] == "jan.novak" } })
+        assertTrue(run.runUntil { tracked().any { it.kind == Dorsalin.Kind.IDENTIFY && it.properties["username"] == "jan.novak" } })
         assertEquals(run.player("jan.novak")["userId"].asString, Dorsalin.customerIds.ids["registered"])
-        assertTrue(run.runUntil { Dorsalin.tracked.any { it.kind == Dorsalin.Kind.SESSION_START } })
+        assertTrue(run.runUntil { tracked().any { it.kind == Dorsalin.Kind.SESSION_START } })
         // The start registered Crashlytics, which the crash reporter records through.
         FirebaseCrashlytics.getInstance().recordException(IllegalStateException("reported"))
     }
