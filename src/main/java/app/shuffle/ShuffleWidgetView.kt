@@ -27,7 +27,6 @@ import fortuna.vegas.android.utils.loadImage
 import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
 import org.koin.core.component.inject
 
 class ShuffleWidgetView(
@@ -46,9 +45,10 @@ class ShuffleWidgetView(
     private val shuffleHelper1 by inject<GameImageCarousel>()
     private val shuffleHelper2 by inject<GameImageCarousel>()
 
-    // The hosting widget list's own view model, which removes this widget once both carousels are hidden.
-    private val widgetViewModel: HomeViewModel
-        get() = if (isAttachedToWindow) FragmentManager.findFragment<WidgetFragment>(this).viewModel else get()
+    // The hosting widget list's own view model, which removes this widget once both carousels are
+    // hidden; a widget no longer in the list has none to ask.
+    private val widgetViewModel: HomeViewModel?
+        get() = if (isAttachedToWindow) FragmentManager.findFragment<WidgetFragment>(this).viewModel else null
 
     private var isShuffling = false
 
@@ -70,7 +70,7 @@ class ShuffleWidgetView(
         lifecycleScope.launch {
             shuffleHelper1.scope.collect {
                 if (it == VisibilityState.Hide && shuffleHelper2.scope.value == VisibilityState.Hide) {
-                    widgetViewModel.requestRefresh()
+                    widgetViewModel?.requestRefresh()
                 }
             }
         }
@@ -78,7 +78,7 @@ class ShuffleWidgetView(
         lifecycleScope.launch {
             shuffleHelper2.scope.collect {
                 if (it == VisibilityState.Hide && shuffleHelper1.scope.value == VisibilityState.Hide) {
-                    widgetViewModel.requestRefresh()
+                    widgetViewModel?.requestRefresh()
                 }
             }
         }
