@@ -56,6 +56,9 @@ class AccountAdapter(
             holder.binding.root.setOnClickListener {
                 listener.onItemClick(item)
             }
+        } else {
+            holder.binding.root.setOnClickListener(null)
+            holder.binding.root.isClickable = false
         }
 
         holder.binding.root.background = ContextCompat.getDrawable(context, item.background)
