@@ -229,9 +229,11 @@ internal class BloomReachTrackerImpl(
             client != null -> {
                 val tmpToken = persistence.getLoginToken()
                 // The stored login token is compared with the value parsed by the client service
-                // on the previous call. When they differ, a new login session is started for the
-                // new user.
+                // on the previous call. When they differ, the previous session is ended, the new
+                // user is identified and a new login session is started for the new user.
                 if (lastUsername != tmpToken) {
+                    track(AnalyticsEvent.SessionEndEvent(AnalyticsEvent.SessionEndEvent.SessionEndReason.LOGOUT))
+                    track(AnalyticsEvent.IdentifyEvent(client.userId.toString(), client.username))
                     track(AnalyticsEvent.SessionStartEvent(true))
                 }
             }
