@@ -104,7 +104,7 @@ object AnalyticsTracker : KoinComponent {
                     // Without this, parameters not registered with the sanitizer are discarded and
                     // only "event" handling would fail.
                     allowUnregisteredParamaters = true
-                    parseQuery(uri.query)
+                    parseQuery(uri.query ?: "")
                 }
                 if (sanitizer.hasParameter("event")) {
                     val eventName = sanitizer.getValue("event")
