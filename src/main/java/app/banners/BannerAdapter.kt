@@ -84,12 +84,14 @@ class BannerAdapter : RecyclerView.Adapter<BannerAdapter.BannerViewHolder>() {
             // LONG labels go in the subtitle view and every other size in the title view. Only the
             // chosen view is made visible.
             if (item.getItemSize() == LabelSize.LONG) {
+                binding.titleText.visibility = View.GONE
                 with(binding.subtitleText) {
                     visibility = View.VISIBLE
                     text = item.label
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTextSize())
                 }
             } else {
+                binding.subtitleText.visibility = View.GONE
                 with(binding.titleText) {
                     visibility = View.VISIBLE
                     text = item.label
