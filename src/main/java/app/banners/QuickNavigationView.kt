@@ -48,7 +48,7 @@ class QuickNavigationView @JvmOverloads constructor(
             if (title != null) {
                 textView.text = title
             } else {
-                visibility = View.GONE
+                textView.visibility = View.GONE
             }
             val items = ProductCache.findByIds(ids)
             // Each item gets customSize before it is handed to the adapter.
