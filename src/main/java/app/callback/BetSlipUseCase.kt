@@ -99,9 +99,9 @@ class BetSlipUseCase(
                     (ids.takeIf { it.isNotEmpty() }
                         ?.let { CollectionRepository.findCollections(collectionsIds = it) }
                         ?: CollectionRepository.getCollections()).map { it.copy() }
-                        .also { it[lastActiveIndex].activate() }
+                        .also { it.getOrNull(lastActiveIndex)?.activate() }
             }
-            val selected = collections[findActiveIndex()]
+            val selected = collections.getOrNull(findActiveIndex()) ?: return@launch
 
             if (collections.isEmpty()) return@launch
             withContext(Dispatchers.Main) {
