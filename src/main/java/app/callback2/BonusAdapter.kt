@@ -111,7 +111,7 @@ class BonusAdapter : RecyclerView.Adapter<BonusAdapter.BonusViewHolder>(), KoinC
     private fun bindButtons(binding: WebPageBinding, id: String?, position: Int) {
         binding.secondaryButton.text = TranslationStore.instance.translate("bonus.decline")
         binding.primaryButton.text = TranslationStore.instance.translate("bonus.accept")
-        if (id.isNullOrEmpty()) binding.secondaryButton.isGone = true
+        binding.secondaryButton.isGone = id.isNullOrEmpty()
         // The listeners capture the position at bind time. removeItem rebinds the later rows so
         // these values stay current.
         binding.secondaryButton.setOnClickListener { v -> onDeclineClicked(position, id, v) }
@@ -136,10 +136,10 @@ class BonusAdapter : RecyclerView.Adapter<BonusAdapter.BonusViewHolder>(), KoinC
     }
 
     private fun removeItem(position: Int) {
-        // The guard skips removeAt on an empty list. Notifications fire only when an item was
-        // actually removed.
+        // The guard skips removeAt when the position is outside the list. Notifications fire only
+        // when an item was actually removed.
         val removedItem = items.takeUnless {
-            it.isEmpty()
+            position !in it.indices
         }?.removeAt(position)
 
         removedItem?.let {
