@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.update
  */
 object TickerManager : KoinComponent, CollectionsView {
     private var job: Job? = null
+    private var pollingJob: Job? = null
 
     private val tickerService: ClientRepository by inject()
     private val tickerApi: JackpotRepository by inject()
@@ -53,7 +54,7 @@ object TickerManager : KoinComponent, CollectionsView {
         }
     }
 
-    private val tickerList = java.util.ArrayList<JackpotTicker>()
+    private val tickerList = java.util.Collections.synchronizedList(java.util.ArrayList<JackpotTicker>())
     private val tickersState = kotlinx.coroutines.flow.MutableStateFlow<ArrayList<JackpotTicker>?>(null)
     val jackpotState = kotlinx.coroutines.flow.MutableStateFlow<Boolean?>(null)
 
@@ -147,12 +148,16 @@ object TickerManager : KoinComponent, CollectionsView {
 
     override fun onResume() {
         Log.i("TICKER", "Tickers onResume")
-        if (isFeatureEnabled)
-            startPolling()
+        if (isFeatureEnabled) {
+            pollingJob?.cancel()
+            job?.cancel()
+            pollingJob = startPolling()
+        }
     }
 
     override fun onPause() {
         Log.i("TICKER", "Tickers onPause")
+        pollingJob?.cancel()
         job?.cancel()
         tickerList.clear()
         // Null tells collectors there is no data and stops the increment loop.
@@ -236,5 +241,5 @@ object TickerManager : KoinComponent, CollectionsView {
     }?.sortedWith(AmountComparator())?.take(3)?.map { it.code }.orEmpty()
 
     val isEmpty: Boolean
-        get() = isEmpty
+        get() = tickersState.value.isNullOrEmpty()
 }
