@@ -37,6 +37,8 @@ object TickerManager2 : KoinComponent, CollectionsView {
 
     private var refreshJob: Job? = null
 
+    private var resumeJob: Job? = null
+
     private var tickers: MutableList<JackpotTicker> = arrayListOf()
 
     private var tickersState = MutableStateFlow<ArrayList<JackpotTicker>?>(null)
@@ -105,13 +107,13 @@ object TickerManager2 : KoinComponent, CollectionsView {
     }
 
     private fun resumeRefresh() {
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+        resumeJob = CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             // The list is emptied before fetching so that tickers from a previous session are not
             // mixed with the new ones.
             tickers.clear()
             async {
                 fetchTickers {
-                    CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+                    launch {
                         // A copy is published so later clear() calls on tickers cannot change the
                         // list collectors already hold.
                         tickersState.value = ArrayList(tickers)
@@ -167,6 +169,7 @@ object TickerManager2 : KoinComponent, CollectionsView {
         Log.i(LOGTAG, "Tickers onPause")
         // Cancelling polling before nulling the state keeps a running loop from writing an updated
         // list back after the reset.
+        resumeJob?.cancel()
         refreshJob?.cancel()
         tickers.clear()
         tickersState.value = null
