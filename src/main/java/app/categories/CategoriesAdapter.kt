@@ -44,12 +44,14 @@ class CategoriesAdapter : RecyclerView.Adapter<CategoriesAdapter.CategoryViewHol
         with(holder.binding) {
             val cat = items[position]
             titleText.text = cat.name
+            subtitleText.text = ""
+            subtitleText.tag = cat.id
             // Each bind counts games off the main thread, then writes the count on Main because it
             // touches a view.
             CoroutineScope(Dispatchers.Default).launch {
                 val count = repository.getGamesCount(cat.id, FilterType2.CATEGORY)
                 withContext(Dispatchers.Main) {
-                    subtitleText.text = count.toString()
+                    if (subtitleText.tag == cat.id) subtitleText.text = count.toString()
                 }
             }
             // Shows the placeholder while the icon loads.
