@@ -108,10 +108,10 @@ object NetworkModule : (Module) -> Unit {
             isPams -> "https://api.operator.example/pams/api/v2/"
             isStage -> "https://api.stage.partner.example/"
             isUserProfile -> "https://api.operator.example/user-profile/api/"
-            // When no profile or avatar URL exists the base URL is an empty string, and
-            // Retrofit.Builder.baseUrl rejects it, so resolving "AvatarIconService"
-            // throws.
-            isAvatar -> userProfile?.avatar?.cdnUrl ?: ""
+            // When no profile or avatar URL exists the default native base URL is used,
+            // since Retrofit.Builder.baseUrl rejects an empty string.
+            isAvatar -> userProfile?.avatar?.cdnUrl?.takeIf { it.isNotBlank() }
+                ?: "https://api.operator.example/native/api/v4_22_0/"
             else -> "https://api.operator.example/native/api/v4_22_0/"
         }
         // Retrofit needs a base URL ending in "/" for relative endpoint paths; every
