@@ -17,17 +17,27 @@ class GameViewModel(
     val gamesRepository: GamesRepository,
     private val gameHelper: ConfigRepository
 ) : ViewModel() {
+    private var gameJob: Job? = null
     var gameId: String = ""
+        set(value) {
+            field = value
+            gameJob?.cancel()
+            gameJob = viewModelScope.launch {
+                gamesRepository.getGame(value).collect { gameEntity ->
+                    gameState.value = gameEntity
+                }
+            }
+        }
     val gameState = MutableStateFlow<GameEntity2?>(null)
     var namesFlow = MutableSharedFlow<List<String>>()
         private set
 
     /**
-     * This runs during construction, while gameId still holds its empty default, so the query
-     * never sees an id assigned later.
+     * This runs during construction, while gameId still holds its empty default; assigning
+     * gameId later restarts the query with the new id.
      */
     init {
-        viewModelScope.launch {
+        gameJob = viewModelScope.launch {
             gamesRepository.getGame(gameId).collect { gameEntity ->
                 gameState.value = gameEntity
             }
