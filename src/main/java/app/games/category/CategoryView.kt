@@ -22,6 +22,7 @@ import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import fortuna.vegas.android.utils.loadImage
 import fortuna.vegas.android.utils.setOnClickListenerForAll as setOnClick
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
@@ -36,6 +37,7 @@ open class CategoryView(
     val binding: CategoryViewBinding
     private var categoryType: String? = null
     private var categoryTitle: String? = null
+    private var observeJob: Job? = null
 
     /**
      * The view model is fetched with this view's context as a parameter, so each view gets its own
@@ -64,8 +66,8 @@ open class CategoryView(
         categoryImage:String?,
         data: GamesAdapterInfo
     ) {
-        // Each bind launches another collector on the owner's scope, so binding twice leaves two
-        // collectors on the same flow.
+        // Each bind replaces the previous collector on the owner's scope, so only one collector
+        // stays on the flow.
         observeViewModel()
         this@CategoryView.categoryType = type
         this@CategoryView.categoryTitle = title
@@ -76,7 +78,8 @@ open class CategoryView(
     private fun observeViewModel() {
         viewModel.apply {
             val lifecycleOwner: LifecycleOwner = context as LifecycleOwner
-            lifecycleOwner.lifecycleScope.launch {
+            observeJob?.cancel()
+            observeJob = lifecycleOwner.lifecycleScope.launch {
                 // Collection runs while the owner is at least CREATED and restarts after
                 // re-creation; the StateFlow then replays its latest value.
                 lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
