@@ -97,7 +97,7 @@ class HomeViewModel(
                     removeIf {
                         // Only the first id is checked; a null or empty id list goes to the hidden
                         // checks as null.
-                        val id = it.id?.first()
+                        val id = it.id?.firstOrNull()
                         when (dataPersistence.isHiddenProductionMode()) {
                             true -> false
                             else -> it.view == LobbySection.GAME_CATEGORY.label &&
