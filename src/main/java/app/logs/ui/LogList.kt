@@ -40,7 +40,13 @@ class LogList : RecyclerView.Adapter<LogList.LogViewHolder>(), KoinComponent {
     }
 
     override fun onBindViewHolder(holder: LogViewHolder, position: Int) {
-        bindItem(holder.binding, internalList[position], position)
+        val item = internalList[position]
+        bindItem(holder.binding, item, position)
+        // The position is read at click time, since rows above may have moved since binding.
+        holder.binding.loggedResize.setOnClickListener {
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) toggleCompressed(holder.binding, item, current)
+        }
     }
 
     private fun bindItem(
