@@ -1,6 +1,7 @@
 package app.messages
 
 import android.graphics.Typeface
+import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
@@ -74,7 +75,7 @@ data class BetslipMessage(
             // The betslip token, not the betslip id, identifies the ticket, and kind is always M.
             val deeplink = "$protocol://ticketpreview?ticketid=$betslipToken&kind=M"
             val host = AppLinkConfig.host()
-            return "https://$host?deeplink=$deeplink"
+            return "https://$host?deeplink=${Uri.encode(deeplink)}"
         }
 
 }
