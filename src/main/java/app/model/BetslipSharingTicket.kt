@@ -1,6 +1,7 @@
 package app.model
 
 import config.AppLinkConfig
+import java.net.URLEncoder
 import app.model.enums.BetType
 
 /**
@@ -18,9 +19,9 @@ data class BetslipSharingTicket(
     val deeplink: String
         get() {
             val config = AppLinkConfig
-            // The app link is embedded unencoded, so its "&kind=M" splits off as a separate query
+            // The app link is URL-encoded, so its "&kind=M" stays inside the deeplink query
             // parameter of the web URL.
             val appDeeplink = "${config.scheme()}://ticketpreview?ticketid=$hashcode&kind=M"
-            return "https://${config.host()}?deeplink=$appDeeplink"
+            return "https://${config.host()}?deeplink=${URLEncoder.encode(appDeeplink, "UTF-8")}"
         }
 }
