@@ -253,10 +253,10 @@ class NotificationsHubViewModel(
         visibleNotificationsJob?.cancel()
         visibleNotificationsJob = viewModelScope.launch {
             if (updateVisibleRange(first, last)) {
-                // Each index is looked up in the current list, so first..last must be within its
-                // bounds; an id already collected is not added twice.
+                // Each index is looked up in the current list and indices outside it are skipped;
+                // an id already collected is not added twice.
                 for (i in first..last) {
-                    notifications?.get(i)?.id
+                    notifications?.getOrNull(i)?.id
                         ?.takeIf { !displayedIds.contains(it) }
                         ?.let {
                             displayedIds.add(it)
