@@ -10,7 +10,9 @@ import android.webkit.ConsoleMessage
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.config3.LogCategory
@@ -29,8 +31,8 @@ class VegasWebChromeClient(
     private val logger: AnalyticsTracker by inject()
 
     /**
-     * A new window is not created: the request is routed back into this same WebView through its
-     * transport.
+     * A new window is not shown: the transport gets a helper WebView that routes the requested URL
+     * back into this same WebView.
      */
     override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
         // Only PDF downloads are acted on; other mime types are ignored.
@@ -42,7 +44,16 @@ class VegasWebChromeClient(
             }
         }
         val href = resultMsg?.obj as WebView.WebViewTransport?
-        href?.webView = view
+        href?.webView = view?.let { parent ->
+            WebView(parent.context).apply {
+                webViewClient = object : WebViewClient() {
+                    override fun shouldOverrideUrlLoading(popup: WebView?, request: WebResourceRequest?): Boolean {
+                        request?.url?.let { parent.loadUrl(it.toString()) }
+                        return true
+                    }
+                }
+            }
+        }
         // Sending the message completes the window request; returning true claims it as handled.
         resultMsg?.sendToTarget()
         return true
