@@ -45,6 +45,7 @@ final class MessageResponseHandler extends SimpleResponseHandler {
         if (context == null) return;
 
         for (Message msg : message.getMessages()) {
+            if (msg == null) continue;
             // Native in-app messages are handed straight to the connector
             if (msg.data.containsKey("inapp_native")) {
                 // Only the exact string "1" takes this path; any other value falls through to the
