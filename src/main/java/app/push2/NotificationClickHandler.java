@@ -114,7 +114,7 @@ public class NotificationClickHandler {
                             Integer actionHandled;
                             Integer dismissOnTap = 1;
                             NotificationManagerCompat.from(context).cancel(Integer.valueOf(message.id));
-                            messageActions.get(index).dismiss.equals("1");
+                            dismissOnTap = messageActions.get(index).dismiss.equals("1") ? 1 : null;
                             if (!messageActions.get(index).url.equals("null") && !messageActions.get(index).mode.equals("foreground")) {
                                 Logger2.logMessage(TAG, "type = url");
                                 String actionUrl = messageActions.get(index).url;
