@@ -25,6 +25,7 @@ class SessionTimeView(
     private lateinit var binding: GameItemBinding2
     private var handler: Handler? = null
     private lateinit var timeRunnable: Runnable
+    private var resumeOnAttach = false
 
     init {
         binding = GameItemBinding2.inflate(LayoutInflater.from(context), this, true).apply {
@@ -65,6 +66,20 @@ class SessionTimeView(
     private fun stopTimer() {
         handler?.removeCallbacks(timeRunnable)
         binding.root.visibility = GONE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            handler?.post(timeRunnable)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = handler != null && binding.root.visibility == VISIBLE
+        handler?.removeCallbacks(timeRunnable)
+        super.onDetachedFromWindow()
     }
 
     fun setTitle(title: String, hideTimer: Boolean) {
