@@ -52,6 +52,8 @@ class ShuffleWidgetView(
 
     private var isShuffling = false
 
+    private var shuffleToken = 0
+
     override val lifecycle: Lifecycle
         get() = (context as LifecycleOwner).lifecycle
 
@@ -90,10 +92,12 @@ class ShuffleWidgetView(
         if (isShuffling) return
 
         isShuffling = true
+        val token = ++shuffleToken
 
         // The flag is set before games arrive, so a stop before loading finishes still calls stop
         // on both carousels.
         viewModel.loadGames { games ->
+            if (!isShuffling || token != shuffleToken) return@loadGames
             shuffleHelper1.start(
                 shuffleImages = games,
                 sidebarHolder = binding.sidebarLayout,
