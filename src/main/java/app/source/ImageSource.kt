@@ -35,7 +35,8 @@ sealed interface ImageSource {
         val value: String?,
         override val scale: ImageScale = ImageScale.defaultBase64Scale()
     ) : ImageSource {
-        override fun resolve(context: Context): ByteArray =
-            Base64.decode(value, Base64.DEFAULT)
+        // A null value resolves to null, as the other sources do.
+        override fun resolve(context: Context): ByteArray? =
+            value?.let { Base64.decode(it, Base64.DEFAULT) }
     }
 }
