@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
 class LiveUpdatesViewModel : ViewModel() {
 
     /**
-     * No replay buffer, so a value emitted before any collector subscribes is dropped; the init
-     * refresh can be lost.
+     * Replays the latest value, so a collector that subscribes after the init refresh still
+     * receives it.
      */
-    val events = MutableSharedFlow<List<WebMessageResponseItem>>()
+    val events = MutableSharedFlow<List<WebMessageResponseItem>>(replay = 1)
 
     init {
         refresh()
