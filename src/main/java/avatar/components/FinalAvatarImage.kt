@@ -195,13 +195,16 @@ fun imageContainer(
     when (image) {
         is AvatarSource.ByUrl -> {
             // The last loaded image stays as placeholder while a new request loads
-            val request = ImageRequest.Builder(LocalContext.current).data(image.url).placeholder(drawable)
+            val context = LocalContext.current
+            val request = remember(image.url) {
+                ImageRequest.Builder(context).data(image.url).placeholder(drawable)
                 .applyEnabledUrl(image.url)
                 .listener(object : ImageRequest.Listener {
                 override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     drawable = result.drawable
                 }
             })
+            }
 
             AsyncImage(
                 model = requestBuilder(
