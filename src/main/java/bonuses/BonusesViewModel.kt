@@ -50,9 +50,10 @@ class BonusesViewModel(
                 block(false)
                 return@launch
             }
-            // Once a result is held, later calls load nothing and do not invoke the visibility
-            // callback again.
-            if(bonusState!=null) return@launch
+            // Once a result is held, later calls load nothing and only report its visibility
+            // through the callback.
+            val heldState = bonusState
+            if(heldState!=null) { block(heldState.gamesSize != 0); return@launch }
 
             restService.loadPamsWithOptions().handleResult {
                 val bonusByCompetition =
