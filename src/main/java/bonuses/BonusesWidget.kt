@@ -41,6 +41,8 @@ open class BonusesWidget(
 
     private val dataPersistence: DataPersistence by inject()
 
+    private var bonusesObserved = false
+
     override fun setupSeeAllClick() {
         binding.seeAllText.setOnClickListener {
             // The see-all target always opens bonus details for the free-spins bonus type with an
@@ -118,17 +120,20 @@ open class BonusesWidget(
             setWidgetVisibility(isVisible)
         }
 
-        // Each bindData call adds another observer on the same LiveData with the same owner; a
-        // held value is redelivered immediately.
-        viewModel.bonusesLiveData.observe(
-            context as LifecycleOwner,
-            Observer { bonus ->
-                if (bonus != null) {
-                    showHeader(bonus.title, null, bonus.gamesSize)
-                    showGames(bonus.adapterInfo)
-                    setSubtypeWidgetAnalyticKey(bonus.title)
-                }
-            })
+        // The observer is added once per widget, on the first bindData call; a held value is
+        // redelivered immediately.
+        if (!bonusesObserved) {
+            bonusesObserved = true
+            viewModel.bonusesLiveData.observe(
+                context as LifecycleOwner,
+                Observer { bonus ->
+                    if (bonus != null) {
+                        showHeader(bonus.title, null, bonus.gamesSize)
+                        showGames(bonus.adapterInfo)
+                        setSubtypeWidgetAnalyticKey(bonus.title)
+                    }
+                })
+        }
         applyBoxType(
             type,
             boxType,
