@@ -175,8 +175,8 @@ class AccountScreenViewModel(
 
     /**
      * Throws ClassCastException if accountScreenState is not Data; the only caller checks this
-     * first. The chip is set on the shared item objects and is never cleared, even when the count
-     * drops to zero. For example, a count of 3 gives "3 " followed by the translated pending text
+     * first. The chip is set on the shared item objects and is cleared when the count drops to
+     * zero. For example, a count of 3 gives "3 " followed by the translated pending text
      * in upper case.
      */
     private fun appendPendingCount() {
@@ -184,11 +184,15 @@ class AccountScreenViewModel(
             section.items?.forEach { item ->
                 item.also {
                     // The chip is only added for the transaction history item and only when the
-                    // count is positive.
-                    if (item.id == AccountMenuItem.SectionKey.TRANSACTION_HISTORY.value && pendingCount.value > 0) {
-                        it.pendingTransactionsChip = PendingTransactionsChip(
-                            "${pendingCount.value} ${AccountSettings.translations.pendingTransaction.uppercase()}"
-                        )
+                    // count is positive; otherwise it is removed.
+                    if (item.id == AccountMenuItem.SectionKey.TRANSACTION_HISTORY.value) {
+                        it.pendingTransactionsChip = if (pendingCount.value > 0) {
+                            PendingTransactionsChip(
+                                "${pendingCount.value} ${AccountSettings.translations.pendingTransaction.uppercase()}"
+                            )
+                        } else {
+                            null
+                        }
                     }
                 }
             }
@@ -216,9 +220,26 @@ class AccountScreenViewModel(
                 )
             )
         }
+        (accountScreenState as? AccountScreenState.Data)?.let { stored ->
+            accountScreenState = stored.copy(
+                header = stored.header.copy(balance = event.balance)
+            )
+        }
     }
 
     private fun updateAccountHeader(updateEvent: ClientEvent.ClientOverviewData) {
+        (accountScreenState as? AccountScreenState.Data)?.let { stored ->
+            val data = updateEvent.accountHeaderData
+            accountScreenState = stored.copy(
+                header = stored.header.copy(
+                    playerName = data.nickname,
+                    realPlayerName = data.realPlayerName,
+                    balance = data.balance,
+                    withdrawable = data.withdrawableAmount,
+                    bonusPoints = data.bonusPoints
+                )
+            )
+        }
         (mutableState.value as? AccountScreenState.Data)?.let { currentState ->
             val data = updateEvent.accountHeaderData
 
