@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 import app.ui.binding.ComposeHostBinding as MyAccountBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
@@ -45,6 +46,8 @@ class MyAccountFragment : Fragment(), KoinComponent {
     private var actionHandler: ((AccountAction) -> Unit)? = { action ->
         viewModel.dispatchAction(action)
     }
+
+    private var closingJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,10 +87,16 @@ class MyAccountFragment : Fragment(), KoinComponent {
         viewModel.loadAvatarIcon()
     }
 
+    override fun onDestroyView() {
+        closingJob?.cancel()
+        closingJob = null
+        super.onDestroyView()
+    }
+
     private fun observeClosing() {
-        // This scope is not tied to the fragment lifecycle, so collection keeps running after the
-        // view is gone.
-        CoroutineScope(Dispatchers.Main).launch {
+        // This scope is not tied to the fragment lifecycle, so the job is cancelled when the
+        // view is destroyed.
+        closingJob = CoroutineScope(Dispatchers.Main).launch {
             // Any event, whatever its value, closes the screen.
             viewModel.events.collect {
                 closeSelf()
