@@ -9,15 +9,18 @@ class DateValidator {
         if (birthDay.startsWith("0") || birthMonth.startsWith("0") || birthYear.startsWith("0")) {
             return false
         }
-        // Non-numeric or empty input throws NumberFormatException here; the day is only bounded by
+        // Non-numeric or empty input is rejected here; the day is only bounded by
         // 31.
-        if (birthMonth.toInt() > 12 || birthDay.toInt() > 31) {
+        val month = birthMonth.toIntOrNull() ?: return false
+        val day = birthDay.toIntOrNull() ?: return false
+        val year = birthYear.toIntOrNull() ?: return false
+        if (month > 12 || day > 31) {
             return false
         }
 
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         // Accepts years from 1880 through the current year.
-        return currentYear >= birthYear.toInt() && birthYear.toInt() >= 1880
+        return currentYear >= year && year >= 1880
     }
 
     fun isAdult(birthDay: String, birthMonth: String, birthYear: String): Boolean {
