@@ -6,19 +6,19 @@ package fortuna.vegas.android.data.model.retrofit.response;
 public final class WinnerItem {
     public static final int $stable = 8;
 
-    @org.simpleframework.xml.Element
+    @org.simpleframework.xml.Element(required = false)
     private JackpotAmounts amountList;
 
-    @org.simpleframework.xml.Attribute
+    @org.simpleframework.xml.Attribute(required = false)
     private String casino;
 
     /**
      * Kept as a string here, while GameWinnerResponse holds its timestamp as a long.
      */
-    @org.simpleframework.xml.Attribute
+    @org.simpleframework.xml.Attribute(required = false)
     private String timestamp;
 
-    @org.simpleframework.xml.Attribute
+    @org.simpleframework.xml.Attribute(required = false)
     private String winc;
 
     public final JackpotAmounts getAmountList() {
