@@ -47,9 +47,12 @@ class VegasBetSlider @JvmOverloads constructor(
         // setValues must come after valueFrom and valueTo, because RangeSlider rejects values
         // outside the current bounds.
         setValues(minThumb, maxThumb)
-        // The initial text uses the raw thumb positions, while later updates map them through
-        // getBetStepValue first.
-        updateValueState(minThumb, maxThumb)
+        // The initial text maps the thumb positions through getBetStepValue, as later updates
+        // do.
+        updateValueState(
+            GameManipulation.getBetStepValue(minThumb),
+            GameManipulation.getBetStepValue(maxThumb),
+        )
 
         // Keep the range text in sync while the thumbs move
         addOnChangeListener { slider, _, _ ->
