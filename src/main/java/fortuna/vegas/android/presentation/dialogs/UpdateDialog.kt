@@ -69,11 +69,14 @@ class UpdateDialog : DialogFragment(), KoinComponent {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Destroying the dialog stops the "update_app" download and clears the shared state, so a
-        // later dialog does not resume or replay an old download.
-        WorkManager.getInstance(requireContext())
-            .cancelUniqueWork("update_app")
-        DownloadStore.state.value = null
+        // Destroying the dialog, other than for a configuration change, stops the "update_app"
+        // download and clears the shared state, so a later dialog does not resume or replay an old
+        // download.
+        if (activity?.isChangingConfigurations != true) {
+            WorkManager.getInstance(requireContext())
+                .cancelUniqueWork("update_app")
+            DownloadStore.state.value = null
+        }
 
         binding = null
     }
@@ -178,11 +181,11 @@ class UpdateDialog : DialogFragment(), KoinComponent {
     private fun bindContent() {
 
         requireBinding().apply {
-            titleView.text = arguments?.getString(UPDATE_DIALOG_MESSAGE)
+            titleView.text = arguments?.getString(UPDATE_DIALOG_TITLE)
 
             secondaryButton.text = TranslationStore.translate("update")
             primaryButton.text = TranslationStore.translate("update.close")
-            messageView.text = arguments?.getString(UPDATE_DIALOG_TITLE)
+            messageView.text = arguments?.getString(UPDATE_DIALOG_MESSAGE)
 
         }
     }
