@@ -160,8 +160,8 @@ class FilterFragment : BaseFragment(), LifecycleOwner {
         binding.apply {
             textSubtitle.text = "filters.bet.amount.label".text
             val valueState = betSlider.valueState
-            // The value is collected on the hosting activity's lifecycle
-            val lifecycleOwner = context as LifecycleOwner
+            // The value is collected on the fragment view's lifecycle
+            val lifecycleOwner = viewLifecycleOwner
             lifecycleOwner.lifecycleScope.launch {
                 lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     valueState.collect {
