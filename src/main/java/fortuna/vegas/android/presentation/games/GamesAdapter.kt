@@ -354,6 +354,7 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
      * @return true when all items are visible.
      */
     fun updateGames(newData: GamesAdapterInfo, updateState: UpdateMode, isLoadingMore: Boolean, scrollToStart: () -> Unit): Boolean {
+        val shownItems = gamesData.items.take(itemCount)
         visibleCount = when {
             isLoadingMore -> when {
                 visibleCount == 0 -> newData.defaultSize ?: newData.items.count()
@@ -367,7 +368,7 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
 
         // Must run before gamesData is replaced, because the old items are read from it. New items
         // are cut to visibleCount to match getItemCount.
-        val diffCallback = AllProviderCollectionItem(gamesData.items, newData.items.take(visibleCount))
+        val diffCallback = AllProviderCollectionItem(shownItems, newData.items.take(visibleCount))
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         gamesData = newData
         when (updateState) {
@@ -393,6 +394,7 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
         // Falls back to 7 extra items when no page size is set.
         val requestedCount = gamesData.loadMore ?: 7
         val previousCount = visibleCount - 1
+        val shownCount = itemCount
         val listSize = gamesData.items.count()
         val updatedCount = visibleCount + requestedCount
         if (onLoad && visibleCount < listSize) {
@@ -406,7 +408,7 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
         notifyItemRangeChanged((previousCount - gamesData.spanCount) + 1, previousCount)
         // Items are announced from the old end. With loadMore 7 and at least 15 games,
         // visibleCount goes from 8 to 15 and positions 8 to 14 are inserted.
-        notifyItemRangeInserted(previousCount + 1, requestedCount)
+        notifyItemRangeInserted(shownCount, itemCount - shownCount)
         if (onLoad) {
             CoroutineScope(Dispatchers.Main).launch {
                 // Completion is reported 300 ms after the notify calls, on the main thread.
@@ -418,6 +420,7 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
     }
 
     fun setGames(gamesList: List<GameEntity2>): Boolean {
+        val shownItems = gamesData.items.take(itemCount)
         // A count below defaultSize, or below DEFAULT_SIZE when none is set, is raised to
         // defaultSize. When defaultSize is null it becomes the whole list.
         if (visibleCount < gamesData.defaultSize ?: DEFAULT_SIZE) visibleCount = gamesData.defaultSize ?: gamesList.count()
@@ -425,7 +428,7 @@ class GamesAdapter(private val listener: Reporter) : RecyclerView.Adapter<GamesA
         // tried next.
         if (visibleCount == 0) visibleCount = gamesData.loadMore ?: gamesList.count()
 
-        val diffCallback = AllProviderCollectionItem(gamesData.items, gamesList.take(visibleCount))
+        val diffCallback = AllProviderCollectionItem(shownItems, gamesList.take(visibleCount))
         val diffResult = DiffUtil.calculateDiff(diffCallback)
 
         // Items are replaced on the existing GamesAdapterInfo only after the diff has read the old
