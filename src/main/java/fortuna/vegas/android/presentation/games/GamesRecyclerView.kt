@@ -279,9 +279,8 @@ class GamesRecyclerView @JvmOverloads constructor(
 
     fun refreshJackpotGames() {
         try {
-            // A finished job is not cancelled, so it still blocks new passes until release() sets
-            // the field to null.
-            if (jackpotRefreshJob != null && jackpotRefreshJob?.isCancelled == false) return
+            // Only a pass that is still running blocks a new one.
+            if (jackpotRefreshJob?.isActive == true) return
             val rv = binding?.recycler
             jackpotRefreshJob = rv?.let {
                 CoroutineScope(Dispatchers.Default).launch {
@@ -294,10 +293,10 @@ class GamesRecyclerView @JvmOverloads constructor(
                                 ?: -1
 
                         // Skips the pass when either end is NO_POSITION (-1), which is also the
-                        // fallback when the layout manager is not linear. The loop excludes
+                        // fallback when the layout manager is not linear. The loop includes
                         // endPosition.
                         if (startPosition != RecyclerView.NO_POSITION && endPosition != RecyclerView.NO_POSITION) {
-                            for (i in startPosition until endPosition) {
+                            for (i in startPosition..endPosition) {
                                 if (!isActive) return@launch
                                 (rv.findViewHolderForAdapterPosition(i) as? GamesAdapter.GameViewHolder)?.let {
                                     launch {
@@ -367,6 +366,7 @@ class GamesRecyclerView @JvmOverloads constructor(
     fun release() {
         jackpotRefreshJob?.cancel()
         jackpotRefreshJob = null
+        cancelGameListJob()
         adapter.cancelJobs()
     }
 
@@ -386,6 +386,9 @@ class GamesRecyclerView @JvmOverloads constructor(
     }
 
     fun startPeriodicRefresh() {
+        if (gameListJob == null && configurationRepository.isRegistered()) {
+            observeGameList()
+        }
         // Runs a single refresh pass. Nothing here repeats it.
         periodicRefreshJob = CoroutineScope(Dispatchers.Default).launch {
             refreshJackpotGames()
@@ -395,7 +398,7 @@ class GamesRecyclerView @JvmOverloads constructor(
     fun stopPeriodicRefresh() {
         periodicRefreshJob?.cancel()
         periodicRefreshJob = null
-        // Stopping also cancels the jackpot job and the adapter's jobs.
+        // Stopping also cancels the jackpot job, the game list job and the adapter's jobs.
         release()
     }
 
