@@ -168,7 +168,7 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
         setupWebView()
         if (urlParam != null) {
             AnalyticsTracker.logEvent("casino_game_launch") {
-                param("name", "name")
+                param("name", gameCode)
             }
         }
     }
