@@ -19,7 +19,7 @@ class AutoScrollHorizontalListLayoutManager protected constructor() : LinearLayo
         // calculateSpeedPerPixel returns milliseconds per pixel. Dividing by densityDpi makes
         // scrollSpeed a per-inch value, so the physical speed is the same on every screen density.
         val smoothScroller: LinearSmoothScroller =
-            object : LinearSmoothScroller(context) {
+            object : LinearSmoothScroller(recyclerView.context) {
                 // Scrolling speed per pixel is scaled by the screen density
                 override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                     return scrollSpeed / displayMetrics.densityDpi
