@@ -227,6 +227,7 @@ class LiveDealerCustomView @JvmOverloads constructor(
         binding?.date?.text = table.name
         if (!table.languageFlagImageUrl.isNullOrEmpty()) {
             binding?.avatar?.let { view ->
+                view.visibility = View.VISIBLE
                 view.loadImage(table.languageFlagImageUrl)
             }
         } else {
