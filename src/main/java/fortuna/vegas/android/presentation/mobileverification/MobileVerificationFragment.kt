@@ -17,6 +17,7 @@ import fortuna.vegas.android.utils.ErrorDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.localization.TranslationStore
 import app.login.LoginViewModel
@@ -41,6 +42,7 @@ class MobileVerificationFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
+        scope.cancel()
         super.onDestroy()
         // The binding is released only in onDestroy, so it outlives the view between onDestroyView
         // and onDestroy.
@@ -64,7 +66,7 @@ class MobileVerificationFragment : BaseFragment() {
         requireBinding.apply {
             submitButton.setOnClickListener {
                 val code = emailInput.text.toString()
-                // The click runs on an IO scope that is never cancelled here, so the request and
+                // The click runs on an IO scope that is cancelled only in onDestroy, so the request and
                 // its callbacks can outlive the view; requireBinding is not touched inside, only
                 // arguments and the view model.
                 scope.launch {
