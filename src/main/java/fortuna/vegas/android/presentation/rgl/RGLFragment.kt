@@ -68,7 +68,7 @@ class RGLFragment : BaseFragment() {
 
         requireBinding.webView.webViewClient = object : WebViewClient() {
             private fun proceedSslError(handler: SslErrorHandler?, dialog: DialogInterface, which: Int) {
-                handler?.proceed()
+                handler?.cancel()
                 dialog.cancel()
             }
 
