@@ -182,7 +182,7 @@ class RglTimerFragment : BaseFragment() {
             with(builder) {
                 setMessage(message)
                 setPositiveButton(ok) { dialog, _ ->
-                    handler?.proceed()
+                    handler?.cancel()
                     dialog.cancel()
                 }
                 setNegativeButton(cancel) { dialog, _ ->
