@@ -30,8 +30,8 @@ class AllCollectionsFragment : BaseFragment() {
     private val filterViewModel: MarketConfig by inject()
 
     /**
-     * Throws if used after onDestroyView; the collector is started with lifecycleScope, not the
-     * view's lifecycle, so an emission after the view is destroyed reaches this getter.
+     * Throws if used after onDestroyView; the collector is tied to the view's lifecycle, so it
+     * stops before the view is destroyed.
      */
     private val requireBinding get() = binding!!
 
@@ -59,10 +59,10 @@ class AllCollectionsFragment : BaseFragment() {
     }
 
     private fun observeCollections() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs from CREATED, not STARTED, so updates still arrive while the
             // fragment is stopped but not destroyed.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 collectionsViewModel.providers.collect { result ->
                     showCollections(result)
                     // Count followed by its localized plural label
