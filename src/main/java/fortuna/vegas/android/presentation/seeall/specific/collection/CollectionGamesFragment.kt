@@ -42,10 +42,10 @@ class CollectionGamesFragment : BaseFragment() {
     }
 
     private fun collectImage() {
-        lifecycleScope.launch {
-            // The flow is collected only while the lifecycle is at least CREATED and restarts when
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The flow is collected only while the view lifecycle is at least CREATED and restarts when
             // it comes back. The image comes from whatever loadCollection produces.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.bannerFlow.collect { imagePath ->
                     binding.icon.loadImage(imagePath, null, false)
                 }
