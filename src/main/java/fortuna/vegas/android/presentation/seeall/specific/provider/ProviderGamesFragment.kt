@@ -42,10 +42,10 @@ class ProviderGamesFragment : BaseFragment() {
     }
 
     private fun collectImage() {
-        lifecycleScope.launch {
-            // The banner flow is tied to the lifecycle while at least CREATED, so it restarts if
-            // the lifecycle drops below that state and comes back.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The banner flow is tied to the view lifecycle while at least CREATED, so it restarts if
+            // the view lifecycle drops below that state and comes back.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.bannerState.collect { imagePath ->
                     binding.imageView.loadImage(imagePath, null, false)
                 }
