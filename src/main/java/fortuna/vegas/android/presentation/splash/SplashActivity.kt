@@ -120,7 +120,7 @@ class SplashActivity : AppCompatActivity() {
 			}
 		}
 		else {
-			this.onDestroy()
+			finish()
 		}
 	}
 
