@@ -130,6 +130,8 @@ class SplashViewModel(
         try {
             TranslationStore.refresh()
         } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             onError(e.message)
         }
         CategoryRepository.fetchCategories(onError)
