@@ -19,6 +19,7 @@ import app.loginstate.handleResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.binding.WebViewBinding2
@@ -75,21 +76,23 @@ class TermsAndConditionsDialog : DialogFragment() {
                         if (gson.fromJson(errorBody.string(), ResponseError::class.java).status == 409 &&
                             viewModel.hasValidationErrors()
                         ) {
-                            viewModel.clearValidations()
-                            val listener =
-                                arguments?.let {
-                                    // API 33 and above use the typed lookup. Older versions cast
-                                    // the untyped value with as?, which gives null instead of
-                                    // throwing on a mismatch.
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                        it.getParcelable("terms_and_conditions_listener", TermsListener::class.java)
-                                    } else {
-                                        @Suppress("DEPRECATION")
-                                        it.getParcelable<Parcelable>("terms_and_conditions_listener") as? TermsListener
+                            withContext(Dispatchers.Main) {
+                                viewModel.clearValidations()
+                                val listener =
+                                    arguments?.let {
+                                        // API 33 and above use the typed lookup. Older versions cast
+                                        // the untyped value with as?, which gives null instead of
+                                        // throwing on a mismatch.
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                            it.getParcelable("terms_and_conditions_listener", TermsListener::class.java)
+                                        } else {
+                                            @Suppress("DEPRECATION")
+                                            it.getParcelable<Parcelable>("terms_and_conditions_listener") as? TermsListener
+                                        }
                                     }
-                                }
-                            listener?.onTermsAccepted()
-                            dismiss()
+                                listener?.onTermsAccepted()
+                                dismiss()
+                            }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -140,6 +143,7 @@ class TermsAndConditionsDialog : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         binding = null
     }
 
