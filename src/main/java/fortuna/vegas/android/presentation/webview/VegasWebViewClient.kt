@@ -254,7 +254,11 @@ class VegasWebViewClient(
         // query the body is empty.
         val queryPart = split?.getOrNull(1)?.substringAfter("body=").orEmpty()
         // URLDecoder also turns "+" into a space.
-        val bodyMessage = URLDecoder.decode(queryPart, "UTF-8")
+        val bodyMessage = try {
+            URLDecoder.decode(queryPart, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            queryPart
+        }
         val uri = "smsto:$addressPart".toUri()
         val intent = Intent(Intent.ACTION_SENDTO, uri)
         intent.putExtra("sms_body", bodyMessage)
