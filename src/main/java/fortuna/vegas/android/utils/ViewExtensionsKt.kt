@@ -476,7 +476,7 @@ fun ImageView.loadImageWithWidth(
                         val resizedOptions = options.override(width, (width * ratio).toInt())
                         // This second load goes through loadImage with its default URL building
                         // and a null sourceName; its result is not checked.
-                        loadImage(pictureUrl, fallbackRes, base64, options = resizedOptions)
+                        post { loadImage(pictureUrl, fallbackRes, base64, options = resizedOptions) }
                         // Returning false lets Glide still deliver the first resource to its
                         // target.
                         return false
