@@ -26,13 +26,14 @@ class GameSyncClient : KoinComponent {
     val updates = MutableSharedFlow<Table>()
 
     init {
+        registerHandlers()
         start()
     }
 
     fun start() {
-        // Handlers are registered only after the connection starts; a failed start is only
+        // Handlers are registered before the connection starts; a failed start is only
         // printed.
-        connection.start().subscribe({ registerHandlers() }, { error -> error.printStackTrace() })
+        connection.start().subscribe({ }, { error -> error.printStackTrace() })
     }
 
     private fun registerHandlers() {
