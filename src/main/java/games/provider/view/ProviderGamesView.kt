@@ -156,7 +156,7 @@ internal class ProviderGamesView(
     private fun startCollecting() {
         coroutineJob = lifecycleScope.launch {
             // The observer is bound to the host context's lifecycle, not to the coroutine.
-            // Cancelling the job therefore does not remove an observer that was already attached.
+            // Stopping collection removes it explicitly, since cancelling the job alone does not.
             viewModel?.selectedProvider?.observe(context as LifecycleOwner) {
                 // A null emission leaves the previously shown provider and games in place.
                 if (it == null) return@observe
@@ -170,6 +170,7 @@ internal class ProviderGamesView(
     private fun stopCollecting() {
         coroutineJob?.cancel()
         coroutineJob = null
+        viewModel?.selectedProvider?.removeObservers(context as LifecycleOwner)
     }
 
     override fun onUnbind() {
