@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.catalog.GameRepository
 import app.loginstate.fetchByType
-import app.loginstate.postToMainThread
 import app.navigation.ColorRes
 import app.ui.ProviderUI
 import data.repository.GamesRepository
@@ -13,6 +12,7 @@ import fortuna.vegas.android.data.model.GamesAdapterInfo
 import fortuna.vegas.android.data.model.ProviderAdapterInfo
 import fortuna.vegas.android.data.model.retrofit.response.ProviderResponseItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +35,8 @@ class ProviderSelectViewModel constructor(
     val providerState = ProviderAdapterInfo()
 
     val selectedProvider: MutableLiveData<ProviderUI?> = MutableLiveData(null)
+
+    private var selectJob: Job? = null
 
     fun selectNext(block: (Int) -> Unit) = viewModelScope.launch(Dispatchers.Default) {
         // Stops when nothing is selected or the selected item is no longer in the list.
@@ -91,7 +93,11 @@ class ProviderSelectViewModel constructor(
         }
 
 
-    fun selectProvider(provider: ProviderResponseItem) = viewModelScope.launch(Dispatchers.IO) {
+    fun selectProvider(provider: ProviderResponseItem) = viewModelScope.launch(Dispatchers.Main.immediate) {
+        // A newer selection cancels the one before it, so the flags are changed on the main thread
+        // one selection at a time and only the last selected provider's games are shown.
+        selectJob?.cancel()
+        selectJob = coroutineContext[Job]
         // Deactivate the current active provider
         providers.find { provider -> provider.active }?.let { it.active = false }
 
@@ -101,7 +107,7 @@ class ProviderSelectViewModel constructor(
         } ?: return@launch
 
         // Runs on IO because this call fetches the provider's games.
-        val gameWholeInfo = fetchByType(newActiveProvider.id, gamesRepository)
+        val gameWholeInfo = withContext(Dispatchers.IO) { fetchByType(newActiveProvider.id, gamesRepository) }
 
         val providerUI = ProviderUI(
             provider,
@@ -112,7 +118,6 @@ class ProviderSelectViewModel constructor(
                 gameUISpecifics = emptyList()
             )
         )
-        // Posted rather than set, since this coroutine runs on IO.
-        selectedProvider.postToMainThread(providerUI)
+        selectedProvider.value = providerUI
     }
 }
