@@ -263,7 +263,7 @@ class StompSocket(
     }
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-        handleFrame(parseFrame(bytes.toString()))
+        handleFrame(parseFrame(bytes.utf8()))
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
@@ -275,6 +275,7 @@ class StompSocket(
      */
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         webSocket.close(code, reason)
+        if (webSocket === this.webSocket && connected) scheduleReconnect()
     }
 
     /**
