@@ -2,6 +2,7 @@ package notifications5
 
 import app.network.ErrorKind
 import app.network.NetworkResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -20,10 +21,11 @@ class NetworkErrorMapper(
         try {
             return NetworkResult.success(block())
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // The handler sees every failure before it is classified, so logging happens even for
             // unknown errors.
             handler(e)
-            // IOException is checked before HttpException; anything else, including cancellation,
+            // IOException is checked before HttpException; anything else, except cancellation,
             // becomes UNKNOWN_ERROR.
             return when (e) {
                 is IOException -> handle(ErrorKind.CONNECTION_ERROR, message = "No internet connection")
