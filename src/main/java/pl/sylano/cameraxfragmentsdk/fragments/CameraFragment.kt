@@ -13,6 +13,7 @@ import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.Camera
 import androidx.camera.core.CameraInfo
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.FocusMeteringAction
@@ -119,6 +120,7 @@ class CameraFragment(
 
     // camera
     private var viewPort: ViewPort? = null
+    private var camera: Camera? = null
     private val startAttempts = AtomicInteger(0)
     /**
      * Any value other than true, including null, selects the front lens.
@@ -286,7 +288,7 @@ class CameraFragment(
             Logger2.debug("CAM_FRAG", "${useCaseGroup.useCases}, viewport: ${viewPort.hashCode()}")
 
             cameraProvider?.unbindAll()
-            cameraProvider?.bindToLifecycle(viewLifecycleOwner, cameraSelector, useCaseGroup)
+            camera = cameraProvider?.bindToLifecycle(viewLifecycleOwner, cameraSelector, useCaseGroup)
 
             logCameraState()
 
@@ -358,6 +360,7 @@ class CameraFragment(
         @JvmStatic
         fun setFlashMode(fragment: CameraFragment, mode: Int) {
             fragment.flashMode = mode
+            fragment.imageCapture?.flashMode = mode
         }
     }
 
@@ -386,6 +389,7 @@ class CameraFragment(
                     // scaling and cropping.
                     val meteringPoint = binding!!.cameraPreview.meteringPointFactory.createPoint(event.x, event.y)
                     val action = FocusMeteringAction.Builder(meteringPoint).build()
+                    camera?.cameraControl?.startFocusAndMetering(action)
                 }
                 else -> {
                     // performClick is called so accessibility services still see a click when the
