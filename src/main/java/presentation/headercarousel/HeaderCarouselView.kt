@@ -201,6 +201,7 @@ class HeaderCarouselView(
         // A hidden image is set to GONE and is never loaded, so onLoaded is never called for it.
         // For a visible image, onLoaded runs only on success and a failed load skips it.
         if (isVisible) {
+            imageView.visibility = View.VISIBLE
             Glide.with(imageView)
                 .load(imageUrl?.toPictureUrl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -485,6 +486,8 @@ class HeaderCarouselView(
                 }
 
                 else -> {
+                    binding.root.setOnClickListener(null)
+                    binding.root.isClickable = false
                     setViewsClickListener(item)
                 }
             }
