@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.catalog.ProductRepository
 import fortuna.vegas.android.data.model.CarouselItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -16,6 +17,7 @@ class CarouselViewModel : ViewModel() {
 
     private var promos: List<String> = emptyList()
     var currentPromo: CarouselItem? = null
+    private var loadJob: Job? = null
 
     fun loadPromos(ids: List<String>, block: (CarouselItem?) -> Unit) {
         promos = ids
@@ -25,11 +27,12 @@ class CarouselViewModel : ViewModel() {
     fun launchLoad(block: (CarouselItem?) -> Unit) {
         // The lookup runs off the main thread; the callback is switched back to Main because it
         // touches views. An empty result gives null.
-        viewModelScope.launch(Dispatchers.Default) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.Default) {
             val images = ProductRepository.findProductsByIds(promos)
-            currentPromo = images.firstOrNull()
 
             withContext(Dispatchers.Main) {
+                currentPromo = images.firstOrNull()
                 block(currentPromo)
             }
         }
