@@ -63,12 +63,15 @@ class PromoBannerView @JvmOverloads constructor(
      */
     private fun updateTitle(title: String?, image: String?) {
 
+        binding.titleContent.visibility = View.VISIBLE
+
         title?.let {
             binding.titleText.visibility = View.VISIBLE
             binding.titleText.text = it
         }
 
         image?.apply {
+            binding.titleIcon.visibility = View.VISIBLE
             binding.titleIcon.loadImage(image)
         } ?: run {
             binding.titleIcon.visibility = View.GONE
@@ -91,6 +94,7 @@ class PromoBannerView @JvmOverloads constructor(
      */
     private fun setCarouselData(promo: CarouselItem?) {
         if (promo != null) {
+            binding.root.visibility = View.VISIBLE
             binding.promoImage.loadImage(promo.pictureId, transitionDuration = AnimationDuration.NORMAL)
             setTranslations(promo)
         } else {
