@@ -110,13 +110,14 @@ class RecommendationsViewModel(private val gamesRepository: GamesRepository) : V
      */
     fun loadRecommendations() = viewModelScope.launch(Dispatchers.IO) {
         val types = buildRecommendationTypes()
+        recommendations.clear()
         // Types run in order and each may add at most one row, so the row order follows the type
         // list, skipping types that found nothing.
         types.forEach { type ->
             loadRecommendationFor(type)
         }
-        // The same mutable list is emitted every time, and rows from earlier calls are kept, so a
-        // second load appends to the first.
-        updates.emit(recommendations)
+        // A snapshot of the rows is emitted, and rows from earlier calls are cleared before each
+        // load.
+        updates.emit(recommendations.toList())
     }
 }
