@@ -48,9 +48,10 @@ class CategoryFilterAdapter(private val listener: CategoryListener?) :
             ) return@forEach
             filteredList.add(it)
         }
+        val previous = ArrayList(displayed)
         displayed = filteredList
         if (value.isNotEmpty()) {
-            val result = DiffUtil.calculateDiff(CategoryDiffCallback(items, filteredList))
+            val result = DiffUtil.calculateDiff(CategoryDiffCallback(previous, filteredList))
             result.dispatchUpdatesTo(this)
         } else {
             // An empty query shows everything again, so a full refresh is used.
@@ -89,8 +90,9 @@ class CategoryFilterAdapter(private val listener: CategoryListener?) :
                     listener?.onSelectionCountChanged(selectedCount)
                 }
                 listener?.onCategoryClick(item.type, item.id)
-                // Uses the position captured at bind time.
-                notifyItemChanged(position)
+                // Uses the holder's current adapter position.
+                val current = adapterPosition
+                if (current != RecyclerView.NO_POSITION) notifyItemChanged(current)
             }
             binding.titleView.visibility = if (item.selected) View.INVISIBLE else View.VISIBLE
             binding.centerImage.visibility = if (item.selected) View.VISIBLE else View.INVISIBLE
