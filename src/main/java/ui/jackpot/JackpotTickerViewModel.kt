@@ -11,6 +11,7 @@ import fortuna.vegas.android.data.model.GamesAdapterInfo
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
 import fortuna.vegas.android.presentation.main.Navigator
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -28,6 +29,8 @@ class JackpotTickerViewModel(private val gamesRepository: GamesRepository) : Vie
     private var providers: List<JackpotProviderUI> = listOf()
 
     private var type = OLD_TYPE
+
+    private var selectJob: Job? = null
 
     /** The selected provider, emitted as a copy each time it is selected, with its games. */
     val selectedProvider = MutableStateFlow<JackpotProviderUI?>(null)
@@ -94,15 +97,19 @@ class JackpotTickerViewModel(private val gamesRepository: GamesRepository) : Vie
     fun getTotalTickerKey(): String =
         if (type == OLD_TYPE) "jackpotTotalTicker" else "jackpotTotalTickerNewCms"
 
-    private fun selectProvider(provider: JackpotProviderUI) = viewModelScope.launch(Dispatchers.IO) {
+    private fun selectProvider(provider: JackpotProviderUI) = viewModelScope.launch(Dispatchers.Main.immediate) {
+        selectJob?.cancel()
+        selectJob = coroutineContext[Job]
         providers.firstOrNull { it.active }?.deactivate()
         provider.activate()
         // A provider's jackpot games are its top jackpot games; a new CMS jackpot lists its game
         // codes.
-        val games = if (type == OLD_TYPE) {
-            gamesRepository.loadGames(GameRepository.findProvider(provider.providerId)?.topJackpotGames.orEmpty())
-        } else {
-            gamesRepository.fetchGamesByCodes(provider.gameCodes)
+        val games = withContext(Dispatchers.IO) {
+            if (type == OLD_TYPE) {
+                gamesRepository.loadGames(GameRepository.findProvider(provider.providerId)?.topJackpotGames.orEmpty())
+            } else {
+                gamesRepository.fetchGamesByCodes(provider.gameCodes)
+            }
         }
         provider.adapterInfo = GamesAdapterInfo(items = games)
         selectedProvider.emit(provider.copy())
