@@ -120,6 +120,7 @@ class GamesAdapter : RecyclerView.Adapter<GamesAdapter.ItemViewHolder>(), KoinCo
                     backgroundColor = ColorRes.activeFilterBackground,
                     canClose = true
                 )
+                binding.root.setOnClickListener(null)
                 binding.closeCircle.setOnClickListener {
                     controller.removeFilter(item.type, item.identifier)
                 }
