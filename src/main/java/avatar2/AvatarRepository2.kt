@@ -4,6 +4,7 @@ import avatar.AvatarIcon
 import avatar.AvatarImage
 import avatar.AvatarLoadResult
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -103,11 +104,11 @@ class AvatarRepository2(
     // Runs the request on the IO dispatcher and turns any thrown error into a failure result.
     private suspend fun <T> safeRequest(request: suspend () -> T): NetworkResult<T> =
         withContext(Dispatchers.IO) {
-            // Catching Throwable also catches CancellationException, so a cancelled request
-            // becomes an UNKNOWN_ERROR result rather than propagating cancellation.
+            // A cancelled request rethrows its CancellationException, so cancellation propagates.
             try {
                 NetworkResult.success(request())
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 when (e) {
                     is IOException -> NetworkResult.error(ErrorKind.CONNECTION_ERROR, null, "No internet connection", null)
                     is HttpException -> NetworkResult.error(ErrorKind.HTTP_ERROR, e.code(), e.message(), e.response()?.errorBody())

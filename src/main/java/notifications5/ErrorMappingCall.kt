@@ -2,6 +2,7 @@ package notifications5
 
 import app.network.ErrorKind
 import app.network.NetworkResult
+import kotlinx.coroutines.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import java.io.IOException
@@ -14,6 +15,7 @@ private suspend fun <T> errorMappingCall(
     return try {
         NetworkResult.success(call())
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         onError(throwable)
         when (throwable) {
             is IOException -> buildError(ErrorKind.CONNECTION_ERROR, null, "No internet connection", null)

@@ -2,6 +2,7 @@ package notifications5
 
 import app.network.ErrorKind
 import app.network.NetworkResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
 import retrofit2.HttpException
@@ -14,12 +15,13 @@ class FetchSafeCall<T>(
 
 
     /**
-     * Catches Throwable, so cancellation exceptions also become error results here.
+     * Catches Throwable; cancellation exceptions are rethrown, all others become error results here.
      */
     @Suppress("ImplicitNullableNothingType")
     suspend operator fun CoroutineScope.invoke(): NetworkResult<T> = try {
         NetworkResult.success(block())
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         // Runs before classification so the ignorer sees every throwable, including non-network
         // ones.
         ignorer(t)

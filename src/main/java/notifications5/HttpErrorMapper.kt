@@ -2,6 +2,7 @@ package notifications5
 
 import app.network.ErrorKind
 import app.network.NetworkResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -20,6 +21,7 @@ class HttpErrorMapper(
         return try {
             NetworkResult.success(block())
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Runs for every caught Throwable, before the error kind is chosen.
             handler(e)
             // Order matters: IOException maps to CONNECTION_ERROR, HttpException keeps the status

@@ -2,6 +2,7 @@ package notifications5
 
 import app.network.ErrorKind
 import app.network.NetworkResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -19,6 +20,7 @@ class MappedErrorResult(
         return try {
             NetworkResult.success(block())
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // The handler runs first, so it sees failures that end up as UNKNOWN_ERROR too.
             handler(e)
             // Only HttpException carries a status code and error body; the connection case gets a

@@ -1,5 +1,6 @@
 package repository
 
+import kotlinx.coroutines.CancellationException
 import java.io.IOException
 import app.network.ErrorKind
 import app.network.NetworkResult
@@ -15,12 +16,12 @@ class TransactionSafeCall(
     private val errorMapper: TransactionHistoryErrorMapper
 ) {
     suspend operator fun invoke(): NetworkResult<Int> {
-        // A thrown CancellationException is caught like any other error and reported as
-        // UNKNOWN_ERROR.
+        // A thrown CancellationException is rethrown, so cancellation still ends the coroutine.
         return try {
             val response = block()
             NetworkResult.success(response)
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             handler.handle(throwable)
             // Connection failures get a fixed message; HTTP failures keep their status code and
             // message.

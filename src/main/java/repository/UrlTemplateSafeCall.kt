@@ -1,5 +1,6 @@
 package repository
 
+import kotlinx.coroutines.CancellationException
 import feg.android.lib.myaccount.data.model.retrofit.NewUrlTemplateResponse
 import java.io.IOException
 import app.network.ErrorKind
@@ -16,12 +17,12 @@ class UrlTemplateSafeCall(
     private val errorMapper: UrlTemplateErrorMapper
 ) {
     suspend operator fun invoke(): NetworkResult<NewUrlTemplateResponse> {
-        // Catching Throwable also catches CancellationException, so a cancelled coroutine ends up
-        // here as UNKNOWN_ERROR.
+        // A cancelled coroutine is rethrown, so cancellation still ends it.
         return try {
             val response = block()
             NetworkResult.success(response)
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             handler.handle(throwable)
             // IOException is checked first; HttpException is not an IOException, so the order only
             // matters if new branches are added.

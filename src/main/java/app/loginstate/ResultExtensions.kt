@@ -4,6 +4,7 @@ import app.network.ErrorKind
 import app.network.NetworkResult
 import app.result.Result
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -13,8 +14,8 @@ private const val NO_CONNECTION = "No internet connection"
 
 /**
  * Runs [block] on [dispatcher] and wraps its value, or the error it throws, in a NetworkResult.
- * Catching Throwable also turns a CancellationException into an UNKNOWN_ERROR result, as the other
- * safe calls do.
+ * A CancellationException is rethrown, so cancellation still ends the caller, as in the other safe
+ * calls.
  */
 suspend fun <T> runApiCall(
     dispatcher: CoroutineDispatcher,
@@ -23,6 +24,7 @@ suspend fun <T> runApiCall(
     try {
         NetworkResult.success(block())
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         when (t) {
             is IOException -> NetworkResult.error(ErrorKind.CONNECTION_ERROR, null, NO_CONNECTION, null)
             is HttpException -> NetworkResult.error(
@@ -48,6 +50,7 @@ suspend fun <T> safeGatewayCall(
     try {
         Result.Success(block())
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         when (t) {
             is IOException -> Result.GenericError(errorMessage = NO_CONNECTION)
             is HttpException -> Result.GenericError(t.code(), t.message(), t)
