@@ -98,10 +98,10 @@ class AllProvidersFragment : BaseFragment() {
     }
 
     private fun observeProviders() {
-        lifecycleScope.launch {
-            // Collects while the fragment is at least CREATED, so emissions can arrive when the
-            // view is not visible; collection restarts each time that state is re-entered.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects while the fragment's view is at least CREATED, so emissions can arrive when
+            // the view is not visible; collection ends with the view.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.stateFlow.collect { provider ->
                     showProviders(provider)
                     val providerText =
