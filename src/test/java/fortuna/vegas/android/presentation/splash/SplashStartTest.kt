@@ -2,6 +2,7 @@ package fortuna.vegas.android.presentation.splash
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
 import app.localization.TranslationStore
 import app.maintenance.MaintenanceDialogFragment
 import com.google.gson.JsonPrimitive
@@ -118,6 +119,10 @@ class SplashStartTest {
         json(versionInfo) { addProperty("actualVersion", "2.3.0") }
     }.use { run ->
         val splash = splashWithDialog(run)
+        // The title says an update is there; the version's description is the message.
+        val dialog = AppRun.dialogs(splash).single().requireView()
+        assertEquals(TranslationStore.translate("update.title"), dialog.findViewById<TextView>(R.id.buttonPanelTitle).text.toString())
+        assertEquals("Opravy chyb a vylepšení výkonu.", dialog.findViewById<TextView>(R.id.buttonPanelMessage).text.toString())
         AppRun.click(splash, TranslationStore.translate("update"))
         assertEquals("market://details?id=fortuna.vegas.android.cz", run.startedActivity()?.dataString)
         forgetStartedActivities()
