@@ -20,7 +20,7 @@ import app.loginstate.UiDesign
 import app.loginstate.decodeText
 import app.loginstate.dpToPxRounded
 import app.loginstate.getScreenWidth
-import app.loginstate.resolveLogoUrl
+import app.loginstate.gameGroupName
 import app.catalog.CategoryRepository
 import app.analytics.AnalyticsTracker
 import app.widget.LifecycleLayout
@@ -360,7 +360,7 @@ class SeeAllGamesWidget(
                 categoryId?.let {
                     // With defaultVisible set, the header is made invisible instead of updating
                     // the filter button.
-                    showMessageState(categoryId!!.resolveLogoUrl(), true)
+                    showMessageState(categoryId!!.gameGroupName(), true)
                 } ?: run {
                     setDefaultUI(true)
                 }

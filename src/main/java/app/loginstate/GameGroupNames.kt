@@ -7,4 +7,4 @@ import fortuna.vegas.android.data.model.FilterData
  * in the catalogue caches in the same order as FilterData.createGameCategoryFilter; an unknown id
  * yields an empty string.
  */
-fun String.resolveLogoUrl(): String = FilterData.createGameCategoryFilter(this).uiValue
+fun String.gameGroupName(): String = FilterData.createGameCategoryFilter(this).uiValue

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import app.loginstate.decodeText
 import app.loginstate.dpToPxRounded
-import app.loginstate.resolveLogoUrl
+import app.loginstate.gameGroupName
 import browse.BrowseFragment
 import browse.BrowseType
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -100,7 +100,7 @@ class BottomCategoriesSelectDialog : BottomSheetDialogFragment(), KoinComponent,
             }
         }
         // Tracking runs for every type, including ones the when ignores, before the dialog closes.
-        AnalyticsTracker.trackGameGroupInteraction(type.name, id.resolveLogoUrl())
+        AnalyticsTracker.trackGameGroupInteraction(type.name, id.gameGroupName())
         dismiss()
     }
 
