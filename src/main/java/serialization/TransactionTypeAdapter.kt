@@ -1,25 +1,26 @@
 package serialization
 
-import com.google.gson.JsonDeserializationContext
-import com.google.gson.JsonDeserializer
-import com.google.gson.JsonElement
-import feg.android.lib.myaccount.data.model.retrofit.TransactionHistory
-import java.lang.reflect.Type
-import transaction.TransactionStatus
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import transaction.TransactionType
 
 /**
- * Reads one history entry; its status string becomes a TransactionStatus, UNKNOWN when missing or
- * not known.
+ * Writes the transaction type of a history request by its constant name and reads it back the
+ * same way, ignoring case.
  */
-class TransactionTypeAdapter : JsonDeserializer<TransactionHistory> {
-    override fun deserialize(
-        json: JsonElement,
-        typeOfT: Type,
-        context: JsonDeserializationContext
-    ): TransactionHistory {
-        val status = json.asJsonObject.get("status")
-            ?.takeUnless { it.isJsonNull }
-            ?.asString
-        return TransactionHistory(status = TransactionStatus.fromValue(status))
+class TransactionTypeAdapter : TypeAdapter<TransactionType>() {
+    override fun write(out: JsonWriter, value: TransactionType?) {
+        if (value == null) out.nullValue() else out.value(value.name)
+    }
+
+    override fun read(reader: JsonReader): TransactionType? {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
+            return null
+        }
+        val value = reader.nextString()
+        return TransactionType.entries.firstOrNull { it.name.equals(value, ignoreCase = true) }
     }
 }

@@ -19,8 +19,8 @@ import repository.TransactionRepository
 import repository.TransactionHistoryRepository
 import retrofit2.Retrofit
 import transaction.TransactionType
-import serialization.AccountTypeAdapter
 import serialization.TransactionTypeAdapter
+import serialization.TransactionHistoryDeserializer
 import settings.SettingsStore
 import transaction.PlayerRepository
 
@@ -29,8 +29,8 @@ val accountModule: Module = module {
     // only injected where the name is asked for.
     single<Gson>(named(MY_ACCOUNT_GSON_QUALIFIER)) {
         GsonBuilder()
-            .registerTypeAdapter(TransactionType::class.java, AccountTypeAdapter())
-            .registerTypeAdapter(TransactionHistory::class.java, TransactionTypeAdapter())
+            .registerTypeAdapter(TransactionType::class.java, TransactionTypeAdapter())
+            .registerTypeAdapter(TransactionHistory::class.java, TransactionHistoryDeserializer())
             .create()
     }
 
