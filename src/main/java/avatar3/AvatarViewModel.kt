@@ -242,9 +242,9 @@ class AvatarViewModel(
         }
     }
 
-    fun handleNext() {
+    fun handleBack() {
         viewModelScope.launch {
-            // Next moves SUCCESS to BACKGROUND to JERSEY to HEAD. HEAD ends the flow with a
+            // Back moves BACKGROUND to JERSEY to HEAD. HEAD and SUCCESS end the flow with a
             // refresh request.
             when (resultState.value?.category) {
                 AvatarCategory.HEAD -> {
@@ -276,9 +276,9 @@ class AvatarViewModel(
         }
     }
 
-    fun handleBack() {
+    fun handleNext() {
         viewModelScope.launch {
-            // Back mirrors handleNext. From HEAD it returns to SUCCESS when no head is set, and it
+            // Next mirrors handleBack. From HEAD it goes on to SUCCESS when no head is set, and it
             // skips JERSEY for an OTHERS icon head.
             when (resultFlow.value?.category) {
                 AvatarCategory.HEAD -> {

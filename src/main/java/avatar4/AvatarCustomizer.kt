@@ -158,10 +158,10 @@ fun AvatarCustomizer(
                         {
                             // Moving between steps is left entirely to the view model. This
                             // composable only follows the new resultState it emits.
-                            viewModel.handleNext()
+                            viewModel.handleBack()
                         },
                         {
-                            viewModel.handleBack()
+                            viewModel.handleNext()
                         },
                         onCloseClicked,
                         {
@@ -198,10 +198,10 @@ fun AvatarCustomizer(
                             viewModel.setFilterQuery(it)
                         },
                         {
-                            viewModel.handleNext()
+                            viewModel.handleBack()
                         },
                         {
-                            viewModel.handleBack()
+                            viewModel.handleNext()
                         },
                         onCloseClicked,
                         {
@@ -234,10 +234,10 @@ fun AvatarCustomizer(
                             viewModel.setBackground(it)
                         },
                         {
-                            viewModel.handleNext()
+                            viewModel.handleBack()
                         },
                         {
-                            viewModel.handleBack()
+                            viewModel.handleNext()
                         },
                         onCloseClicked,
                         {
