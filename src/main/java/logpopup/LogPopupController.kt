@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import app.ui.binding.LogFilterBinding
 import fortuna.vegas.android.data.local.sharedpreferences.LogPreferences
 import fortuna.vegas.android.data.model.entity.LogEntity
@@ -43,10 +43,10 @@ class LogPopupController(
 
     private val logList: LogList by inject()
     private lateinit var binding: LogFilterBinding
-    private val popupManager: AnalyticsTracker by inject()
+    private val popupManager: LogSink by inject()
     private var popupWindow: PopupWindow? = null
     private val persistence: LogPreferences by inject()
-    private val anchorManager: AnalyticsTracker by inject()
+    private val anchorManager: LogSink by inject()
     private var loading = true
 
     init {

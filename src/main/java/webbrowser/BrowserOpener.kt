@@ -5,7 +5,7 @@ import android.content.Intent
 import app.analytics.CrashReporter
 import app.config3.LogCategory
 import app.loginstate.decodeText
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import fortuna.vegas.android.data.local.sharedpreferences.DataPersistence
 import fortuna.vegas.android.utils.ErrorDialog
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class BrowserOpener(
     private val context: Context,
-    private val logRepository: AnalyticsTracker,
+    private val logRepository: LogSink,
     private val dataPersistence: DataPersistence
 ) : UrlOpener {
 

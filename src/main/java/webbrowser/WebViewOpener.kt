@@ -1,7 +1,7 @@
 package webbrowser
 
 import android.os.Bundle
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import app.navigation.ViewIds
 import app.config3.LogCategory
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
@@ -11,7 +11,7 @@ import fortuna.vegas.android.presentation.main.Navigator
  * Opens the URL inside the app by navigating to the web view screen.
  */
 class WebViewOpener (
-    private val logRepository: AnalyticsTracker
+    private val logRepository: LogSink
 ) : UrlOpener {
 
     override fun openUrl(url: String, accountType: String?, accountLib: Boolean, title: String?) {

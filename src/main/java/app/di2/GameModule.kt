@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import app.catalog.CollectionsView
 import app.catalog.TickerManager
 import app.catalog.TickerManager2
@@ -30,7 +30,7 @@ internal object GameModule : (Module) -> Unit {
      * Built only on first request of the "Browser" qualifier, since single definitions are lazy by
      * default.
      */
-    private fun provideBrowser(context: Context, analytics: AnalyticsTracker, persistence: DataPersistence): UrlOpener {
+    private fun provideBrowser(context: Context, analytics: LogSink, persistence: DataPersistence): UrlOpener {
         return BrowserOpener(context, analytics, persistence)
     }
 
@@ -41,7 +41,7 @@ internal object GameModule : (Module) -> Unit {
         return if (profile.isSubscribed) TickerManager2 else TickerManager
     }
 
-    private fun provideWebView(analytics: AnalyticsTracker): UrlOpener {
+    private fun provideWebView(analytics: LogSink): UrlOpener {
         return WebViewOpener(analytics)
     }
 

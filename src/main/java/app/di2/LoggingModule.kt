@@ -1,6 +1,6 @@
 package app.di2
 
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import app.logging2.LogManager
 import app.logging2.NoOpLogSink
 import android.util.Log
@@ -30,7 +30,7 @@ import viewmodel.ViewModelHost
 fun provideLogger(
     database: AppDatabase,
     logPreferences: LogPreferences
-): AnalyticsTracker {
+): LogSink {
     // Logs the flag each time the tracker is built; since the definition is a singleton, this
     // happens once per container, on first resolution.
     Log.i("LOGGER_ENABLED",
@@ -45,7 +45,7 @@ fun provideLogger(
 private fun chooseLogger(
     database: AppDatabase,
     logPreferences: LogPreferences
-): AnalyticsTracker {
+): LogSink {
     // The flag is read only once, at creation, so toggling it later has no effect on the
     // already-built tracker until the container is rebuilt.
     return if (logPreferences.isLogEnabled()) {
@@ -78,7 +78,7 @@ object LoggingModule : Function1<Module, Unit> {
         module.singleOf(::AppConfigRepository) bind UserProfile::class
         // CardUseCase ← ViewModelHost
         module.singleOf(::ViewModelHost) bind CardUseCase::class
-        // AnalyticsTracker
+        // LogSink
         module.singleOf(::provideLogger)
         // ResourceManager
         module.singleOf(::ResourceManager)

@@ -1,6 +1,6 @@
 package app.logging2
 
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import android.view.View
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import fortuna.vegas.android.data.model.entity.LogEntity
 internal class LogManager(
     private val appDatabase: AppDatabase,
     private val logPersistence: LogPreferences,
-) : AnalyticsTracker {
+) : LogSink {
 
     /**
      * SupervisorJob keeps one failed database call from cancelling the scope and all later writes;

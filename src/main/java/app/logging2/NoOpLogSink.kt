@@ -1,6 +1,6 @@
 package app.logging2
 
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -9,7 +9,7 @@ import fortuna.vegas.android.data.model.entity.LogEntity
 /**
  * Tracker that discards every log and never calls the layout callback.
  */
-internal class NoOpLogSink : AnalyticsTracker {
+internal class NoOpLogSink : LogSink {
     override fun log(action: String, value: String) {
         // No-op
     }

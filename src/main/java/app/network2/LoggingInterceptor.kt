@@ -1,6 +1,6 @@
 package app.network2
 
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import android.os.Build
 import app.config3.LogCategory
 import okhttp3.Interceptor
@@ -17,7 +17,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 
 class LoggingInterceptor : Interceptor, KoinComponent {
 
-    private val logger by inject<AnalyticsTracker>()
+    private val logger by inject<LogSink>()
 
     private fun formatJsonArray(response: Response): String? {
         return try {

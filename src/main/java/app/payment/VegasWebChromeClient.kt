@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import app.config3.LogCategory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import analytics.AnalyticsTracker
+import analytics.LogSink
 
 class VegasWebChromeClient(
     private val context: Context?,
@@ -28,7 +28,7 @@ class VegasWebChromeClient(
     private val openImageChooser: (ValueCallback<Array<Uri>>?) -> Unit,
     private val stopLoading: () -> Unit
 ) : WebChromeClient(), KoinComponent {
-    private val logger: AnalyticsTracker by inject()
+    private val logger: LogSink by inject()
 
     /**
      * A new window is not shown: the transport gets a helper WebView that routes the requested URL

@@ -26,7 +26,7 @@ import app.config3.LogCategory
 import logpopup.GameLayoutHelper
 import logpopup.PopupAnchor
 import market.MarketConfig
-import analytics.AnalyticsTracker as MessageBus
+import analytics.LogSink
 import org.koin.android.ext.android.inject
 import app.payment.DocumentUploadListener
 import app.payment.PaymentEvent
@@ -36,7 +36,7 @@ import app.callback2.ResourceManager
 
 class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
     private val sessionService: AuthRepository by inject()
-    private val messageBus: MessageBus by inject()
+    private val messageBus: LogSink by inject()
     private val preferences: LogPreferences by inject()
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 

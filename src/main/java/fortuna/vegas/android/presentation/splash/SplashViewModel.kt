@@ -1,6 +1,6 @@
 package fortuna.vegas.android.presentation.splash
 
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import android.content.Context
 import android.provider.Settings
 import androidx.lifecycle.LiveData
@@ -40,7 +40,7 @@ class SplashViewModel(
     private val api: GameRepository,
     private val profileRepository: ProfileRepository,
     private val gamesRepository: GamesRepository,
-    private val logger: AnalyticsTracker,
+    private val logger: LogSink,
 ) : ViewModel() {
 
     sealed class SplashState {

@@ -14,7 +14,7 @@ import app.config3.LogCategory
 import app.payment.DocumentUploadListener
 import app.toolbar.ToolbarConfig
 import app.ui.binding.WebViewBinding4
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import app.recent.BaseFragment
 import com.nuvei.cashier.CashierHelper
 import fortuna.vegas.android.data.model.retrofit.response.DocumentUploadResponse
@@ -28,7 +28,7 @@ open class AuthorizedWebView : BaseFragment(), DocumentUploadListener {
     private var uri: String? = null
     private var isAccountLib: Boolean = false
     private var binding:  WebViewBinding4 ? = null
-    private val eventBridge: AnalyticsTracker by inject()
+    private val eventBridge: LogSink by inject()
     private val sessionManager: ResourceManager by inject()
     /**
      * Lazy, so arguments are read on first access. An "AccountLib" flag of true gives an account

@@ -1,6 +1,6 @@
 package fortuna.vegas.android.presentation.webview
 
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -26,7 +26,7 @@ import app.payment.VegasWebChromeClient
 class VegasWebView : WebView, VegasWebViewHandler, LifecycleOwner, KoinComponent {
 
     private val cookieManager: Authenticator by inject()
-    private val logger: AnalyticsTracker by inject()
+    private val logger: LogSink by inject()
     private var webViewType: String? = null
     private var activity: Activity? = null
     private var referrer: String? = null

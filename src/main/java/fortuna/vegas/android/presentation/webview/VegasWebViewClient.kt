@@ -31,7 +31,7 @@ import app.loginstate.stripPathSuffix
 import app.navigation.ViewIds
 import app.payment.DocumentUploadListener
 import app.payment.ResponseRepository
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import up.ConfigRepository
 
 import fortuna.vegas.android.presentation.main.MainNavigationEvent
@@ -70,7 +70,7 @@ class VegasWebViewClient(
     VegasWebViewHandler {
 
     private val responseRepository: ResponseRepository by inject()
-    private val analytics: AnalyticsTracker by inject()
+    private val analytics: LogSink by inject()
     private val urlRewriter: ConfigRepository by inject()
     private val paymentRepository: AuthRepository by inject()
     private val pageConfig: UserProfile by inject()

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.concurrent.CopyOnWriteArrayList
 import app.localization.TranslationStore
-import analytics.AnalyticsTracker
+import analytics.LogSink
 import com.dorsalin.sdk.Dorsalin
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import fortuna.vegas.android.AppRun
@@ -122,7 +122,7 @@ class MainScreenTest {
     fun trackedRequestsGoToTheLogTableAndScreenViewsToFirebaseAnalytics() = AppRun().use { run ->
         LogPreferences(RuntimeEnvironment.getApplication()).setLogEnabled(true)
         run.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("ftnvegascz://login")))
-        val logs = KoinPlatform.getKoin().get<AnalyticsTracker>().observableLogs().apply { observeForever {} }
+        val logs = KoinPlatform.getKoin().get<LogSink>().observableLogs().apply { observeForever {} }
         assertTrue(run.runUntil { logs.value.orEmpty().any { it.action == "API request" && "/app/configuration" in it.value!! } })
         // Firebase Analytics tells of each screen view it takes (before an activity is active, that it can't set it).
         assertTrue(run.runUntil { ShadowLog.getLogsForTag("FA").any { Regex("current ?screen", RegexOption.IGNORE_CASE) in it.msg } })

@@ -8,7 +8,7 @@ import fortuna.vegas.android.data.model.entity.LogEntity
  * The in-app log: records actions with their values, lays out the log window and serves the
  * stored entries. Implemented by app.logging2.LogManager and NoOpLogSink.
  */
-interface AnalyticsTracker {
+interface LogSink {
 
     fun log(action: String, value: String)
 
