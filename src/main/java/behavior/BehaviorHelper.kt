@@ -2,12 +2,12 @@ package behavior
 
 /**
  * Keeps the widgets that are currently attached: a widget is added when it is bound to the window
- * ([unbind], called from LifecycleLayout.onUnbind) and removed when it is released.
+ * ([attach], called from LifecycleLayout.onAttached) and removed when it is released.
  */
 object BehaviorHelper {
     private val attached = LinkedHashSet<Attachable>()
 
-    fun unbind(item: Attachable) {
+    fun attach(item: Attachable) {
         attached.add(item)
     }
 

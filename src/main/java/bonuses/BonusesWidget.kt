@@ -79,8 +79,8 @@ open class BonusesWidget(
         setWidgetVisibility( dataPersistence.isLoggedIn())
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onAttached() {
+        super.onAttached()
         showSeeAll(0)
     }
 

@@ -217,8 +217,8 @@ class SimpleCarouselView(
     //  endregion LifecycleLayout
     //---------------------------------------------
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onAttached() {
+        super.onAttached()
 
         EventBus.register(views = this)
     }

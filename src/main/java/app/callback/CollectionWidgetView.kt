@@ -88,7 +88,7 @@ class CollectionWidgetView @JvmOverloads constructor(
 
     private fun observeCollection() {
         // Only one collector may run: a job that is still active is kept, so repeated calls from
-        // bind and onUnbind do not stack collectors. A cancelled or cleared job is replaced.
+        // bind and onAttached do not stack collectors. A cancelled or cleared job is replaced.
         if (loadJob == null || loadJob?.isCancelled == true) {
             // Runs in the host's lifecycle scope, so collection also ends when the host is
             // destroyed.
@@ -161,8 +161,8 @@ class CollectionWidgetView @JvmOverloads constructor(
         }
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onAttached() {
+        super.onAttached()
         observeCollection()
     }
 

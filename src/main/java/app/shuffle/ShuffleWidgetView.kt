@@ -87,7 +87,7 @@ class ShuffleWidgetView(
     }
 
     private fun startShuffling() {
-        // The flag makes repeated starts from init, onUnbind and onResume start the carousels only
+        // The flag makes repeated starts from init, onAttached and onResume start the carousels only
         // once until stopShuffling clears it.
         if (isShuffling) return
 
@@ -128,7 +128,7 @@ class ShuffleWidgetView(
         isShuffling = false
     }
 
-    override fun onUnbind() {
+    override fun onAttached() {
         // The listener is added here and removed in onRelease, so app pause and resume only drive
         // shuffling while bound.
         AppLifecycleTracker.addListener(this)

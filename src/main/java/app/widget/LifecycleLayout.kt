@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * Hooks a host calls as a view is bound, unbound and released; each default does nothing, so
+ * Hooks a host calls as a view is bound, attached and released; each default does nothing, so
  * subclasses override only what they need.
  */
 abstract class LifecycleLayout(
@@ -16,7 +16,7 @@ abstract class LifecycleLayout(
     open fun onBind() {
     }
 
-    open fun onUnbind() {
+    open fun onAttached() {
 
     }
 

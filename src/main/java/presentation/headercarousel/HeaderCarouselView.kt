@@ -587,8 +587,8 @@ class HeaderCarouselView(
      * swipes are disabled and the progress bars run. When it is false, swipes are enabled and the
      * bars pause. A null value is ignored.
      */
-    override fun onUnbind() {
-        BehaviorHelper.unbind(this)
+    override fun onAttached() {
+        BehaviorHelper.attach(this)
         viewModel?.setScrollEnabled(true)
         viewModel?.loadingState?.let { loadingState ->
             val owner = context as LifecycleOwner
@@ -598,7 +598,7 @@ class HeaderCarouselView(
                     if (it) binding.customProgressBars.start() else binding.customProgressBars.pause()
                 }
             }
-            // The observer is kept so onRelease can remove it. Each onUnbind replaces the stored
+            // The observer is kept so onRelease can remove it. Each onAttached replaces the stored
             // reference, so only the most recent observer can be removed later.
             loadingObserver = observer
             loadingState.observe(owner, observer)

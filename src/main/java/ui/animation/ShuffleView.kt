@@ -47,8 +47,8 @@ class ShuffleView(
         binding.root.layoutParams.height = dpToPxRounded(500)
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onAttached() {
+        super.onAttached()
         // Collection starts here and is cancelled in onRelease through collectJob.
         observeShuffleState()
     }

@@ -323,8 +323,8 @@ class JackpotsView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * Each step here is undone by onRelease: unregister, cancel collection, cancel jobs and stop
      * periodic refresh.
      */
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onAttached() {
+        super.onAttached()
         Log.i("JACKPOT_WIDGET", "Jackpot Widget - onAttached")
         JackpotUpdates.register(this)
         startProviderCollection()

@@ -148,8 +148,8 @@ open class CategoryView(
         binding.gameRecycler.releaseImages()
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onAttached() {
+        super.onAttached()
         // Events are unregistered when unbound and registered again on release, keeping the two
         // calls paired with image pause and resume.
         ScrollRegistry.unregister(this)

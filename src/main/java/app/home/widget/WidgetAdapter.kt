@@ -357,7 +357,7 @@ class WidgetAdapter(
     override fun onViewAttachedToWindow(holder: WidgetViewHolder) {
         super.onViewAttachedToWindow(holder)
         val view = holder.itemView
-        if(view is LifecycleLayout) { view.onUnbind() }
+        if(view is LifecycleLayout) { view.onAttached() }
     }
 
     override fun onViewDetachedFromWindow(holder: WidgetViewHolder) {

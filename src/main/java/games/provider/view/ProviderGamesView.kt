@@ -173,9 +173,9 @@ internal class ProviderGamesView(
         viewModel?.selectedProvider?.removeObservers(context as LifecycleOwner)
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
-        // Collection is started from the unbind hook and stopped from the release hook.
+    override fun onAttached() {
+        super.onAttached()
+        // Collection is started from the attach hook and stopped from the release hook.
         startCollecting()
     }
 

@@ -72,7 +72,7 @@ open class CategoryWidget(
         viewModel?.clear()
     }
 
-    override fun onUnbind() {
+    override fun onAttached() {
         ScrollRegistry.register(this)
         binding.gameRecycler.startPeriodicRefresh()
     }
