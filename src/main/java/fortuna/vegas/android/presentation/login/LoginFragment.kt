@@ -176,7 +176,7 @@ class LoginFragment : BaseFragment(), ParcelableScreen {
 
         getBinding().progressBar.visibility = View.GONE
 
-        TermsAndConditionsDialog.newInstance(
+        TermsAndConditionsDialog.show(
             text,
             version,
             this

@@ -163,11 +163,10 @@ class TermsAndConditionsDialog : DialogFragment() {
 
     companion object {
         /**
-         * Creates no instance and returns nothing. It navigates with a Bundle whose keys must
-         * match those read in onViewCreated and onAcceptClicked. The listener travels as a
-         * Parcelable.
+         * Shows the dialog by navigating to it with a Bundle whose keys must match those read in
+         * onViewCreated and onAcceptClicked. The listener travels as a Parcelable.
          */
-        fun newInstance(url: String?, tcVersion: String?, listener: TermsListener) {
+        fun show(url: String?, tcVersion: String?, listener: TermsListener) {
             Navigator.navigate(
                 MainNavigationEvent.Navigate(
                     resId = R.id.termsAndConditionsDialog,
