@@ -148,7 +148,7 @@ class LoginViewModel(
         }
     }
 
-    fun logout(): Job = viewModelScope.launch(Dispatchers.IO) { clientManager.fetchProfile() }
+    fun fetchProfile(): Job = viewModelScope.launch(Dispatchers.IO) { clientManager.fetchProfile() }
 
     fun verifyTwoFactor(token: String, rememberDevice: Boolean, deviceName: String): Job =
         viewModelScope.launch(Dispatchers.IO) {

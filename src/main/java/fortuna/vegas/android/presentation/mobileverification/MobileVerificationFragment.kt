@@ -118,11 +118,11 @@ class MobileVerificationFragment : BaseFragment() {
     }
 
     private fun startVerificationIfRequested() {
-        // Without the argument the flag defaults to false, so logout only happens when the caller
-        // asks for verification to start.
+        // Without the argument the flag defaults to false, so the profile is only fetched when
+        // the caller asks for verification to start.
         val startVerification = arguments?.getBoolean("start_mobile_phone_verification") ?: false
         if (startVerification) {
-            viewModel.logout()
+            viewModel.fetchProfile()
         }
     }
 
