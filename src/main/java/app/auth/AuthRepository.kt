@@ -85,7 +85,7 @@ interface AuthRepository {
     /**
      * Returns a boxed Long, so callers must handle null before unboxing.
      */
-    fun getUserId(): Long?
+    fun getLoginTime(): Long?
 
     val loginState: MutableLiveData<ClientEntity?>
 

@@ -129,7 +129,7 @@ class SessionManager(
     }
 
     /** When the player logged in, in seconds, kept with the session (its callers time the session from it). */
-    override fun getUserId(): Long? = authRepository.getLastActivityTime()
+    override fun getLoginTime(): Long? = authRepository.getLastActivityTime()
 
     /**
      * The login body for a login without typing: the temporary token when one is set, otherwise

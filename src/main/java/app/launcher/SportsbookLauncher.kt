@@ -101,7 +101,7 @@ object SportsbookLauncher : KoinComponent {
             val url = dataPersistence.getUsername()
             // Multiplies by 1000, e.g. a value of 1700 becomes 1700000; toLong throws on a
             // non-numeric value.
-            val loginStartTimestamp = sessionRepository.getUserId()?.toLong()?.times(1000)
+            val loginStartTimestamp = sessionRepository.getLoginTime()?.toLong()?.times(1000)
             // Without SSO the sportsbook is opened with the given URL as is.
             if (!dataPersistence.isSsoEnabled()) {
                 launchSportsbook(launchUrl)

@@ -41,7 +41,7 @@ class SessionTimeView(
     private fun startTimer() {
         binding.root.visibility = VISIBLE
         // The stored value is in seconds; without one the timer counts from zero
-        val sessionStartTime = (clientManager.getUserId()?.toLong() ?: 0L) * 1000
+        val sessionStartTime = (clientManager.getLoginTime()?.toLong() ?: 0L) * 1000
         handler = Handler(Looper.getMainLooper())
         timeRunnable = Runnable { tick(sessionStartTime) }
         handler?.postDelayed(timeRunnable, 0)

@@ -202,7 +202,7 @@ class MainViewModel(
 
     fun checkLoginTime() {
         configurationRepository.setAccount {
-            val timeNow: Long? = clientManager.getUserId()
+            val timeNow: Long? = clientManager.getLoginTime()
             val current = System.currentTimeMillis() / 1000
             if (timeNow != null) {
                 if (dataPersistence.getLastTimeDialogShown() == -1L) {
