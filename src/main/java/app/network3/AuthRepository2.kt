@@ -271,7 +271,7 @@ class AuthRepository2(
         return safeGatewayCall(Dispatchers.IO) { pamsApi.setConsent(key, value, label) }
     }
 
-    suspend fun doLogin() {
+    suspend fun startPhoneVerification() {
         pamsApi.startPhoneVerification()
     }
 
