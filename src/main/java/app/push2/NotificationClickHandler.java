@@ -98,7 +98,7 @@ public class NotificationClickHandler {
                     pendingIntent.putExtra("ie.imobile.extremepush.GCMIntenService.extras_push_message", message);
                     pendingIntent.putExtra("ie.imobile.extremepush.extras_from_notification", true);
                     pendingIntent.setClassName(packageName, activityName);
-                    pendingIntent.setFlags(536870912);
+                    pendingIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     pendingIntent.setAction("open activity" + message.id);
                     PushPrefs.setSavedIntent(pendingIntent);
                     return pendingIntent;
@@ -121,7 +121,7 @@ public class NotificationClickHandler {
                                 urlIntent = new Intent(
                                         "android.intent.action.VIEW",
                                         Uri.parse(URLDecoder.decode(URLDecoder.decode(actionUrl))));
-                                urlIntent.addFlags(268435456);
+                                urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 actionHandled = 1;
                                 dismissOnTap = null;
                             } else {
@@ -171,11 +171,11 @@ public class NotificationClickHandler {
                                     if (jSONNotificationObject.has("type")) {
                                         newIntent.setType(jSONNotificationObject.getString("type"));
                                     }
-                                    newIntent.addFlags(268435456);
+                                    newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     if (jSONNotificationObject.getString("action")
                                             .equals("android.intent.action.SEND")) {
                                         Intent chooserIntent = Intent.createChooser(newIntent, "Share Url");
-                                        chooserIntent.addFlags(268435456);
+                                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(chooserIntent);
                                     } else {
                                         context.startActivity(newIntent);
@@ -213,7 +213,7 @@ public class NotificationClickHandler {
                                     pendingIntent.putExtra("ie.imobile.extremepush.GCMIntenService.extras_push_message", message);
                                     pendingIntent.putExtra("ie.imobile.extremepush.extras_from_notification", true);
                                     pendingIntent.setClassName(packageName, activityName);
-                                    pendingIntent.setFlags(536870912);
+                                    pendingIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     pendingIntent.setAction("open activity" + message.id);
                                     PushPrefs.setSavedIntent(pendingIntent);
                                     return pendingIntent;
