@@ -5,7 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Calendar
 
-/** The date-of-birth rules behind the age gate (J3). */
+/** The date-of-birth rules behind the age gate. */
 class DateValidatorTest {
     private val validator = DateValidator()
 
