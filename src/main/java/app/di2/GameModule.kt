@@ -30,8 +30,8 @@ internal object GameModule : (Module) -> Unit {
      * Built only on first request of the "Browser" qualifier, since single definitions are lazy by
      * default.
      */
-    private fun provideBrowser(context: Context, analytics: LogSink, persistence: DataPersistence): UrlOpener {
-        return BrowserOpener(context, analytics, persistence)
+    private fun provideBrowser(context: Context, logger: LogSink, persistence: DataPersistence): UrlOpener {
+        return BrowserOpener(context, logger, persistence)
     }
 
     // Subscribed profiles get the alternative ticker implementation.
@@ -41,8 +41,8 @@ internal object GameModule : (Module) -> Unit {
         return if (profile.isSubscribed) TickerManager2 else TickerManager
     }
 
-    private fun provideWebView(analytics: LogSink): UrlOpener {
-        return WebViewOpener(analytics)
+    private fun provideWebView(logger: LogSink): UrlOpener {
+        return WebViewOpener(logger)
     }
 
     /**

@@ -36,7 +36,7 @@ import app.callback2.ResourceManager
 
 class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
     private val sessionService: AuthRepository by inject()
-    private val messageBus: LogSink by inject()
+    private val logger: LogSink by inject()
     private val preferences: LogPreferences by inject()
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -95,7 +95,7 @@ class PlayGameActivity : BaseActivity(), DocumentUploadListener, PopupAnchor {
         // Runs on this activity's own IO scope rather than lifecycleScope, which is already
         // cancelled at this point, so the status refresh still gets launched.
         coroutineScope.launch { sessionService.refreshClientStatus() }
-        messageBus.log(LogCategory.CLOSE_GAME.label, "")
+        logger.log(LogCategory.CLOSE_GAME.label, "")
         AnalyticsTracker.logEvent("game_exit")
     }
 

@@ -28,7 +28,7 @@ open class AuthorizedWebView : BaseFragment(), DocumentUploadListener {
     private var uri: String? = null
     private var isAccountLib: Boolean = false
     private var binding:  WebViewBinding4 ? = null
-    private val eventBridge: LogSink by inject()
+    private val logger: LogSink by inject()
     private val sessionManager: ResourceManager by inject()
     /**
      * Lazy, so arguments are read on first access. An "AccountLib" flag of true gives an account
@@ -105,7 +105,7 @@ open class AuthorizedWebView : BaseFragment(), DocumentUploadListener {
         super.onDestroy()
         CashierHelper.t()
         binding = null
-        eventBridge.log(LogCategory.CLOSE_WEBVIEW.label, "")
+        logger.log(LogCategory.CLOSE_WEBVIEW.label, "")
         binding?.webView?.clearCache(true)
         binding?.webView?.clearHistory()
         binding?.webView?.onPause()

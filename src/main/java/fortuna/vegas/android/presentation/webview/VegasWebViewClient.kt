@@ -70,7 +70,7 @@ class VegasWebViewClient(
     VegasWebViewHandler {
 
     private val responseRepository: ResponseRepository by inject()
-    private val analytics: LogSink by inject()
+    private val logger: LogSink by inject()
     private val urlRewriter: ConfigRepository by inject()
     private val paymentRepository: AuthRepository by inject()
     private val pageConfig: UserProfile by inject()
@@ -296,7 +296,7 @@ class VegasWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         // Every string-based navigation is logged before any routing decision, including ones
         // later loaded by the WebView.
-        url?.let { analytics.log(LogCategory.REDIRECT.label, it)}
+        url?.let { logger.log(LogCategory.REDIRECT.label, it)}
         val uri = parseUrl(url)
         val isPlayBack = uri?.scheme == "ftnvegascz" && uri.host == "play"
         val isPdf: Boolean = url?.endsWith(".pdf", ignoreCase = true) == true
@@ -463,7 +463,7 @@ class VegasWebViewClient(
      * native-navigation, back-url, PDF or SMS routing of the string overload runs here.
      */
     override fun shouldOverrideUrlLoading(web_view: WebView, web_resource_req: WebResourceRequest): Boolean{
-        analytics.log(LogCategory.REDIRECT.label,web_resource_req.url.toString())
+        logger.log(LogCategory.REDIRECT.label,web_resource_req.url.toString())
         val uri = Uri.parse(web_resource_req.url.toString())
         // Short-circuits: handleCashier is only called when the base implementation returns false.
         return super<WebViewClient>.shouldOverrideUrlLoading(web_view, web_resource_req) || handleCashier(uri)
