@@ -12,7 +12,7 @@ import org.koin.core.module.dsl.onOptions
  */
 val CoreModule: Module.() -> Unit = {
     single<DefaultStore>(definition = DefaultFactory()).onOptions(null)
-    single<LogList>(definition = ServiceFactoryB()).onOptions(null)
-    single<LogFilterAdapter>(definition = ServiceFactoryC()).onOptions(null)
+    single<LogList>(definition = LogListFactory()).onOptions(null)
+    single<LogFilterAdapter>(definition = LogFilterAdapterFactory()).onOptions(null)
     single<ContextStore>(definition = ContextServiceFactory()).onOptions(null)
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Takes nothing from the scope; each call builds a fresh LogFilterAdapter.
  */
-class ServiceFactoryC : (Scope, ParametersHolder) -> LogFilterAdapter {
+class LogFilterAdapterFactory : (Scope, ParametersHolder) -> LogFilterAdapter {
     override fun invoke(scope: Scope, p: ParametersHolder): LogFilterAdapter = LogFilterAdapter()
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Takes nothing from the scope; each call builds a fresh LogList.
  */
-class ServiceFactoryB : (Scope, ParametersHolder) -> LogList {
+class LogListFactory : (Scope, ParametersHolder) -> LogList {
     override fun invoke(scope: Scope, p: ParametersHolder): LogList = LogList()
 }
