@@ -37,11 +37,11 @@ interface AuthRepository {
 
         fun onComplete()
 
-        fun onItems(arrayList: ArrayList<ValidationItem>)
+        fun onItems(validations: ArrayList<ValidationItem>)
 
-        fun onLoginSuccess(loginBody: LoginBody, z: Boolean)
+        fun onLoginSuccess(loginBody: LoginBody, rememberMe: Boolean)
 
-        fun onMessage(str: String)
+        fun onMessage(message: String)
 
         /**
          * Can receive null: when the argument is left out, null is passed instead, so loginFailed
@@ -50,9 +50,9 @@ interface AuthRepository {
         fun loginFailed(loginErrorResponse: LoginErrorResponse? = null)
 
         /**
-         * The int is always passed; str is null when it is left out.
+         * The code is always passed; message is null when it is left out.
          */
-        fun twoFactorResponse(i: Int, str: String? = null)
+        fun twoFactorResponse(code: Int, message: String? = null)
 
     }
 
@@ -64,9 +64,9 @@ interface AuthRepository {
     fun clearSession()
 
     /**
-     * z defaults to false.
+     * clearRememberedLogin defaults to false.
      */
-    suspend fun clearClient(z: Boolean = false): Any?
+    suspend fun clearClient(clearRememberedLogin: Boolean = false): Any?
 
     /**
      * loginCallback defaults to null.
@@ -74,9 +74,9 @@ interface AuthRepository {
     suspend fun doAfterLogin(loginCallback: LoginCallback? = null): Any?
 
     /**
-     * z defaults to false.
+     * clearRememberedLogin defaults to false.
      */
-    suspend fun doAfterLogout(z: Boolean = false): Any?
+    suspend fun doAfterLogout(clearRememberedLogin: Boolean = false): Any?
 
     suspend fun fetchProfile(): Any?
 
@@ -101,14 +101,14 @@ interface AuthRepository {
     suspend fun keepAlive(timerListener: TimerListener? = null): Any?
 
     /**
-     * Only loginCallback has a default (null); loginBody and z must always be given.
+     * Only loginCallback has a default (null); loginBody and rememberMe must always be given.
      */
-    suspend fun login(loginBody: LoginBody, z: Boolean, loginCallback: LoginCallback? = null): Any?
+    suspend fun login(loginBody: LoginBody, rememberMe: Boolean, loginCallback: LoginCallback? = null): Any?
 
     /**
-     * z defaults to false.
+     * clearRememberedLogin defaults to false.
      */
-    suspend fun logout(z: Boolean = false): Any?
+    suspend fun logout(clearRememberedLogin: Boolean = false): Any?
 
     suspend fun refreshBalance(): Any?
 
@@ -119,7 +119,7 @@ interface AuthRepository {
 
     suspend fun sendRequest(requestData: RequestData, loginCallback: LoginCallback): Any?
 
-    fun setRememberMe(z: Boolean)
+    fun setRememberMe(rememberMe: Boolean)
 
     fun setTemporaryToken(temporaryToken: TemporaryToken, timerListener: TimerListener?)
 

@@ -71,13 +71,16 @@ class SessionManager(
         authRepository.clearSession()
     }
 
-    /** Forgets the logged-in client and its balance; with [z] also the remembered login. */
-    override suspend fun clearClient(z: Boolean): Any? {
+    /**
+     * Forgets the logged-in client and its balance; with [clearRememberedLogin] also the remembered
+     * login.
+     */
+    override suspend fun clearClient(clearRememberedLogin: Boolean): Any? {
         loginState.postValue(null)
         balanceState.postValue(0.0)
         resourceProvider.setUser(null)
         temporaryToken = null
-        if (z) {
+        if (clearRememberedLogin) {
             dataPersistence.clearRememberMeToken()
             dataPersistence.clearUsernameAndPassword()
         }
@@ -104,9 +107,10 @@ class SessionManager(
 
     /**
      * Tears the local session down: stops the keep-alive, disconnects the socket, drops cookies,
-     * the session data, the game token and the favourites; with [z] also the remembered login.
+     * the session data, the game token and the favourites; with [clearRememberedLogin] also the
+     * remembered login.
      */
-    override suspend fun doAfterLogout(z: Boolean): Any? {
+    override suspend fun doAfterLogout(clearRememberedLogin: Boolean): Any? {
         stopSession()
         notificationSocketManager.disconnect()
         authRepository.clearSession()
@@ -115,7 +119,7 @@ class SessionManager(
         dataPersistence.setLoginToken("")
         // Callers may run this on the main thread (the web view's logout link), which Room refuses.
         withContext(Dispatchers.IO) { gamesRepository.clearFavorites() }
-        return clearClient(z)
+        return clearClient(clearRememberedLogin)
     }
 
     /** Loads the client overview; on success it becomes the login state and its balance the balance. */
@@ -165,28 +169,28 @@ class SessionManager(
     }
 
     /**
-     * Logs in with [loginBody]. A stored remember-me token is kept only when [z] (remember me) is
+     * Logs in with [loginBody]. A stored remember-me token is kept only when [rememberMe] is
      * set. An accepted login goes on to [doAfterLogin], one that still needs its two-factor code
      * only reports the validations; a refused one reports the error body the server sent, or null
      * when it sent none that can be read.
      */
     override suspend fun login(
         loginBody: LoginBody,
-        z: Boolean,
+        rememberMe: Boolean,
         loginCallback: AuthRepository.LoginCallback?,
     ): Any? {
-        loginBody.rememberMe = z
+        loginBody.rememberMe = rememberMe
         val result = authRepository.loginNative(loginBody)
         result.handleResult(
             onSuccess = { response ->
                 response.notificationToken?.let { dataPersistence.setNotificationToken(it) }
-                if (z) response.rememberMeToken?.let { dataPersistence.setRememberMeToken(it) }
+                if (rememberMe) response.rememberMeToken?.let { dataPersistence.setRememberMeToken(it) }
                 if (response.logged || response.twoFactorRequired != null) {
                     dataPersistence.setLoggedInUserName(loginBody.username)
                     response.playerMessage?.let { loginCallback?.onMessage(it) }
                     if (response.logged) {
                         resourceProvider.setUser(ResourceProvider.User(response.betsysId.toLong(), loginBody.username))
-                        loginCallback?.onLoginSuccess(loginBody, z)
+                        loginCallback?.onLoginSuccess(loginBody, rememberMe)
                         doAfterLogin(loginCallback)
                     } else {
                         // Not yet a session: the validations lead to the two-factor screen, whose
@@ -203,7 +207,7 @@ class SessionManager(
     }
 
     /** Logs out on the server when logged in, then always tears the local session down. */
-    override suspend fun logout(z: Boolean): Any? {
+    override suspend fun logout(clearRememberedLogin: Boolean): Any? {
         val result = if (isLoggedIn()) {
             val username = loginState.value?.username
                 ?: dataPersistence.getLoggedInUserName()
@@ -212,7 +216,7 @@ class SessionManager(
         } else {
             null
         }
-        doAfterLogout(z)
+        doAfterLogout(clearRememberedLogin)
         return result
     }
 
@@ -273,8 +277,8 @@ class SessionManager(
         return result
     }
 
-    override fun setRememberMe(z: Boolean) {
-        dataPersistence.setKeepMeLoggedIn(z)
+    override fun setRememberMe(rememberMe: Boolean) {
+        dataPersistence.setKeepMeLoggedIn(rememberMe)
     }
 
     /** Keeps [temporaryToken] for the next login without typing and [timerListener] for the session. */
