@@ -130,8 +130,8 @@ class CollectionWidgetView @JvmOverloads constructor(
         binding.actionButton.setOnClickListener { onItemClicked(item, it) }
     }
 
-    private fun setWidgetSubtypeAnalyticKey(str: String) {
-        binding.collectionGamesRecycler.widgetSubtypeAnalyticKey = str
+    private fun setWidgetSubtypeAnalyticKey(key: String) {
+        binding.collectionGamesRecycler.widgetSubtypeAnalyticKey = key
     }
 
     private fun attachItemDecoration(recycler: RecyclerView) {

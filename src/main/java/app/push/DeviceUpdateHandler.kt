@@ -20,8 +20,8 @@ class DeviceUpdateHandler(context: Context, private val params: Map<*, *>) : Bas
         next()
     }
 
-    override fun onFailure(i: Int, headers: Array<Header>?, s: String?, throwable: Throwable?) {
-        super.onFailure(i, headers, s, throwable)
+    override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
+        super.onFailure(statusCode, headers, responseString, throwable)
         next()
     }
 

@@ -221,8 +221,8 @@ class GameRepository(
     override suspend fun getPreferences() =
         appDatabase.gameAmountDao().getAll()
 
-    override suspend fun fetchGamesByCollection(s: String, i: Int): List<GameEntity> =
-        appDatabase.gameDao().getGamesByThemeLimited(s, i)
+    override suspend fun fetchGamesByCollection(themeId: String, limit: Int): List<GameEntity> =
+        appDatabase.gameDao().getGamesByThemeLimited(themeId, limit)
 
     override suspend fun getGamesByIds(list: List<String>): List<GameEntity> =
         appDatabase.gameDao().getGamesByIds(list.shuffled().take(900))

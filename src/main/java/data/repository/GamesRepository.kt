@@ -61,7 +61,7 @@ interface GamesRepository {
 
     suspend fun getPreferences(): List<GameAmountEntity>
 
-    suspend fun fetchGamesByCollection(s: String, i: Int): List<GameEntity>
+    suspend fun fetchGamesByCollection(themeId: String, limit: Int): List<GameEntity>
 
     suspend fun getGamesByIds(list: List<String>): List<GameEntity>
 
