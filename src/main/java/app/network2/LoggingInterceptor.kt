@@ -46,8 +46,7 @@ class LoggingInterceptor : Interceptor, KoinComponent {
             val xml = readBody(response)
             val document = documentBuilder.parse(InputSource(StringReader(xml)))
             val node = document.getElementsByTagName("string").item(0)
-            val str = node.firstChild.nodeValue
-            str
+            node.firstChild.nodeValue
         } catch (ex: Exception) {
             null
         }

@@ -10,8 +10,8 @@ public enum LoadMode {
      */
     private final int level;
 
-    LoadMode(int i) {
-        this.level = i;
+    LoadMode(int level) {
+        this.level = level;
     }
 
     public final int getLevel() {

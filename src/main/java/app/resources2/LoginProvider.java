@@ -10,8 +10,8 @@ public enum LoginProvider {
      */
     private final int code;
 
-    LoginProvider(int i) {
-        this.code = i;
+    LoginProvider(int code) {
+        this.code = code;
     }
 
     public final int getCode() {

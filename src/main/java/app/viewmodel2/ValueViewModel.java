@@ -17,11 +17,11 @@ public class ValueViewModel extends ViewModel {
         return this.secondValue;
     }
 
-    public final void setFirstValue(int i) {
-        this.firstValue = i;
+    public final void setFirstValue(int firstValue) {
+        this.firstValue = firstValue;
     }
 
-    public final void setSecondValue(int i) {
-        this.secondValue = i;
+    public final void setSecondValue(int secondValue) {
+        this.secondValue = secondValue;
     }
 }

@@ -14,19 +14,19 @@ public final class CameraOrientationListener extends OrientationEventListener {
     }
 
     @Override
-    public void onOrientationChanged(int i) {
+    public void onOrientationChanged(int orientation) {
         // The unknown value is skipped, so it is never mapped to a value.
-        if (i == ORIENTATION_UNKNOWN) {
+        if (orientation == ORIENTATION_UNKNOWN) {
             return;
         }
         // Degrees map by quadrant: 100 gives 3, 180 gives 2, 270 gives 1, and 315 to 359 or 0 to
         // 44 keep 0.
         int flashMode = 0;
-        if (45 <= i && i < 135) {
+        if (45 <= orientation && orientation < 135) {
             flashMode = 3;
-        } else if (135 <= i && i < 225) {
+        } else if (135 <= orientation && orientation < 225) {
             flashMode = 2;
-        } else if (225 <= i && i < 315) {
+        } else if (225 <= orientation && orientation < 315) {
             flashMode = 1;
         }
 

@@ -18,8 +18,8 @@ public enum Currency {
     private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
     private final String symbol;
 
-    Currency(String str) {
-        this.symbol = str;
+    Currency(String symbol) {
+        this.symbol = symbol;
     }
 
     public final String getSymbol() {

@@ -83,23 +83,23 @@ public final class GameWinnerResponse {
         this.amountList = jackpotAmounts;
     }
 
-    public final void setGame(String str) {
-        this.game = str;
+    public final void setGame(String game) {
+        this.game = game;
     }
 
-    public final void setGameGroup(String str) {
-        this.gameGroup = str;
+    public final void setGameGroup(String gameGroup) {
+        this.gameGroup = gameGroup;
     }
 
-    public final void setLocal(String str) {
-        this.local = str;
+    public final void setLocal(String local) {
+        this.local = local;
     }
 
     public final void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
-    public final void setWinc(String str) {
-        this.winc = str;
+    public final void setWinc(String winc) {
+        this.winc = winc;
     }
 }

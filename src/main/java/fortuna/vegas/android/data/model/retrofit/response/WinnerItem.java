@@ -41,15 +41,15 @@ public final class WinnerItem {
         this.amountList = jackpotAmounts;
     }
 
-    public final void setCasino(String str) {
-        this.casino = str;
+    public final void setCasino(String casino) {
+        this.casino = casino;
     }
 
-    public final void setTimestamp(String str) {
-        this.timestamp = str;
+    public final void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public final void setWinc(String str) {
-        this.winc = str;
+    public final void setWinc(String winc) {
+        this.winc = winc;
     }
 }
