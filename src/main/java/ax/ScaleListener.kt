@@ -1,7 +1,7 @@
 package ax
 
 import android.view.ScaleGestureDetector
-import app.prefs.Logger2
+import app.prefs.Logger
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment
 
 /**
@@ -15,7 +15,7 @@ class ScaleListener(private val fragment: CameraFragment) : ScaleGestureDetector
 
     override fun onScale(detector: ScaleGestureDetector): Boolean {
         zoomRatio = (zoomRatio * detector.scaleFactor).coerceAtLeast(1f)
-        Logger2.debug("CAM_FRAG", "Zoom ratio: $zoomRatio (${fragment.hashCode()})")
+        Logger.debug("CAM_FRAG", "Zoom ratio: $zoomRatio (${fragment.hashCode()})")
         return true
     }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import retrofit2.Retrofit
-import app.prefs.Logger2
+import app.prefs.Logger
 import ei.ProviderContract
 import deposit.TicketDepositTexts
 import org.koin.core.module.Module
@@ -16,7 +16,7 @@ internal object CoreModule2 : (Module) -> Unit {
 
         module.single<ProviderContract>(definition = ProviderFactory())
 
-        module.single<Logger2>(definition = ProviderFactoryC())
+        module.single<Logger>(definition = LoggerFactory())
 
         module.single<Retrofit>(definition = ApiClientFactory())
     }

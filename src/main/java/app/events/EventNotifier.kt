@@ -1,7 +1,7 @@
 package app.events
 
 import android.content.Context
-import app.prefs.Logger2
+import app.prefs.Logger
 import app.prefs.PushPrefs
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
@@ -31,7 +31,7 @@ class EventNotifier {
     private fun send(context: Context, body: JSONObject, ttl: Int) {
         val senderId = PushPrefs.getSenderId(context)
         if (senderId.isNullOrEmpty()) {
-            Logger2.log(TAG, "No sender id, event not sent")
+            Logger.log(TAG, "No sender id, event not sent")
             return
         }
         val message = RemoteMessage.Builder("$senderId@fcm.googleapis.com")
@@ -42,7 +42,7 @@ class EventNotifier {
             FirebaseMessaging.getInstance().send(message.build())
         } catch (e: IllegalStateException) {
             // Firebase is not initialised in this process.
-            Logger2.log(TAG, "Event not sent: $e")
+            Logger.log(TAG, "Event not sent: $e")
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.location.Location
 import android.os.Bundle
 import android.os.Looper
-import app.prefs.Logger2
+import app.prefs.Logger
 import app.prefs.PushPrefs
 import app.push.ConnectionManager
 import com.google.android.gms.common.api.GoogleApiClient
@@ -53,7 +53,7 @@ object LocationTracker {
     @SuppressLint("MissingPermission")
     private fun requestUpdates(context: Context, client: GoogleApiClient) {
         if (!CoreBroadcastReceiver.b(context)) {
-            Logger2.log(TAG, "No location permission, geo tracking not started")
+            Logger.log(TAG, "No location permission, geo tracking not started")
             synchronized(this) { started = false }
             return
         }

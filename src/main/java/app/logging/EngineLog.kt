@@ -1,6 +1,6 @@
 package app.logging
 
-import app.prefs.Logger2
+import app.prefs.Logger
 
 /**
  * Trace log of the liveness engine; the typed form names the class the entry is about.
@@ -10,10 +10,10 @@ object EngineLog {
     val logger: EngineLogger = EngineLogger()
 
     class EngineLogger {
-        fun log(tag: String, message: String) = Logger2.log(tag, message)
+        fun log(tag: String, message: String) = Logger.log(tag, message)
 
         @JvmName("logFor")
         inline fun <reified T> log(tag: String, message: String) =
-            Logger2.log(tag, "${T::class.java.simpleName}: $message")
+            Logger.log(tag, "${T::class.java.simpleName}: $message")
     }
 }

@@ -64,7 +64,7 @@ object GameCategoryItem {
             NotificationManagerCompat.from(context).notify(id, builder.build())
         } catch (e: SecurityException) {
             // The notification permission was not granted.
-            Logger2.error(PushNotificationBuilder.TAG, e)
+            Logger.error(PushNotificationBuilder.TAG, e)
         }
     }
 

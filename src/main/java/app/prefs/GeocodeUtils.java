@@ -34,9 +34,9 @@ public abstract class GeocodeUtils {
                 // An empty result keeps the SIM country.
                 if ((addressList == null) || (addressList.size() == 0)) result = networkCountry;
                 else result = addressList.get(0).getCountryCode();
-                Logger2.log("GeocodeUtils", "Country geocode from location: " + result);
+                Logger.log("GeocodeUtils", "Country geocode from location: " + result);
             } catch (IOException e) {
-                Logger2.error("GeocodeUtils", e);
+                Logger.error("GeocodeUtils", e);
             }
         }
 
@@ -59,7 +59,7 @@ public abstract class GeocodeUtils {
                     countryCode2 = tmCountry.toLowerCase(Locale.US);
             }
         } catch (Exception e) {
-            Logger2.error("GeocodeUtils", e);
+            Logger.error("GeocodeUtils", e);
         }
 
         return countryCode2;

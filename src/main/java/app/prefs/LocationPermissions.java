@@ -25,17 +25,17 @@ public abstract class LocationPermissions {
         context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION");
 
         if (!PushPrefs.isGeoEnabled(context)) {
-            Logger2.log(TAG, "Location functionality not enabled in PushConnector");
+            Logger.log(TAG, "Location functionality not enabled in PushConnector");
             permission = false;
         } else {
             try {
                 int locationPermissionPre21Coarse = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
                 int locationPermissionPre21Fine = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
                 if ((locationPermissionPre21Coarse == PackageManager.PERMISSION_GRANTED) && (locationPermissionPre21Fine == PackageManager.PERMISSION_GRANTED)) {
-                    Logger2.log(TAG, "Android >= 23: Location permissions granted");
+                    Logger.log(TAG, "Android >= 23: Location permissions granted");
                     permission = true;
                 } else {
-                    Logger2.log(TAG, "Android >= 23: Location permissions not granted");
+                    Logger.log(TAG, "Android >= 23: Location permissions not granted");
                     permission = false;
                 }
             } catch (NoSuchMethodError e) {
@@ -51,15 +51,15 @@ public abstract class LocationPermissions {
                     if ((ApiClientManager.isReady() && ApiClientManager.getInstance().getClient().isConnected())
                     ) {
                         com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(ApiClientManager.getInstance().getClient(), locationRequest, locationPendingIntent);
-                        Logger2.log(TAG, "Android >= 23: Support-v4 < 23 but location permissions granted");
+                        Logger.log(TAG, "Android >= 23: Support-v4 < 23 but location permissions granted");
                         permission = true;
                     } else {
-                        Logger2.log(TAG, "Android >= 23: Support-v4 < 23, GoogleApiClient not connected");
+                        Logger.log(TAG, "Android >= 23: Support-v4 < 23, GoogleApiClient not connected");
                         permission = false;
                     }
                 } catch (Exception ex) {
                     permission = false;
-                    Logger2.log(TAG, "Android >= 23: Support-v4 < 23 and location permissions manually revoked by user");
+                    Logger.log(TAG, "Android >= 23: Support-v4 < 23 and location permissions manually revoked by user");
                 }
             }
         }

@@ -30,9 +30,9 @@ public class MainThreadBus extends Bus {
         try {
             super.register(obj);
         } catch (IllegalArgumentException localIllegalArgumentException) {
-            Logger2.log("EventBus", "Otto register failed");
+            Logger.log("EventBus", "Otto register failed");
         } catch (NullPointerException localNullPointerException) {
-            Logger2.log("EventBus", "Otto register failed");
+            Logger.log("EventBus", "Otto register failed");
         }
     }
 
@@ -41,9 +41,9 @@ public class MainThreadBus extends Bus {
         try {
             super.unregister(obj);
         } catch (IllegalArgumentException localIllegalArgumentException) {
-            Logger2.log("EventBus", "Otto unregister failed");
+            Logger.log("EventBus", "Otto unregister failed");
         } catch (NullPointerException localNullPointerException) {
-            Logger2.log("EventBus", "Otto unregister failed");
+            Logger.log("EventBus", "Otto unregister failed");
         }
     }
 }

@@ -94,7 +94,7 @@ public class PushNotificationBuilder {
                 InputStream is = con.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
             } catch (IOException e) {
-                Logger2.error(PushNotificationBuilder.TAG, e);
+                Logger.error(PushNotificationBuilder.TAG, e);
                 bitmap = null;
             }
             return bitmap;

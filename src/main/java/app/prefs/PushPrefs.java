@@ -29,7 +29,7 @@ import java.util.TreeSet;
 public abstract class PushPrefs {
 
     /**
-     * Log tag passed to Logger2 for every error this class reports.
+     * Log tag passed to Logger for every error this class reports.
      */
     private static final String TAG = "t";
     /**
@@ -1274,7 +1274,7 @@ public abstract class PushPrefs {
                 // the same way.
                 editor.putInt("SHARED_INBOX_BADGE", Integer.parseInt(count));
             } catch (NumberFormatException e) {
-                Logger2.error(TAG, "Failed to parse inbox badge");
+                Logger.error(TAG, "Failed to parse inbox badge");
             }
             // Runs even after a parse failure. The editor then holds no changes, so nothing is
             // altered.
@@ -1692,7 +1692,7 @@ public abstract class PushPrefs {
         // A null context is expected here, for example from a cleared weak reference in getUserId,
         // so it is logged instead of thrown.
         if (context == null) {
-            Logger2.error(TAG, "Check Context context null");
+            Logger.error(TAG, "Check Context context null");
             return false;
         }
 
@@ -1703,7 +1703,7 @@ public abstract class PushPrefs {
                     "gcmlib_pref", Context.MODE_PRIVATE).toString();
             return true;
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             return false;
         }
     }

@@ -91,7 +91,7 @@ object SessionFlags {
             }
 
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
-                Logger2.log(TAG, "Statistics not sent: $responseString")
+                Logger.log(TAG, "Statistics not sent: $responseString")
                 sendingStatistics = false
             }
         })

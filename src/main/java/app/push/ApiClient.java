@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.beacon.Beacon;
-import app.prefs.Logger2;
+import app.prefs.Logger;
 import app.prefs.PushPrefs;
 import app.prefs.SessionFlags;
 
@@ -66,7 +66,7 @@ abstract class ApiClient {
             asyncClient.setSSLSocketFactory(sf);
             syncClient.setSSLSocketFactory(sf);
         } catch (GeneralSecurityException | IOException e) {
-            Logger2.logException(tag, e);
+            Logger.logException(tag, e);
         }
 
         asyncClient.setUserAgent(userAgent);
@@ -89,9 +89,9 @@ abstract class ApiClient {
             asyncClient.post(null, url, TileSpec.buildActionDelivered(context, deliveredId, extra),
                     "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url + " with actionId: " + deliveredId);
+            Logger.log(tag, "Sent request to: " + url + " with actionId: " + deliveredId);
         } catch (JSONException | UnsupportedEncodingException |NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -110,9 +110,9 @@ abstract class ApiClient {
             dataClient.post(null, url, TileSpec.buildDeliveryReceipt(context, pushId, responseUrl),
                     "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url + " with actionId: " + pushId);
+            Logger.log(tag, "Sent request to: " + url + " with actionId: " + pushId);
         } catch (JSONException | UnsupportedEncodingException |NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -123,9 +123,9 @@ abstract class ApiClient {
             ensureClients(context);
             asyncClient.post(null, url, TileSpec.buildDeviceCreate(context), "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url);
+            Logger.log(tag, "Sent request to: " + url);
         } catch (JSONException | UnsupportedEncodingException |NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -143,9 +143,9 @@ abstract class ApiClient {
 
             asyncClient.post(null, url, params, "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url);
+            Logger.log(tag, "Sent request to: " + url);
         } catch (JSONException | UnsupportedEncodingException |NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -159,9 +159,9 @@ abstract class ApiClient {
             asyncClient.post(null, url, TileSpec.buildActionHit(context, actionId, actionUrl, actionType, pushId, additionalJson),
                     "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url + " with actionId: " + actionId);
+            Logger.log(tag, "Sent request to: " + url + " with actionId: " + actionId);
         } catch (JSONException | UnsupportedEncodingException |NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -174,9 +174,9 @@ abstract class ApiClient {
             asyncClient.post(null, url, TileSpec.buildEventHit(context, eventTimestamp, eventName, eventProps),
                     "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url + " with title: " + eventName);
+            Logger.log(tag, "Sent request to: " + url + " with title: " + eventName);
         } catch (JSONException | UnsupportedEncodingException |NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -188,9 +188,9 @@ abstract class ApiClient {
             asyncClient.post(null, url, TileSpec.buildTagsHit(context, tags),
                     "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url + " with tag: " + tags);
+            Logger.log(tag, "Sent request to: " + url + " with tag: " + tags);
         } catch (JSONException | UnsupportedEncodingException | NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -203,9 +203,9 @@ abstract class ApiClient {
             StringEntity params = TileSpec.buildImpressionsHit(context, impressions);
             asyncClient.post(null, url, params, "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url + " with impression: " + impressions);
+            Logger.log(tag, "Sent request to: " + url + " with impression: " + impressions);
         } catch (JSONException | UnsupportedEncodingException|NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -218,9 +218,9 @@ abstract class ApiClient {
             asyncClient.post(null, url, TileSpec.buildLocationHit(context, locationId, location),
                     "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url + " with locationId: " + locationId);
+            Logger.log(tag, "Sent request to: " + url + " with locationId: " + locationId);
         } catch (JSONException | UnsupportedEncodingException|NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -232,9 +232,9 @@ abstract class ApiClient {
             asyncClient.post(null, url, TileSpec.buildLocationsCheck(context, location),
                     "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url + " with location: " + location.getLatitude() + "," + location.getLongitude());
+            Logger.log(tag, "Sent request to: " + url + " with location: " + location.getLatitude() + "," + location.getLongitude());
         } catch (JSONException | UnsupportedEncodingException|NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -247,9 +247,9 @@ abstract class ApiClient {
             asyncClient.post(null, url, TileSpec.buildLocationExit(context, locationId, location),
                     "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url + " with locationId: " + locationId);
+            Logger.log(tag, "Sent request to: " + url + " with locationId: " + locationId);
         } catch (JSONException | UnsupportedEncodingException|NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -261,9 +261,9 @@ abstract class ApiClient {
             asyncClient.post(null, url, TileSpec.buildInboxRequest(context),
                     "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url);
+            Logger.log(tag, "Sent request to: " + url);
         } catch (JSONException | UnsupportedEncodingException|NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -275,9 +275,9 @@ abstract class ApiClient {
             asyncClient.post(null, url, TileSpec.buildInboxBadge(context),
                     "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url);
+            Logger.log(tag, "Sent request to: " + url);
         } catch (JSONException | UnsupportedEncodingException|NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -291,18 +291,18 @@ abstract class ApiClient {
             // A null body means every session had zero duration. The sendingStatistics flag is
             // cleared here, and on error, because no response handler will run to clear it.
             if (params == null) {
-                Logger2.log(tag, "Sessions of 0-second-duration have been ignored");
+                Logger.log(tag, "Sessions of 0-second-duration have been ignored");
                 SessionFlags.sendingStatistics = false;
                 return;
             }
 
             asyncClient.post(null, url, params, "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url);
+            Logger.log(tag, "Sent request to: " + url);
         }
         catch (JSONException|UnsupportedEncodingException|NullPointerException e){
             SessionFlags.sendingStatistics = false;
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -317,9 +317,9 @@ abstract class ApiClient {
                 asyncClient.post(null, url, TileSpec.buildIbeaconHit(context, beacon, timestamp), "application/json", asyncHttpResponseHandler);
             else
                 syncClient.post(null, url, TileSpec.buildIbeaconHit(context, beacon, timestamp), "application/json", asyncHttpResponseHandler);
-            Logger2.log(tag, "Sent request to: " + url + " with beacon: " + beacon.getUuid() + ", " + beacon.getMajor() + ", " + beacon.getMinor());
+            Logger.log(tag, "Sent request to: " + url + " with beacon: " + beacon.getUuid() + ", " + beacon.getMajor() + ", " + beacon.getMinor());
         } catch (JSONException | UnsupportedEncodingException|NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 
@@ -335,9 +335,9 @@ abstract class ApiClient {
             else
                 syncClient.post(null, url, TileSpec.buildIbeaconExit(context, beacon, timestamp), "application/json", asyncHttpResponseHandler);
 
-            Logger2.log(tag, "Sent request to: " + url + " with beacon: " + beacon.getUuid() + ", " + beacon.getMajor() + ", " + beacon.getMinor());
+            Logger.log(tag, "Sent request to: " + url + " with beacon: " + beacon.getUuid() + ", " + beacon.getMajor() + ", " + beacon.getMinor());
         } catch (JSONException | UnsupportedEncodingException|NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
     }
 }

@@ -4,7 +4,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.prefs.Logger2;
+import app.prefs.Logger;
 
 /**
  * Shared failure logging for HTTP responses; subclasses add success handling.
@@ -22,6 +22,6 @@ public abstract class BaseResponseHandler extends TextHttpResponseHandler {
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         // Message is the configured prefix, the response body and the throwable's message, split
         // by a semicolon and newline.
-        Logger2.log(tag,failureMessage + s + ";\n" + throwable.getMessage());
+        Logger.log(tag,failureMessage + s + ";\n" + throwable.getMessage());
     }
 }

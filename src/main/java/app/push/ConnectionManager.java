@@ -18,7 +18,7 @@ import app.beacon.Beacon;
 import app.events.EventNotifier;
 import app.location.LocationProvider;
 import app.prefs.DeviceInfoUtils;
-import app.prefs.Logger2;
+import app.prefs.Logger;
 import app.prefs.PushPrefs;
 import app.prefs.SessionFlags;
 import app.push2.PushConnector;
@@ -55,7 +55,7 @@ public class ConnectionManager {
                     ConnectionTask tmpTask = (ConnectionTask) getInstance().taskQueue.take();
                     tmpTask.execute();
                 } catch (InterruptedException e) {
-                    Logger2.logInfo("ConnectionManager", "Error retrieving task in mQueue");
+                    Logger.logInfo("ConnectionManager", "Error retrieving task in mQueue");
                 }
             }
         }
@@ -77,7 +77,7 @@ public class ConnectionManager {
                     .getPackageInfo(context.getPackageName(), 0);
             return packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logError("ConnectionManager", "Could not get package name", e);
+            Logger.logError("ConnectionManager", "Could not get package name", e);
             // The minimum int never equals a real stored version, so a lookup failure always
             // forces the registration ID to be treated as missing.
             return Integer.MIN_VALUE;
@@ -98,7 +98,7 @@ public class ConnectionManager {
     private String getRegistrationId(Context context) {
         String registrationId = PushPrefs.getRegistrationIid(context);
         if (registrationId.isEmpty()) {
-            Logger2.logInfo("ConnectionManager","Registration not found.");
+            Logger.logInfo("ConnectionManager","Registration not found.");
             return "";
         }
 
@@ -110,7 +110,7 @@ public class ConnectionManager {
         // next call returns the stored ID again.
         if (savedVersion != currentVersion) {
             PushPrefs.setPropertyAppVersion(context, currentVersion);
-            Logger2.logInfo("ConnectionManager","App version changed.");
+            Logger.logInfo("ConnectionManager","App version changed.");
             return "";
         }
         return registrationId;
@@ -129,7 +129,7 @@ public class ConnectionManager {
     public void processPendingRequests() {
         // The looper is null only if the thread has not started or has quit.
         if(workerThread.getLooper() == null) {
-            Logger2.logInfo("ConnectionManager","processPendingRequests - Looper null");
+            Logger.logInfo("ConnectionManager","processPendingRequests - Looper null");
         } else {
             // Each queue call posts another runner; extra posts find an empty queue and return at
             // once.
@@ -268,7 +268,7 @@ public class ConnectionManager {
         ApiClient.initClients(messageIdSet);
 
         // The token itself is not logged, only whether it is set.
-        Logger2.logInfo("ConnectionManager", "GCM id:" + (regid.isEmpty() ? "" : "<set>"));
+        Logger.logInfo("ConnectionManager", "GCM id:" + (regid.isEmpty() ? "" : "<set>"));
 
         if (regid.isEmpty() && PushPrefs.isGcmEnabled(appContext)) {
             fetchDeviceToken(appContext);
@@ -335,7 +335,7 @@ public class ConnectionManager {
 
             }
         } catch (NullPointerException e) {
-            Logger2.logInfo("ConnectionManager", "process update queue null");
+            Logger.logInfo("ConnectionManager", "process update queue null");
             queueBusy = false;
         }
     }
@@ -470,7 +470,7 @@ public class ConnectionManager {
                     ApiClient.sendLocationExit(context, new LocationResponseHandler(context, new MessageResponseHandler(context, "ConnectionManager", "HitLocation failed: "), location, tag, "locationExit"), tag, location);
                 }
             } catch (Exception e) {
-                Logger2.logDebug("ConnectionManager", "Issue sending  location exit : " + e.toString());
+                Logger.logDebug("ConnectionManager", "Issue sending  location exit : " + e.toString());
             }
         }
     }
@@ -679,7 +679,7 @@ public class ConnectionManager {
 
                 }
             }catch (Exception e) {
-                Logger2.logDebug("ConnectionManager", "Issue sending  beacon hit : " + e.toString());
+                Logger.logDebug("ConnectionManager", "Issue sending  beacon hit : " + e.toString());
             }
         }
     }
@@ -710,7 +710,7 @@ public class ConnectionManager {
 
                 }
             } catch (Exception e) {
-                Logger2.logDebug("ConnectionManager", "Issue sending  beacon exit : " + e.toString());
+                Logger.logDebug("ConnectionManager", "Issue sending  beacon exit : " + e.toString());
             }
         }
     }
@@ -751,7 +751,7 @@ public class ConnectionManager {
                     ApiClient.sendLocationHit(context, new LocationResponseHandler(context, new MessageResponseHandler(context, "ConnectionManager", "HitLocation failed: "), location, tag, "locationHit"), tag, location);
                 }
             }catch (Exception e) {
-                Logger2.logDebug("ConnectionManager", "Issue sending  location hit : " + e.toString());
+                Logger.logDebug("ConnectionManager", "Issue sending  location hit : " + e.toString());
             }
         }
     }

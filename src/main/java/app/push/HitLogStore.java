@@ -3,7 +3,7 @@ package app.push;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import app.prefs.Logger2;
+import app.prefs.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,7 +47,7 @@ public class HitLogStore {
             try {
                 logFile.createNewFile();
             } catch (IOException e) {
-                Logger2.logError(logTag, e);
+                Logger.logError(logTag, e);
             }
         }
     }
@@ -80,14 +80,14 @@ public class HitLogStore {
             reader = new FileReader(logFile);
             return readAll(reader);
         } catch (Exception e) {
-            Logger2.logError(logTag, e);
+            Logger.logError(logTag, e);
         } finally {
             try {
                 if (reader != null) {
                     reader.close();
                 }
             } catch (IOException e) {
-                Logger2.logError(logTag, e);
+                Logger.logError(logTag, e);
             }
         }
 
@@ -105,7 +105,7 @@ public class HitLogStore {
             writer.write(fileContents);
             writer.close();
         } catch (IOException e) {
-            Logger2.logError(logTag, e);
+            Logger.logError(logTag, e);
         }
     }
 
@@ -133,7 +133,7 @@ public class HitLogStore {
         try {
             tmp = (List) gson.fromJson(tagsJson, ArrayList.class);
         } catch (JsonSyntaxException e) {
-            Logger2.logInfo(logTag, "Tag store corrupted, clearing cached tags");
+            Logger.logInfo(logTag, "Tag store corrupted, clearing cached tags");
             // A corrupt store has already been cleared above, so only the loading flag needs
             // resetting here.
             tagsLoading = false;
@@ -167,7 +167,7 @@ public class HitLogStore {
         try {
             tmp = (List) gson.fromJson(impressionsJson, ArrayList.class);
         } catch (JsonSyntaxException e) {
-            Logger2.logInfo(logTag, "Tag store corrupted, clearing cached tags");
+            Logger.logInfo(logTag, "Tag store corrupted, clearing cached tags");
             impressionsLoading = false;
             return;
         }
@@ -194,7 +194,7 @@ public class HitLogStore {
         try {
             tmp = (List) gson.fromJson(tagsJson, ArrayList.class);
         } catch (JsonSyntaxException e) {
-            Logger2.logInfo(logTag, "Tag store corrupted, clearing cached tags");
+            Logger.logInfo(logTag, "Tag store corrupted, clearing cached tags");
             clear();
             tmp = null;
         }

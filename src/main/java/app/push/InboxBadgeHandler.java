@@ -8,7 +8,7 @@ import cz.msebera.android.httpclient.Header;
 import ie.imobile.extremepush.api.model.InboxBadge;
 
 import app.prefs.BusProvider;
-import app.prefs.Logger2;
+import app.prefs.Logger;
 import app.prefs.PushPrefs;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ class InboxBadgeHandler extends BaseResponseHandler{
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         final Context context = contextRef.get();
 
-        Logger2.log(LOCALTAG,"Caught response: " + responseString);
+        Logger.log(LOCALTAG,"Caught response: " + responseString);
 
         // A collected context ends handling silently, with no empty badge posted.
         if(context == null) return;

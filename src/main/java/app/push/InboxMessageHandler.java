@@ -8,7 +8,7 @@ import cz.msebera.android.httpclient.Header;
 import ie.imobile.extremepush.api.model.InboxMessage;
 
 import app.prefs.BusProvider;
-import app.prefs.Logger2;
+import app.prefs.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +38,7 @@ class InboxMessageHandler extends BaseResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         final Context context = contextRef.get();
 
-        Logger2.log("InboxResponseHandler","Caught response: " + responseString);
+        Logger.log("InboxResponseHandler","Caught response: " + responseString);
 
         // Neither a collected context nor an empty body posts anything, unlike a failed request.
         if(context == null) return;

@@ -8,7 +8,7 @@ import cz.msebera.android.httpclient.Header;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.prefs.GameCategoryItem;
-import app.prefs.Logger2;
+import app.prefs.Logger;
 import app.prefs.PushPrefs;
 import app.push2.PushConnector;
 
@@ -36,7 +36,7 @@ final class MessageResponseHandler extends SimpleResponseHandler {
     }
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
-        Logger2.log(TAG, "Received message:" + response);
+        Logger.log(TAG, "Received message:" + response);
         ResponseMessage message = ResponseParser.parseResponse(response, contextRef);
         if (message == null) return;
         final Context context = (Context) contextRef.get();
@@ -65,7 +65,7 @@ final class MessageResponseHandler extends SimpleResponseHandler {
                 // the broadcast is sent.
                 PushConnector.messageQueue.add(in);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(in);
-                Logger2.log(TAG, "Local broadcast sent: in-app intent with action_message");
+                Logger.log(TAG, "Local broadcast sent: in-app intent with action_message");
             }
             else{
                 PushConnector.instance.setMessageType("push", msg, "present",null);
@@ -73,13 +73,13 @@ final class MessageResponseHandler extends SimpleResponseHandler {
                 // are enabled.
                 if (!PushPrefs.isActivityState(context) || PushPrefs.isShowForegroundNotifications(context)) {
                     GameCategoryItem.generateNotification(msg, null, ((Context)contextRef.get()).getApplicationContext());
-                    Logger2.log(TAG, "Local broadcast not sent. Notification generated");
+                    Logger.log(TAG, "Local broadcast not sent. Notification generated");
                 } else if (PushPrefs.isActivityState(context) && PushPrefs.isImmediatePushProcessing(context)) {
                     final Intent in = new Intent("ie.imobile.extremepush.action_message")
                             .putExtra("ie.imobile.extremepush.GCMIntenService.extras_push_message", msg)
                             .putExtra("ie.imobile.extremepush.extras_immediate_processing", true);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(in);
-                    Logger2.log(TAG, "Local broadcast sent: notification intent with action_message");
+                    Logger.log(TAG, "Local broadcast sent: notification intent with action_message");
                 }
             }
         }

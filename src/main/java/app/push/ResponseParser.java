@@ -3,7 +3,7 @@ package app.push;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.prefs.Logger2;
+import app.prefs.Logger;
 import app.prefs.PushPrefs;
 
 import ie.imobile.extremepush.api.model.LocationItem;
@@ -79,7 +79,7 @@ public abstract class ResponseParser {
             return jObject.optInt("code", -1);
         } catch (JSONException|NullPointerException e) {
             // Error parsing data
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
 
         // Code unknown.
@@ -95,7 +95,7 @@ public abstract class ResponseParser {
             return jObject.optString("key", "");
         } catch (JSONException|NullPointerException e) {
             //avoid hard failure
-            Logger2.logException(tag, e);
+            Logger.logException(tag, e);
             return "";
         }
     }
@@ -110,7 +110,7 @@ public abstract class ResponseParser {
             return jObject.optString("domain");
         } catch (JSONException|NullPointerException e) {
             //avoid hard failure
-            Logger2.logException(tag, e);
+            Logger.logException(tag, e);
             return null;
         }
     }
@@ -133,7 +133,7 @@ public abstract class ResponseParser {
             }
             return locationUuids;
         } catch (Exception e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
 
         // Error occurred
@@ -146,7 +146,7 @@ public abstract class ResponseParser {
             return jObject.optString("badge", "");
         } catch (JSONException|NullPointerException e) {
             //avoid hard failure
-            Logger2.logException(tag, e);
+            Logger.logException(tag, e);
             return "";
         }
     }
@@ -172,7 +172,7 @@ public abstract class ResponseParser {
             return jObject.optString("html", "");
         } catch (JSONException|NullPointerException e) {
             //avoid hard failure
-            Logger2.logException(tag, e);
+            Logger.logException(tag, e);
             return "";
         }
     }
@@ -210,7 +210,7 @@ public abstract class ResponseParser {
             }
 
         } catch (JSONException|NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
         return locations;
     }
@@ -223,7 +223,7 @@ public abstract class ResponseParser {
     public static Message parseMessage(String message, WeakReference weakContext, boolean forcePush) {
         Message xpushMessage = new Message();
 
-        Logger2.log(tag, "Catch message: " + message);
+        Logger.log(tag, "Catch message: " + message);
 
         Map<String, String> data = new HashMap<>();
         try {
@@ -320,7 +320,7 @@ public abstract class ResponseParser {
                 return xpushMessage;
             }
         } catch (JSONException | NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
 
         return null;
@@ -339,7 +339,7 @@ public abstract class ResponseParser {
             }
         } catch (JSONException|NullPointerException  e) {
             // Error parsing data
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
         return null;
     }
@@ -352,7 +352,7 @@ public abstract class ResponseParser {
         try {
             JSONObject jObject = new JSONObject(response);
 
-            Logger2.log(tag, jObject.toString());
+            Logger.log(tag, jObject.toString());
 
             String code = jObject.getString("code");
             String message = jObject.getString("message");
@@ -369,7 +369,7 @@ public abstract class ResponseParser {
 
             return new ResponseMessage(code, message, messages);
         } catch (JSONException |NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
 
         return null;
@@ -381,11 +381,11 @@ public abstract class ResponseParser {
      */
     public static boolean isSuccess(String response) {
         try {
-            Logger2.log(tag, "ParseSuccess Response " + response);
+            Logger.log(tag, "ParseSuccess Response " + response);
             JSONObject jObject = new JSONObject(response);
             return jObject.optBoolean("success", false);
         } catch (JSONException |NullPointerException e) {
-            Logger2.log(tag, e.toString());
+            Logger.log(tag, e.toString());
         }
 
         return false;

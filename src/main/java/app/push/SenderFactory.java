@@ -1,6 +1,6 @@
 package app.push;
 
-import app.prefs.Logger2;
+import app.prefs.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -27,7 +27,7 @@ abstract class SenderFactory {
                         connectionManager.queueImpressions(elements);
                     }
                 } catch (Exception e) {
-                    Logger2.log(SenderFactory.getTag(), SenderFactory.getTag() + "error sending elements");
+                    Logger.log(SenderFactory.getTag(), SenderFactory.getTag() + "error sending elements");
                 }
             }
         };
@@ -64,7 +64,7 @@ abstract class SenderFactory {
                         connectionManager.queueTags(elements);
                     }
                 } catch (Exception e) {
-                    Logger2.log(SenderFactory.getTag(), SenderFactory.getTag() + "error sending elements");
+                    Logger.log(SenderFactory.getTag(), SenderFactory.getTag() + "error sending elements");
                 }
             }
         };

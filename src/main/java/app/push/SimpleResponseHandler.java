@@ -2,7 +2,7 @@ package app.push;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.prefs.Logger2;
+import app.prefs.Logger;
 
 /**
  * Only logs the response body on success, taking no other action.
@@ -15,6 +15,6 @@ public class SimpleResponseHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, String s) {
-        Logger2.log(tag,"Success: " + s);
+        Logger.log(tag,"Success: " + s);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.prefs.BadgeStore;
-import app.prefs.Logger2;
+import app.prefs.Logger;
 import app.prefs.PushPrefs;
 
 import app.push.ConnectionManager;
@@ -79,7 +79,7 @@ public class NotificationClickHandler {
                             Class.forName(classNameFromPayload);
                             activityName = classNameFromPayload;
                         } catch (ClassNotFoundException e) {
-                            Logger2.logMessage(TAG, "Activity class not found: " + classNameFromPayload);
+                            Logger.logMessage(TAG, "Activity class not found: " + classNameFromPayload);
                         }
                     }
                 }
@@ -92,7 +92,7 @@ public class NotificationClickHandler {
                             activityName = storedDefaultActivity;
                         }
                     } catch (Exception e) {
-                        Logger2.logException(TAG, e);
+                        Logger.logException(TAG, e);
                     }
                     pendingIntent = new Intent();
                     pendingIntent.putExtra("ie.imobile.extremepush.GCMIntenService.extras_push_message", message);
@@ -116,7 +116,7 @@ public class NotificationClickHandler {
                             NotificationManagerCompat.from(context).cancel(Integer.valueOf(message.id));
                             dismissOnTap = messageActions.get(index).dismiss.equals("1") ? 1 : null;
                             if (!messageActions.get(index).url.equals("null") && !messageActions.get(index).mode.equals("foreground")) {
-                                Logger2.logMessage(TAG, "type = url");
+                                Logger.logMessage(TAG, "type = url");
                                 String actionUrl = messageActions.get(index).url;
                                 urlIntent = new Intent(
                                         "android.intent.action.VIEW",
@@ -129,7 +129,7 @@ public class NotificationClickHandler {
                                 urlIntent = null;
                             }
                             if (!messageActions.get(index).deeplink.equals("null")) {
-                                Logger2.logMessage(TAG, "type = deeplink");
+                                Logger.logMessage(TAG, "type = deeplink");
                                 actionHandled = 1;
                                 dismissOnTap = null;
                                 String deeplinkValue = messageActions.get(index).deeplink;
@@ -181,7 +181,7 @@ public class NotificationClickHandler {
                                         context.startActivity(newIntent);
                                     }
                                 } catch (JSONException e) {
-                                    Logger2.logError(TAG, e.getMessage());
+                                    Logger.logError(TAG, e.getMessage());
                                 }
                             }
                             if (messageActions.get(index).mode.equals("foreground")) {
@@ -201,7 +201,7 @@ public class NotificationClickHandler {
                                             Class.forName(classNameFromPayload);
                                             activityName = classNameFromPayload;
                                         } catch (ClassNotFoundException e) {
-                                            Logger2.logMessage(TAG, "Activity class not found: " + classNameFromPayload);
+                                            Logger.logMessage(TAG, "Activity class not found: " + classNameFromPayload);
                                         }
                                     }
                                 }

@@ -42,7 +42,7 @@ import app.prefs.BusProvider;
 import app.prefs.GameCategoryItem;
 import app.prefs.InAppManager;
 import app.prefs.LocationPermissions;
-import app.prefs.Logger2;
+import app.prefs.Logger;
 import app.prefs.NotificationChannels;
 import app.prefs.PushPrefs;
 import app.prefs.SessionFlags;
@@ -147,7 +147,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             ActivityTracker.getInstance().addListener(this);
         }
 
-        Logger2.init(context);
+        Logger.init(context);
 
         // inAppManager stays null unless push or in-app was enabled when this object was built.
         // The pause, resume and stop paths call it whenever either pref is on, so those prefs must
@@ -186,7 +186,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
         }
         catch (Exception e)
         {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
 
         return false;
@@ -206,7 +206,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
     private void processIntent(Intent intent, String actionString)
     {
         try {
-            Logger2.debug(TAG , "Processing Intent");
+            Logger.debug(TAG , "Processing Intent");
 
             // Clears pendingIntent before any early return, so an intent is never processed twice
             // through that field.
@@ -221,7 +221,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             Bundle b = intent.getExtras();
             String action = intent.getAction();
 
-            Logger2.debug(TAG, "Receive broadcast");
+            Logger.debug(TAG, "Receive broadcast");
 
             Boolean intentFromNotification = false;
             if (actionString.equals("is_intent_from_notification")) {
@@ -231,18 +231,18 @@ public class PushConnector implements ActivityTracker.ForegroundListener
 
             if (actionString.isEmpty()) {
                 if (b == null) {
-                    Logger2.debug(TAG, "Process Intent: actionString is empty");
+                    Logger.debug(TAG, "Process Intent: actionString is empty");
                     return;
                 }
             } else if (action == null || !action.equals(actionString)) {
-                Logger2.debug(TAG, "Process Intent: action is null or action != actionString");
+                Logger.debug(TAG, "Process Intent: action is null or action != actionString");
                 return;
             }
 
             Message pm = (Message) b.getParcelable("ie.imobile.extremepush.GCMIntenService.extras_push_message");
 
             if (pm == null) {
-                Logger2.debug(TAG, "Process Intent: message is null");
+                Logger.debug(TAG, "Process Intent: message is null");
                 return;
             }
 
@@ -251,11 +251,11 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             // same intent comes back on a later resume.
             if (pm.id == null || pm.id.equals(PushPrefs.getLastPushId(context)) || pm.id.equals(PushPrefs.getLastNotificationPushId(context))) {
                 if (pm.id == null) {
-                    Logger2.debug(TAG, "Process Intent: id = null");
+                    Logger.debug(TAG, "Process Intent: id = null");
                 } else if (TextUtils.equals(pm.id, PushPrefs.getLastPushId(context))) {
-                    Logger2.debug(TAG, "Process Intent: id = getLastPushId");
+                    Logger.debug(TAG, "Process Intent: id = getLastPushId");
                 } else if (TextUtils.equals(pm.id, PushPrefs.getLastNotificationPushId(context))) {
-                    Logger2.debug(TAG, "Process Intent: id = getLastNotificationPushId");
+                    Logger.debug(TAG, "Process Intent: id = getLastNotificationPushId");
                 }
                 return;
             }
@@ -304,11 +304,11 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             // inAppManager can be null when only in-app is enabled at runtime and push was not.
             // That case ends in the NullPointerException catch below.
             if (pm.inapp != null && PushPrefs.isInappEnabled(context)) {
-                Logger2.debug(TAG, "Posting inApp message");
+                Logger.debug(TAG, "Posting inApp message");
 
                 inAppManager.showInApp(pm);
             } else {
-                Logger2.debug(TAG, "ReceiveMessage" + pm);
+                Logger.debug(TAG, "ReceiveMessage" + pm);
 
                 // A message with no text opens nothing. A url wins over a deeplink when a message
                 // has both.
@@ -324,7 +324,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             }
         }
         catch (NullPointerException e) {
-            Logger2.debug(TAG, "process intent aborted due to null value");
+            Logger.debug(TAG, "process intent aborted due to null value");
         }
     }
 
@@ -376,11 +376,11 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             @Override
             public void onReceive(Context context, Intent intent)
             {
-                Logger2.debug(getTag(), "receiver registered and broadcast received");
+                Logger.debug(getTag(), "receiver registered and broadcast received");
 
                 while(messageQueue.size() > 0)
                 {
-                    Logger2.debug(getTag(), "Processing message queue");
+                    Logger.debug(getTag(), "Processing message queue");
 
                     Intent msg = (Intent) messageQueue.poll();
 
@@ -399,7 +399,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
         // process message queue
         while(messageQueue.size() > 0)
         {
-            Logger2.debug(TAG, "Processing message queue");
+            Logger.debug(TAG, "Processing message queue");
 
             Intent msg = (Intent) messageQueue.poll();
 
@@ -446,7 +446,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
                     }
                     catch (Exception e)
                     {
-                        Logger2.debug(getTag(), "Error retrieving Ad ID and User Agent: " + e.getMessage());
+                        Logger.debug(getTag(), "Error retrieving Ad ID and User Agent: " + e.getMessage());
                     }
 
                     return param;
@@ -477,11 +477,11 @@ public class PushConnector implements ActivityTracker.ForegroundListener
 
                             if (PushPrefs.isAttributionsEnabled((Context) instance.activityRef.get()))
                             {
-                                Logger2.debug(getTag(), "Attributions checks complete");
+                                Logger.debug(getTag(), "Attributions checks complete");
                             }
                             else
                             {
-                                Logger2.debug(getTag(), "User Agent check complete");
+                                Logger.debug(getTag(), "User Agent check complete");
                             }
                         }
                     }
@@ -499,7 +499,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             }
             catch (Exception e)
             {
-                Logger2.debug(TAG, "Error executing task: " + e.getMessage());
+                Logger.debug(TAG, "Error executing task: " + e.getMessage());
             }
         }
     }
@@ -736,7 +736,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
      */
     public void mockActivityResult(Intent data)
     {
-        Logger2.debug(TAG, "mockActivityResult");
+        Logger.debug(TAG, "mockActivityResult");
 
         mockClickPending = false;
         pendingInAppMessage = null;
@@ -766,7 +766,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
 
     public void handleDestroy(Activity activity)
     {
-        Logger2.debug(TAG, "onDestroy");
+        Logger.debug(TAG, "onDestroy");
 
         ActivityTracker.getInstance().onActivityStopped(activity);
     }
@@ -777,7 +777,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
      */
     public void handlePause(Activity activity)
     {
-        Logger2.debug(TAG, "onPause");
+        Logger.debug(TAG, "onPause");
 
         BusProvider.getBus().unregister(this);
 
@@ -807,7 +807,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
 
     public void handleResume(Activity activity)
     {
-        Logger2.debug(TAG, "onResume");
+        Logger.debug(TAG, "onResume");
 
         // Notification channels exist only from API 26. The default channels are made again if the
         // one matching the dots setting is missing.
@@ -916,7 +916,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
 
         if (sessionStartPending)
         {
-            Logger2.debug(TAG, "sessionStart flag true, so sending sessionStart event");
+            Logger.debug(TAG, "sessionStart flag true, so sending sessionStart event");
 
             ConnectionManager.getInstance().queueEventHit("session_start", "", "");
 
@@ -949,7 +949,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
 
     public void handleStart(Activity activity)
     {
-        Logger2.debug(TAG, "onStart");
+        Logger.debug(TAG, "onStart");
 
         ActivityTracker.getInstance().onActivityResumed(activity);
 
@@ -958,7 +958,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
 
     public void handleStop(Activity activity)
     {
-        Logger2.debug(TAG, "onStop");
+        Logger.debug(TAG, "onStop");
 
         ActivityTracker.getInstance().onActivityPaused(activity);
 
@@ -1082,7 +1082,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             }
             catch (Exception e)
             {
-                Logger2.debug(TAG , "No inbox badge to update in action bar");
+                Logger.debug(TAG , "No inbox badge to update in action bar");
             }
         }
     }
@@ -1090,13 +1090,13 @@ public class PushConnector implements ActivityTracker.ForegroundListener
     @Override
     public void onBackground(Activity activity)
     {
-        Logger2.debug(TAG, "onApplicationStop");
+        Logger.debug(TAG, "onApplicationStop");
     }
 
     @Override
     public void onResumed(Activity activity)
     {
-        Logger2.debug(TAG, "onApplicationForeground");
+        Logger.debug(TAG, "onApplicationForeground");
 
         // A foreground-session start replaces the plain session start: onForeground skips it when
         // this mode is on, so only one session_start is queued.
@@ -1115,13 +1115,13 @@ public class PushConnector implements ActivityTracker.ForegroundListener
     @Override
     public void onPaused(Activity activity)
     {
-        Logger2.debug(TAG, "onApplicationBackground");
+        Logger.debug(TAG, "onApplicationBackground");
     }
 
     @Override
     public void onForeground(Activity activity)
     {
-        Logger2.debug(TAG, "onApplicationStart");
+        Logger.debug(TAG, "onApplicationStart");
 
         if (PushPrefs.isStartSessionEnabled(activity) && !PushPrefs.isStartForegroundSessionEnabled(activity))
         {
@@ -1174,13 +1174,13 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             {
                 if (excludedActivities.contains(activity.getClass().getSimpleName()))
                 {
-                    Logger2.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
+                    Logger.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
 
                     return;
                 }
             }
 
-            Logger2.debug(getTag(), activityInfo);
+            Logger.debug(getTag(), activityInfo);
 
             // Needs startLifecycle to have set builder, and replaces instance on each created
             // activity.
@@ -1197,13 +1197,13 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             {
                 if (excludedActivities.contains(activity.getClass().getSimpleName()))
                 {
-                    Logger2.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
+                    Logger.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
 
                     return;
                 }
             }
 
-            Logger2.debug(getTag(), activityInfo);
+            Logger.debug(getTag(), activityInfo);
 
             TextView badge = activity.findViewById(ViewIds.inboxBadge);
 
@@ -1243,13 +1243,13 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             {
                 if (excludedActivities.contains(activity.getClass().getSimpleName()))
                 {
-                    Logger2.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
+                    Logger.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
 
                     return;
                 }
             }
 
-            Logger2.debug(getTag(), activityInfo);
+            Logger.debug(getTag(), activityInfo);
 
             if (PushPrefs.getSavedIntent() != null)
             {
@@ -1279,13 +1279,13 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             {
                 if (excludedActivities.contains(activity.getClass().getSimpleName()))
                 {
-                    Logger2.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
+                    Logger.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
 
                     return;
                 }
             }
 
-            Logger2.debug(getTag(), activityInfo);
+            Logger.debug(getTag(), activityInfo);
 
             instance.handlePause(activity);
         }
@@ -1300,13 +1300,13 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             {
                 if (excludedActivities.contains(activity.getClass().getSimpleName()))
                 {
-                    Logger2.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
+                    Logger.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
 
                     return;
                 }
             }
 
-            Logger2.debug(getTag(), activityInfo);
+            Logger.debug(getTag(), activityInfo);
 
             instance.handleStop(activity);
         }
@@ -1326,13 +1326,13 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             {
                 if (excludedActivities.contains(activity.getClass().getSimpleName()))
                 {
-                    Logger2.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
+                    Logger.debug(getTag(), activityInfo + "\nThis activity is excluded from XPush");
 
                     return;
                 }
             }
 
-            Logger2.debug(getTag(), activityInfo);
+            Logger.debug(getTag(), activityInfo);
 
             instance.handleDestroy(activity);
         }
@@ -1574,7 +1574,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             }
             catch (NoSuchMethodError e)
             {
-                Logger2.debug(getTag(), e.getMessage());
+                Logger.debug(getTag(), e.getMessage());
             }
         }
 
@@ -1599,7 +1599,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
                 {
                     tag = getTag();
 
-                    Logger2.debug(tag, "Context to restore PushConnector is null");
+                    Logger.debug(tag, "Context to restore PushConnector is null");
 
                     throw new Exception("Context Error");
                 }
@@ -1695,7 +1695,7 @@ public class PushConnector implements ActivityTracker.ForegroundListener
             }
             catch (Exception e)
             {
-                Logger2.debug("TAG", "Set sender from JSON failed with error " + e.getMessage());
+                Logger.debug("TAG", "Set sender from JSON failed with error " + e.getMessage());
             }
 
             if (instance != null && isConnected())

@@ -3,7 +3,7 @@ package app.security;
 import android.content.Context;
 import android.util.Base64;
 
-import app.prefs.Logger2;
+import app.prefs.Logger;
 import app.prefs.PushPrefs;
 
 import app.push.ConnectionManager;
@@ -34,7 +34,7 @@ public abstract class CryptoUtils {
             byte[] original = cipher.doFinal(encrypted_bytes);
             return new String(original, "UTF-8");
         } catch (Exception e) {
-            Logger2.error(TAG, e.toString());
+            Logger.error(TAG, e.toString());
             return "";
         }
     }
@@ -48,7 +48,7 @@ public abstract class CryptoUtils {
         try {
             return decryptWithKey(Base64.decode(encryptedString.getBytes(), 0), loadPrivateKey(privateKey));
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             return "";
         }
     }
@@ -59,7 +59,7 @@ public abstract class CryptoUtils {
             cipher.init(Cipher.DECRYPT_MODE, key);
             return new String(cipher.doFinal(encoded));
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             PushConnector.instance.ensureRegistered();
             return "";
         }
@@ -72,10 +72,10 @@ public abstract class CryptoUtils {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             return keyFactory.generatePrivate(keySpec);
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             return null;
         } catch (InvalidKeySpecException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             return null;
         }
     }
@@ -94,7 +94,7 @@ public abstract class CryptoUtils {
             PushPrefs.setPushPublic(publicKeyString, appContext);
             ConnectionManager.getInstance().enqueueStartupTask(appContext);
         } catch (Exception e) {
-            Logger2.error(TAG, e.toString());
+            Logger.error(TAG, e.toString());
         }
     }
 }

@@ -2,7 +2,7 @@ package app.security;
 
 import android.net.http.X509TrustManagerExtensions;
 
-import app.prefs.Logger2;
+import app.prefs.Logger;
 
 import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 
@@ -70,7 +70,7 @@ public class PinnedSocketFactory extends SSLSocketFactory {
                         }
                         return;
                     }
-                    Logger2.warn(PinnedSocketFactory.class.getSimpleName(), "Public key set as null, so public key checking is disabled!");
+                    Logger.warn(PinnedSocketFactory.class.getSimpleName(), "Public key set as null, so public key checking is disabled!");
                 }
             }
 

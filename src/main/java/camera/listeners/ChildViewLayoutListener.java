@@ -3,7 +3,7 @@ package camera.listeners;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.prefs.Logger2;
+import app.prefs.Logger;
 
 /*
  * Measures the view passed as parent to the size of the group and lays it out whenever a child is added.
@@ -24,7 +24,7 @@ public final class ChildViewLayoutListener implements ViewGroup.OnHierarchyChang
                     View.MeasureSpec.makeMeasureSpec(parentGroup.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
         }
 
-        Logger2.log("CAM_FRAG", "Parent mW: " + (parent == null ? null : parent.getMeasuredWidth()) + "" +
+        Logger.log("CAM_FRAG", "Parent mW: " + (parent == null ? null : parent.getMeasuredWidth()) + "" +
                 " mH: " + (parent == null ? null : parent.getMeasuredHeight()));
         // Layout must follow the measure above, because it places the parent at the origin using
         // the measured width and height.

@@ -38,7 +38,7 @@ import androidx.lifecycle.lifecycleScope
 import ax.HierarchyChangeListener
 import ax.ScaleListener
 import bx.FileInfo
-import app.prefs.Logger2
+import app.prefs.Logger
 import bx.VideoErrorMapper
 import app.uri.UriUtils
 import kotlinx.coroutines.Dispatchers
@@ -180,14 +180,14 @@ class CameraFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger2.debug("CAM_FRAG", "Preview: ${previewUseCase.hashCode()}")
+        Logger.debug("CAM_FRAG", "Preview: ${previewUseCase.hashCode()}")
         // The surface provider is attached on the main executor because PreviewView must be
         // accessed on the main thread.
         previewUseCase?.setSurfaceProvider(mainExecutor, binding!!.cameraPreview.surfaceProvider)
 
         // start hierarchy fitter if enabled
         if(hierarchyFitterEnabled.get()) {
-            Logger2.info("CAM_FRAG", "Install hierarchy fitter called!")
+            Logger.info("CAM_FRAG", "Install hierarchy fitter called!")
             // The listener is installed only when the fitter flag is set before the view is
             // created; a later change has no effect until the view is recreated.
             binding!!.cameraPreview.setOnHierarchyChangeListener(HierarchyChangeListener(binding!!.cameraPreview))
@@ -242,30 +242,30 @@ class CameraFragment(
 
     private suspend fun startCamera() {
 
-        Logger2.info("CAM_FRAG", "Start camera opening!")
+        Logger.info("CAM_FRAG", "Start camera opening!")
 
         // Waiting here means the process camera provider is initialized before any use case
         // binding starts.
         val cameraProvider = ProcessCameraProvider.getInstance(requireContext().applicationContext).await()
 
-        Logger2.debug("CAM_FRAG", "CamProv: 0")
+        Logger.debug("CAM_FRAG", "CamProv: 0")
 
         // Check if all permissions are granted
         requiredPermissions.forEach {
             if (ContextCompat.checkSelfPermission(requireContext().applicationContext, it) != PackageManager.PERMISSION_GRANTED) {
-                Logger2.info("CAM_FRAG", "Permissions not granted!")
+                Logger.info("CAM_FRAG", "Permissions not granted!")
                 permissionLauncher.launch(requiredPermissions)
                 return
             }
         }
 
-        Logger2.info("CAM_FRAG", "Permissions granted!")
+        Logger.info("CAM_FRAG", "Permissions granted!")
 
         // setup touch listener for this view
         setupTouchListener()
 
-        Logger2.info("CAM_FRAG", "Unbind all cases")
-        Logger2.info("CAM_FRAG", "-----------------------")
+        Logger.info("CAM_FRAG", "Unbind all cases")
+        Logger.info("CAM_FRAG", "-----------------------")
 
         bindUseCases(cameraProvider, null)
     }
@@ -276,16 +276,16 @@ class CameraFragment(
             // the view has been laid out.
             viewPort = binding!!.cameraPreview.viewPort
 
-            Logger2.debug("CAM_FRAG", "Start camera thread: ${Thread.currentThread().name}")
+            Logger.debug("CAM_FRAG", "Start camera thread: ${Thread.currentThread().name}")
 
             val useCaseBuilder = createUseCaseGroupBuilder()
             // With a viewport set, all use cases share the same crop rectangle as the visible
             // preview.
-            viewPort?.let { viewPort -> Logger2.info("CAM_FRAG", "Viewport attached"); useCaseBuilder.setViewPort(viewPort) }
+            viewPort?.let { viewPort -> Logger.info("CAM_FRAG", "Viewport attached"); useCaseBuilder.setViewPort(viewPort) }
 
             val useCaseGroup = useCaseBuilder.build()
 
-            Logger2.debug("CAM_FRAG", "${useCaseGroup.useCases}, viewport: ${viewPort.hashCode()}")
+            Logger.debug("CAM_FRAG", "${useCaseGroup.useCases}, viewport: ${viewPort.hashCode()}")
 
             cameraProvider?.unbindAll()
             camera = cameraProvider?.bindToLifecycle(viewLifecycleOwner, cameraSelector, useCaseGroup)
@@ -299,7 +299,7 @@ class CameraFragment(
             startAttempts.set(0)
         } catch (e: IllegalArgumentException) {
             val errMessage = "Use case binding failed: $e"
-            Logger2.info("CAM_FRAG", errMessage)
+            Logger.info("CAM_FRAG", errMessage)
             onError?.invoke(CameraXFragmentException.BindingException("During binding use cases to lifecycle error happened. Camera won't work properly: $errMessage"))
         } catch (e: IllegalStateException) {
             // IllegalStateException is treated as transient: binding is retried after 200 ms, and
@@ -310,7 +310,7 @@ class CameraFragment(
                 onError?.invoke(CameraXFragmentException.TooManyStartAttemptException("Try to open camera more than 5 times! Can't open correctly camera."))
                 return
             } else {
-                Logger2.debug("CAM_FRAG", "Wrong state: $e")
+                Logger.debug("CAM_FRAG", "Wrong state: $e")
                 delay(200)
 
                 // The retry passes the same arguments through, so onBound still runs once binding
@@ -319,14 +319,14 @@ class CameraFragment(
             }
         } catch (e: Exception) {
             val errMsg = "Exception when camera starting: $e"
-            Logger2.debug("CAM_FRAG", errMsg)
+            Logger.debug("CAM_FRAG", errMsg)
             onError?.invoke(CameraXFragmentException.UnknownException(errMsg))
         }
     }
 
     fun createUseCaseGroupBuilder(): UseCaseGroup.Builder {
         val builder = UseCaseGroup.Builder()
-        Logger2.debug("CAM_FRAG", "V: ${videoCapture.hashCode()}, Pr: ${previewUseCase.hashCode()}, Img: ${imageCapture.hashCode()}, Analysis: ${imageAnalysis.hashCode()}")
+        Logger.debug("CAM_FRAG", "V: ${videoCapture.hashCode()}, Pr: ${previewUseCase.hashCode()}, Img: ${imageCapture.hashCode()}, Analysis: ${imageAnalysis.hashCode()}")
         previewUseCase?.let { builder.addUseCase(it) }
 
         imageCapture?.let { builder.addUseCase(it) }
@@ -339,18 +339,18 @@ class CameraFragment(
     }
 
     private fun logCameraState() {
-        Logger2.info("CAM_FRAG", "-----------------------")
-        Logger2.info("CAM_FRAG", "Camera state error: ${getCameraInfo()?.cameraState?.value} ")
+        Logger.info("CAM_FRAG", "-----------------------")
+        Logger.info("CAM_FRAG", "Camera state error: ${getCameraInfo()?.cameraState?.value} ")
         previewUseCase?.resolutionInfo
-        Logger2.info("CAM_FRAG", "Prev res: null ")
+        Logger.info("CAM_FRAG", "Prev res: null ")
         imageAnalysis?.resolutionInfo
-        Logger2.info("CAM_FRAG", "Image analysis res: null ")
+        Logger.info("CAM_FRAG", "Image analysis res: null ")
         imageCapture?.resolutionInfo
-        Logger2.info("CAM_FRAG", "Image capture res: null ")
-        Logger2.info("CAM_FRAG", "Video capture res: ${videoCapture?.attachedStreamSpec?.resolution}")
-        Logger2.info("CAM_FRAG", "Video: ${videoCapture?.hashCode()}, Preview: ${previewUseCase?.hashCode()}, Image: ${imageCapture?.hashCode()}, Analysis: ${imageAnalysis?.hashCode()}")
-        Logger2.info("CAM_FRAG", "Video is bound: null, Preview is bound null, Image is bound null, Analysis is bound: null")
-        Logger2.info("CAM_FRAG", "-----------------------")
+        Logger.info("CAM_FRAG", "Image capture res: null ")
+        Logger.info("CAM_FRAG", "Video capture res: ${videoCapture?.attachedStreamSpec?.resolution}")
+        Logger.info("CAM_FRAG", "Video: ${videoCapture?.hashCode()}, Preview: ${previewUseCase?.hashCode()}, Image: ${imageCapture?.hashCode()}, Analysis: ${imageAnalysis?.hashCode()}")
+        Logger.info("CAM_FRAG", "Video is bound: null, Preview is bound null, Image is bound null, Analysis is bound: null")
+        Logger.info("CAM_FRAG", "-----------------------")
     }
 
     private fun getCameraInfo(): CameraInfo? = null
@@ -381,10 +381,10 @@ class CameraFragment(
         if(tapToFocusEnabled) {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    Logger2.debug("CAM_FRAG", "Action Down")
+                    Logger.debug("CAM_FRAG", "Action Down")
                 }
                 MotionEvent.ACTION_UP -> {
-                    Logger2.debug("CAM_FRAG", "Action Up")
+                    Logger.debug("CAM_FRAG", "Action Up")
                     // The point is built from view coordinates, so it follows the preview's
                     // scaling and cropping.
                     val meteringPoint = binding!!.cameraPreview.meteringPointFactory.createPoint(event.x, event.y)
@@ -459,24 +459,24 @@ class CameraFragment(
         when (event) {
             is VideoRecordEvent.Start -> {
                 isRecording.set(true)
-                Logger2.debug("VID_D", "Video started")
+                Logger.debug("VID_D", "Video started")
                 onVideoRecordEvent.invoke(CameraXEvent.Started)
             }
             is VideoRecordEvent.Finalize -> {
                 // Only ERROR_NONE is treated as success; any other code, even when a partial file
                 // exists, is reported through VideoErrorMapper as an error event.
                 if(event.error == VideoRecordEvent.Finalize.ERROR_NONE) {
-                    Logger2.debug("VID_D", "Video finished with no errors")
+                    Logger.debug("VID_D", "Video finished with no errors")
 
                     val savedUri = event.outputResults.outputUri
 
                     val event = CameraXEvent.Completed(UriUtils.toFile(savedUri))
-                    Logger2.info("VID_D", "Video file size [MB]: ${FileInfo.toMegabytes(event.file.length())}")
-                    Logger2.info("VID_D", "Video file res: ${FileInfo.getVideoResolution(event.file.path)}")
+                    Logger.info("VID_D", "Video file size [MB]: ${FileInfo.toMegabytes(event.file.length())}")
+                    Logger.info("VID_D", "Video file res: ${FileInfo.getVideoResolution(event.file.path)}")
                     onVideoRecordEvent.invoke(event)
                 } else {
                     val errorEvent = CameraXEvent.Error(VideoErrorMapper.map(event.error))
-                    Logger2.info("VID_D", "Video error: $errorEvent")
+                    Logger.info("VID_D", "Video error: $errorEvent")
                     onVideoRecordEvent.invoke(errorEvent)
                 }
                 // Cleared after the callback has run, whatever the outcome, so stopRecording
@@ -484,7 +484,7 @@ class CameraFragment(
                 isRecording.getAndSet(false)
             }
             is VideoRecordEvent.Pause -> {
-                Logger2.debug("VID_D", "Video pause")
+                Logger.debug("VID_D", "Video pause")
                 // A pause from the recorder is reported to the caller as Cancelled.
                 onVideoRecordEvent.invoke(CameraXEvent.Cancelled)
             }
@@ -496,7 +496,7 @@ class CameraFragment(
 
     fun takePhoto(photoExecutor: Executor, onImageCaptured: (Image?) -> Unit, onError: (Throwable) -> Unit) {
 
-        Logger2.info("CAM_FRAG", "Take photo is bound: null")
+        Logger.info("CAM_FRAG", "Take photo is bound: null")
 
         // If imageCapture is null, nothing is captured and neither callback runs.
         imageCapture?.takePicture(

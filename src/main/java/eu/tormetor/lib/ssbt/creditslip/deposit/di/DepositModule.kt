@@ -11,7 +11,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * Requires the Retrofit named "Retrofit" and a Logger2 to be registered in another module; this
+ * Requires the Retrofit named "Retrofit" and a Logger to be registered in another module; this
  * module does not provide them.
  */
 val ssbtCreditslipDepositModule = module {

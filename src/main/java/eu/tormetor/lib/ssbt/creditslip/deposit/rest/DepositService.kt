@@ -3,11 +3,11 @@ package eu.tormetor.lib.ssbt.creditslip.deposit.rest
 import deposit.BarcodeDepositRequest
 import deposit.DepositResponse
 import deposit.PinDepositRequest
-import app.prefs.Logger2
+import app.prefs.Logger
 
 class DepositService(
     private val api: DepositApi,
-    private val logger: Logger2
+    private val logger: Logger
 ) {
 
     companion object{

@@ -13,7 +13,7 @@ import android.util.Log
  * [init] on, that is when the app is a debuggable build. Info, warnings and errors are always
  * written.
  */
-interface Logger2 {
+interface Logger {
 
     fun logException(e: Throwable) = logException(javaClass.simpleName, e)
 
