@@ -228,22 +228,10 @@ class AccountScreenViewModel(
     }
 
     private fun updateAccountHeader(updateEvent: ClientEvent.ClientOverviewData) {
-        (accountScreenState as? AccountScreenState.Data)?.let { stored ->
-            val data = updateEvent.accountHeaderData
-            accountScreenState = stored.copy(
-                header = stored.header.copy(
-                    playerName = data.nickname,
-                    realPlayerName = data.realPlayerName,
-                    balance = data.balance,
-                    withdrawable = data.withdrawableAmount,
-                    bonusPoints = data.bonusPoints
-                )
-            )
-        }
-        (mutableState.value as? AccountScreenState.Data)?.let { currentState ->
-            val data = updateEvent.accountHeaderData
-
-            mutableState.value = currentState.copy(
+        val data = updateEvent.accountHeaderData
+        // The same header goes into the stored state and the emitted one.
+        val withHeader = { currentState: AccountScreenState.Data ->
+            currentState.copy(
                 header = currentState.header.copy(
                     playerName = data.nickname,
                     realPlayerName = data.realPlayerName,
@@ -253,6 +241,8 @@ class AccountScreenViewModel(
                 )
             )
         }
+        (accountScreenState as? AccountScreenState.Data)?.let { accountScreenState = withHeader(it) }
+        (mutableState.value as? AccountScreenState.Data)?.let { mutableState.value = withHeader(it) }
     }
 
     suspend fun updateAvatarIcon() {
