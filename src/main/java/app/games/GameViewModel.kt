@@ -22,11 +22,7 @@ class GameViewModel(
         set(value) {
             field = value
             gameJob?.cancel()
-            gameJob = viewModelScope.launch {
-                gamesRepository.getGame(value).collect { gameEntity ->
-                    gameState.value = gameEntity
-                }
-            }
+            gameJob = collectGame(value)
         }
     val gameState = MutableStateFlow<GameEntity2?>(null)
     var namesFlow = MutableSharedFlow<List<String>>()
@@ -37,12 +33,13 @@ class GameViewModel(
      * gameId later restarts the query with the new id.
      */
     init {
-        gameJob = viewModelScope.launch {
-            gamesRepository.getGame(gameId).collect { gameEntity ->
-                gameState.value = gameEntity
-            }
-        }
+        gameJob = collectGame(gameId)
+    }
 
+    private fun collectGame(id: String): Job = viewModelScope.launch {
+        gamesRepository.getGame(id).collect { gameEntity ->
+            gameState.value = gameEntity
+        }
     }
 
     /**
