@@ -52,6 +52,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object Navigator : DefaultLifecycleObserver, KoinComponent {
+    private const val OWN_DOMAIN = "operator.example"
     private val urlRepository: AuthRepository2 by inject()
     private val dataPersistence: DataPersistence by inject()
     private val gamePlayService: ConfigRepository by inject()
@@ -203,8 +204,10 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
 
             "collections" -> navigateToCollection(lastPathSegment(this))
 
+            // Only the operator's own pages open in the app's web view, which holds the session;
+            // any other address, as an outside link may carry, goes to the browser.
             "webview" -> getQueryParameter("url")?.let {
-                openWebView(it)
+                if (isOwnPage(Uri.parse(it))) openWebView(it) else openBrowser(it)
             }
 
             "browser" -> getQueryParameter("url")?.let {
@@ -292,6 +295,9 @@ object Navigator : DefaultLifecycleObserver, KoinComponent {
             else -> openBrowser(url)
         }
     }
+
+    private fun isOwnPage(page: Uri): Boolean = page.scheme in setOf("http", "https") &&
+        page.host.orEmpty().let { it == OWN_DOMAIN || it.endsWith(".$OWN_DOMAIN") }
 
     private fun handleFtncUri(uri: Uri) = SportsbookLauncher.openSportsbook(uri.toString())
 

@@ -39,6 +39,13 @@ class CrossSellingTest {
         assertTrue(run.runUntil { main.webPages().contains("https://www.operator.example/loterie") })
         main.link("ftnvegascz://leaderboards")
         assertTrue(run.runUntil { main.webPages().contains("https://www.operator.example/zebricky") })
+        // A web view link opens the operator's own page in the app, and any other address in the browser.
+        main.link("ftnvegascz://webview?url=https%3A%2F%2Fwww.operator.example%2Fpoker")
+        assertTrue(run.runUntil { main.webPages().contains("https://www.operator.example/poker") })
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        main.link("ftnvegascz://webview?url=https%3A%2F%2Fpages.elsewhere.example%2F")
+        assertTrue(run.runUntil { run.startedActivity()?.dataString == "https://pages.elsewhere.example/" })
+        assertTrue("https://pages.elsewhere.example/" !in main.webPages())
         listOf("com.example.sportsbook", "com.example.poker").forEach(::install)
         // Only what this link starts counts.
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
