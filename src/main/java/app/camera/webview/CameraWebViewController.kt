@@ -151,20 +151,20 @@ abstract class CameraWebViewController(
                                     .show()
                             }
 
-                            false
+                            true
                         } else {
                             Log.w(TAG, "Rejected URL due to invalid or missing qrCode: $url")
-                            false
+                            true
                         }
                     } else {
                         Log.w(TAG, "Rejected URL with unsupported path or host: $url")
-                        false
+                        true
                     }
                 } else if (url.startsWith("http://") || url.startsWith("https://")) {
-                    true
+                    false
                 } else {
                     Log.w(TAG, "Rejected URL with unsupported scheme: $url")
-                    false
+                    true
                 }
             }
 

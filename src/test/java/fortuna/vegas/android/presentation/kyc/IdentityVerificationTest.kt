@@ -2,6 +2,8 @@ package fortuna.vegas.android.presentation.kyc
 
 import android.Manifest
 import android.app.Activity
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -58,6 +60,9 @@ class IdentityVerificationTest {
     @Test
     fun theDepositPagesVerificationTakesADocumentPhotoThatThePageUploads() = AppRun().use { run ->
         val verify = run.verificationPage()
+        // The page's web links load in place; a link of another scheme is stopped.
+        assertTrue(loadsItself(verify, "https://verify.operator.example/help"))
+        assertTrue(!loadsItself(verify, "tel:123456789"))
         val first = run.ask(verify, "Fotografie dokladu")
         // The camera screen given up: the error dialog's Retry opens it again, once.
         fun photoScreens() = generateSequence { shadowOf(verify).nextStartedActivityForResult }.map { it.intent }
@@ -177,6 +182,20 @@ class IdentityVerificationTest {
     private fun AppRun.cameraOpens(screen: Activity) {
         val cameras = ProcessCameraProvider.getInstance(screen)
         assertTrue(runUntil { cameras.isDone && cameras.get().availableCameraInfos.any { it.cameraState.value?.type == CameraState.Type.OPEN } })
+    }
+
+    /** Whether the verification screen's web view client leaves [url] to the web view to load. */
+    private fun loadsItself(verify: SelfVerifyActivity, url: String): Boolean {
+        val web = verify.window.decorView.tree().filterIsInstance<WebView>().first()
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        return !shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
     }
 
     private fun pageOf(verify: SelfVerifyActivity) = verify.window.decorView.tree().filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
