@@ -60,22 +60,22 @@ class ContactFormFragment : BaseFragment() {
 
     private fun setupSendButton() {
         val binding = binding!!
-        // validateForm() returns false when every field has text, so the event fires only then.
-        // sendContact runs on every click either way.
+        // validateForm() returns false when every field has text, so the event fires and the
+        // message is sent only then.
         binding.submitButton.setOnClickListener { view ->
             if (validateForm().not()) {
                 AnalyticsTracker.trackEvent(
                     eventName = "contactform_send",
                 )
+                viewModel.sendContact(
+                    name = binding.addressInput.text.toString(),
+                    surname = binding.notesInput.text.toString(),
+                    login = binding.emailInput.text.toString(),
+                    email = binding.nameInput.text.toString(),
+                    subject = binding.spinner.selectedItem.toString(),
+                    message = binding.phoneInput.text.toString(),
+                )
             }
-            viewModel.sendContact(
-                name = binding.addressInput.text.toString(),
-                surname = binding.notesInput.text.toString(),
-                login = binding.emailInput.text.toString(),
-                email = binding.nameInput.text.toString(),
-                subject = binding.spinner.selectedItem.toString(),
-                message = binding.phoneInput.text.toString(),
-            )
         }
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 class ContactTest {
 
     @Test
-    fun theHelpWidgetLeadsToTheContactPageWhoseFormTheStubTakesOnlyFilledIn() = AppRun().use { run ->
+    fun theHelpWidgetLeadsToTheContactPageWhoseFormIsSentOnlyFilledIn() = AppRun().use { run ->
         val main = run.logIn("jan.novak", "Heslo2024")
         assertTrue(run.runUntil { "1,500 Kč" in AppRun.texts(main) })
         AppRun.openTab(main, 5)
@@ -36,16 +36,11 @@ class ContactTest {
         AppRun.click(main, "Email us")
         val mail = run.startedActivity()!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SENDTO to "mailto:podpora@operator.example", mail.action to mail.dataString)
-        // The form comes filled with the player's details; without a message the stub refuses it.
+        // The form comes filled with the player's details; without a message it marks the field and sends nothing.
         AppRun.click(main, "Contact form")
         assertTrue(run.runUntil { main.field("Email")?.text.toString() == "jan.novak@mail.example" })
         AppRun.click(main, "Send")
-        assertTrue(run.runUntil { "Please fill in every field." in AppRun.texts(main) })
-        // Either answer's OK leaves the form for the contact page.
-        AppRun.click(main, "OK")
-        assertTrue(run.runUntil { main.shows(ViewIds.CONTACT_US) })
-        AppRun.click(main, "Contact form")
-        assertTrue(run.runUntil { main.field("Message") != null })
+        assertTrue(run.runUntil { main.field("Message")?.error?.toString() == "Please fill in all fields." })
         main.field("Message")!!.setText("Kdy bude nový jackpot?")
         AppRun.click(main, "Send")
         assertTrue(run.runUntil { "Thank you, your message has been sent." in AppRun.texts(main) })
@@ -53,6 +48,7 @@ class ContactTest {
         assertTrue(run.runUntil { main.shows(ViewIds.CONTACT_US) })
         val sent = JsonParser.parseString(Files.readString(run.data.resolve("players/mails.json"))).asJsonArray.single().asJsonObject
         assertEquals(listOf("Jan", "jan.novak@mail.example", "Kdy bude nový jackpot?"), listOf("firstName", "email", "message").map { sent[it].asString })
+        assertEquals(1, run.requests().count { it.endsWith("/mail/send") })
     }
 
     private fun MainActivity.field(hint: String) = window.decorView.tree().filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint == hint }
