@@ -9,6 +9,7 @@ import app.theme2.UiThemeModel
 import app.analytics.CrashReporter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import app.localization.TranslationStore
 import fortuna.vegas.android.presentation.main.MainActivity
 import app.navigation.ColorRes
@@ -72,11 +73,19 @@ class AgeGatingActivity : AppCompatActivity(), AgeGatingDoneListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The age gate takes this activity and its models in its constructor, so the one that a
+        // recreated activity restores is built here as well.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == PelneFenFragment::class.java.name) createAgeGatingFragment()
+                else super.instantiate(classLoader, className)
+        }
         super.onCreate(savedInstanceState)
         // The layout must be set first because the transaction targets mainFragmentContainer
         // inside it.
         setContentView(LayoutIds.activityAgeGating)
 
-        showAgeGatingFragment()
+        // A recreated activity already holds the restored age gate.
+        if (savedInstanceState == null) showAgeGatingFragment()
     }
 }

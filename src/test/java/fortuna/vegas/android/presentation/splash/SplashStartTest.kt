@@ -89,7 +89,9 @@ class SplashStartTest {
     @Test
     fun anUnderAgeDateIsRefusedAtTheAgeGate() = AppRun { ageGated() }.use { run ->
         nextScreen(run)
-        val gate = Robolectric.buildActivity(AgeGatingActivity::class.java, run.startedActivity()).setup().get()
+        // Turned, the gate comes back once.
+        val gate = Robolectric.buildActivity(AgeGatingActivity::class.java, run.startedActivity()).setup().recreate().get()
+        assertEquals(1, gate.supportFragmentManager.fragments.size)
         forgetStartedActivities()
         gate.enterBirthDate("1", "1", (Calendar.getInstance().get(Calendar.YEAR) - 10).toString())
         assertEquals(TranslationStore.translate("agegating.limiterror"), ShadowToast.getTextOfLatestToast())
