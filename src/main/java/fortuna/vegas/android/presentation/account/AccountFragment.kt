@@ -181,11 +181,10 @@ class AccountFragment : BaseFragment() {
                     binding_.usernameText.text = clientEntity.username
                 }
 
-                // Reapplies the saved hidden-balance choice, and setAccount runs afterwards. The
-                // labels here are therefore built from the previous account and are refreshed on
-                // the next toggle or update.
-                setBalanceHidden(dataPersistence.isHideBalance())
+                // Stores the new account, then reapplies the saved hidden-balance choice, so the
+                // labels are built from this account.
                 setAccount(clientEntity)
+                setBalanceHidden(dataPersistence.isHideBalance())
                 stopRefreshAnimation()
             } else {
                 // A null client is treated as a lost session: the account closes and the login opens
