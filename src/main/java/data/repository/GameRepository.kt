@@ -60,12 +60,12 @@ class GameRepository(
     override suspend fun fetchRemoteGames(
         errorCallback: (String?) -> Unit
     ){
-        // The game table is emptied before the request, so a failed or offline fetch leaves it
-        // empty until the next successful fetch.
-        appDatabase.gameDao().deleteAll()
         val response = restService.fetchGames()
         response.handleResult(
             onSuccess = { gamesResponse ->
+                // The game table is emptied only once new games have arrived, so a failed or
+                // offline fetch keeps the stored catalogue.
+                appDatabase.gameDao().deleteAll()
                 var games = gamesResponse.games
                 if (!dataPersistence.isHiddenProductionMode()) {
                     // Games flagged hiddenProd are kept only when hidden production mode is on.
