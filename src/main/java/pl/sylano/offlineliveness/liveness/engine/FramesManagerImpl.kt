@@ -13,6 +13,13 @@ class FramesManagerImpl(subcontext: Context) : FramesManager {
     external fun debugPrint(): ByteArray
     external fun restart(): Int
 
+    // Declared before the init block, which may clear the frames through cleanUp().
+    @JvmField
+    val frames: ArrayList<Any> = ArrayList()
+
+    @JvmField
+    val locked: AtomicBoolean = AtomicBoolean(false)
+
     init {
         // The library must load before any external function below is called, so this line stays
         // first in the block.
@@ -24,12 +31,6 @@ class FramesManagerImpl(subcontext: Context) : FramesManager {
             }
         }
     }
-
-    @JvmField
-    val frames: ArrayList<Any> = ArrayList()
-
-    @JvmField
-    val locked: AtomicBoolean = AtomicBoolean(false)
 
     fun cleanUp(): String {
         frames.clear()
