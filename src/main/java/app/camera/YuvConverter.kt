@@ -91,10 +91,11 @@ fun Image.yuvToBitmap(quality: Int = 100, crop: Rect? = null): Bitmap {
                 var finish = System.currentTimeMillis()
                 return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
             }
+            // Restores the flipped byte when the overlap check fails; a read-only buffer was never
+            // changed.
+            vBuffer.put(1, savePixel)
         } catch (ex: ReadOnlyBufferException) {
         }
-        // Restores the flipped byte whenever the overlap check fails or the buffer is read-only.
-        vBuffer.put(1, savePixel)
     }
 
     // Fallback that reads V and U one pixel at a time. It uses the V plane's strides for both
