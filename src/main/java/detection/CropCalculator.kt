@@ -26,6 +26,18 @@ class CropCalculator private constructor(
         bottom = -t
     }
 
+    /** Reflects horizontally: every x becomes -x. */
+    fun mirrorY() = apply {
+        val l = left
+        left = -right
+        right = -l
+    }
+
+    fun translateX(dx: Int) = apply {
+        left += dx
+        right += dx
+    }
+
     fun translateY(dy: Int) = apply {
         top += dy
         bottom += dy

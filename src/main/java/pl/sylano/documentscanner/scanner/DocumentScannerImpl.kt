@@ -626,8 +626,8 @@ class DocumentScannerImpl() {
                 0 -> {
                     CropCalculator.from(correctRect).build(width, height, paddingRatio = padding)
                 }
-                // 90 and 270 share one transform, and the height shift brings coordinates back to
-                // non-negative.
+                // 90 and 270 mirror the transposed box on opposite axes; the height or width shift
+                // brings coordinates back to non-negative.
                 90 -> {
                     CropCalculator.from(correctRect)
                         .transpose() // Reflect along main diag
@@ -650,8 +650,8 @@ class DocumentScannerImpl() {
                 270 -> {
                     CropCalculator.from(correctRect)
                         .transpose()  // Reflect along main diag
-                        .mirrorX() // Reflect vertically
-                        .translateY(height)// Avoid negative
+                        .mirrorY() // Reflect horizontally
+                        .translateX(width)// Avoid negative
                         .build(width, height, paddingRatio = padding)
                 }
 
