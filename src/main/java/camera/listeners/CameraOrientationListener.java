@@ -2,6 +2,7 @@ package camera.listeners;
 
 import android.content.Context;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 
 import pl.sylano.cameraxfragmentsdk.fragments.CameraFragment;
 
@@ -19,17 +20,17 @@ public final class CameraOrientationListener extends OrientationEventListener {
         if (orientation == ORIENTATION_UNKNOWN) {
             return;
         }
-        // Degrees map by quadrant: 100 gives 3, 180 gives 2, 270 gives 1, and 315 to 359 or 0 to
-        // 44 keep 0.
-        int flashMode = 0;
+        // Degrees map by quadrant to the capture's rotation: 100 gives ROTATION_270, 180 gives
+        // ROTATION_180, 270 gives ROTATION_90, and 315 to 359 or 0 to 44 keep ROTATION_0.
+        int rotation = 0;
         if (45 <= orientation && orientation < 135) {
-            flashMode = 3;
+            rotation = Surface.ROTATION_270;
         } else if (135 <= orientation && orientation < 225) {
-            flashMode = 2;
+            rotation = Surface.ROTATION_180;
         } else if (225 <= orientation && orientation < 315) {
-            flashMode = 1;
+            rotation = Surface.ROTATION_90;
         }
 
-        CameraFragment.setFlashMode(cameraFragment, flashMode);
+        cameraFragment.setTargetRotation(rotation);
     }
 }

@@ -356,12 +356,6 @@ class CameraFragment(
     private fun getCameraInfo(): CameraInfo? = null
 
     companion object {
-        /** Sets the fragment's flash mode from outside it (CameraOrientationListener). */
-        @JvmStatic
-        fun setFlashMode(fragment: CameraFragment, mode: Int) {
-            fragment.flashMode = mode
-            fragment.imageCapture?.flashMode = mode
-        }
     }
 
     private fun setupTouchListener() {
