@@ -56,7 +56,10 @@ class CatalogueScreensTest {
 
     @Test
     @Config(qualifiers = "w411dp-h6000dp")
-    fun aCategorysSeeAllListsItsGamesInTheSortOrderChosen() = AppRun().use { run ->
+    fun aCategorysSeeAllListsItsGamesInTheSortOrderChosen() = AppRun {
+        // A game in no collection: its stored list is null.
+        json("api.operator.example/pams/api/v2/vegasapp/games.json") { getAsJsonArray("games")[0].asJsonObject.add("themesIds", com.google.gson.JsonNull.INSTANCE) }
+    }.use { run ->
         val main = run.startMain()
         assertTrue(run.runUntil { "Automaty" in AppRun.texts(main) })
         main.window.decorView.tree().first { it is CategoryWidget && "Automaty" in it.tree().filterIsInstance<TextView>().map { t -> t.text.toString() } }

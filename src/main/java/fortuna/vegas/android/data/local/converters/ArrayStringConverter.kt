@@ -8,8 +8,7 @@ import com.google.gson.reflect.TypeToken
  */
 class ArrayStringConverter { fun listToJson(list: List<String>?): String { return Gson().toJson(list) }
     /**
-     * A JSON "null" or a null input makes Gson return null here, although the return type is
-     * non-null.
+     * A JSON "null" or a null input makes Gson return null here, which the entity keeps as a null list.
      */
-    fun jsonToList(jsonString: String?): List<String> { val listType = object: TypeToken<ArrayList<String>?>() {}.type
+    fun jsonToList(jsonString: String?): List<String>? { val listType = object: TypeToken<ArrayList<String>?>() {}.type
         return Gson().fromJson(jsonString, listType) } }
