@@ -13,9 +13,10 @@ import resources.LayoutIds
 /**
  * Drop-down list of the sort orders, shown with its top-left corner at the screen position
  * [x], [y]. Picking an order passes it to the listener set with [setSortListener]; the listener
- * decides when to dismiss.
+ * decides when to dismiss. One that the fragment manager restores has neither: it opens at the
+ * screen's top-left corner, and a pick only closes it.
  */
-class SortSpinnerDialog(private val x: Int, private val y: Int) : DialogFragment() {
+class SortSpinnerDialog(private val x: Int = 0, private val y: Int = 0) : DialogFragment() {
 
     private var sortListener: UpdateListener? = null
 
@@ -28,7 +29,7 @@ class SortSpinnerDialog(private val x: Int, private val y: Int) : DialogFragment
         val list = ListView(requireContext()).apply {
             adapter = ArrayAdapter(context, LayoutIds.spinnerDropdownItem, options.map { it.label })
             setOnItemClickListener { _, _, position, _ ->
-                sortListener?.onUpdate(options[position])
+                sortListener?.onUpdate(options[position]) ?: dismiss()
             }
         }
         return Dialog(requireContext()).apply {

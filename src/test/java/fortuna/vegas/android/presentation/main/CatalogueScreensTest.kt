@@ -3,6 +3,7 @@ package fortuna.vegas.android.presentation.main
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.SeeAllGamesWidget
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The catalogue's screens, reached by deep links and from the lobby: providers, collections, categories. */
@@ -60,7 +62,7 @@ class CatalogueScreensTest {
         // A game in no collection: its stored list is null.
         json("api.operator.example/pams/api/v2/vegasapp/games.json") { getAsJsonArray("games")[0].asJsonObject.add("themesIds", com.google.gson.JsonNull.INSTANCE) }
     }.use { run ->
-        val main = run.startMain()
+        var main = run.startMain()
         assertTrue(run.runUntil { "Automaty" in AppRun.texts(main) })
         main.window.decorView.tree().first { it is CategoryWidget && "Automaty" in it.tree().filterIsInstance<TextView>().map { t -> t.text.toString() } }
             .tree().first { it is TextView && it.text == "Zobrazit vše" }.performClick()
@@ -78,6 +80,13 @@ class CatalogueScreensTest {
         assertTrue(run.runUntil { "Newest" in AppRun.texts(main) })
         AppRun.click(main, "Newest")
         assertTrue(main.games().toString(), run.runUntil { main.games().firstOrNull() == "pharaohs_lantern" && main.games().toSet() == slots })
+        // Turned with the sort list open, the screen brings the list back, and a pick closes it.
+        AppRun.click(main, "Newest")
+        assertTrue(run.runUntil { "A to Z" in AppRun.texts(main) })
+        main = run.recreate(main)
+        val restored = ShadowDialog.getShownDialogs().last { it.isShowing }
+        restored.window!!.decorView.tree().filterIsInstance<ListView>().single().performItemClick(null, 0, 0)
+        assertTrue(run.runUntil { !restored.isShowing })
         // A tap on the first tile opens that game's details.
         val list = main.window.decorView.tree().filterIsInstance<RecyclerView>().first { it.isShown && it.adapter is GamesAdapter }
         list.getChildAt(0).tree().first { it.isShown && it.hasOnClickListeners() }.performClick()
