@@ -64,9 +64,10 @@ class AgeGatingActivity : AppCompatActivity(), AgeGatingDoneListener {
 
     override fun onAgeGatingDone() {
         // A failed launch is reported, not rethrown, so the user stays on the age gate instead of
-        // crashing.
+        // crashing. A passed gate is closed, so back from the main screen doesn't return to it.
         try {
             startActivity(createMainIntent())
+            finish()
         } catch (ex: Exception) {
             CrashReporter.recordActivityStartFailure("Age Gating Activity closeAgeGatingFragment", "")
         }

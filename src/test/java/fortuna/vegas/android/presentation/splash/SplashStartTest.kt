@@ -82,6 +82,7 @@ class SplashStartTest {
         assertNull(run.startedActivity())
         gate.enterBirthDate("1", "1", "1990")
         assertEquals(MainActivity::class.java.name, run.startedActivity()?.component?.className)
+        assertTrue(gate.isFinishing)
         forgetStartedActivities()
         assertEquals(MainActivity::class.java.name, nextScreen(run))
     }
