@@ -400,11 +400,10 @@ class AccountFragment : BaseFragment() {
     }
 
     override fun onBackPressed(fromUser: Boolean): Boolean {
-        // Scroll back to the top
+        // A scrolled screen goes back to the top first; at the top, back leaves the screen.
+        val scrolled = binding!!.scrollView.scrollY != 0
         binding!!.scrollView.smoothScrollTo(0, 0)
-        // Always handles back itself by scrolling to the top, so back never leaves this screen
-        // from here.
-        return true
+        return scrolled
     }
 
     companion object {

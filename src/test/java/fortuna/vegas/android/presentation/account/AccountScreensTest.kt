@@ -66,13 +66,17 @@ class AccountScreensTest {
     }
 
     @Test
-    fun theOldAccountsBackArrowGoesHomeAndItsLogoutEndsOnTheLoginFormOverHome() = run(false).use { run ->
+    fun theOldAccountsBackArrowAndBackGoHomeAndItsLogoutEndsOnTheLoginFormOverHome() = run(false).use { run ->
         val main = run.account()
         // The account hides the main toolbar and the tabs; its header has its title and back arrow.
         assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) && main.binding.screenTitle.text == "Account" })
         assertFalse(main.binding.tabBar.isShown || main.binding.content.root.isShown)
         main.binding.screenBack.performClick()
         assertTrue(run.runUntil { main.shows(ViewIds.HOME) && main.binding.tabBar.isShown && !main.binding.screenBack.isShown })
+        AppRun.click(main, "Account")
+        assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) })
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.runUntil { main.shows(ViewIds.HOME) })
         AppRun.click(main, "Account")
         assertTrue(run.runUntil { main.shows(ViewIds.ACCOUNT) && "Log out" in AppRun.texts(main) })
         AppRun.click(main, "Log out")
