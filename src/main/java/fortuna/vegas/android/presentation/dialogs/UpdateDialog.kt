@@ -217,17 +217,26 @@ class UpdateDialog : DialogFragment(), KoinComponent {
             .setDataAndType(uri, "application/vnd.android.package-archive")
             .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        // The listener is notified and the dialog closed whether or not the installer could be started.
+        // The dialog is closed whether or not the installer could be started; the listener is told
+        // of a failure only when it couldn't.
         try {
             try {
                 context?.startActivity(intent)
             } catch (e: Exception) {
-                // An activity start failure is only recorded; the flow then continues to the
-                // listener call and dismiss below.
+                // An activity start failure is recorded and told to the listener; the flow then
+                // continues to the dismiss below.
                 CrashReporter.recordActivityStartFailure(
                     TAG,
                     intent.action ?: ""
                 )
+                arguments?.let {
+                    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(
+                        KEY_LISTENER,
+                        UpdateListener::class.java
+                    ) else it.getParcelable(
+                        KEY_LISTENER
+                    ) as? UpdateListener)?.onUpdateFailed()
+                }
             }
         } catch (throwable: Throwable) {
             arguments?.let {
@@ -241,14 +250,6 @@ class UpdateDialog : DialogFragment(), KoinComponent {
             dismiss()
             // Anything else is rethrown after the listener is told and the dialog closed.
             throw throwable
-        }
-        arguments?.let {
-            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(
-                KEY_LISTENER,
-                UpdateListener::class.java
-            ) else it.getParcelable(
-                KEY_LISTENER
-            ) as? UpdateListener)?.onUpdateFailed()
         }
         dismiss()
     }
