@@ -504,6 +504,9 @@ abstract class CameraWebViewController(
                 if (result != null) {
                     val filePath = result.toString()
                     fileChooserCallback?.onReceiveValue(arrayOf(result))
+                } else {
+                    // No single file came back: the chooser still ends, with nothing chosen.
+                    fileChooserCallback?.onReceiveValue(null)
                 }
             }
         }

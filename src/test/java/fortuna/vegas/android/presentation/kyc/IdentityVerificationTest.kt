@@ -3,6 +3,7 @@ package fortuna.vegas.android.presentation.kyc
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.camera.core.CameraState
@@ -63,6 +64,19 @@ class IdentityVerificationTest {
         // The page's web links load in place; a link of another scheme is stopped.
         assertTrue(loadsItself(verify, "https://verify.operator.example/help"))
         assertTrue(!loadsItself(verify, "tel:123456789"))
+        // A file chooser that comes back without a single file ends with nothing chosen.
+        val web = verify.window.decorView.tree().filterIsInstance<WebView>().first()
+        var chosen: Array<Uri?>? = arrayOf()
+        shadowOf(web).webChromeClient.onShowFileChooser(web, { chosen = it }, object : WebChromeClient.FileChooserParams() {
+            override fun createIntent() = android.content.Intent(android.content.Intent.ACTION_GET_CONTENT)
+            override fun getMode() = MODE_OPEN_MULTIPLE
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+        })
+        shadowOf(verify).receiveResult(shadowOf(verify).nextStartedActivityForResult.intent, Activity.RESULT_OK, android.content.Intent())
+        assertTrue(chosen == null)
         val first = run.ask(verify, "Fotografie dokladu")
         // The camera screen given up: the error dialog's Retry opens it again, once.
         fun photoScreens() = generateSequence { shadowOf(verify).nextStartedActivityForResult }.map { it.intent }
