@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.ui.GameCategoryUI
 import app.analytics.AnalyticsTracker
 import app.analytics2.OpenSource
 import app.config3.FilterType2
@@ -43,6 +45,8 @@ open class CategoryWidget(
     private val adapter = SingleSelectAdapter()
 
     private var viewModel: CategoryViewModel? = null
+
+    private var itemsObserver: Observer<GameCategoryUI?>? = null
 
     protected var widgetSubtypeAnalyticKey: String? = null
 
@@ -92,7 +96,9 @@ open class CategoryWidget(
         data: GamesAdapterInfo,
         liveDealerFragment: Boolean = false,
     ) {
-        // Each bind fetches a view model from Koin, parameterised by identifier.
+        // Each bind fetches a view model from Koin, parameterised by identifier. The earlier bind's
+        // observer is dropped first, so only this bind's model draws the widget.
+        itemsObserver?.let { viewModel?.items?.removeObserver(it) }
         viewModel = getKoin().get<CategoryViewModel> {
             parametersOf(identifier)
         }
@@ -108,16 +114,16 @@ open class CategoryWidget(
             liveDealerFragment = this.liveDealerFragment,
         )
 
-        // The observer is tied to the context's lifecycle, not to this view's bind/unbind cycle.
+        // The observer is tied to the context's lifecycle, and replaced by the next bind.
         viewModel?.let{ vm->
-            vm.items.observe(context as LifecycleOwner) { data->
-                if (data == null) return@observe
+            vm.items.observe(context as LifecycleOwner, Observer<GameCategoryUI?> { data->
+                if (data == null) return@Observer
                 // When no height was calculated, the layout keeps its previous height.
                 data.rootHeight?.let { binding.root.layoutParams.height = it }
                 showHeader(data.title, data.iconBytes, data.gamesSize)
                 showGames(data.adapterInfo)
                 setSubtypeWidgetAnalyticKey(data.title)
-            }
+            }.also { itemsObserver = it })
         }
 
         applyBoxType(type,stakesString,icon)
