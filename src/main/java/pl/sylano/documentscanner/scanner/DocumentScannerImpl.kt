@@ -405,9 +405,9 @@ class DocumentScannerImpl() {
             if (finished) return
             finished = true
 
-            // 90 and 270 both rotate by 90 degrees.
+            // 90 and 270 turn the crop upright by their own angle.
             val rotatedTarget = if (rotation == 90 || rotation == 270) {
-                target.rotate(90f)
+                target.rotate(rotation.toFloat())
             } else {
                 target
             }
@@ -458,7 +458,7 @@ class DocumentScannerImpl() {
 
                     val rotated =
                         if (rotation == 90 || rotation == 270) {
-                            target.rotate(90f)
+                            target.rotate(rotation.toFloat())
                         } else {
                             target
                         }
