@@ -83,7 +83,8 @@ class DocumentScannerImpl() {
 
     /**
      * One fixed-size pool is shared by all three ML Kit clients. Core size equals max size, there
-     * are two threads per core, and the queue is unbounded.
+     * are two threads per core, and the queue is unbounded. Idle threads, core ones too, end after
+     * 30 seconds.
      */
     init {
         val cores = Runtime.getRuntime().availableProcessors()
@@ -91,7 +92,7 @@ class DocumentScannerImpl() {
         val sharedExecutor = ThreadPoolExecutor(
             threadCount, threadCount, 30L,
             TimeUnit.SECONDS, LinkedBlockingQueue()
-        )
+        ).apply { allowCoreThreadTimeOut(true) }
 
         val options = ObjectDetectorOptions.Builder()
             .setExecutor(sharedExecutor)
@@ -111,6 +112,13 @@ class DocumentScannerImpl() {
         faceDetector = FaceDetection.getClient(faceOptions)
     }
 
+
+    /** Releases the three ML Kit clients, as the scan screen closes. */
+    fun close() {
+        objectDetector.close()
+        textRecognizer.close()
+        faceDetector.close()
+    }
 
     /**
      * Every path calls onFrameProcessCompleted exactly once, including early returns and caught

@@ -91,6 +91,11 @@ class AutoDetectDocumentActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        scanner.close()
+    }
+
     override fun onStart() {
         super.onStart()
         // Clear the previous document preview each time the activity becomes visible again.
