@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 class AutoScrollHorizontalListLayoutManager protected constructor() : LinearLayoutManager(null) {
 
     private var context: Context? = null
-    val scrollSpeed = 0f
+    // Milliseconds per inch: LinearSmoothScroller's own pace, so a smooth scroll takes time
+    // instead of jumping.
+    val scrollSpeed = 25f
 
     public override fun smoothScrollToPosition(
         recyclerView: RecyclerView,
