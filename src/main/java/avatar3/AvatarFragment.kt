@@ -60,7 +60,7 @@ class AvatarFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AvatarBottomSheetDialog)
         // Collection runs on the fragment's lifecycleScope, so it lasts for the fragment's
-        // lifetime rather than its view's. Every emission calls dismiss().
+        // lifetime rather than its view's. Every emission closes the sheet.
         observeEvents()
     }
 
@@ -97,7 +97,8 @@ class AvatarFragment : BottomSheetDialogFragment() {
     private fun observeEvents() {
       lifecycleScope.launch {
         eventViewModel.refreshes.collect {
-          dismiss()
+          // The app may be in the background, its state saved.
+          dismissAllowingStateLoss()
         }
       }
     }

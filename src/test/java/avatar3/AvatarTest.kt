@@ -1,10 +1,12 @@
 package avatar3
 
+import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.events.RefreshBus
 import app.navigation.ViewIds
 import com.google.gson.JsonObject
 import fortuna.vegas.android.AppRun
@@ -15,7 +17,9 @@ import fortuna.vegas.android.R
 import fortuna.vegas.android.presentation.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -58,6 +62,10 @@ class AvatarTest {
         AppRun.click(main, "Další")
         val saved = run.save(main)
         assertEquals(listOf("Lev", "AVATAR_OTHER", "", "EMPTY"), listOf("headKey", "headCategory", "jerseyKey", "jerseyCategory").map { saved[it].asString })
+        // A refresh while the app is in the background closes the editor.
+        run.controller(main).pause().stop().saveInstanceState(Bundle())
+        runBlocking { GlobalContext.get().get<RefreshBus>().requestRefresh() }
+        assertTrue(run.runUntil { AppRun.dialogs(main).none { it is AvatarFragment } })
     }
 
     /** Logs in, opens the account (old or new) and taps its header's avatar: the editor's first step, the head, with the men's heads. */

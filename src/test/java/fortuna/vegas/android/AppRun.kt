@@ -131,9 +131,8 @@ class AppRun(edit: AppRun.() -> Unit = {}) : AutoCloseable {
     fun <T : Activity> start(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
 
-    /** Turns [activity] as the system does on a rotation; returns the new instance. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> recreate(activity: T): T = screens.first { it.get() === activity }.recreate().get() as T
+    /** The controller of [activity], which the system's lifecycle steps (stop, rotate) go through. */
+    fun controller(activity: Activity): ActivityController<*> = screens.first { it.get() === activity }
 
     /** The links of the page [url] as the stub server answers it (the web view itself loads nothing here). */
     fun pageLinks(url: String): List<String> =

@@ -83,7 +83,7 @@ class CatalogueScreensTest {
         // Turned with the sort list open, the screen brings the list back, and a pick closes it.
         AppRun.click(main, "Newest")
         assertTrue(run.runUntil { "A to Z" in AppRun.texts(main) })
-        main = run.recreate(main)
+        main = run.controller(main).recreate().get() as MainActivity
         val restored = ShadowDialog.getShownDialogs().last { it.isShowing }
         restored.window!!.decorView.tree().filterIsInstance<ListView>().single().performItemClick(null, 0, 0)
         assertTrue(run.runUntil { !restored.isShowing })
