@@ -65,7 +65,7 @@ class IdentityVerificationTest {
         assertTrue(loadsItself(verify, "https://verify.operator.example/help"))
         assertTrue(!loadsItself(verify, "tel:123456789"))
         // A file chooser that comes back without a single file ends with nothing chosen.
-        val web = verify.window.decorView.tree().filterIsInstance<WebView>().first()
+        val web = webOf(verify)
         var chosen: Array<Uri?>? = arrayOf()
         shadowOf(web).webChromeClient.onShowFileChooser(web, { chosen = it }, object : WebChromeClient.FileChooserParams() {
             override fun createIntent() = android.content.Intent(android.content.Intent.ACTION_GET_CONTENT)
@@ -200,7 +200,7 @@ class IdentityVerificationTest {
 
     /** Whether the verification screen's web view client leaves [url] to the web view to load. */
     private fun loadsItself(verify: SelfVerifyActivity, url: String): Boolean {
-        val web = verify.window.decorView.tree().filterIsInstance<WebView>().first()
+        val web = webOf(verify)
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(url)
             override fun isForMainFrame() = true
@@ -212,12 +212,15 @@ class IdentityVerificationTest {
         return !shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
     }
 
+    /** The verification screen's web view. */
+    private fun webOf(verify: SelfVerifyActivity) = verify.window.decorView.tree().filterIsInstance<WebView>().first()
+
     private fun pageOf(verify: SelfVerifyActivity) = verify.window.decorView.tree().filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
 
     /** Presses the page's button [label]: its request to the camera bridge, as the page's script sends it; returns the capture screen asked for. */
     private fun AppRun.ask(verify: SelfVerifyActivity, label: String): android.content.Intent {
         val button = Regex("data-call=\"(\\w+)\" data-request='([^']*)'>$label<").find(page(pageOf(verify)!!))!!
-        val web = verify.window.decorView.tree().filterIsInstance<WebView>().first()
+        val web = webOf(verify)
         val bridge = shadowOf(web).getJavascriptInterface("WVAndroidShim")
         bridge.javaClass.getMethod(button.groupValues[1], String::class.java).invoke(bridge, button.groupValues[2])
         assertTrue(runUntil { shadowOf(verify).peekNextStartedActivityForResult() != null })
@@ -238,7 +241,7 @@ class IdentityVerificationTest {
      * event, a video in the page's video element): posts it to the service; returns the session's kept media.
      */
     private fun AppRun.upload(verify: SelfVerifyActivity, kind: String): com.google.gson.JsonArray {
-        val web = verify.window.decorView.tree().filterIsInstance<WebView>().first()
+        val web = webOf(verify)
         val given = Regex(if (kind == "photo") "photo: '(data:[^']*)'" else "'src', '(data:[^']*)'")
         assertTrue(runUntil { given.containsMatchIn(shadowOf(web).lastEvaluatedJavascript.orEmpty()) })
         val capture = given.find(shadowOf(web).lastEvaluatedJavascript)!!.groupValues[1]
